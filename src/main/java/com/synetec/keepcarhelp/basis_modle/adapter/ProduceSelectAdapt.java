@@ -1,0 +1,63 @@
+package com.synetec.keepcarhelp.basis_modle.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.synetec.keepcarhelp.util.StringUtil;
+import com.synetec.keepcarhelp_full.R;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Plain list of names, one map per row, read from the "name" key.
+ */
+public class ProduceSelectAdapt  extends BaseAdapter{
+    Activity activity;
+    List<Map<String, Object>>list;
+    public ProduceSelectAdapt(Activity activity,List<Map<String, Object>> list){
+        this.activity=activity;
+        this.list=list;
+    }
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+    @Override
+    public View getView(int position, View converView, ViewGroup parent) {
+        Viewholder viewholder;View view;
+        if(converView==null){
+            viewholder=new Viewholder();
+            view= LayoutInflater.from(activity).inflate(R.layout.view_produce_select_item,null);
+            viewholder.tvName=(TextView) view.findViewById(R.id.tv_name);
+            view.setTag(viewholder);
+        }else{
+            viewholder= (Viewholder) converView.getTag();
+            view=converView;
+        }
+        Map map=list.get(position);
+        // Set to "" when the name is missing or empty, so a recycled view does not keep the
+        // previous row's name.
+        if(!StringUtil.isEmpty(map.get("name")))
+        viewholder.tvName.setText(map.get("name").toString());
+        else viewholder.tvName.setText("");
+        return view;
+    }
+    class Viewholder{
+        TextView tvName;
+    }
+}

@@ -1,0 +1,7 @@
+package com.synetec.keepcarhelp.util.keys;
+
+/**
+ * Declares no constants at present.
+ */
+public class IntentKeys {
+}

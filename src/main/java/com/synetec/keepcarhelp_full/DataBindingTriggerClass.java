@@ -1,0 +1,7 @@
+package com.synetec.keepcarhelp_full;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public class DataBindingTriggerClass {
+}

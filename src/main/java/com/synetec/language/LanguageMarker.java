@@ -1,0 +1,4 @@
+package com.synetec.language;
+
+public class LanguageMarker {
+}
