@@ -124,7 +124,7 @@ public class Constant {
 	public static final int SALE_TAG = 6;
 	public static final int PRODUCE_TAG = 7; //采购
 	public static final int DIALOGWIDTH = 105;
-	public final static String BASE_URL = "http://192.168.0.18:10001/Hosting/AppServer.asmx/Entrance";
+	public final static String BASE_URL = serverUrl("http://192.168.0.18:10001/Hosting/AppServer.asmx/Entrance");
 	/**
 	 * The key is unquoted, so only a lenient JSON reader will parse this body.
 	 */
@@ -179,22 +179,22 @@ public class Constant {
 
 
 
-	public final static String DATA_CENETR_URL = "https://datacenter.example/appservice.asmx/Entrance";
+	public final static String DATA_CENETR_URL = serverUrl("https://datacenter.example/appservice.asmx/Entrance");
 
 
 
-	public final static String EPC_URL = "http://203.0.113.10:10004/hosting/appserver.asmx/Entrance";
+	public final static String EPC_URL = serverUrl("http://203.0.113.10:10004/hosting/appserver.asmx/Entrance");
 
 	public final static String TYPE = "android";
-	public final static String PLATE_URL = "http://jisucpsb.market.alicloudapi.com/licenseplaterecognition/recognize";
+	public final static String PLATE_URL = serverUrl("http://jisucpsb.market.alicloudapi.com/licenseplaterecognition/recognize");
 
-	public final static String UPDATELOADIMAGE = "http://203.0.113.20:10003/ashx/UploadUserImage.ashx";
+	public final static String UPDATELOADIMAGE = serverUrl("http://203.0.113.20:10003/ashx/UploadUserImage.ashx");
 
 	/**
 	 * This is not final, so it can be reassigned. It is a format string taking two arguments in
 	 * order: cId, then cNum.
 	 */
-	public static String QR_CODE = "http://qr.example?a=mc&cId=%s&cNum=%s";
+	public static String QR_CODE = serverUrl("http://qr.example?a=mc&cId=%s&cNum=%s");
 
 	/**
 	 * These values run consecutively from 20 to 44. A new scan code should take 45 or another
@@ -243,7 +243,18 @@ public class Constant {
 		String url=preferences.getString(ERP_URL_KEY,"http://203.0.113.30:10002");
 
 
-		return url;
+		return serverUrl(url);
+	}
+
+	/**
+	 * The one server setting. When the system property keepcarhelp.server (for example
+	 * http://127.0.0.1:8080) is set, it replaces the scheme, host and port of a server address the
+	 * app names; unset, the address stays as given.
+	 */
+	public static String serverUrl(String url) {
+		String server = System.getProperty("keepcarhelp.server");
+		if (server == null || server.length() == 0 || url == null) return url;
+		return url.replaceFirst("^\\s*[a-zA-Z]+://[^/?#]*", java.util.regex.Matcher.quoteReplacement(server.replaceAll("/+$", "")));
 	}
 
 	/**
@@ -283,8 +294,8 @@ public class Constant {
 	/**
 	 * The positional %1$s and %2$s place vehicleUuid first and vinCode second.
 	 */
-	private static final String AddEnquiryOrderTestUrl = "http://enquiry-test.example/Order/AddEnquiryOrder?vehicleUuid=%1$s&vinCode=%2$s";
-	private static final String AddEnquiryOrderUrl = "http://enquiry.example/Order/AddEnquiryOrder?vehicleUuid=%1$s&vinCode=%2$s";
+	private static final String AddEnquiryOrderTestUrl = serverUrl("http://enquiry-test.example/Order/AddEnquiryOrder?vehicleUuid=%1$s&vinCode=%2$s");
+	private static final String AddEnquiryOrderUrl = serverUrl("http://enquiry.example/Order/AddEnquiryOrder?vehicleUuid=%1$s&vinCode=%2$s");
 
 	/**
 	 * A null or empty vinCode is formatted as "" so the query never carries the text "null".
@@ -292,9 +303,9 @@ public class Constant {
 	 */
 	public static final String getAddEnquiryOrderUrl(String vehicleUuid,String vinCode){
 		if(!StringUtil.isEmpty(vinCode)){
-			return String.format(AddEnquiryOrderTestUrl,vehicleUuid,vinCode);
+			return serverUrl(String.format(AddEnquiryOrderTestUrl,vehicleUuid,vinCode));
 		}
-		else return String.format(AddEnquiryOrderTestUrl,vehicleUuid,"");
+		else return serverUrl(String.format(AddEnquiryOrderTestUrl,vehicleUuid,""));
 	}
 
 	/**

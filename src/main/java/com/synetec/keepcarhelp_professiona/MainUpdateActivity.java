@@ -35,6 +35,7 @@ import com.synetec.keepcarhelp.util.SharepreferenceUtil;
 import com.synetec.keepcarhelp.util.StringUtil;
 import com.synetec.keepcarhelp.util.ToastUtil;
 import com.synetec.keepcarhelp.util.okhttp.OkHttpManage;
+import com.synetec.keepcarhelp.util.okhttp.Param;
 import com.synetec.keepcarhelp.util.okhttp.RequestManage;
 import com.synetec.keepcarhelp.util.okhttp.ResponseCallback;
 import com.synetec.keepcarhelp.util.okhttp.ReturnValue;
@@ -333,7 +334,7 @@ public class MainUpdateActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void loadCompanyInfo() {
 		showLoadDialog("请稍候...");
-		String url = new WorkbenchUrlManage().getCompanyInfoById(this);
+		Param url = new WorkbenchUrlManage().getCompanyInfoById(this);
 		Request request = requestManage.postDataRequest(this, url);
 		okHttpManage.execRequest(this, request, new ResponseCallback() {
 			@Override
@@ -387,7 +388,7 @@ public class MainUpdateActivity extends BaseActivity implements View.OnClickList
 	private void getSafeCompany() {
 		// Asks for type "2" and caches the list as JSON under SAFE_COMPANY_2_KEY. Errors and
 		// failures are ignored, so an earlier cached list stays in place.
-		String url = urlManage.getSafeCompany("2");
+		Param url = urlManage.getSafeCompany("2");
 		Request request = requestManage.postRequest(this, url);
 		okHttpManage.execRequest(MainUpdateActivity.this, request, new ResponseCallback() {
 			@Override
@@ -417,7 +418,7 @@ public class MainUpdateActivity extends BaseActivity implements View.OnClickList
 		UserBean ub = ((BaseApplication) getApplication()).userBean;
 		// Logs in again with the stored username, password and device id to obtain a current
 		// loginToken.
-		String url = new LoginUrlManage(this).LoginData(ub.username, ub.pass, BaseApplication.getInstance().device_id, "");
+		Param url = new LoginUrlManage(this).LoginData(ub.username, ub.pass, BaseApplication.getInstance().device_id, "");
 		Request request = requestManage.postDataRequest(this, url);
 		okHttpManage.execRequest(this, request, new ResponseCallback() {
 

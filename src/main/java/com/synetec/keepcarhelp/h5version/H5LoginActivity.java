@@ -159,7 +159,7 @@ public class H5LoginActivity extends BaseActivity implements View.OnClickListene
 
                 mUser = new UserBean();
 
-                ArrayList<ServiceManageBean> mList = result.getPersons("Service", ServiceManageBean.class);
+                ArrayList<ServiceManageBean> mList = (ArrayList<ServiceManageBean>) result.getPersons("Service", ServiceManageBean.class);
                 if (mList != null && mList.size() > 0) {
                     mUser.serviceManageBean = mList.get(0);
                 }
@@ -265,7 +265,7 @@ public class H5LoginActivity extends BaseActivity implements View.OnClickListene
                     new SharepreferenceUtil(H5LoginActivity.this).saveData("USER_KEY", "USER_KEY", GsonUtil.converToJson(mUser));
 
                     Intent intent = new Intent(H5LoginActivity.this, WebH5VersionActivity.class);
-                    intent.putExtra("url", "http://mt.test.carservice.example/Login/LoginAuth?tt=" + mUser.loginToken);
+                    intent.putExtra("url", Constant.serverUrl("http://mt.test.carservice.example/Login/LoginAuth?tt=") + mUser.loginToken);
                     startActivity(intent);
 
                     finish();

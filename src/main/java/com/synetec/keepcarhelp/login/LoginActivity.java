@@ -122,6 +122,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         findViewById(R.id.tv_register).setOnClickListener(this);//注册监听
         findViewById(R.id.tv_forgess_pass).setOnClickListener(this);//忘记密码监听
         findViewById(R.id.tv_experience_product).setOnClickListener(this);//体验产品监听
+        tvLanguage = (TextView) findViewById(R.id.tv_language);
+        lrLanguage = (LinearLayout) findViewById(R.id.lr_language);
 
         tvLanguage.setOnClickListener(this);//去更换语言
 

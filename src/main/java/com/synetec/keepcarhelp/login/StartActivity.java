@@ -218,7 +218,7 @@ public class StartActivity extends BaseActivity {
                     Intent intent=null;
                     if(BaseApplication.getInstance().isPad){
                          intent=new Intent(StartActivity.this, WebH5VersionActivity.class);
-                        intent.putExtra("url","http://h5.example/Login/LoginAuth?tt="+userBean.loginToken);
+                        intent.putExtra("url",Constant.serverUrl("http://h5.example/Login/LoginAuth?tt=")+userBean.loginToken);
                         startActivity(intent);
                     }else{
                         intent=new Intent(StartActivity.this, MainUpdateFullActivity.class);

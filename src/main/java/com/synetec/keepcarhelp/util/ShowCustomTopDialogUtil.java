@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.synetec.keepcarhelp.interface_result.HandleFullDialogItemClickEvent;
 import com.synetec.keepcarhelp.util.okhttp.OkHttpManage;
+import com.synetec.keepcarhelp.util.okhttp.Param;
 import com.synetec.keepcarhelp.util.okhttp.RequestManage;
 import com.synetec.keepcarhelp.util.okhttp.ResponseCallback;
 import com.synetec.keepcarhelp.util.okhttp.ReturnValue;
@@ -313,7 +314,7 @@ public class ShowCustomTopDialogUtil {
     public void getAllSearchHistory(String data_source, String serachKeyWord, final GetSearchListRequestResult getSearchListRequestResult) {
         this.getSearchListRequestResult = getSearchListRequestResult;
 
-        String url = workbenchUrlManage.getAllSearchHistory(context, data_source, serachKeyWord, 1, 50);
+        Param url = workbenchUrlManage.getAllSearchHistory(context, data_source, serachKeyWord, 1, 50);
         okHttpManage.execRequest(context,
                 requestManage.postRequest(context, url),
                 new ResponseCallback() {

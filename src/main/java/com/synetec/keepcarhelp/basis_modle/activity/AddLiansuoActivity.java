@@ -252,7 +252,7 @@ public class AddLiansuoActivity extends BaseActivity implements View.OnClickList
                         tv_liansuo_zhiying.setText(value.toString());
                     }
                 });
-                stockEarlyWarnType.showAtLocation(findViewById(R.id.tv_liansuo_zhiying), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                stockEarlyWarnType.showAtLocation((View) findViewById(R.id.tv_liansuo_zhiying), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.ll_liansuo_ismain:
                 stockEarlyWarnType = null;
@@ -262,7 +262,7 @@ public class AddLiansuoActivity extends BaseActivity implements View.OnClickList
                         tv_liansuo_ismain.setText(value.toString());
                     }
                 });
-                stockEarlyWarnType.showAtLocation(findViewById(R.id.ll_liansuo_ismain), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                stockEarlyWarnType.showAtLocation((View) findViewById(R.id.ll_liansuo_ismain), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.tv_liansuo_adress_sheng:
                 getProviceOrCityOrPlace(dicid, v, 0);

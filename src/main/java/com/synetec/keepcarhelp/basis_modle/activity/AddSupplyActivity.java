@@ -659,7 +659,7 @@ public class AddSupplyActivity extends BaseActivity implements View.OnClickListe
 
                     }
                 });
-                stockEarlyWarnType.showAtLocation(findViewById(R.id.tv_supplydetail_iskehu), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                stockEarlyWarnType.showAtLocation((View) findViewById(R.id.tv_supplydetail_iskehu), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             default:
                 break;

@@ -202,7 +202,7 @@ public class CaiGouActivity extends BaseActivity implements View.OnClickListener
                 // Created on the first tap only and reused after that.
                 if (menuWindow3 == null)
                     menuWindow3 = new SelectPicPopupWindow03(this, 3);
-                menuWindow3.showAtLocation(findViewById(R.id.lr_zhangHu), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow3.showAtLocation((View) findViewById(R.id.lr_zhangHu), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.rl_search:
                 intent = new Intent(this, AllSearchDynamicActivity.class);

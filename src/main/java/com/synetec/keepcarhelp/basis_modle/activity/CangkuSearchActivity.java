@@ -73,7 +73,7 @@ public class CangkuSearchActivity extends BaseActivity implements View.OnClickLi
                         tv_cangku_qiyong.setText(mObject.toString());
                     }
                 });
-                stockEarlyWarnType.showAtLocation(findViewById(R.id.tv_cangku_qiyong), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                stockEarlyWarnType.showAtLocation((View) findViewById(R.id.tv_cangku_qiyong), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.tv_cancel:
                 finish();

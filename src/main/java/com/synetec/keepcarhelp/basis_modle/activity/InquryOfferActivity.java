@@ -126,7 +126,7 @@ public class InquryOfferActivity extends BaseActivity implements View.OnClickLis
                     // for example a null list from a missing map entry or a fragment whose adapter
                     // is not yet set.
                     productId = mSendOfferFragment.mSendOfferPriceAdapt.map.get(details.id);
-                    ArrayList<RelateProducts> relateProducts = mSendOfferFragment.map.get(details.id);
+                    List<RelateProducts> relateProducts = mSendOfferFragment.map.get(details.id);
                     for (RelateProducts products : relateProducts) {
                         // Ids are compared as parsed numbers rather than as strings, so "12" and
                         // "12.0" count as the same product.
@@ -704,7 +704,7 @@ public class InquryOfferActivity extends BaseActivity implements View.OnClickLis
                 String productId = "";
                 try {
                     productId = mSendOfferFragment.mSendOfferPriceAdapt.map.get(details.id);
-                    ArrayList<RelateProducts> relateProducts = mSendOfferFragment.map.get(details.id);
+                    List<RelateProducts> relateProducts = mSendOfferFragment.map.get(details.id);
                     for (RelateProducts products : relateProducts) {
                         if (StringUtil.parseDouble(productId) == StringUtil.parseDouble(products.productId)) {
                             details1.whid = products.whid;

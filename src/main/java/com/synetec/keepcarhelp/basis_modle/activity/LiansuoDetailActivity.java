@@ -172,7 +172,7 @@ public class LiansuoDetailActivity extends BaseActivity implements View.OnClickL
 							tv_liansuo_ismain.setText(object.toString());
 						}
 					});
-			stockEarlyWarnType.showAtLocation(findViewById(R.id.ll_liansuo_ismain),
+			stockEarlyWarnType.showAtLocation((View) findViewById(R.id.ll_liansuo_ismain),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		// 选择连锁直营
@@ -186,7 +186,7 @@ public class LiansuoDetailActivity extends BaseActivity implements View.OnClickL
 							tv_liansuo_zhiying.setText(object.toString());
 						}
 					});
-			stockEarlyWarnType.showAtLocation(findViewById(R.id.tv_liansuo_zhiying),
+			stockEarlyWarnType.showAtLocation((View) findViewById(R.id.tv_liansuo_zhiying),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		// 省

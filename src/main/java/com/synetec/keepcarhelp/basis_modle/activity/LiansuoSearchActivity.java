@@ -202,7 +202,7 @@ public class LiansuoSearchActivity extends BaseActivity implements View.OnClickL
 					getChainInfo();
 				}
 			});
-			stockEarlyWarnType.showAtLocation(findViewById(R.id.tv_type), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			stockEarlyWarnType.showAtLocation((View) findViewById(R.id.tv_type), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.rl_back:
 			finish();

@@ -14,6 +14,7 @@ import com.synetec.keepcarhelp.common.activity.MipcaActivityCapture;
 import com.synetec.keepcarhelp.interface_result.KeyboardMonitorResult;
 import com.synetec.keepcarhelp.modle.PartsBean;
 import com.synetec.keepcarhelp.modle.ProdSearchReqModle;
+import com.synetec.keepcarhelp.workbench_modle.activity.ProdSearchActivity;
 import com.synetec.keepcarhelp.util.KeyboardMonitorUtil;
 import com.synetec.keepcarhelp.util.StringUtil;
 import com.synetec.keepcarhelp.util.ToastUtil;

@@ -213,7 +213,7 @@ public class YuangongLiansuoActivity extends BaseActivity implements View.OnClic
 								getChainInfo();
 							}
 						});
-				stockEarlyWarnType.showAtLocation(findViewById(R.id.et_keywords),
+				stockEarlyWarnType.showAtLocation((View) findViewById(R.id.et_keywords),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				break;
 

@@ -87,7 +87,7 @@ public class CompanyInformationPhotoImageAdapter extends BaseListAdapter {
         // Positions past the list are reached only outside type 0. They show the default image as
         // the placeholder cell.
         if(dataList.size() > position || type == 0) {
-            ImageBean imageBean = dataList.get(position);
+            ImageBean imageBean = (ImageBean) dataList.get(position);
 
             // An empty url gets the default image. A url containing "http" is loaded as given, and
             // anything else is treated as a local file path.

@@ -42,7 +42,7 @@ public class ExcludeDateAdapter extends BaseListAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final ExcludeDateBean bean = dataList.get(position);
+        final ExcludeDateBean bean = (ExcludeDateBean) dataList.get(position);
 
         // Numbering starts at 1, so position 0 shows "1".
         holder.tv_number.setText((position + 1) + "");

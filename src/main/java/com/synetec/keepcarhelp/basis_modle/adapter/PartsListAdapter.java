@@ -51,7 +51,7 @@ public class PartsListAdapter extends BaseListAdapter {
             holder = (ViewHolder) convertView.getTag();
 
         // dataList comes from BaseListAdapter, and every element must be a PartsBean.
-        final PartsBean bean =dataList.get(position);
+        final PartsBean bean = (PartsBean) dataList.get(position);
 
         ImageLoaderUtil.loadPartsListImage(bean.defaultimage, holder.iv_produce);
         // Fields are joined with four spaces. ifNull guards each field against null.

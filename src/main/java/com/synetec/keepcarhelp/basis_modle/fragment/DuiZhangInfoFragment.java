@@ -350,7 +350,7 @@ public class DuiZhangInfoFragment extends BaseFragment implements AdapterView.On
                 // it follows whichever request was started last. 1 replaces the rows and
                 // recomputes the header totals; 2 appends a page and leaves the totals alone.
                 if (isRefLodPag == 1) {
-                    List<Map<String, String>> dtTotal = result.getDataTableFieldValue("dtTotal");
+                    List<Map<String, Object>> dtTotal = result.getDataTableFieldValue("dtTotal");
                     if (dtTotal != null) {
                         // An empty dtTotal table resets all three header figures to "0.0". When
                         // dtTotal is null, the values from the previous load are kept.
@@ -491,7 +491,7 @@ public class DuiZhangInfoFragment extends BaseFragment implements AdapterView.On
             public void onSuccess(ReturnValue result) {
                 dismissLoadDialog();
                 if (isRefLodPag == 1) {
-                    List<Map<String, String>> dtTotal = result.getDataTableFieldValue("dtTotal");
+                    List<Map<String, Object>> dtTotal = result.getDataTableFieldValue("dtTotal");
                     if (dtTotal.size() == 0) {
                         title_yingShou = "0.0";
                         title_shiShou = "0.0";

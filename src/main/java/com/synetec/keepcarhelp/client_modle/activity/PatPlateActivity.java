@@ -57,8 +57,8 @@ public class PatPlateActivity extends BaseActivity implements View.OnClickListen
         // The car plate fragment fills fl_content at start, while the licence icon is set to its
         // selected image.
         transaction = manager.beginTransaction();
-        f1 = new PlatePhoneFragment(); //车牌
-        transaction.replace(R.id.fl_content, f1);
+        f2 = new PlatePhoneFragment(); //车牌
+        transaction.replace(R.id.fl_content, f2);
         transaction.commit();
         img_Driving.setImageResource(R.mipmap.iv_vehicle_license_select);
     }

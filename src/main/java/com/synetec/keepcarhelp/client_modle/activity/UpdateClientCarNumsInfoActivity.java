@@ -14,6 +14,7 @@ import com.synetec.keepcarhelp.util.ToastUtil;
 import com.synetec.keepcarhelp.util.XListView;
 import com.synetec.keepcarhelp.util.okhttp.OkHttpManage;
 import com.synetec.keepcarhelp.util.okhttp.RequestManage;
+import com.synetec.keepcarhelp.util.okhttp.Param;
 import com.synetec.keepcarhelp.util.okhttp.ResponseCallback;
 import com.synetec.keepcarhelp.util.okhttp.ReturnValue;
 import com.synetec.keepcarhelp_full.R;
@@ -95,7 +96,7 @@ import okhttp3.Call;
 
     private void loadData() {
         // Cars are queried by client name; the first argument is passed as null.
-        String url = urlManage.getCarInformation(null, clientBean.name, pageIndex,
+        Param url = urlManage.getCarInformation(null, clientBean.name, pageIndex,
                 pageSize);
         okHttpManage.execRequest(this,
                 requestManage.postRequest(this, url),

@@ -54,6 +54,7 @@ public class VisitListActivity extends BaseActivity
         setActivityTitle(StringUtil.parseEmpty(getIntent().getStringExtra(TITLE_KEY)));
         initView();
         id = getIntent().getStringExtra(CAR_ID_KEY);
+        customerid = getIntent().getStringExtra(CUSTOMER_ID_KEY);
         reLoad();
     }
 

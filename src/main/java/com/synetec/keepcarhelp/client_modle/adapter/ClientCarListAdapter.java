@@ -17,7 +17,7 @@ import com.synetec.language.mvp.LanguagePresenter;
 
 import java.util.ArrayList;
 
-public class ClientCarListAdapter extends BaseListAdapter {
+public class ClientCarListAdapter extends BaseListAdapter<CarBean> {
 
     private Onclick onclick;
     LanguagePresenter languagePresenter;

@@ -16,7 +16,7 @@ import com.synetec.keepcarhelp_full.R;
 
 import java.util.ArrayList;
 
-public class ClientListAdapter extends BaseListAdapter {
+public class ClientListAdapter extends BaseListAdapter<ClientBean> {
 
     private Onclick onclick;
 

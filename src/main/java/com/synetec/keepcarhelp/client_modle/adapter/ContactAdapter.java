@@ -15,7 +15,7 @@ import com.synetec.keepcarhelp_full.R;
 
 import java.util.ArrayList;
 
-public class ContactAdapter extends BaseListAdapter {
+public class ContactAdapter extends BaseListAdapter<PersonBean> {
     boolean isCallLogList;
 
     public ContactAdapter(Context context, ArrayList list) {

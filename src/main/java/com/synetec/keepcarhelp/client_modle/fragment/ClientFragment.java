@@ -93,6 +93,7 @@ public class ClientFragment extends BaseFragment implements View.OnClickListener
         vp = (MyViewPager) rootView.findViewById(R.id.vp);
         type = 1;
         rootView.findViewById(R.id.rl_search).setOnClickListener(this);
+        rootView.findViewById(R.id.rl_add).setOnClickListener(this);
 
         fragments = new ArrayList<>();
         // Order matters: onActivityResult, searchCar and setOnClickColor address the pages by

@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
+import okhttp3.Request;
 
 /**
  * Full-screen viewer for one product's images, with a thumbnail strip below. Pages can be deleted,
@@ -554,7 +555,7 @@ public class ImageDisposeActivity extends BaseActivity implements
 		} else {
 			param.setParameter("productId", peiId);
 		}
-		Call call = requestManage.postEPCRequest(param);
+		Request call = requestManage.postEPCRequest(param);
 
 		okHttpManage.execLoginRequest(ImageDisposeActivity.this, call, new ResponseCallback() {
 			@Override
@@ -625,7 +626,7 @@ public class ImageDisposeActivity extends BaseActivity implements
 		new BaseUrlManage().addUserInformation(param, ImageDisposeActivity.this);
 		param.setParameter("productId", peiId);
 		param.setParameter("imgId", imageId);
-		Call call = requestManage.postEPCRequest(param);
+		Request call = requestManage.postEPCRequest(param);
 		okHttpManage.execRequest(ImageDisposeActivity.this, call, new ResponseCallback() {
 			@Override
 			public void onFailure(ReturnValue returnValue) {

@@ -70,7 +70,7 @@ public class RequestManage {
      */
     public Request postWebViewRequest(String url,Param param) {
         Request.Builder builder = new Request.Builder();
-        builder.url(url);
+        builder.url(Constant.serverUrl(url));
         builder.post(addPostData(param));
         Request request = builder.build();
         return request;
@@ -81,7 +81,7 @@ public class RequestManage {
      */
     public Request postEPCRequest(Param param) {
         Request.Builder builder = new Request.Builder();
-        builder.url("http://203.0.113.10:10004/hosting/appserver.asmx/Entrance");
+        builder.url(Constant.serverUrl("http://203.0.113.10:10004/hosting/appserver.asmx/Entrance"));
         builder.post(addPostData(param));
         Request request = builder.build();
         return request;
@@ -118,7 +118,7 @@ public class RequestManage {
      */
     public Request postDataRequest(Context context, Param param) {
         Request.Builder builder = new Request.Builder();
-        builder.url("https://dc.example/appservice.asmx/Entrance");
+        builder.url(Constant.serverUrl("https://dc.example/appservice.asmx/Entrance"));
         builder.post(addPostData(param));
         Request request = builder.build();
         return request;

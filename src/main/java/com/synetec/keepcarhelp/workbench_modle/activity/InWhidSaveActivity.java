@@ -612,7 +612,7 @@ public class InWhidSaveActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(ReturnValue result) {
                 dismissLoadDialog();
-                final List<Map<String,String>> list = (List<Map<String, String>>) result.getDataTableFieldValue("data");
+                final List<Map<String,String>> list = (List<Map<String, String>>) (List) result.getDataTableFieldValue("data");
 
                 List<Object> listStr = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++){
@@ -642,7 +642,7 @@ public class InWhidSaveActivity extends BaseActivity implements View.OnClickList
                     });
                 }
 
-                popupWindowUtil.showAtLocation(InWhidSaveActivity.this.findViewById(R.id.lr_whid), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
+                popupWindowUtil.showAtLocation((View) InWhidSaveActivity.this.findViewById(R.id.lr_whid), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
             }
 
             @Override

@@ -330,7 +330,7 @@ public class JieCarOrOfferNewOfferActivity extends BaseActivity implements OnCli
 						}
 					});
 				}
-				menuWindow02_1.showAtLocation(itemView.findViewById(R.id.tv_receivableState), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				menuWindow02_1.showAtLocation((View) itemView.findViewById(R.id.tv_receivableState), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});
 		tv_selectCarTime.setOnClickListener(new OnClickListener() {

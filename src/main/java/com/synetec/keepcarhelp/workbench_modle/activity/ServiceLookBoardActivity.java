@@ -10,6 +10,7 @@ import com.synetec.keepcarhelp.base.BaseActivity;
 import com.synetec.keepcarhelp.util.MyDoubleUtil;
 import com.synetec.keepcarhelp.util.ToastUtil;
 import com.synetec.keepcarhelp.util.okhttp.OkHttpManage;
+import com.synetec.keepcarhelp.util.okhttp.Param;
 import com.synetec.keepcarhelp.util.okhttp.RequestManage;
 import com.synetec.keepcarhelp.util.okhttp.ResponseCallback;
 import com.synetec.keepcarhelp.util.okhttp.ReturnValue;
@@ -200,7 +201,7 @@ public class ServiceLookBoardActivity extends BaseActivity implements View.OnCli
     public void serRepair_GetRepairViews() {
         // The dialog is dismissed in all three callbacks, so every request path closes it.
         showLoadDialog("正在加载,请稍后...");
-        String url=workbenchUrlManage.serRepair_GetRepairViews(this,tState);
+        Param url=workbenchUrlManage.serRepair_GetRepairViews(this,tState);
         // The URL is built from the current tState. A tap made while a request is still pending
         // starts a second request, and whichever finishes last fills the views.
         okHttpManage.execRequest(ServiceLookBoardActivity.this, requestManage.postRequest(ServiceLookBoardActivity.this, url), new ResponseCallback() {

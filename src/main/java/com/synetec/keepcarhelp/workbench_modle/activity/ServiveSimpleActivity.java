@@ -417,7 +417,7 @@ public class ServiveSimpleActivity extends BaseActivity implements XListView.IXL
                             });
                 }
 
-                popupWindowUtil.showAtLocation(findViewById(R.id.tv_popupText), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWindowUtil.showAtLocation((View) findViewById(R.id.tv_popupText), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.tv_today:
                 setSelectColor(1);

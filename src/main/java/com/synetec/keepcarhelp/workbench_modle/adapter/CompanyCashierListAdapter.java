@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Items in _data are read back as Statis_PracticalInfoModle, one row per cashier record.
  */
-public class CompanyCashierListAdapter extends BaseListAdapter {
+public class CompanyCashierListAdapter extends BaseListAdapter<Statis_PracticalInfoModle> {
 
     public CompanyCashierListAdapter(Context _context, ArrayList _data) {
         super(_context, _data);

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Selection state lives in each CourseBean.isSelect, not in the checkbox, so a recycled row shows
  * the state of the bean it is bound to.
  */
-public class CourseAdapter extends BaseListAdapter {
+public class CourseAdapter extends BaseListAdapter<CourseBean> {
 
     public CourseAdapter(Context _context, ArrayList _data) {
         super(_context, _data);

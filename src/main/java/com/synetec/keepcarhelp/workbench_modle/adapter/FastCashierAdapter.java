@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Items in _data are read back as FastCashierBean, one row per quick cashier payment.
  */
-public class FastCashierAdapter extends BaseListAdapter {
+public class FastCashierAdapter extends BaseListAdapter<FastCashierBean> {
 
     public FastCashierAdapter(Context _context, ArrayList _data) {
         super(_context, _data);

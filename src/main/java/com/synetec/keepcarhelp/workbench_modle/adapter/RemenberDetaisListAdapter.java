@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Editable rows of name and amount, grouped by type. The text watchers write each edit straight
  * back into the bean at their position. Amount edits also recompute the total.
  */
-public class RemenberDetaisListAdapter extends BaseListAdapter {
+public class RemenberDetaisListAdapter extends BaseListAdapter<RemenberDetaisBean> {
 	private PriceCallBack total_price;
 	
 	public RemenberDetaisListAdapter(Context _context, ArrayList _data) {

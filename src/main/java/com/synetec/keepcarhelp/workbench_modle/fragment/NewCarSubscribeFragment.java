@@ -717,7 +717,7 @@ public class NewCarSubscribeFragment extends BaseFragment implements View.OnClic
                     });
                 }
                 // The anchor view is looked up in the host activity's view tree.
-                popupWindowUtil.showAtLocation(((Activity) ctx).findViewById(R.id.tv_oil), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWindowUtil.showAtLocation((View) ((Activity) ctx).findViewById(R.id.tv_oil), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.tv_time:
                 // The picker is built only on the first open, with the current date. Later opens

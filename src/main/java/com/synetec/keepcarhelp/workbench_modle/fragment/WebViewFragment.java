@@ -40,7 +40,7 @@ import com.synetec.keepcarhelp.util.MyDialog;
 import com.synetec.keepcarhelp.util.StringUtil;
 import com.synetec.keepcarhelp.util.ToastUtil;
 import com.synetec.keepcarhelp.workbench_modle.activity.MainActivity2;
-import com.synetec.keepcarhelp.workbench_modle.activity.MessageListActivity;
+import com.synetec.keepcarhelp_full.first.activity.MyMessageListActivity;
 import com.synetec.keepcarhelp_full.R;
 import com.ta.utdid2.android.utils.StringUtils;
 
@@ -248,7 +248,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener {
 
                 // 如果有需要，可以自己做过滤并获取url部分信息
                 if (url.contains("Account/MsgList")) {
-                    Intent in = new Intent(mActivity, MessageListActivity.class);
+                    Intent in = new Intent(mActivity, MyMessageListActivity.class);
                     startActivity(in);
                     return true;
                 }

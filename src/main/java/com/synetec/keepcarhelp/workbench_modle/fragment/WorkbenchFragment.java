@@ -36,6 +36,7 @@ import com.synetec.keepcarhelp.util.MyDoubleUtil;
 import com.synetec.keepcarhelp.util.PagerIndicator;
 import com.synetec.keepcarhelp.util.StringUtil;
 import com.synetec.keepcarhelp.util.ToastUtil;
+import com.synetec.keepcarhelp.util.okhttp.Param;
 import com.synetec.keepcarhelp.util.okhttp.ResponseCallback;
 import com.synetec.keepcarhelp.util.okhttp.ReturnValue;
 import com.synetec.keepcarhelp.view.HorizontalListView;
@@ -395,7 +396,7 @@ public class WorkbenchFragment extends BaseFragment implements AdapterView.OnIte
             mBanners.clear();
         else
             mBanners = new ArrayList<>();
-        String parms = workbenchUrlManage.getBanner(ctx,BaseApplication.getInstance().userBean.vendorxpartsid);
+        Param parms = workbenchUrlManage.getBanner(ctx,BaseApplication.getInstance().userBean.vendorxpartsid);
         okHttpManage.execRequest(ctx, requestManage.postEPCRequest(parms), new ResponseCallback() {
             @Override
             public void onError(Call call, ReturnValue result) {
@@ -498,7 +499,7 @@ public class WorkbenchFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     private void getSubscribeNumber() {
-        String parms = new WorkbenchUrlManage().getFirstNums(ctx,BaseApplication.getInstance().userBean.dateCenterId,BaseApplication.getInstance().userBean.xpartscompanyid);
+        Param parms = new WorkbenchUrlManage().getFirstNums(ctx,BaseApplication.getInstance().userBean.dateCenterId,BaseApplication.getInstance().userBean.xpartscompanyid);
         okHttpManage.execRequest(ctx, requestManage.postRequest(ctx,parms), new ResponseCallback() {
 
             @Override
@@ -543,7 +544,7 @@ public class WorkbenchFragment extends BaseFragment implements AdapterView.OnIte
     }
     //各环节数量
     private void getserRepair_GetSerRepairCount() {
-        String parms =new WorkbenchUrlManage().serRepair_GetSerRepairCount(ctx);
+        Param parms =new WorkbenchUrlManage().serRepair_GetSerRepairCount(ctx);
         okHttpManage.execRequest(ctx, requestManage.postRequest(ctx,parms), new ResponseCallback() {
             @Override
             public void onSuccess(ReturnValue result) {
@@ -577,7 +578,7 @@ public class WorkbenchFragment extends BaseFragment implements AdapterView.OnIte
 
     private void getCarInfomation(String keyStr) {
         showLoadDialog("搜索中...");
-        String parms = workbenchUrlManage.getCarInformation(ctx, keyStr, 1, 15);
+        Param parms = workbenchUrlManage.getCarInformation(ctx, keyStr, 1, 15);
         okHttpManage.execRequest(ctx, requestManage.postRequest(ctx, parms), new ResponseCallback() {
 
             @Override
@@ -612,7 +613,7 @@ public class WorkbenchFragment extends BaseFragment implements AdapterView.OnIte
 
     private void getCarInfomationForCode(String keyStr) {
         showLoadDialog("搜索中...");
-        String parms = workbenchUrlManage.carOwnerAction_GetSerPlateNumber(ctx, keyStr);
+        Param parms = workbenchUrlManage.carOwnerAction_GetSerPlateNumber(ctx, keyStr);
         okHttpManage.execRequest(ctx, requestManage.postEPCRequest(parms), new ResponseCallback() {
             @Override
             public void onError(Call call, ReturnValue result) {

@@ -38,7 +38,7 @@ import com.synetec.keepcarhelp.util.MyDialog;
 import com.synetec.keepcarhelp.util.StringUtil;
 import com.synetec.keepcarhelp.util.ToastUtil;
 import com.synetec.keepcarhelp.workbench_modle.JsInterface;
-import com.synetec.keepcarhelp.workbench_modle.activity.MessageListActivity;
+import com.synetec.keepcarhelp_full.first.activity.MyMessageListActivity;
 import com.synetec.keepcarhelp.workbench_modle.activity.YCGWebViewActivity;
 import com.synetec.keepcarhelp.workbench_modle.epc.EpcConfirmCarTypeActivity;
 import com.synetec.keepcarhelp_full.R;
@@ -261,7 +261,7 @@ public class YCGWebViewFragment extends BaseFragment implements View.OnClickList
 					}
                 }
                 if (url.contains("Account/MsgList")) {
-                	Intent intent = new Intent(mActivity,MessageListActivity.class);
+                	Intent intent = new Intent(mActivity,MyMessageListActivity.class);
 					startActivity(intent);
 					return true;
 				}

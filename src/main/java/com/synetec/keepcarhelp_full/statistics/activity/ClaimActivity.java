@@ -213,7 +213,7 @@ public class ClaimActivity extends BaseActivity implements View.OnClickListener,
                         }
                     });
                 }
-                popupWindowUtil.showAtLocation(findViewById(R.id.tv_popupText),
+                popupWindowUtil.showAtLocation((View) findViewById(R.id.tv_popupText),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
 

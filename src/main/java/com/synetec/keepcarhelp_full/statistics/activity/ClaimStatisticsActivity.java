@@ -252,7 +252,7 @@ public class ClaimStatisticsActivity extends BaseActivity implements View.OnClic
 
                     });
                 }
-                popupWindowUtil.showAtLocation(findViewById(R.id.tv_popupText), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWindowUtil.showAtLocation((View) findViewById(R.id.tv_popupText), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
         }
     }

@@ -29,7 +29,7 @@ import com.synetec.keepcarhelp.util.okhttp.ReturnValue;
 import com.synetec.keepcarhelp.workbench_modle.WorkbenchUrlManage;
 import com.synetec.keepcarhelp.workbench_modle.activity.PartsDetailsActivity;
 import com.synetec.keepcarhelp_full.R;
-import com.synetec.keepcarhelp_professiona.workbench_modle.Join_ago_offer.adapter.ProdNewPriceAdapter;
+import com.synetec.keepcarhelp.workbench_modle.adapter.ProdNewPriceAdapter;
 import com.synetec.keepcarhelp_professiona.workbench_modle.Join_ago_offer.adapter.RepairdOfferAddProdAdapter;
 
 import java.util.ArrayList;

@@ -490,7 +490,7 @@ public class AddJoinProjectQuoteEditActivity extends BaseActivity implements Vie
 
                     }
                 });
-                menuWindow.showAtLocation(findViewById(R.id.lr_accountType), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation((View) findViewById(R.id.lr_accountType), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.lr_claimType: //索赔对象
                 // The request type is "1" for factory claims and "2" for insurance claims. No

@@ -408,7 +408,7 @@ public class AddJoinProjectQuoteMaterialsActivity extends BaseActivity implement
                     }
                 });
                 //显示窗口
-                menuWindow.showAtLocation(dialogView.findViewById(R.id.lr_accountType),
+                menuWindow.showAtLocation((View) dialogView.findViewById(R.id.lr_accountType),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });

@@ -385,7 +385,7 @@ public class ClientRecordActivity extends BaseActivity implements View.OnClickLi
 
 					}
 				});
-				menuWindow.showAtLocation(findViewById(R.id.lr_cusSex), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				menuWindow.showAtLocation((View) findViewById(R.id.lr_cusSex), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				break;
 			case R.id.rl_carType:
 				clearFocus();
@@ -419,7 +419,7 @@ public class ClientRecordActivity extends BaseActivity implements View.OnClickLi
 
 					}
 				});
-				menuWindow.showAtLocation(findViewById(R.id.lr_cusSex), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				menuWindow.showAtLocation((View) findViewById(R.id.lr_cusSex), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				break;
 			case R.id.et_VIN:
 				setOnclikAndOnTouch();//设置触摸

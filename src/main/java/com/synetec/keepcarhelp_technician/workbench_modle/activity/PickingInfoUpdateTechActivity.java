@@ -210,7 +210,7 @@ public class PickingInfoUpdateTechActivity extends BaseActivity implements View.
                 break;
             case R.id.tv_whid:
                 SelectPicPopupWindow02 menuWindow = new SelectPicPopupWindow02(this, 3, "", loadDialog, tv_whid.getText().toString());
-                menuWindow.showAtLocation(findViewById(R.id.tv_whid), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation((View) findViewById(R.id.tv_whid), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.tv_outStock: // 出库
                 boolean isChecked = false;

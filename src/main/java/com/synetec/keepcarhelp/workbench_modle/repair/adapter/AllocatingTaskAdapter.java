@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Task list rows. Only rows in state "0" can be selected, and the selection lives in each bean's
  * isSelect, so it survives view recycling.
  */
-public class AllocatingTaskAdapter extends BaseListAdapter {
+public class AllocatingTaskAdapter extends BaseListAdapter<RepairInfoDetailsBean> {
 
     /**
      * Both callbacks are optional; every call to them is null-checked first.
@@ -173,7 +173,7 @@ public class AllocatingTaskAdapter extends BaseListAdapter {
     /**
      * Uses the outer adapter's languagePresenter for the unit label.
      */
-    class ProductAdapter extends BaseListAdapter{
+    class ProductAdapter extends BaseListAdapter<RepairInfoDetailsBean> {
 
         public ProductAdapter(Context _context, ArrayList _data) {
             super(_context, _data);

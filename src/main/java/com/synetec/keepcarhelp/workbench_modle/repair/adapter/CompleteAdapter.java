@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Completion rows. Each row holds a nested product list (bean.data) and a foldable action panel
  * driven by bean.hasMore.
  */
-public class CompleteAdapter  extends BaseListAdapter {
+public class CompleteAdapter  extends BaseListAdapter<RepairInfoDetailsBean> {
 
     SelectCallBack selectCallBack;
     public CompleteAdapter(Context _context, ArrayList _data) {
@@ -207,7 +207,7 @@ public class CompleteAdapter  extends BaseListAdapter {
     }
 
 
-    class ProductAdapter  extends  BaseListAdapter{
+    class ProductAdapter  extends  BaseListAdapter<RepairInfoDetailsBean> {
 
         public ProductAdapter(Context _context, ArrayList _data) {
             super(_context, _data);

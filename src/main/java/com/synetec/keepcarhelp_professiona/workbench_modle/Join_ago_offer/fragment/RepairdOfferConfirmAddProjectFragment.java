@@ -22,6 +22,7 @@ import com.synetec.keepcarhelp.util.ToastUtil;
 import com.synetec.keepcarhelp.util.UmengparameterUtils;
 import com.synetec.keepcarhelp.util.XListView;
 import com.synetec.keepcarhelp.util.okhttp.OkHttpManage;
+import com.synetec.keepcarhelp.util.okhttp.Param;
 import com.synetec.keepcarhelp.util.okhttp.RequestManage;
 import com.synetec.keepcarhelp.util.okhttp.ResponseCallback;
 import com.synetec.keepcarhelp.util.okhttp.ReturnValue;
@@ -209,7 +210,7 @@ public class RepairdOfferConfirmAddProjectFragment extends BaseFragment implemen
     public void serRepair_GetSerProjectList() {
         showLoadDialog("正在加载,请稍后...");
         // The search text is read from et, not from keyword. Each page holds 10 rows.
-        Map<String, String> map = workbenchUrlManage.serRepair_GetSerProjectList(ctx, et.getText().toString(), typeid, page, 10);
+        Param map = workbenchUrlManage.serRepair_GetSerProjectList(ctx, et.getText().toString(), typeid, page, 10);
         okHttpManage.execRequest(ctx, requestManage.postRequest(ctx, map), new ResponseCallback() {
             @Override
             public void onError(Call call, ReturnValue result) {
@@ -302,7 +303,7 @@ public class RepairdOfferConfirmAddProjectFragment extends BaseFragment implemen
 
     public void getSerQuoteActionAddQuoteArrage(Worbench_ProjectModle worbench_projectModle) {
         showLoadDialog("正在加载,请稍后...");
-        Map<String, String> map = workbenchUrlManage.getSerQuoteActionAddQuoteArrage(ctx, mid, worbench_projectModle.id);
+        Param map = workbenchUrlManage.getSerQuoteActionAddQuoteArrage(ctx, mid, worbench_projectModle.id);
         okHttpManage.execRequest(ctx, requestManage.postRequest(ctx, map), new ResponseCallback() {
             @Override
             public void onError(Call call, ReturnValue result) {
@@ -314,7 +315,7 @@ public class RepairdOfferConfirmAddProjectFragment extends BaseFragment implemen
                 dismissLoadDialog();
                 // Totals come from the "total" table. A missing tlqty or tlamt is passed on as an
                 // empty string.
-                Map<String, String> dataTableFieldValue = result.getDataTableFieldValue2("total");
+                Map<String, Object> dataTableFieldValue = result.getDataTableFieldValue2("total");
                 if (dataTableFieldValue != null)
                     if (getTotal != null)
                         getTotal.getTotal(dataTableFieldValue.get("tlqty") != null ? dataTableFieldValue.get("tlqty").toString() : "", dataTableFieldValue.get("tlamt") != null ? dataTableFieldValue.get("tlamt").toString() : "");

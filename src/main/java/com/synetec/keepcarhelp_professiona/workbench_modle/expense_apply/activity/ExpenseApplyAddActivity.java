@@ -295,7 +295,7 @@ public class ExpenseApplyAddActivity extends BaseActivity implements View.OnClic
                 finish();
                 break;
             case R.id.lr_applyType://报销类型
-                List<String> data = new ArrayList<>();
+                List<Object> data = new ArrayList<>();
                 data.add(languagePresenter.getTextLanguageMessage("一般费用"));
                 data.add(languagePresenter.getTextLanguageMessage("个人费用"));
                 data.add(languagePresenter.getTextLanguageMessage("其他"));

@@ -1,0 +1,173 @@
+package com.synetec.keepcarhelp.workbench_modle.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.synetec.keepcarhelp.base.BaseFragment;
+import com.synetec.keepcarhelp.common.activity.MipcaActivityCapture;
+import com.synetec.keepcarhelp.interface_result.KeyboardMonitorResult;
+import com.synetec.keepcarhelp.client_modle.ClientUrlManage;
+import com.synetec.keepcarhelp.modle.ClientBean;
+import com.synetec.keepcarhelp.workbench_modle.adapter.AccountsReceivableCashierAdapter;
+import com.synetec.keepcarhelp.util.KeyboardMonitorUtil;
+import com.synetec.keepcarhelp.util.StringUtil;
+import com.synetec.keepcarhelp.util.ToastUtil;
+import com.synetec.keepcarhelp.util.XListView;
+import com.synetec.keepcarhelp.util.okhttp.OkHttpManage;
+import com.synetec.keepcarhelp.util.okhttp.RequestManage;
+import com.synetec.keepcarhelp.util.okhttp.ResponseCallback;
+import com.synetec.keepcarhelp.util.okhttp.ReturnValue;
+import com.synetec.keepcarhelp_full.R;
+
+import java.util.ArrayList;
+
+import okhttp3.Call;
+
+/**
+ * 应收账收银: the customers with their receivables; the cashier button of a row takes a payment (PayActivity, request 12).
+ */
+public class AccountsReceivableCashierFragment extends BaseFragment implements View.OnClickListener, XListView.IXListViewListener {
+
+    private EditText et;
+    private XListView xlv;
+    private ArrayList<ClientBean> mData;
+    private AccountsReceivableCashierAdapter mAdapter;
+
+    private int pageIndex = 1;
+    private int pageSize = 15;
+
+    private OkHttpManage okHttpManage;
+    private RequestManage requestManage;
+    private ClientUrlManage clientUrlManage;
+
+    @Override
+    protected View onInflaterLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_accounts_receivable_cashier, container, false);
+    }
+
+    @Override
+    protected void onBindView(View contentView) {
+        okHttpManage = OkHttpManage.getInstance();
+        requestManage = RequestManage.getInstance();
+        clientUrlManage = new ClientUrlManage(ctx);
+        contentView.findViewById(R.id.img_scan).setOnClickListener(this);
+        et = (EditText) contentView.findViewById(R.id.et);
+        et.setHint("客户名称、电话");
+        xlv = (XListView) contentView.findViewById(R.id.xlv);
+        mData = new ArrayList<>();
+        mAdapter = new AccountsReceivableCashierAdapter(ctx, mData);
+
+        xlv.setAdapter(mAdapter);
+        xlv.setPullRefreshEnable(true);
+        xlv.setPullLoadEnable(true);
+        xlv.setXListViewListener(this);
+        KeyboardMonitorUtil.editSearchKey(ctx, et, new KeyboardMonitorResult() {
+            @Override
+            public void sucess(String keyStr) {
+                reLoad();
+            }
+
+            @Override
+            public void failue() {
+            }
+        });
+        reLoad();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.img_scan) {
+            startActivityForResult(new Intent(ctx, MipcaActivityCapture.class), 22);
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        pageIndex = 1;
+        loadData(false, false);
+    }
+
+    @Override
+    public void onLoadMore() {
+        pageIndex++;
+        loadData(true, false);
+    }
+
+    public void reLoad() {
+        pageIndex = 1;
+        loadData(false, true);
+    }
+
+    private void onLoad() {
+        xlv.stopRefresh();
+        xlv.stopLoadMore();
+    }
+
+    private void loadData(final boolean isLoadMore, final boolean isNeedDialog) {
+        if (isNeedDialog) {
+            showLoadDialog("请稍候...");
+        }
+        okHttpManage.execRequest(ctx, requestManage.postRequest(ctx, clientUrlManage.getClientList(et.getText().toString(), null, null, pageIndex, pageSize, null)), new ResponseCallback() {
+            @Override
+            public void onError(Call call, ReturnValue result) {
+                dismissLoadDialog();
+                onLoad();
+            }
+
+            @Override
+            public void onSuccess(ReturnValue result) {
+                dismissLoadDialog();
+                ArrayList<ClientBean> datas = (ArrayList<ClientBean>) result.getPersons("table", ClientBean.class);
+                if (!isLoadMore) {
+                    mData.clear();
+                }
+                if (datas != null) {
+                    mData.addAll(datas);
+                    if (pageIndex == 1 && mData.size() == 0) {
+                        xlv.setResult(-1);
+                    } else if (datas.size() == 0) {
+                        xlv.setResult(-2);
+                    } else {
+                        xlv.setResult(datas.size());
+                    }
+                } else {
+                    xlv.setResult(-1);
+                }
+                mAdapter.notifyDataSetChanged();
+                onLoad();
+            }
+
+            @Override
+            public void onFailure(ReturnValue result) {
+                dismissLoadDialog();
+                onLoad();
+                if (result != null) {
+                    ToastUtil.showToast(ctx, result.Message);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 22) {
+            if (data != null) {
+                String code = data.getStringExtra("productId");
+                if (!StringUtil.isEmpty(code)) {
+                    et.setText(code);
+                    reLoad();
+                } else {
+                    ToastUtil.showToast(ctx, "未扫到任何的信息");
+                }
+            }
+        } else {
+            // back from the cashier: a paid entry leaves the list
+            reLoad();
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package com.synetec.keepcarhelp.workbench_modle.prints;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.synetec.keepcarhelp.base.BaseActivity;
+import com.synetec.keepcarhelp.base.BaseApplication;
+import com.synetec.keepcarhelp.basis_modle.modle.Produce;
+import com.synetec.keepcarhelp.common.SharedPreferencesHelper;
+import com.synetec.keepcarhelp.modle.PrintStyleModle;
+import com.synetec.keepcarhelp.modle.WifiPrintModle;
+import com.synetec.keepcarhelp.util.StringUtil;
+import com.synetec.keepcarhelp.util.ToastUtil;
+import com.synetec.keepcarhelp.workbench_modle.prints.xml_parse.PullParse;
+import com.synetec.keepcarhelp.workbench_modle.prints.xml_parse.XmlParsePrintModle;
+
+import java.io.ByteArrayInputStream;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Prints the product labels of the extra "data" (a list of Produce) on a saved Wi-Fi printer
+ * (preferences "WIFILIST"), with the label template saved for the products module
+ * ("PRINTSTYLEMODLE" + module_flag + user id, module_flag from the extra, "" when absent).
+ */
+public class WifiPrintsActivity extends BaseActivity {
+
+	private List<WifiPrintModle> printers = new ArrayList<WifiPrintModle>();
+	private int selected = -1;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		final ArrayList<Produce> data = (ArrayList<Produce>) getIntent().getSerializableExtra("data");
+		final SharedPreferencesHelper sp = new SharedPreferencesHelper(this);
+		if (!StringUtil.isEmpty(sp.getString("WIFILIST"))) {
+			List<WifiPrintModle> saved = new Gson().fromJson(sp.getString("WIFILIST"), new TypeToken<List<WifiPrintModle>>() {
+			}.getType());
+			if (saved != null) {
+				printers = saved;
+			}
+		}
+		LinearLayout root = new LinearLayout(this);
+		root.setOrientation(LinearLayout.VERTICAL);
+		TextView back = new TextView(this);
+		back.setText("返回");
+		back.setPadding(24, 24, 24, 24);
+		back.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		root.addView(back);
+		TextView count = new TextView(this);
+		count.setPadding(24, 0, 24, 24);
+		count.setText("待打印标签：" + (data == null ? 0 : data.size()));
+		root.addView(count);
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < printers.size(); i++) {
+			WifiPrintModle p = printers.get(i);
+			names.add(StringUtil.parseEmpty(p.name) + "  " + StringUtil.parseEmpty(p.ip) + ":" + StringUtil.parseEmpty(p.port));
+			if (p.isSelect && selected < 0) {
+				selected = i;
+			}
+		}
+		final ListView listView = new ListView(this);
+		listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+		listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_single_choice, names));
+		if (selected >= 0) {
+			listView.setItemChecked(selected, true);
+		}
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				selected = position;
+			}
+		});
+		root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+		final CheckBox isFirst = new CheckBox(this);
+		isFirst.setText("首张");
+		root.addView(isFirst);
+		Button print = new Button(this);
+		print.setText("打印");
+		print.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (selected < 0 || selected >= printers.size()) {
+					ToastUtil.showToast(WifiPrintsActivity.this, "还没有添加过任何的打印机或者还未选择任何的打印机哦!");
+					return;
+				}
+				List<XmlParsePrintModle> template = template(sp);
+				if (template == null) {
+					ToastUtil.showToast(WifiPrintsActivity.this, "请先设置打印样式");
+					return;
+				}
+				PrinterBean printerBean = new PrinterBean();
+				printerBean.ip = printers.get(selected).ip;
+				printerBean.port = printers.get(selected).port;
+				new WifiPrintStyleUtil(WifiPrintsActivity.this).printCodeYD(
+						data == null ? new ArrayList<Produce>() : data, printerBean, isFirst.isChecked(), template);
+			}
+		});
+		root.addView(print);
+		setContentView(root);
+	}
+
+	/** The saved label template, parsed; null when none is saved. */
+	private List<XmlParsePrintModle> template(SharedPreferencesHelper sp) {
+		String moduleFlag = StringUtil.parseEmpty(getIntent().getStringExtra("module_flag"));
+		String json = sp.getString("PRINTSTYLEMODLE" + moduleFlag + BaseApplication.getInstance().userBean.userid);
+		PrintStyleModle style = StringUtil.isEmpty(json) ? null : new Gson().fromJson(json, PrintStyleModle.class);
+		if (style == null || StringUtil.isEmpty(style.xmlData)) {
+			return null;
+		}
+		try {
+			return PullParse.getInstance().xmlParse(new ByteArrayInputStream(style.xmlData.getBytes("UTF-8")));
+		} catch (UnsupportedEncodingException e) {
+			return null;
+		}
+	}
+}

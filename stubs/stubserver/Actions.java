@@ -1,0 +1,88 @@
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * What the stand-in server knows of each action, from the area tables ActionsF (common, login),
+ * ActionsW, ActionsB, ActionsC, ActionsS and ActionsP. Each table row is
+ * "Action|verb|reply keys|collection|id field|renames|not filters"; empty or missing columns take
+ * the defaults worked out from the action's name:
+ * - verb: get (return matching records), add (store or change a record), delete (remove),
+ *   cancel (mark iscancel=1; get leaves such records out), or a special one: login, checklogin,
+ *   token, sendcode, checkcode, register, resetpwd. Default: the verb word in the name
+ *   (Get/Query/Search/List/Select/Find... get; Add/Save/Insert/Edit/Update/Set... add;
+ *   Delete/Del/Remove delete; Cancel cancel), else get.
+ * - reply keys, space separated: "k[]" the page of records, "k{}" the first record, "k#" the
+ *   count of matching records, plain "k" the field k of the first record (a count when k is
+ *   total, count, ...Count). Default: "table[] total#" for get, "id table[]" for add.
+ * - collection: where the records live; default the name's noun without verb and List/Info/ById
+ *   and plural endings, so AddSerCustomer and GetSerCustomers share "sercustomer".
+ * - id field: the field that identifies a record (default id).
+ * - renames: "field=param,..." stores/filters param under field.
+ * - not filters: "param,..." that a get does not filter by (e.g. a state where 0 means all).
+ */
+public class Actions {
+	public String name, verb, collection, idField;
+	public List<String> keys = new ArrayList<>();
+	public Map<String, String> renames = new LinkedHashMap<>();
+	public Set<String> notFilters = new HashSet<>();
+
+	private static Map<String, String> table;
+
+	private static final Pattern VERB = Pattern.compile(
+			"(?:^|(?<=[a-z_]))(Get|Query|Search|List|Select|Find|Load|Check|Count|Add|Save|Insert|Edit|Update|Set|Submit|Create|Modify|Delete|Del|Remove|Cancel)(?=[A-Z_]|$)");
+
+	static synchronized Actions of(String action) {
+		if (table == null) {
+			table = new HashMap<>();
+			for (String[] area : Arrays.asList(ActionsF.TABLE, ActionsW.TABLE, ActionsB.TABLE, ActionsC.TABLE, ActionsS.TABLE, ActionsP.TABLE)) {
+				for (String row : area) table.put(row.substring(0, row.indexOf('|')).toLowerCase(), row);
+			}
+		}
+		String name = action == null ? "" : action;
+		String[] cols = (table.containsKey(name.toLowerCase()) ? table.get(name.toLowerCase()) : name).split("\\|", -1);
+		Actions a = new Actions();
+		a.name = name;
+		String method = name.substring(name.lastIndexOf('.') + 1);
+		Matcher m = VERB.matcher(method);
+		String word = m.find() ? m.group(1) : "";
+		String noun = m.find(0) ? method.substring(m.end()) : method;
+		a.verb = col(cols, 1);
+		if (a.verb.isEmpty()) {
+			if (word.matches("Add|Save|Insert|Edit|Update|Set|Submit|Create|Modify")) a.verb = "add";
+			else if (word.matches("Delete|Del|Remove")) a.verb = "delete";
+			else if (word.equals("Cancel")) a.verb = "cancel";
+			else a.verb = "get";
+		}
+		for (String k : col(cols, 2).split("[ ,]+")) if (!k.isEmpty()) a.keys.add(k);
+		if (a.keys.isEmpty()) a.keys.addAll(a.verb.equals("add") ? Arrays.asList("id", "table[]") : Arrays.asList("table[]", "total#"));
+		a.collection = col(cols, 3);
+		if (a.collection.isEmpty()) {
+			String c = noun.replaceAll("^_", "");
+			for (String old = null; !c.equals(old); ) {
+				old = c;
+				c = c.replaceAll("(List|Lists|ForList|ById|ByIds|ForMobile|Info|Infos|New|Page)$", "").replaceAll("(?<=[a-rt-z])s$", "");
+			}
+			a.collection = (c.isEmpty() ? method : c).toLowerCase();
+		}
+		a.idField = col(cols, 4).isEmpty() ? "id" : col(cols, 4);
+		for (String r : col(cols, 5).split(",")) {
+			if (r.contains("=")) a.renames.put(r.substring(r.indexOf('=') + 1).trim().toLowerCase(), r.substring(0, r.indexOf('=')).trim());
+		}
+		for (String n : col(cols, 6).split(",")) if (!n.trim().isEmpty()) a.notFilters.add(n.trim().toLowerCase());
+		return a;
+	}
+
+	private static String col(String[] cols, int i) {
+		return i < cols.length ? cols[i].trim() : "";
+	}
+}

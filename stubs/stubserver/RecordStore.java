@@ -1,0 +1,474 @@
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+
+/**
+ * The stand-in server's memory: records by collection (accounts are the collection "account"),
+ * sent verification codes and uploaded files. Seed JSON:
+ * {"accounts":[{"code":..., "password":...}], "records":{"collection":[{...}, ...]}}.
+ * It answers each action as its verb says (see Actions) with ReturnValue JSON:
+ * {"State":1, "Message":..., "Items":[{"Key":..., "Value":...}], "Pager":{...}}.
+ */
+public class RecordStore {
+	/** Parameters that every request carries (signature, app and user information): never stored. */
+	static final Set<String> GLOBAL = new HashSet<>(Arrays.asList("platform", "appversion", "app_time_token", "_appsign",
+			"usertoken", "from_app", "languageid", "iferp", "appfrom", "pageindex", "pagesize", "token", "isnotoken"));
+	/** Stored with a record but not used to pick records. */
+	static final Set<String> NO_FILTER = new HashSet<>(Arrays.asList("userid", "chainid"));
+
+	private final Map<String, List<JSONObject>> records = new LinkedHashMap<>();
+	private final Map<String, String> codes = new HashMap<>();
+	private final List<byte[]> files = new ArrayList<>();
+	private final Random random = new Random();
+	private final String base;
+	private long nextId = 1;
+
+	RecordStore(JSONObject seed, String base) {
+		this.base = base;
+		JSONArray accounts = seed.getJSONArray("accounts");
+		for (int i = 0; accounts != null && i < accounts.size(); i++) insert("account", "id", accounts.getJSONObject(i));
+		JSONObject seeded = seed.getJSONObject("records");
+		if (seeded != null) {
+			for (String collection : seeded.keySet()) {
+				JSONArray rows = seeded.getJSONArray(collection);
+				for (int i = 0; i < rows.size(); i++) insert(collection.toLowerCase(), "id", rows.getJSONObject(i));
+			}
+		}
+	}
+
+	/** The records of a collection (lower case), as stored. */
+	public synchronized List<JSONObject> records(String collection) {
+		return rows(collection.toLowerCase());
+	}
+
+	/** The last verification code sent to a phone, as a user would read it from the message. */
+	public synchronized String verifyCode(String phone) {
+		return codes.get(phone);
+	}
+
+	private List<JSONObject> rows(String collection) {
+		List<JSONObject> rows = records.get(collection);
+		if (rows == null) records.put(collection, rows = new ArrayList<>());
+		return rows;
+	}
+
+	private JSONObject insert(String collection, String idField, JSONObject row) {
+		String id = field(row, idField);
+		if (id == null || isEmpty(row.get(id))) {
+			row.put(id == null ? idField : id, nextId++);
+		} else if (row.get(id).toString().matches("\\d{1,15}")) {
+			nextId = Math.max(nextId, Long.parseLong(row.get(id).toString()) + 1);
+		}
+		rows(collection).add(row);
+		return row;
+	}
+
+	synchronized Map<String, Object> handle(String name, Map<String, Object> posted, JSONObject pager) {
+		Actions action = Actions.of(name);
+		Map<String, Object> params = new LinkedHashMap<>();
+		for (Map.Entry<String, Object> e : posted.entrySet()) {
+			String key = action.renames.containsKey(e.getKey().toLowerCase()) ? action.renames.get(e.getKey().toLowerCase()) : e.getKey();
+			if (!GLOBAL.contains(key.toLowerCase())) params.put(key, e.getValue());
+		}
+		switch (action.verb) {
+			case "login":
+				return login(params);
+			case "checklogin":
+				return checkLogin(params);
+			case "token":
+				return token(params);
+			case "sendcode":
+				return sendCode(params);
+			case "checkcode":
+				return codeWrong(params, "Phone", "Code") ? fail("验证码错误") : reply(action, null, null, null);
+			case "register":
+				return register(params);
+			case "resetpwd":
+				return resetPassword(params);
+			case "add":
+				return add(action, params);
+			case "delete":
+			case "cancel":
+				return remove(action, params);
+			default:
+				return get(action, params, pager);
+		}
+	}
+
+	// ---- records ----
+
+	private Map<String, Object> get(Actions action, Map<String, Object> params, JSONObject pager) {
+		List<JSONObject> matched = match(action, params, false);
+		int index = pager == null ? 1 : Math.max(1, pager.getIntValue("PageIndex"));
+		int size = pager == null || pager.getIntValue("PageSize") <= 0 ? Math.max(1, matched.size()) : pager.getIntValue("PageSize");
+		int from = Math.min(matched.size(), (index - 1) * size);
+		List<JSONObject> page = new ArrayList<>(matched.subList(from, Math.min(matched.size(), from + size)));
+		Map<String, Object> reply = reply(action, page, matched.size(), params);
+		Map<String, Object> replyPager = new LinkedHashMap<>();
+		replyPager.put("PageIndex", index);
+		replyPager.put("PageSize", size);
+		replyPager.put("RecordCount", matched.size());
+		replyPager.put("PageCount", (matched.size() + size - 1) / size);
+		reply.put("Pager", replyPager);
+		return reply;
+	}
+
+	private Map<String, Object> add(Actions action, Map<String, Object> params) {
+		String idParam = key(params, action.idField);
+		JSONObject row = null;
+		if (idParam != null && !isEmpty(params.get(idParam))) {
+			for (JSONObject r : rows(action.collection)) {
+				if (same(r.get(field(r, action.idField)), params.get(idParam))) row = r;
+			}
+		}
+		if (row == null) {
+			row = insert(action.collection, action.idField, new JSONObject(new LinkedHashMap<String, Object>(params)));
+		} else {
+			for (Map.Entry<String, Object> e : params.entrySet()) {
+				String f = field(row, e.getKey());
+				row.put(f == null ? e.getKey() : f, e.getValue());
+			}
+		}
+		return reply(action, Arrays.asList(row), 1, params);
+	}
+
+	private Map<String, Object> remove(Actions action, Map<String, Object> params) {
+		List<JSONObject> matched = match(action, params, true);
+		for (JSONObject row : matched) {
+			if (action.verb.equals("delete")) rows(action.collection).remove(row);
+			else row.put("iscancel", 1);
+		}
+		return reply(action, matched, matched.size(), params);
+	}
+
+	/**
+	 * The records whose fields equal the posted parameters that they carry and that hold every
+	 * keyword. For a delete or cancel at least one parameter must name a field, so that nothing
+	 * is removed by a request that picks no record.
+	 */
+	private List<JSONObject> match(Actions action, Map<String, Object> params, boolean needFilter) {
+		List<JSONObject> matched = new ArrayList<>();
+		for (JSONObject row : rows(action.collection)) {
+			boolean ok = true, picked = false;
+			for (Map.Entry<String, Object> e : params.entrySet()) {
+				String key = e.getKey().toLowerCase();
+				if (isEmpty(e.getValue()) || NO_FILTER.contains(key) || action.notFilters.contains(key)) continue;
+				if (key.contains("keyword") || key.equals("key") || key.equals("search")) {
+					ok &= JSON.toJSONString(row.values()).toLowerCase().contains(e.getValue().toString().toLowerCase());
+					continue;
+				}
+				String f = field(row, e.getKey());
+				if (f != null) {
+					picked = true;
+					ok &= same(row.get(f), e.getValue());
+				}
+			}
+			if (!needFilter && !params.containsKey("iscancel") && "1".equals(String.valueOf(row.get("iscancel")))) ok = false;
+			if (ok && (picked || !needFilter)) matched.add(row);
+		}
+		return matched;
+	}
+
+	/**
+	 * State 1 with the action's reply keys filled from the records: k[] the list, k{} the first
+	 * record, k# the count, k the field of the first record (or the posted value), a count when k
+	 * names one.
+	 */
+	private Map<String, Object> reply(Actions action, List<JSONObject> rows, Integer count, Map<String, Object> params) {
+		Map<String, Object> reply = new LinkedHashMap<>();
+		reply.put("State", 1);
+		reply.put("Message", "");
+		List<Map<String, Object>> items = new ArrayList<>();
+		for (String k : action.keys) {
+			if (rows == null) break;
+			Object value;
+			Object own = k.endsWith("[]") || k.endsWith("{}") ? own(rows, k.substring(0, k.length() - 2)) : null;
+			if (own != null) {
+				// The record carries this part itself, as posted with it (e.g. its detail lines).
+				value = own;
+			} else if (k.endsWith("[]")) {
+				value = rows;
+				if (action.collection.equals("account")) {
+					// An account's password never leaves the server.
+					List<JSONObject> open = new ArrayList<>();
+					for (JSONObject row : rows) {
+						JSONObject copy = new JSONObject(new LinkedHashMap<String, Object>(row));
+						copy.remove("password");
+						copy.remove("pwd");
+						open.add(copy);
+					}
+					value = open;
+				}
+			} else if (k.endsWith("{}")) {
+				value = rows.isEmpty() ? null : rows.get(0);
+			} else if (k.endsWith("#") || k.matches("(?i)total|count|rcount|recordcount|totalcount|rowcount|num|\\w*Count")) {
+				value = count;
+			} else {
+				String f = rows.isEmpty() ? null : field(rows.get(0), k);
+				String p = key(params, k);
+				value = f != null ? rows.get(0).get(f) : p != null ? params.get(p) : null;
+			}
+			if (value != null) items.add(item(k.replaceAll("(\\[]|\\{}|#)$", ""), value));
+		}
+		reply.put("Items", items);
+		return reply;
+	}
+
+	/**
+	 * A list or object that the first record holds under the key (or key+s, key+list): the
+	 * parts posted with it, such as a bill's details sent as JSON text.
+	 */
+	private static Object own(List<JSONObject> rows, String key) {
+		if (rows == null || rows.size() != 1) return null;
+		for (String name : Arrays.asList(key, key + "s", key + "list")) {
+			String f = field(rows.get(0), name);
+			Object v = f == null ? null : rows.get(0).get(f);
+			if (v instanceof String && ((String) v).trim().matches("(?s)^[\\[{].*")) {
+				try {
+					v = JSON.parse((String) v);
+				} catch (RuntimeException e) {
+					v = null;
+				}
+			}
+			if (v instanceof JSONArray || v instanceof JSONObject) return v;
+		}
+		return null;
+	}
+
+	// ---- accounts ----
+
+	private JSONObject account(Map<String, Object> params, String codeKey, String pwdKey) {
+		Object code = params.get(codeKey), pwd = params.get(pwdKey);
+		for (JSONObject a : rows("account")) {
+			if (same(a.get("code"), code) || (!isEmpty(a.get("mobile")) && same(a.get("mobile"), code))) {
+				return pwd != null && pwd.toString().equals(sentForm(a)) ? a : null;
+			}
+		}
+		return null;
+	}
+
+	/** The account's password in the form the app sends it: StringUtil.encrypt of the plain one. */
+	private static String sentForm(JSONObject account) {
+		if (account.containsKey("pwd")) return account.getString("pwd");
+		String plain = account.getString("password");
+		try {
+			Class<?> util = Class.forName("com.synetec.keepcarhelp.util.StringUtil", true, RecordStore.class.getClassLoader());
+			return (String) util.getMethod("encrypt", String.class).invoke(null, plain);
+		} catch (Throwable e) {
+			return plain;
+		}
+	}
+
+	/** Data-centre login (LoginCloudPurchaseNew, CheckLoginCloudPurchase, GetShardsInFo): code, pwd. */
+	private Map<String, Object> login(Map<String, Object> params) {
+		JSONObject a = account(params, "code", "pwd");
+		if (a == null) return fail("用户名或密码错误");
+		a.put("loginToken", Long.toHexString(random.nextLong()));
+		Map<String, Object> reply = ok();
+		List<Map<String, Object>> items = items(reply);
+		items.add(item("userId", first(a, "userid", "id")));
+		items.add(item("loginToken", a.get("loginToken")));
+		items.add(item("loginUrl", base + "/Login/LoginAuth"));
+		items.add(item("userXpartsId", first(a, "userXpartsId", "xpartscompanyid")));
+		items.add(item("userRentId", first(a, "userRentId", "rentid")));
+		items.add(item("userChainId", first(a, "userChainId", "chainid")));
+		items.add(item("erpServiceUrl", base));
+		items.add(item("webServiceUrl", base));
+		items.add(item("mobile", first(a, "mobile", "code")));
+		items.add(item("isERP", "1"));
+		JSONObject key = new JSONObject();
+		key.put("id", first(a, "datecenterid", "userid", "id"));
+		items.add(item("key", Arrays.asList(key)));
+		items.add(item("Service", a.containsKey("Service") ? a.get("Service") : new JSONArray()));
+		for (String f : Arrays.asList("vendorxpartsid", "vendorrentid", "vendorchainid", "vendorname", "vendoriserp", "userType", "update_tips_zxb")) {
+			if (a.containsKey(f)) items.add(item(f, a.get(f)));
+		}
+		return reply;
+	}
+
+	/** ERP login (AccountAction.ZXBCheckLogin): userName, password, rentId; the user row in "table". */
+	private Map<String, Object> checkLogin(Map<String, Object> params) {
+		JSONObject a = account(params, "userName", "password");
+		Object rentId = params.get("rentId");
+		if (a == null) return fail("用户名或密码错误");
+		if (!isEmpty(rentId) && !isEmpty(a.get("rentid")) && !same(rentId, a.get("rentid"))) return fail("该账号不属于此店铺");
+		a.put("usertoken", Long.toHexString(random.nextLong()));
+		JSONObject user = new JSONObject(new LinkedHashMap<String, Object>());
+		user.put("userToken", a.get("usertoken"));
+		user.put("userid", first(a, "userid", "id"));
+		user.put("chainid", a.get("chainid"));
+		user.put("rentid", a.get("rentid"));
+		user.put("username", first(a, "username", "name", "code"));
+		for (String f : Arrays.asList("xpartscompanyid", "chainname", "rentname", "series_type")) user.put(f, a.get(f));
+		Map<String, Object> reply = ok();
+		items(reply).add(item("table", user));
+		return reply;
+	}
+
+	/** GetUserToken, an ERP plain-form post: userName, password. */
+	private Map<String, Object> token(Map<String, Object> params) {
+		JSONObject a = account(params, "userName", "password");
+		if (a == null) return fail("用户名或密码错误");
+		a.put("usertoken", Long.toHexString(random.nextLong()));
+		Map<String, Object> reply = ok();
+		items(reply).add(item("token", a.get("usertoken")));
+		return reply;
+	}
+
+	private Map<String, Object> sendCode(Map<String, Object> params) {
+		String code = String.format("%06d", random.nextInt(1000000));
+		codes.put(String.valueOf(params.get("Phone")), code);
+		return ok();
+	}
+
+	/** True when a code was sent to the phone and the posted one differs. */
+	private boolean codeWrong(Map<String, Object> params, String phoneKey, String codeKey) {
+		String sent = codes.get(String.valueOf(params.get(phoneKey)));
+		return sent != null && !sent.equals(String.valueOf(params.get(codeKey)));
+	}
+
+	/** UserCenterAction.RegisterAdminUserForMobile: phone, code, pwd; a new account without a shop. */
+	private Map<String, Object> register(Map<String, Object> params) {
+		Object phone = params.get("phone");
+		if (isEmpty(phone)) return fail("手机号不能为空");
+		if (codeWrong(params, "phone", "code")) return fail("验证码错误");
+		for (JSONObject a : rows("account")) if (same(a.get("code"), phone)) return fail("该手机号已注册");
+		JSONObject a = new JSONObject(new LinkedHashMap<String, Object>());
+		a.put("code", phone);
+		a.put("mobile", phone);
+		a.put("password", String.valueOf(params.get("pwd")));
+		for (String f : Arrays.asList("company_type", "registerentrance", "visitkort")) a.put(f, params.get(f));
+		insert("account", "id", a);
+		a.put("userid", a.get("id"));
+		Map<String, Object> reply = ok();
+		List<Map<String, Object>> items = items(reply);
+		items.add(item("id", a.get("id")));
+		items.add(item("companyid", 0));
+		items.add(item("rentid", 0));
+		items.add(item("chainid", 0));
+		items.add(item("token", 0));
+		return reply;
+	}
+
+	/** ResetNewPassword: mobile, password (plain, as SetPassActivity sends it), code. */
+	private Map<String, Object> resetPassword(Map<String, Object> params) {
+		for (JSONObject a : rows("account")) {
+			if (same(a.get("code"), params.get("mobile")) || same(a.get("mobile"), params.get("mobile"))) {
+				a.remove("pwd");
+				a.put("password", String.valueOf(params.get("password")));
+				Map<String, Object> reply = ok();
+				reply.put("Message", "密码修改成功");
+				return reply;
+			}
+		}
+		return fail("该手机号未注册");
+	}
+
+	// ---- uploads ----
+
+	/** Keeps each uploaded file; "table" holds their addresses, comma separated. */
+	synchronized Map<String, Object> upload(List<Object[]> parts) {
+		StringBuilder urls = new StringBuilder();
+		JSONObject row = new JSONObject(new LinkedHashMap<String, Object>());
+		for (Object[] part : parts) {
+			if (part[1] == null) {
+				row.put((String) part[0], new String((byte[]) part[2], java.nio.charset.StandardCharsets.UTF_8));
+				continue;
+			}
+			files.add((byte[]) part[2]);
+			if (urls.length() > 0) urls.append(',');
+			urls.append(base).append("/upload/").append(files.size() - 1).append('/').append(part[1]);
+		}
+		row.put("url", urls.toString());
+		insert("upload", "id", row);
+		Map<String, Object> reply = ok();
+		reply.put("table", urls.toString());
+		items(reply).add(item("table", urls.toString()));
+		return reply;
+	}
+
+	synchronized byte[] file(String path) {
+		try {
+			return files.get(Integer.parseInt(path.substring(0, path.indexOf('/') < 0 ? path.length() : path.indexOf('/'))));
+		} catch (RuntimeException e) {
+			return null;
+		}
+	}
+
+	// ---- helpers ----
+
+	private static Map<String, Object> ok() {
+		Map<String, Object> reply = new LinkedHashMap<>();
+		reply.put("State", 1);
+		reply.put("Message", "");
+		reply.put("Items", new ArrayList<Map<String, Object>>());
+		return reply;
+	}
+
+	private static Map<String, Object> fail(String message) {
+		Map<String, Object> reply = new LinkedHashMap<>();
+		reply.put("State", 0);
+		reply.put("Message", message);
+		return reply;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<Map<String, Object>> items(Map<String, Object> reply) {
+		return (List<Map<String, Object>>) reply.get("Items");
+	}
+
+	private static Map<String, Object> item(String key, Object value) {
+		Map<String, Object> item = new LinkedHashMap<>();
+		item.put("Key", key);
+		item.put("Value", value);
+		return item;
+	}
+
+	private static Object first(JSONObject row, String... fields) {
+		for (String f : fields) {
+			String k = field(row, f);
+			if (k != null && !isEmpty(row.get(k))) return row.get(k);
+		}
+		return null;
+	}
+
+	/** The record's own spelling of a field name, matched without case; null when it has none. */
+	static String field(Map<String, Object> row, String name) {
+		if (row.containsKey(name)) return name;
+		for (String k : row.keySet()) if (k.equalsIgnoreCase(name)) return k;
+		return null;
+	}
+
+	private static String key(Map<String, Object> params, String name) {
+		return field(params, name);
+	}
+
+	static boolean isEmpty(Object v) {
+		return v == null || v.toString().trim().isEmpty();
+	}
+
+	/** Equal as text, or as numbers ("1" and 1.0), ignoring case. */
+	static boolean same(Object a, Object b) {
+		if (a == null || b == null) return a == b;
+		String x = a.toString().trim(), y = b.toString().trim();
+		if (x.equalsIgnoreCase(y)) return true;
+		try {
+			return new BigDecimal(x).compareTo(new BigDecimal(y)) == 0;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+}
