@@ -7,7 +7,7 @@ import java.io.Serializable;
  * A voice recording: its file, its length in seconds and its playback state.
  */
 public class RecorderModle implements Serializable {
-    public AnimationDrawable anim;
+    public transient AnimationDrawable anim;
     public int currentProgress;
     public String file;
     public boolean isPlay;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.synetec.keepcarhelp.base.BaseFragment;
@@ -12,6 +13,8 @@ import com.synetec.keepcarhelp.common.activity.MipcaActivityCapture;
 import com.synetec.keepcarhelp.interface_result.KeyboardMonitorResult;
 import com.synetec.keepcarhelp.client_modle.ClientUrlManage;
 import com.synetec.keepcarhelp.modle.ClientBean;
+import com.synetec.keepcarhelp.workbench_modle.activity.CashierActivity;
+import com.synetec.keepcarhelp.workbench_modle.activity.CompanyCashierSelectActivity;
 import com.synetec.keepcarhelp.workbench_modle.adapter.AccountsReceivableCashierAdapter;
 import com.synetec.keepcarhelp.util.KeyboardMonitorUtil;
 import com.synetec.keepcarhelp.util.StringUtil;
@@ -28,7 +31,8 @@ import java.util.ArrayList;
 import okhttp3.Call;
 
 /**
- * 应收账收银: the customers with their receivables; the cashier button of a row takes a payment (PayActivity, request 12).
+ * 应收账收银: the customers with their receivables; the cashier button of a row takes a payment (PayActivity, request 12),
+ * a tap on the row opens its service orders (CompanyCashierSelectActivity).
  */
 public class AccountsReceivableCashierFragment extends BaseFragment implements View.OnClickListener, XListView.IXListViewListener {
 
@@ -65,6 +69,22 @@ public class AccountsReceivableCashierFragment extends BaseFragment implements V
         xlv.setPullRefreshEnable(true);
         xlv.setPullLoadEnable(true);
         xlv.setXListViewListener(this);
+        xlv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The XListView's header row comes first.
+                int index = position - 1;
+                if (index < 0 || index >= mData.size()) {
+                    return;
+                }
+                ClientBean bean = mData.get(index);
+                Intent intent = new Intent(ctx, CompanyCashierSelectActivity.class);
+                intent.putExtra(CompanyCashierSelectActivity.TITLE_TYPE, bean.name);
+                intent.putExtra(CompanyCashierSelectActivity.ID_KEY, bean.id);
+                intent.putExtra(CompanyCashierSelectActivity.CLIENT_DATA_KEY, bean);
+                getActivity().startActivityForResult(intent, CashierActivity.ACCOUNTS_RECEIVABLE_CASHIER_REQUEST_CODE);
+            }
+        });
         KeyboardMonitorUtil.editSearchKey(ctx, et, new KeyboardMonitorResult() {
             @Override
             public void sucess(String keyStr) {

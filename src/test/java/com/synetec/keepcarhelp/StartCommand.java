@@ -1,0 +1,81 @@
+package com.synetec.keepcarhelp;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.synetec.keepcarhelp.login.StartActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The start command (README): runs the app under Robolectric from its launcher against the stand-in
+ * server and plays the steps file named by -Dsteps (server seed: -Dseed). Not a test: surefire runs it
+ * only when named with -Dtest=StartCommand.
+ *
+ * Steps, one a line ('#' starts a comment):
+ *   type ID TEXT | click ID-OR-TEXT | item LIST-ID POSITION | page PAGER-ID POSITION | back | screen
+ *   open ACTIVITY-CLASS [extra=value ...]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartCommand {
+
+    @Test
+    public void run() throws Exception {
+        AppHost host = AppHost.startServer(System.getProperty("seed"));
+        List<String> steps = Files.readAllLines(Paths.get(System.getProperty("steps")), StandardCharsets.UTF_8);
+        host.open(StartActivity.class, null);
+        for (String line : steps) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line);
+            String[] w = line.split("\\s+", 3);
+            switch (w[0]) {
+                case "type":
+                    host.type(w[1], w.length > 2 ? w[2] : "");
+                    break;
+                case "click":
+                    host.click(line.substring(line.indexOf(' ') + 1).trim());
+                    break;
+                case "item":
+                    host.item(w[1], Integer.parseInt(w[2]));
+                    break;
+                case "page":
+                    host.page(w[1], Integer.parseInt(w[2]));
+                    break;
+                case "back":
+                    host.back();
+                    break;
+                case "screen":
+                    System.out.print(host.screen());
+                    break;
+                case "open":
+                    open(host, line.split("\\s+"));
+                    break;
+                default:
+                    throw new IllegalArgumentException("unknown step: " + line);
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void open(AppHost host, String[] w) throws ClassNotFoundException {
+        Intent intent = new Intent();
+        for (String extra : Arrays.asList(w).subList(2, w.length)) {
+            int eq = extra.indexOf('=');
+            intent.putExtra(extra.substring(0, eq), extra.substring(eq + 1));
+        }
+        host.open((Class<? extends Activity>) Class.forName(w[1]), intent);
+    }
+}

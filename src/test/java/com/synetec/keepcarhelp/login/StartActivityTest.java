@@ -1,0 +1,116 @@
+package com.synetec.keepcarhelp.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.KeepCarHelpApplication;
+import com.synetec.keepcarhelp.base.BaseApplication;
+import com.synetec.keepcarhelp_full.MainUpdateFullActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The program's start: the guide, the login, a refused login, and the saved user at the next start. */
+@RunWith(RobolectricTestRunner.class)
+public class StartActivityTest {
+
+    private AppHost host;
+
+    @Before
+    public void server() throws Exception {
+        host = AppHost.startServer("stubs/stubserver/seed.json");
+    }
+
+    private Activity loginScreen() {
+        host.open(StartActivity.class, null);
+        host.page("pager", 2);
+        host.click("btn_experience");
+        return host.current();
+    }
+
+    private void logIn(String code, String password) {
+        host.type("et_name", code);
+        host.type("et_pass", password);
+        host.click("bn_login");
+    }
+
+    @Test
+    public void firstStartShowsTheGuideThenTheLoginScreen() {
+        Activity guide = host.open(StartActivity.class, null);
+        assertEquals(NavigationActivity.class, guide.getClass());
+        assertEquals(3, ((ViewPager) host.find("pager")).getAdapter().getCount());
+        host.page("pager", 2);
+        host.click("btn_experience");
+        assertEquals(LoginActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void shopAccountLogsInToTheMainScreenWithItsFourPages() {
+        loginScreen();
+        logIn("13800000000", "123456");
+        assertEquals(MainUpdateFullActivity.class, host.current().getClass());
+        assertTrue(BaseApplication.getInstance().logined);
+        assertEquals(4, ((ViewPager) host.find("vp")).getAdapter().getCount());
+        host.click("lr_statistics");
+        assertEquals(2, ((ViewPager) host.find("vp")).getCurrentItem());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndStays() {
+        loginScreen();
+        logIn("13800000000", "654321");
+        assertEquals(LoginActivity.class, host.current().getClass());
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).length() > 0);
+        host.click("bn_login");
+        assertEquals(LoginActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void emptyFieldsAreRefusedBeforeAnyRequest() {
+        loginScreen();
+        logIn("", "");
+        assertEquals("账号或密码不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A new process: the application restores the saved user, and the start logs in again. */
+    private void restart() {
+        while (host.current() != null) {
+            host.current().finish();
+            host.settle();
+        }
+        KeepCarHelpApplication app = (KeepCarHelpApplication) RuntimeEnvironment.getApplication();
+        app.userBean = null;
+        app.logined = false;
+        app.onCreate();
+        host.open(StartActivity.class, null);
+    }
+
+    @Test
+    public void savedUserLogsInAgainAtTheNextStart() {
+        loginScreen();
+        logIn("13800000000", "123456");
+        restart();
+        assertEquals(MainUpdateFullActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void expiredTrialAccountIsNotRestored() {
+        loginScreen();
+        logIn("13800000000", "123456");
+        BaseApplication app = BaseApplication.getInstance();
+        app.userBean.experiencePhone = "13800000000";
+        app.userBean.experienceEndTime = System.currentTimeMillis() - 1000;
+        new com.synetec.keepcarhelp.util.SharepreferenceUtil(app).saveData("USER_KEY", "USER_KEY",
+                com.synetec.keepcarhelp.util.GsonUtil.converToJson(app.userBean));
+        restart();
+        assertEquals(LoginActivity.class, host.current().getClass());
+    }
+}
