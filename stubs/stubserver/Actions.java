@@ -14,27 +14,32 @@ import java.util.regex.Pattern;
 /**
  * What the stand-in server knows of each action, from the area tables ActionsF (common, login),
  * ActionsW, ActionsB, ActionsC, ActionsS and ActionsP. Each table row is
- * "Action|verb|reply keys|collection|id field|renames|not filters"; empty or missing columns take
+ * "Action|verb|reply keys|collection|id field|renames|not filters|sets"; empty or missing columns take
  * the defaults worked out from the action's name:
  * - verb: get (return matching records), add (store or change a record), delete (remove),
  *   cancel (mark iscancel=1; get leaves such records out), or a special one: login, checklogin,
- *   token, sendcode, checkcode, register, resetpwd. Default: the verb word in the name
+ *   token, sendcode, checkcode, register, resetpwd, experience (a trial account), images (a
+ *   product's pictures). Default: the verb word in the name
  *   (Get/Query/Search/List/Select/Find... get; Add/Save/Insert/Edit/Update/Set... add;
  *   Delete/Del/Remove delete; Cancel cancel), else get.
  * - reply keys, space separated: "k[]" the page of records, "k{}" the first record, "k#" the
  *   count of matching records, plain "k" the field k of the first record (a count when k is
- *   total, count, ...Count). Default: "table[] total#" for get, "id table[]" for add.
+ *   total, count, ...Count), "k=c#" the count of collection c's records that match the request,
+ *   "k=c+f" the sum of their field f. Default: "table[] total#" for get, "id table[]" for add.
  * - collection: where the records live; default the name's noun without verb and List/Info/ById
  *   and plural endings, so AddSerCustomer and GetSerCustomers share "sercustomer".
  * - id field: the field that identifies a record (default id).
  * - renames: "field=param,..." stores/filters param under field.
  * - not filters: "param,..." that a get does not filter by (e.g. a state where 0 means all).
+ * - sets: "field:value,..." that an add gives the record as the server decides them (e.g. the
+ *   state of a new reservation); a value "=f" copies the record's field f (e.g. "repairid:=id").
  */
 public class Actions {
 	public String name, verb, collection, idField;
 	public List<String> keys = new ArrayList<>();
 	public Map<String, String> renames = new LinkedHashMap<>();
 	public Set<String> notFilters = new HashSet<>();
+	public Map<String, String> sets = new LinkedHashMap<>();
 
 	private static Map<String, String> table;
 
@@ -79,6 +84,7 @@ public class Actions {
 			if (r.contains("=")) a.renames.put(r.substring(r.indexOf('=') + 1).trim().toLowerCase(), r.substring(0, r.indexOf('=')).trim());
 		}
 		for (String n : col(cols, 6).split(",")) if (!n.trim().isEmpty()) a.notFilters.add(n.trim().toLowerCase());
+		for (String s : col(cols, 7).split(",")) if (s.contains(":")) a.sets.put(s.substring(0, s.indexOf(':')).trim(), s.substring(s.indexOf(':') + 1).trim());
 		return a;
 	}
 

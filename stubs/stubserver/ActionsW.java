@@ -2,7 +2,7 @@ package stubserver;
 
 /**
  * Stand-in server actions of area W (workbench), one row each:
- * "Action|verb|reply keys|collection|id field|renames|not filters" (see Actions).
+ * "Action|verb|reply keys|collection|id field|renames|not filters|sets" (see Actions).
  */
 class ActionsW {
 	static final String[] TABLE = {
@@ -22,11 +22,12 @@ class ActionsW {
 			"PosAction.GetIndexSummary|get|summary_by_channel[] summary_money",
 			"PrintAction.GetStyleDetail|get|data",
 			"PrintAction.GetStyles|get|data[]",
-			"SerRepair.AddCWSubject|add",
+			"SerRepair.AddCWSubject|add||||||name:=cwname",
 			"SerRepair.AddCWVoucher|add",
 			"SerRepair.AddSerPreview|add",
 			"SerRepair.AddSerRefProductsFor|add",
-			"SerRepair.AddSerRepair|add",
+			"SerRepair.AddSerRepair|add|repairid id table[]|serrepair|id|id=repairid,id=rid,customername=custname,mobie=custmobile,linkmanname=linkname,mobileno=linkmobie,linkmanid=linkid||repairid:=id,linkname:=linkmanname",
+			"SerRepair.AddSerReservation|add|id table[]|serrepair|id|id=rid,customername=custname,mobie=custmobile,linkmanname=linkname,mobileno=linkmobie,linkmanid=linkid||state:10,repairid:=id,linkname:=linkmanname",
 			"SerRepair.AddSerRepairDetail|add",
 			"SerRepair.AddSerReturnProduct|add",
 			"SerRepair.AddStkCheck|add",
@@ -36,7 +37,7 @@ class ActionsW {
 			"SerRepair.DeleteSerReservation|delete",
 			"SerRepair.DeleteSerReturnProduct|delete",
 			"SerRepair.DeleteSerStkOtherInOutById|delete",
-			"SerRepair.GetCWSubject|get|table[]",
+			"SerRepair.GetCWSubject|get|table[]|||flag=t",
 			"SerRepair.GetCWViewInfoById|get|header[] detail[]",
 			"SerRepair.GetCWViewPage|get|table[]",
 			"SerRepair.GetCWVoucherList|get|data[]",
@@ -48,13 +49,13 @@ class ActionsW {
 			"SerRepair.GetSerOrderByServerId|get|table[]",
 			"SerRepair.GetSerPackageInfoById|get|table[]",
 			"SerRepair.GetSerPackageList|get|table[]",
-			"SerRepair.GetSerProductInfo|get|table[] fqty",
+			"SerRepair.GetSerProductInfo|get|table[] fqty|product||id=proid",
 			"SerRepair.GetSerProductStkInOutList|get|table[]",
 			"SerRepair.GetSerRepairCount|get|reservation serpreview serquote serdispatching repairing serquality sersettlement servisit",
 			"SerRepair.GetSerRepairrpById|get|header[] detail[] repair_header[] repairdetail[] rt_header[] rp_header[] rp_detail[] rt_detail[] rel_product[] repair_detail[]",
 			"SerRepair.GetSerRepairsForProduct|get|table[]",
 			"SerRepair.GetSerReproductById|get",
-			"SerRepair.GetSerReservationById|get|table[] header[]",
+			"SerRepair.GetSerReservationById|get|table[] header[]|serrepair|id|id=rid",
 			"SerRepair.GetSerReturnProductById|get",
 			"SerRepair.GetSerStkOtherInOut|get|header[] detail[]",
 			"SerRepair.GetSerStkOtherInOuts|get|table[]",
@@ -64,7 +65,7 @@ class ActionsW {
 			"SerRepair.SerRepairCashierCheck|get",
 			"SerRepair.SetRepairArrageState|add",
 			"SerRepair.SetRepairWorker|add",
-			"SerRepair.UpdateCWSubject|add",
+			"SerRepair.UpdateCWSubject|add||||||name:=cwname",
 			"SerRepair.UpdateRepairArrageState|add",
 			"SerRepair.UpdateSerReproduct|add",
 			"SerRepair.UpdateSerReproductById|add",

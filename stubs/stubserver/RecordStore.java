@@ -67,7 +67,7 @@ public class RecordStore {
 
 	private JSONObject insert(String collection, String idField, JSONObject row) {
 		String id = field(row, idField);
-		if (id == null || isEmpty(row.get(id))) {
+		if (id == null || isEmpty(row.get(id)) || "0".equals(row.get(id).toString().trim())) {
 			row.put(id == null ? idField : id, nextId++);
 		} else if (row.get(id).toString().matches("\\d{1,15}")) {
 			nextId = Math.max(nextId, Long.parseLong(row.get(id).toString()) + 1);
@@ -98,6 +98,10 @@ public class RecordStore {
 				return register(params);
 			case "resetpwd":
 				return resetPassword(params);
+			case "experience":
+				return experience(params);
+			case "images":
+				return images(params);
 			case "add":
 				return add(action, params);
 			case "delete":
@@ -129,7 +133,7 @@ public class RecordStore {
 	private Map<String, Object> add(Actions action, Map<String, Object> params) {
 		String idParam = key(params, action.idField);
 		JSONObject row = null;
-		if (idParam != null && !isEmpty(params.get(idParam))) {
+		if (idParam != null && !isEmpty(params.get(idParam)) && !"0".equals(params.get(idParam).toString().trim())) {
 			for (JSONObject r : rows(action.collection)) {
 				if (same(r.get(field(r, action.idField)), params.get(idParam))) row = r;
 			}
@@ -141,6 +145,10 @@ public class RecordStore {
 				String f = field(row, e.getKey());
 				row.put(f == null ? e.getKey() : f, e.getValue());
 			}
+		}
+		for (Map.Entry<String, String> s : action.sets.entrySet()) {
+			String f = field(row, s.getKey()), v = s.getValue();
+			row.put(f == null ? s.getKey() : f, v.startsWith("=") ? row.get(field(row, v.substring(1))) : v);
 		}
 		return reply(action, Arrays.asList(row), 1, params);
 	}
@@ -199,6 +207,8 @@ public class RecordStore {
 			if (own != null) {
 				// The record carries this part itself, as posted with it (e.g. its detail lines).
 				value = own;
+			} else if (k.contains("=")) {
+				value = tally(action, k.substring(k.indexOf('=') + 1), params);
 			} else if (k.endsWith("[]")) {
 				value = rows;
 				if (action.collection.equals("account")) {
@@ -221,10 +231,28 @@ public class RecordStore {
 				String p = key(params, k);
 				value = f != null ? rows.get(0).get(f) : p != null ? params.get(p) : null;
 			}
-			if (value != null) items.add(item(k.replaceAll("(\\[]|\\{}|#)$", ""), value));
+			if (value != null) items.add(item(k.replaceAll("=.*|(\\[]|\\{}|#)$", ""), value));
 		}
 		reply.put("Items", items);
 		return reply;
+	}
+
+	/**
+	 * A figure from the records of another collection that match the request (the shop's own):
+	 * "collection#" their count, "collection+field" the sum of their field.
+	 */
+	private Object tally(Actions action, String spec, Map<String, Object> params) {
+		Actions other = Actions.of(action.name);
+		other.collection = spec.replaceAll("[#+].*$", "").toLowerCase();
+		List<JSONObject> rows = match(other, params, false);
+		if (spec.endsWith("#")) return rows.size();
+		String name = spec.substring(spec.indexOf('+') + 1);
+		BigDecimal sum = BigDecimal.ZERO;
+		for (JSONObject row : rows) {
+			Object v = field(row, name) == null ? null : row.get(field(row, name));
+			if (!isEmpty(v) && v.toString().trim().matches("-?\\d+(\\.\\d+)?")) sum = sum.add(new BigDecimal(v.toString().trim()));
+		}
+		return sum.stripTrailingZeros().toPlainString();
 	}
 
 	/**
@@ -376,6 +404,83 @@ public class RecordStore {
 		}
 		return fail("该手机号未注册");
 	}
+
+	/**
+	 * DataCoreAction.GetExperienceforapp: phone, code, linkname. A trial account (userType 1) in the
+	 * first shop of the seed, ending TRIAL_DAYS from its creation; a phone asking again gets the same
+	 * account and end, so a trial never grows longer.
+	 */
+	private Map<String, Object> experience(Map<String, Object> params) {
+		Object phone = params.get("phone");
+		if (isEmpty(phone)) return fail("手机号不能为空");
+		if (codeWrong(params, "phone", "code")) return fail("验证码错误");
+		JSONObject trial = null, shop = null;
+		for (JSONObject a : rows("account")) {
+			if (same(a.get("experiencephone"), phone)) trial = a;
+			if (shop == null && !isEmpty(a.get("rentid")) && !same(a.get("userType"), 1)) shop = a;
+		}
+		if (trial == null) {
+			trial = new JSONObject(new LinkedHashMap<String, Object>());
+			trial.put("code", "ty" + phone);
+			trial.put("password", String.format("%06d", random.nextInt(1000000)));
+			trial.put("userType", 1);
+			trial.put("experiencephone", phone);
+			trial.put("username", params.get("linkname"));
+			for (String f : Arrays.asList("rentid", "chainid", "xpartscompanyid", "rentname", "chainname")) {
+				if (shop != null && shop.containsKey(f)) trial.put(f, shop.get(f));
+			}
+			trial.put("endTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(
+					new java.util.Date(System.currentTimeMillis() + TRIAL_DAYS * 86400000L)));
+			insert("account", "id", trial);
+			trial.put("userid", trial.get("id"));
+		}
+		JSONObject account = new JSONObject(new LinkedHashMap<String, Object>());
+		account.put("code", trial.get("code"));
+		account.put("pwd", trial.get("password"));
+		Map<String, Object> reply = ok();
+		items(reply).add(item("table", Arrays.asList(account)));
+		items(reply).add(item("endTime", trial.get("endTime")));
+		return reply;
+	}
+
+	/**
+	 * A product's pictures (ProductAction.AddProductImage, EditProductImage: productId, imgInfo, an
+	 * array of {id, imgurl, imgtag, imgtagname} as JSON text; GetProductImagesByProdKey: productId,
+	 * sent as it is or as the hex of its UTF-8 bytes). Each picture is a "productimage" record; the
+	 * reply's Message is {"Items":[{"Key":productId,"Value":[pictures]}]}, as the app parses it.
+	 */
+	private Map<String, Object> images(Map<String, Object> params) {
+		String posted = String.valueOf(params.get("productId")), product = posted;
+		for (JSONObject r : rows("productimage")) {
+			String id = r.getString("productid");
+			if (id != null && posted.equals(hex(id))) product = id;
+		}
+		Object info = params.get("imgInfo");
+		JSONArray added = isEmpty(info) ? new JSONArray() : JSON.parseArray(info.toString());
+		for (int i = 0; i < added.size(); i++) {
+			Object o = added.get(i);
+			JSONObject picture = o instanceof JSONObject ? (JSONObject) o : JSON.parseObject(o.toString());
+			JSONObject row = null;
+			for (JSONObject r : rows("productimage")) if (!isEmpty(picture.get("id")) && same(r.get("id"), picture.get("id"))) row = r;
+			if (row == null) row = insert("productimage", "id", new JSONObject(new LinkedHashMap<String, Object>()));
+			for (String f : Arrays.asList("imgurl", "imgtag", "imgtagname")) row.put(f, picture.get(f));
+			row.put("productid", product);
+		}
+		List<JSONObject> pictures = new ArrayList<>();
+		for (JSONObject r : rows("productimage")) if (same(r.get("productid"), product)) pictures.add(r);
+		Map<String, Object> reply = ok();
+		reply.put("Message", JSON.toJSONString(java.util.Collections.singletonMap("Items", Arrays.asList(item(product, pictures)))));
+		return reply;
+	}
+
+	private static String hex(String text) {
+		StringBuilder b = new StringBuilder();
+		for (byte c : text.getBytes(java.nio.charset.StandardCharsets.UTF_8)) b.append(String.format("%02x", c & 0xff));
+		return b.toString();
+	}
+
+	/** How long a trial account lasts. */
+	static final int TRIAL_DAYS = 7;
 
 	// ---- uploads ----
 

@@ -31,7 +31,7 @@ public class RepairInfoDetailsBean implements Serializable {
     public String imageurls;
     public boolean isMaterialVisible;
     public boolean isSelect;
-    public List<ProdServiceMoreModle> mList_prodServiceMoreModles;
+    public List<ProdServiceMoreModle> mList_prodServiceMoreModles = new ArrayList<ProdServiceMoreModle>();
     public String maincommission;
     public String mid;
     public String packageid;

@@ -4,8 +4,6 @@ import java.io.Serializable;
 
 /** One reminder as posted with the finished job. */
 public class WarnListParamtModle implements Serializable {
-    public String repairid;
-    public String serverid;
     public String dates;
     public String mile;
 }

@@ -1,6 +1,7 @@
 package com.synetec.keepcarhelp.modle;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class Worbench_ProjectModle implements Serializable {
@@ -27,7 +28,7 @@ public class Worbench_ProjectModle implements Serializable {
     public String productitems;
     public String productqty;
     public String projectAllMoney;
-    public List<RepairInfoDetailsBean> repairInfoDetailsBeens;
+    public List<RepairInfoDetailsBean> repairInfoDetailsBeens = new ArrayList<RepairInfoDetailsBean>();
     public String repairid;
     public String safecompanyid;
     public String safecompanyname;

@@ -1,6 +1,7 @@
 package com.synetec.keepcarhelp.modle;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class Workbench_prodModle implements Serializable {
@@ -15,7 +16,7 @@ public class Workbench_prodModle implements Serializable {
     public String is_end;
     public String leaf;
     public String level;
-    public List<ProdServiceMoreModle> mList_prodServiceMoreModles;
+    public List<ProdServiceMoreModle> mList_prodServiceMoreModles = new ArrayList<ProdServiceMoreModle>();
     public String materialuuid;
     public String name;
     public double num;

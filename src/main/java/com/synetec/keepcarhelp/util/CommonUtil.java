@@ -28,6 +28,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.synetec.keepcarhelp.base.BaseApplication;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -100,10 +102,14 @@ public class CommonUtil {
 		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}
 
-	/** The root folder for the app's files, ending with a slash. */
+	/** The root folder for the app's files, ending with a slash: the SD card, else the app's own files folder. */
 	public static String getRootFilePath() {
 		if (hasSDCard()) {
 			return Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
+		}
+		BaseApplication app = BaseApplication.getInstance();
+		if (app != null) {
+			return app.getFilesDir().getAbsolutePath() + "/";
 		}
 		return Environment.getDataDirectory().getAbsolutePath() + "/data/";
 	}

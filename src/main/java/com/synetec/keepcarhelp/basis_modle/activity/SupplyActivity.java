@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.synetec.keepcarhelp.Constant;
 import com.synetec.keepcarhelp.base.BaseActivity;
 import com.synetec.keepcarhelp.base.BaseApplication;
 import com.synetec.keepcarhelp.basis_modle.BasisUrlManage;
@@ -348,9 +349,9 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
                     String weiDianUrl;
                     if (StringUtil.isSame("https://dc.shopcloud.example/appservice.asmx/Entrance", "http://203.0.113.10:10001/appservice.asmx/")) {
                         // The login token is passed as the t query parameter of the shop address.
-                        weiDianUrl = "https://" + sld + ".test.shopcloud.example/weidian/wshop/index?t=" + BaseApplication.getInstance().userBean.loginToken;
+                        weiDianUrl = Constant.serverUrl("https://" + sld + ".test.shopcloud.example/weidian/wshop/index?t=" + BaseApplication.getInstance().userBean.loginToken);
                     } else {
-                        weiDianUrl = "https://" + sld + ".shopcloud.example/weidian/wshop/index?t=" + BaseApplication.getInstance().userBean.loginToken;
+                        weiDianUrl = Constant.serverUrl("https://" + sld + ".shopcloud.example/weidian/wshop/index?t=" + BaseApplication.getInstance().userBean.loginToken);
                     }
                     Intent intent = new Intent(SupplyActivity.this, HjWeiShopActivity.class);
                     intent.putExtra("weidianurl", weiDianUrl);

@@ -103,6 +103,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 	private void finishWith(String text) {
 		Intent intent = new Intent();
 		intent.putExtra("productId", text);
+		intent.putExtra("originalCode", text);
 		setResult(RESULT_OK, intent);
 		finish();
 	}

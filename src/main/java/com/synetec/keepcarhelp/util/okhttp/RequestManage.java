@@ -128,6 +128,7 @@ public class RequestManage {
      * POST 请求体 数据
      */
     private RequestBody addPostData(Param param) {
+        if (param == null) param = new Param();
         // An empty action name makes the signature fall back to param.Action.
         addSign(param,"");
         Map<String, Object> params = new HashMap<>(1);

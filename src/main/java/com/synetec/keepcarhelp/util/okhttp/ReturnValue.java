@@ -93,7 +93,7 @@ public class ReturnValue {
      * Converts to typed objects by writing the item back to JSON and parsing it again. Any failure
      * gives null.
      */
-    public <T> List<T> getPersons(String key, Class<T> tClass) {
+    public <T> List getPersons(String key, Class<T> tClass) {
         try {
             String value = JSON.toJSONString(getReturnItemValue(key));
             return JSON.parseArray(value, tClass);

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.synetec.keepcarhelp.Constant;
 import com.synetec.keepcarhelp.base.BaseActivity;
 import com.synetec.keepcarhelp.base.UpdateInfoService;
 import com.synetec.keepcarhelp.util.CommonUtil;
@@ -137,19 +138,19 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
         }else if (index == 1){
             mWebViewFragment = new WebViewFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("url","http://shop.example/Order");
+            bundle.putString("url",Constant.serverUrl("http://shop.example/Order"));
             mWebViewFragment.setArguments(bundle);
             getSupportFragmentManager().beginTransaction().replace(R.id.fl_content,mWebViewFragment).commitAllowingStateLoss();
         }else if (index == 2){
             mWebViewFragment = new WebViewFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("url","http://shop.example/CreditPointsManage");
+            bundle.putString("url",Constant.serverUrl("http://shop.example/CreditPointsManage"));
             mWebViewFragment.setArguments(bundle);
             getSupportFragmentManager().beginTransaction().replace(R.id.fl_content,mWebViewFragment).commitAllowingStateLoss();
         }else if (index == 3){
             mWebViewFragment = new WebViewFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("url","http://shop.example/CreditPointsManage/MyInfo");
+            bundle.putString("url",Constant.serverUrl("http://shop.example/CreditPointsManage/MyInfo"));
             mWebViewFragment.setArguments(bundle);
             getSupportFragmentManager().beginTransaction().replace(R.id.fl_content,mWebViewFragment).commitAllowingStateLoss();
         }

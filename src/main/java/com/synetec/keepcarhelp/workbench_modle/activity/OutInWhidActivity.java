@@ -386,7 +386,7 @@ public class OutInWhidActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(ReturnValue result) {
                 isButtonClick = true;
                 dismissLoadDialog();
-                List<Object> list = (List) result.getPersons("table", OutInWhidModle.class);
+                List<Object> list = result.getPersons("table", OutInWhidModle.class);
                 onLoad();
                 // A non-empty page 1 replaces the rows, and later pages append. For example, at 10
                 // rows per request, page 3 adds rows 21 to 30.

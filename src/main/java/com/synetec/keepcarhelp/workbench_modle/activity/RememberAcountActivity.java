@@ -203,7 +203,7 @@ public class RememberAcountActivity extends BaseActivity implements
 				// The save check and the request both drop the first character of this text before
 				// reading the amount. The text must therefore always carry exactly one leading
 				// non-digit character: if it read "¥12.50", the amount sent would be 12.50.
-				tv_total_price.setText(StringUtil.parseEmptyPrice(price));
+				tv_total_price.setText("¥" + StringUtil.parseEmptyPrice(price));
 			}
 		});
 	}

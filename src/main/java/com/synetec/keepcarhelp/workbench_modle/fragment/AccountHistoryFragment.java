@@ -121,7 +121,7 @@ public class AccountHistoryFragment extends BaseFragment implements XListView.IX
         }
         String[] span = getTimeSpan();
         okHttpManage.execRequest(ctx, requestManage.postRequest(ctx, workbenchUrlManage.getCWVoucherList(ctx, span[0], span[1], "",
-                "1".equals(type) ? "1" : "2", pageIndex, pageSize)), new ResponseCallback() {
+                type, pageIndex, pageSize)), new ResponseCallback() {
             @Override
             public void onError(Call call, ReturnValue result) {
                 dismissLoadDialog();

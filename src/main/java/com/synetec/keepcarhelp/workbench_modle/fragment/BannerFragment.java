@@ -117,7 +117,7 @@ public class BannerFragment extends Fragment implements View.OnClickListener {
 				if (BaseApplication.getInstance().isPad) { // 这里是ipad登录
 					intent = new Intent(context, WebH5VersionActivity.class);
 					UserBean bean = BaseApplication.getInstance().userBean;
-					intent.putExtra("url", "http://mt.test.example/Login/LoginAuth?tt=" + (bean != null ? bean.loginToken : ""));
+					intent.putExtra("url", com.synetec.keepcarhelp.Constant.serverUrl("http://mt.test.example/Login/LoginAuth?tt=") + (bean != null ? bean.loginToken : ""));
 				} else { // 这里是手机登录
 					intent = new Intent(context, MainUpdateTechnicianActivity.class);
 				}

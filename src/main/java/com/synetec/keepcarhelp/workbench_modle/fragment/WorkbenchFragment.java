@@ -333,7 +333,7 @@ public class WorkbenchFragment extends BaseFragment implements AdapterView.OnIte
                     break;
                 case 10:
                     intent = new Intent(activity, HjWeiShopActivity.class);
-                    intent.putExtra("weidianurl",  "https://helpcenter.example/hc/kb/category/13241");
+                    intent.putExtra("weidianurl",  com.synetec.keepcarhelp.Constant.serverUrl("https://helpcenter.example/hc/kb/category/13241"));
                     intent.putExtra("title","快速入门");
                     break;
                 case 5:

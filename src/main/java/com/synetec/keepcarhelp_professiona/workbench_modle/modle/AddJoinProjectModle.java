@@ -4,7 +4,6 @@ import java.io.Serializable;
 
 /** A project category (left list) or project (right list) when adding projects. */
 public class AddJoinProjectModle implements Serializable {
-    public String id;
     public String name;
     public boolean leftIsSelect;
 }

@@ -4,7 +4,6 @@ import java.io.Serializable;
 
 /** A line of the technician's commission details. */
 public class WorkbenchTechnicianInfoModle implements Serializable {
-    public String id;
     public String platenumber;
     public String projectname;
     public String dates;

@@ -1,0 +1,52 @@
+package com.synetec.keepcarhelp.basis_modle;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.login.StartActivity;
+
+/** Test helper: the seed's shop account logs in through the start, as StartActivityTest does. */
+public final class ShopLogin {
+
+    private ShopLogin() {
+    }
+
+    public static AppHost logIn() throws Exception {
+        AppHost host = AppHost.startServer("stubs/stubserver/seed.json");
+        host.open(StartActivity.class, null);
+        host.page("pager", 2);
+        host.click("btn_experience");
+        host.type("et_name", "13800000000");
+        host.type("et_pass", "123456");
+        host.click("bn_login");
+        return host;
+    }
+
+    /** Whether a row of any list on the front screen shows the text. */
+    public static boolean listShows(AppHost host, String text) {
+        return listShows(host.frontRoot(), text);
+    }
+
+    private static boolean listShows(View v, String text) {
+        if (v instanceof ListView && ((ListView) v).getAdapter() != null) {
+            ListAdapter a = ((ListView) v).getAdapter();
+            for (int i = 0; i < a.getCount(); i++) {
+                View row = a.getView(i, null, (ListView) v);
+                if (row != null && AppHost.visibleTexts(row).toString().contains(text)) {
+                    return true;
+                }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (listShows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

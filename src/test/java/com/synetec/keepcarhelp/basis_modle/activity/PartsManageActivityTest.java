@@ -1,0 +1,57 @@
+package com.synetec.keepcarhelp.basis_modle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.basis_modle.ShopLogin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Parts: the list from the basis page and adding a part, with the form's checks. */
+@RunWith(RobolectricTestRunner.class)
+public class PartsManageActivityTest {
+
+    private AppHost host;
+
+    @Before
+    public void openParts() throws Exception {
+        host = ShopLogin.logIn();
+        host.click("lr_bisis");
+        host.click("lr_shop_info");
+        host.click("img_add");
+    }
+
+    @Test
+    public void addedPartIsStoredAndListed() {
+        assertEquals(AddShopProduceActivity.class, host.current().getClass());
+        host.type("et_drawno", "TH-01");
+        host.type("et_name", "机油滤清器");
+        host.type("et_price", "35");
+        host.type("et_code", "P001");
+        host.click("tv_finish");
+        assertEquals(PartsManageActivity.class, host.current().getClass());
+        assertEquals("机油滤清器", StubServer.store().records("product").get(0).getString("name"));
+        ListView list = (ListView) host.find("xlv");
+        assertEquals(3, list.getAdapter().getCount());
+        assertTrue(AppHost.visibleTexts(list.getAdapter().getView(1, null, list)).toString().contains("TH-01"));
+    }
+
+    @Test
+    public void emptyDrawingNumberOrNameIsRefused() {
+        host.click("tv_finish");
+        assertEquals("图号不能为空", ShadowToast.getTextOfLatestToast());
+        host.type("et_drawno", "TH-01");
+        host.click("tv_finish");
+        assertEquals("名称不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, StubServer.store().records("product").size());
+    }
+}

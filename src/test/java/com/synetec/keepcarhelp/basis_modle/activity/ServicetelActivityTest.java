@@ -1,0 +1,53 @@
+package com.synetec.keepcarhelp.basis_modle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.basis_modle.ShopLogin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Business phones: adding one (checked form) and seeing it in the list. */
+@RunWith(RobolectricTestRunner.class)
+public class ServicetelActivityTest {
+
+    private AppHost host;
+
+    @Before
+    public void openPhones() throws Exception {
+        host = ShopLogin.logIn();
+        host.open(ServicetelActivity.class, null);
+        host.click("ly_add_new_tel");
+    }
+
+    @Test
+    public void addedPhoneIsListed() {
+        host.type("et_biaoshi", "前台");
+        host.type("et_tel", "13912345678");
+        host.click("tv_save");
+        assertEquals(ServicetelActivity.class, host.current().getClass());
+        assertEquals("13912345678", StubServer.store().records("businesstelephone").get(0).getString("telephone"));
+        ListView list = (ListView) host.find("lv_server_tel");
+        assertTrue(AppHost.visibleTexts(list.getAdapter().getView(0, null, list)).toString().contains("前台"));
+    }
+
+    @Test
+    public void emptyMarkAndBadNumberAreRefused() {
+        host.click("tv_save");
+        assertEquals("标识不能为空", ShadowToast.getTextOfLatestToast());
+        host.type("et_biaoshi", "前台");
+        host.type("et_tel", "12");
+        host.click("tv_save");
+        assertEquals("电话号码格式不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, StubServer.store().records("businesstelephone").size());
+    }
+}

@@ -1,0 +1,67 @@
+package com.synetec.keepcarhelp.basis_modle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.basis_modle.ShopLogin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Combos: a new combo needs a name and a line; its project lines go to the server as [{id,num,price}]. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateComboActivityTest {
+
+    private AppHost host;
+
+    @Before
+    public void openNewCombo() throws Exception {
+        host = ShopLogin.logIn();
+        JSONObject project = new JSONObject();
+        project.put("id", 9);
+        project.put("name", "换机油");
+        project.put("fprice", "50");
+        StubServer.store().records("serproject").add(project);
+        host.open(ServiceProjectActivity.class, null);
+        host.click("rb_combo");
+        host.click("rl_add");
+    }
+
+    @Test
+    public void comboWithAProjectIsSavedAndListed() {
+        assertEquals(UpdateComboActivity.class, host.current().getClass());
+        host.type("et_name", "保养套餐");
+        host.type("et_price", "45");
+        host.click("tv_add_detials");
+        assertEquals(ComboAddDetailsActivity.class, host.current().getClass());
+        host.item("xListView", 1);
+        host.click("tv_save");
+        host.click("tv_save");
+        assertEquals(ServiceProjectActivity.class, host.current().getClass());
+        JSONObject combo = StubServer.store().records("servicecombo").get(0);
+        assertEquals("保养套餐", combo.getString("name"));
+        JSONArray projects = JSON.parseArray(combo.getString("projects"));
+        assertEquals("9", projects.getJSONObject(0).getString("id"));
+        assertEquals("[]", combo.getString("products"));
+        assertTrue(ShopLogin.listShows(host, "保养套餐"));
+    }
+
+    @Test
+    public void emptyNameThenNoLinesAreRefused() {
+        host.click("tv_save");
+        assertEquals("套餐名称不能为空！", ShadowToast.getTextOfLatestToast());
+        host.type("et_name", "保养套餐");
+        host.click("tv_save");
+        assertEquals("至少添加一个套餐明细", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, StubServer.store().records("servicecombo").size());
+    }
+}

@@ -1,0 +1,79 @@
+package com.synetec.keepcarhelp.basis_modle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.basis_modle.ShopLogin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Staff: the list from the basis page, adding one (with the form's checks) and changing one. */
+@RunWith(RobolectricTestRunner.class)
+public class YuangongGuanliActivityTest {
+
+    private AppHost host;
+
+    @Before
+    public void openStaff() throws Exception {
+        host = ShopLogin.logIn();
+        host.click("lr_bisis");
+        host.click("lr_basic_staff");
+    }
+
+    private void fillNew(String pw, String repw) {
+        host.type("et_addyuangong_name", "李四");
+        host.type("et_addyuangong_tel", "13900000001");
+        host.type("et_addyuangong_zhanghao", "lisi");
+        host.type("et_addyuangong_pw", pw);
+        host.type("et_addyuangong_repw", repw);
+        host.click("title_sure");
+    }
+
+    @Test
+    public void addedStaffIsStoredAndListed() {
+        host.click("rl_add");
+        assertEquals(AddYuangongActivity.class, host.current().getClass());
+        fillNew("abc123", "abc123");
+        assertEquals(YuangongGuanliActivity.class, host.current().getClass());
+        List<JSONObject> users = StubServer.store().records("user");
+        assertEquals(1, users.size());
+        assertEquals("lisi", users.get(0).getString("code"));
+        ListView list = (ListView) host.find("lv_list");
+        assertEquals(3, list.getAdapter().getCount()); // header, the row, footer
+        assertTrue(AppHost.visibleTexts(list.getAdapter().getView(1, null, list)).contains("李四"));
+    }
+
+    @Test
+    public void addFormRefusesEmptyNameAndUnequalPasswords() {
+        host.click("rl_add");
+        host.click("title_sure");
+        assertEquals("请补充完员工姓名信息", ShadowToast.getTextOfLatestToast());
+        fillNew("abc123", "abc124");
+        assertEquals("密码不一致", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, StubServer.store().records("user").size());
+    }
+
+    @Test
+    public void changedPhoneReachesTheServer() {
+        host.click("rl_add");
+        fillNew("abc123", "abc123");
+        host.item("lv_list", 1);
+        assertEquals(YuangongXiangqingActivity.class, host.current().getClass());
+        host.type("et_yuanggongxiangqing_tel", "13900000002");
+        host.click("title_sure");
+        assertEquals(YuangongGuanliActivity.class, host.current().getClass());
+        assertEquals("13900000002", StubServer.store().records("user").get(0).getString("mobile"));
+    }
+}

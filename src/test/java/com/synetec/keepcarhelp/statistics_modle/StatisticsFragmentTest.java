@@ -1,0 +1,36 @@
+package com.synetec.keepcarhelp.statistics_modle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.statistics_modle.activity.PracticaMoneyInfoActivity;
+import com.synetec.keepcarhelp.statistics_modle.activity.PracticalMoneyActivity;
+import com.synetec.keepcarhelp_full.ShopLogin;
+import com.synetec.keepcarhelp_full.first.activity.TodayBusinessActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The business report (TodayBusinessActivity's page): turnover, then received money by customer and its bills. */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsFragmentTest {
+
+    @Test
+    public void receivedMoneyLeadsToEachCustomersBills() throws Exception {
+        AppHost host = ShopLogin.mainScreen();
+        host.open(TodayBusinessActivity.class, null);
+        assertEquals("￥500", ShopLogin.text(host, "tv_turnover"));
+        assertEquals("￥200", ShopLogin.text(host, "tv_receivableMoney"));
+        host.click("lr_officialMoney");
+        assertEquals(PracticalMoneyActivity.class, host.current().getClass());
+        List<String> texts = AppHost.visibleTexts(host.frontRoot());
+        assertTrue(texts.toString(), texts.contains("张三") && texts.contains("￥300"));
+        host.item("lv", 1);
+        assertEquals(PracticaMoneyInfoActivity.class, host.current().getClass());
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("京A10003"));
+    }
+}

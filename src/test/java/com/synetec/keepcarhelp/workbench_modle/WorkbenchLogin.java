@@ -1,0 +1,39 @@
+package com.synetec.keepcarhelp.workbench_modle;
+
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.login.StartActivity;
+
+import android.widget.AdapterView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Test helper: the workbench seed's shop account logs in through the start, as StartActivityTest does. */
+public final class WorkbenchLogin {
+
+    public static final String SEED = "src/test/resources/workbench/seed.json";
+
+    private WorkbenchLogin() {
+    }
+
+    public static AppHost logIn() throws Exception {
+        AppHost host = AppHost.startServer(SEED);
+        host.open(StartActivity.class, null);
+        host.page("pager", 2);
+        host.click("btn_experience");
+        host.type("et_name", "13800000000");
+        host.type("et_pass", "123456");
+        host.click("bn_login");
+        return host;
+    }
+
+    /** The texts of every row that a list's adapter gives, as the list would draw them. */
+    public static List<String> rowTexts(AppHost host, String listId) {
+        AdapterView<?> list = (AdapterView<?>) host.find(listId);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.addAll(AppHost.visibleTexts(list.getAdapter().getView(i, null, list)));
+        }
+        return out;
+    }
+}

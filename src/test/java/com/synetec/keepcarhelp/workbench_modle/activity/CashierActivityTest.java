@@ -1,0 +1,51 @@
+package com.synetec.keepcarhelp.workbench_modle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.basis_modle.ShopLogin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Cashier (收银): the orders waiting at the cashier, and a quick cash payment with its checks. */
+@RunWith(RobolectricTestRunner.class)
+public class CashierActivityTest {
+
+    private AppHost host;
+
+    @Before
+    public void openCashier() throws Exception {
+        host = ShopLogin.logIn();
+        StubServer.start(0, "src/test/resources/w2/seed.json");
+        host.open(CashierActivity.class, null);
+    }
+
+    @Test
+    public void serviceCashierListsOnlyOrdersWaitingAtTheCashier() {
+        ListView list = (ListView) host.find("xlv");
+        assertEquals(3, list.getAdapter().getCount()); // header, the state-3 order, footer
+        assertTrue(AppHost.visibleTexts(list.getAdapter().getView(1, null, list)).toString().contains("京A66666"));
+    }
+
+    @Test
+    public void quickCashNeedsAnAmountThenIsSettledInCash() {
+        host.click("rbtn_cashier");
+        assertEquals(PayActivity.class, host.current().getClass());
+        host.click("tv_ok");
+        assertEquals("收银金额需大于0", ShadowToast.getTextOfLatestToast());
+        ((TextView) host.find("tv_the_cashier")).setText("30");
+        host.click("tv_ok");
+        host.click("tv_ok"); // the dialog's confirm
+        assertEquals(CashierActivity.class, host.current().getClass());
+    }
+}

@@ -1,0 +1,53 @@
+package com.synetec.keepcarhelp.workbench_modle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.workbench_modle.WorkbenchLogin;
+import com.synetec.keepcarhelp_professiona.workbench_modle.activity.AddJoinProjectQuoteActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** 接车 of a reservation (预约 list row): the car and customer load, the reception becomes a quote. */
+@RunWith(RobolectricTestRunner.class)
+public class JieCarOrOfferNewActivityTest {
+
+    private AppHost host;
+
+    @Before
+    public void openReservation() throws Exception {
+        host = WorkbenchLogin.logIn();
+        host.click("lr_yetSubscribe");
+        host.item("xListView", 1);
+    }
+
+    @Test
+    public void receptionOfAReservationOpensItsQuoteAndMovesItToTheQuoteTab() {
+        assertEquals(JieCarOrOfferNewActivity.class, host.current().getClass());
+        assertTrue(AppHost.visibleTexts(host.find("vp")).contains("丰田卡罗拉"));
+        assertEquals("确认接车", ((TextView) host.find("tv_jieCarOrClose")).getText().toString());
+
+        host.click("tv_jieCarOrClose");
+        assertEquals(AddJoinProjectQuoteActivity.class, host.current().getClass());
+        assertTrue(AppHost.visibleTexts(host.current().getWindow().getDecorView()).contains("报价[沪B67890]"));
+        JSONObject r = StubServer.store().records("serrepair").get(0);
+        assertEquals("0", r.getString("state"));
+        assertEquals("王五", r.getString("customername"));
+
+        host.back();
+        assertEquals(SubscribeActivity.class, host.current().getClass());
+        assertFalse(WorkbenchLogin.rowTexts(host, "xListView").contains("沪B67890"));
+        host.click("tv_offer");
+        assertTrue(WorkbenchLogin.rowTexts(host, "xListView").contains("沪B67890"));
+    }
+}

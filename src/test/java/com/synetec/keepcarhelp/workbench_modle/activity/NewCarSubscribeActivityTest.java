@@ -1,0 +1,90 @@
+package com.synetec.keepcarhelp.workbench_modle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSONObject;
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.workbench_modle.WorkbenchLogin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** A new car's reservation (预约 -> 添加 -> 新车接车): plate keyboard, time, customer; the form's checks. */
+@RunWith(RobolectricTestRunner.class)
+public class NewCarSubscribeActivityTest {
+
+    private AppHost host;
+
+    @Before
+    public void openNewCar() throws Exception {
+        host = WorkbenchLogin.logIn();
+        host.click("lr_yetSubscribe");
+        host.click("rl_add");
+        host.click("rl_newCarSubscribe");
+    }
+
+    /** 京A12345 on the plate keyboard: province 0, letter 10, digits 17 18 19 27 28. */
+    private void typePlate() {
+        host.click("tv_1");
+        for (int key : new int[] {0, 10, 17, 18, 19, 27, 28}) {
+            host.item("my_gridView", key);
+        }
+    }
+
+    private void save() {
+        host.click("tv_save");
+    }
+
+    @Test
+    public void reservationReachesTheServerAndShowsInTheReservationList() {
+        typePlate();
+        host.click("tv_offerTime");
+        assertEquals(OfferTimeActivity.class, host.current().getClass());
+        host.item("gv", 0);
+        host.type("et_carType", "大众朗逸");
+        host.type("et_personal_name", "李四");
+        host.type("et_personal_phone", "13900000001");
+        save();
+        assertEquals(SelectCarActivity.class, host.current().getClass());
+
+        List<JSONObject> repairs = StubServer.store().records("serrepair");
+        assertEquals(1, repairs.size());
+        JSONObject r = repairs.get(0);
+        assertEquals("京A12345", r.getString("platenumber"));
+        assertEquals("李四", r.getString("customername"));
+        assertEquals("09:00--10:00", r.getString("orderperiod"));
+
+        host.back();
+        assertEquals(SubscribeActivity.class, host.current().getClass());
+        assertTrue(WorkbenchLogin.rowTexts(host, "xListView").contains("京A12345"));
+    }
+
+    @Test
+    public void formRefusesAWrongVinNoPlateNoTimeAndNoCustomer() {
+        host.type("et_VIN", "LSV123");
+        save();
+        assertEquals("VIN格式错误  请输入17位", ShadowToast.getTextOfLatestToast());
+        host.type("et_VIN", "");
+        save();
+        assertEquals("车牌不能为空", ShadowToast.getTextOfLatestToast());
+        typePlate();
+        save();
+        assertEquals("预约时间不能为空", ShadowToast.getTextOfLatestToast());
+        host.click("tv_offerTime");
+        host.item("gv", 0);
+        save();
+        assertEquals("车型不能为空", ShadowToast.getTextOfLatestToast());
+        host.type("et_carType", "大众朗逸");
+        save();
+        assertEquals("客户名称不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.store().records("serrepair").isEmpty());
+    }
+}

@@ -1,0 +1,54 @@
+package com.synetec.keepcarhelp.workbench_modle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.basis_modle.ShopLogin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** Stock (库存管理): the shop's stock list, a search, and a row's part details. */
+@RunWith(RobolectricTestRunner.class)
+public class StockManageActivityTest {
+
+    private AppHost host;
+
+    @Before
+    public void openStock() throws Exception {
+        host = ShopLogin.logIn();
+        StubServer.start(0, "src/test/resources/w2/seed.json");
+        host.open(StockManageActivity.class, null);
+    }
+
+    private ListView list() {
+        return (ListView) host.find("xListView");
+    }
+
+    @Test
+    public void listFillsAndSearchNarrowsIt() {
+        assertEquals(4, list().getAdapter().getCount()); // header, two rows, footer
+        EditText et = (EditText) host.find("et");
+        et.setText("机滤");
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.settle();
+        assertEquals(3, list().getAdapter().getCount());
+        assertTrue(AppHost.visibleTexts(list().getAdapter().getView(1, null, list())).toString().contains("机滤"));
+    }
+
+    @Test
+    public void rowOpensThePartsDetails() {
+        host.item("xListView", 1);
+        assertEquals(PartsDetailsActivity.class, host.current().getClass());
+        assertTrue(AppHost.visibleTexts(host.find("tv_name")).contains("JY-01  机油"));
+    }
+}

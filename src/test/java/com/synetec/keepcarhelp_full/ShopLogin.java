@@ -1,0 +1,66 @@
+package com.synetec.keepcarhelp_full;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.login.StartActivity;
+
+/** Area S tests: the shop account of src/test/resources/s/seed.json logged in through the start. */
+public final class ShopLogin {
+
+    private ShopLogin() {
+    }
+
+    /** A fresh server with the area's seed, then the guide and the login, up to the main screen. */
+    public static AppHost mainScreen() throws Exception {
+        AppHost host = AppHost.startServer("src/test/resources/s/seed.json");
+        host.open(StartActivity.class, null);
+        host.page("pager", 2);
+        host.click("btn_experience");
+        host.type("et_name", "13800000000");
+        host.type("et_pass", "123456");
+        host.click("bn_login");
+        return host;
+    }
+
+    /** Taps the row of a list on the front screen that shows the text, as a finger would. */
+    public static void tapRow(AppHost host, String text) {
+        View row = row(host.frontRoot(), text);
+        if (row == null) {
+            throw new AssertionError("no row '" + text + "' on " + host.describeFront());
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        if (row.hasOnClickListeners()) {
+            row.performClick();
+        } else {
+            int position = list.getFirstVisiblePosition() + list.indexOfChild(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        }
+        host.settle();
+    }
+
+    private static View row(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE || !(v instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup g = (ViewGroup) v;
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View c = g.getChildAt(i);
+            if (g instanceof AdapterView && AppHost.visibleTexts(c).contains(text)) {
+                return c;
+            }
+            View r = row(c, text);
+            if (r != null) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    public static String text(AppHost host, String id) {
+        return ((TextView) host.find(id)).getText().toString();
+    }
+}

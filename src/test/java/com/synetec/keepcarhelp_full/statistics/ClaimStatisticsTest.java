@@ -1,0 +1,43 @@
+package com.synetec.keepcarhelp_full.statistics;
+
+import static com.synetec.keepcarhelp_full.ShopLogin.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp_full.ShopLogin;
+import com.synetec.keepcarhelp_full.statistics.activity.ClaimActivity;
+import com.synetec.keepcarhelp_full.statistics.activity.ClaimStatisticsActivity;
+import com.synetec.keepcarhelp_full.statistics.activity.ClaimStatisticsInfoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The claim analysis: claims by manufacturer, a manufacturer's approved claims, one claim's details. */
+@RunWith(RobolectricTestRunner.class)
+public class ClaimStatisticsTest {
+
+    @Test
+    public void claimAnalysisLeadsFromAManufacturerToItsApprovedClaimsAndTheirProjects() throws Exception {
+        AppHost host = ShopLogin.mainScreen();
+        host.click("lr_statistics");
+        tapRow(host, "理赔分析");
+        assertEquals(ClaimActivity.class, host.current().getClass());
+        List<String> texts = AppHost.visibleTexts(host.frontRoot());
+        assertTrue(texts.toString(), texts.contains("一汽大众") && texts.contains("1200"));
+        host.click("lr_yetDocnoNums");
+        assertEquals(ClaimStatisticsActivity.class, host.current().getClass());
+        texts = AppHost.visibleTexts(host.frontRoot());
+        assertTrue(texts.toString(), texts.contains("CL001"));
+        assertFalse(texts.contains("CL002"));
+        host.item("xLv", 1);
+        assertEquals(ClaimStatisticsInfoActivity.class, host.current().getClass());
+        assertEquals("¥ 1000", ShopLogin.text(host, "tv_claim_money"));
+        host.click("lr_claim_project");
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("项目：更换保险杠"));
+    }
+}

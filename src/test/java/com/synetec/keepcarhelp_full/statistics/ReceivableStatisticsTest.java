@@ -1,0 +1,71 @@
+package com.synetec.keepcarhelp_full.statistics;
+
+import static com.synetec.keepcarhelp_full.ShopLogin.tapRow;
+import static com.synetec.keepcarhelp_full.ShopLogin.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp_full.ShopLogin;
+import com.synetec.keepcarhelp_full.statistics.activity.AgingAnalyzeActivity;
+import com.synetec.keepcarhelp_full.statistics.activity.ReceivableActivityActivity;
+import com.synetec.keepcarhelp_full.statistics.activity.ReturnedAnalyzeActivity;
+import com.synetec.keepcarhelp_full.statistics.activity.StatisticsInfoActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The statistics page's receivables: the balances, the aging and returns analyses, a manufacturer's receivables. */
+@RunWith(RobolectricTestRunner.class)
+public class ReceivableStatisticsTest {
+
+    private AppHost host;
+
+    @Before
+    public void statisticsPage() throws Exception {
+        host = ShopLogin.mainScreen();
+        host.click("lr_statistics");
+    }
+
+    @Test
+    public void balanceIsTheSumOfTheThreeReceivables() {
+        assertEquals("120.5", text(host, "tv_dealBalance"));
+        assertEquals("100", text(host, "tv_cusReceivable"));
+    }
+
+    @Test
+    public void agingAnalysisShowsEachBucketAndItsShare() {
+        tapRow(host, "账龄分析");
+        assertEquals(AgingAnalyzeActivity.class, host.current().getClass());
+        assertEquals("¥ 500", text(host, "tv_0_30Money"));
+        assertEquals("50%", text(host, "tv_0_30Scale"));
+        assertEquals("10%", text(host, "tv_90Scale"));
+    }
+
+    @Test
+    public void manufacturerReceivablesListOnlyManufacturersAndOpenTheirClaims() {
+        tapRow(host, "厂家应收");
+        assertEquals(StatisticsInfoActivity.class, host.current().getClass());
+        List<String> texts = AppHost.visibleTexts(host.frontRoot());
+        assertTrue(texts.toString(), texts.contains("一汽大众"));
+        assertFalse(texts.contains("张三"));
+        assertTrue(text(host, "tv_allMoney").startsWith("200"));
+        host.item("xLv", 2);
+        assertEquals(ReceivableActivityActivity.class, host.current().getClass());
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("￥200"));
+    }
+
+    @Test
+    public void returnedAnalysisShowsSalesReturnsAndTheRateWithUnsignedChanges() {
+        tapRow(host, "回款分析");
+        assertEquals(ReturnedAnalyzeActivity.class, host.current().getClass());
+        List<String> texts = AppHost.visibleTexts(host.frontRoot());
+        assertTrue(texts.toString(), texts.contains("¥2000") && texts.contains("¥1200") && texts.contains("60%"));
+        assertTrue(texts.contains("5%") && texts.contains("10%"));
+    }
+}
