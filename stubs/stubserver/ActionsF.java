@@ -42,7 +42,7 @@ class ActionsF {
 			"SerRepair.GetBasPreviewInfo|get|detail[] header[]",
 			"SerRepair.GetLinkmans|get|table[]",
 			"SerRepair.GetSafeOrSourceList|get|table[]",
-			"SerRepair.GetSerCustomers|get|table[] recordCount",
+			"SerRepair.GetSerCustomers|get|table[] recordCount|||id=customerid",
 			"SerRepair.GetSerProducts|get|dtProducts[]",
 			"SerRepair.GetSerProjectList|get|table[] works[]",
 			"SerRepair.GetSerRepairInfoById|get|detail[] header[] reftable[] bomTable bomTableMainKeyUuid services_type_by services_type_sg services_type_jx services_type_cy",

@@ -14,6 +14,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The stand-in server's memory: records by collection (accounts are the collection "account"),
@@ -67,7 +69,7 @@ public class RecordStore {
 
 	private JSONObject insert(String collection, String idField, JSONObject row) {
 		String id = field(row, idField);
-		if (id == null || isEmpty(row.get(id)) || "0".equals(row.get(id).toString().trim())) {
+		if (id == null || isNew(row.get(id))) {
 			row.put(id == null ? idField : id, nextId++);
 		} else if (row.get(id).toString().matches("\\d{1,15}")) {
 			nextId = Math.max(nextId, Long.parseLong(row.get(id).toString()) + 1);
@@ -102,12 +104,15 @@ public class RecordStore {
 				return experience(params);
 			case "images":
 				return images(params);
+			case "unpaid":
+				return fail("未收款");
 			case "add":
-				return add(action, params);
+				return reply(action, Arrays.asList(store(action, params)), 1, params);
 			case "delete":
 			case "cancel":
 				return remove(action, params);
 			default:
+				if (action.verb.startsWith("each:")) return each(action, params, action.verb.substring(5));
 				return get(action, params, pager);
 		}
 	}
@@ -130,10 +135,11 @@ public class RecordStore {
 		return reply;
 	}
 
-	private Map<String, Object> add(Actions action, Map<String, Object> params) {
+	/** Stores a record from the parameters, or changes the one whose id field equals the posted one. */
+	private JSONObject store(Actions action, Map<String, Object> params) {
 		String idParam = key(params, action.idField);
 		JSONObject row = null;
-		if (idParam != null && !isEmpty(params.get(idParam)) && !"0".equals(params.get(idParam).toString().trim())) {
+		if (idParam != null && !isNew(params.get(idParam))) {
 			for (JSONObject r : rows(action.collection)) {
 				if (same(r.get(field(r, action.idField)), params.get(idParam))) row = r;
 			}
@@ -150,7 +156,36 @@ public class RecordStore {
 			String f = field(row, s.getKey()), v = s.getValue();
 			row.put(f == null ? s.getKey() : f, v.startsWith("=") ? row.get(field(row, v.substring(1))) : v);
 		}
-		return reply(action, Arrays.asList(row), 1, params);
+		return row;
+	}
+
+	/**
+	 * Verb "each:key": every element of the JSON list posted under key is stored (or changed, by its
+	 * id) as a record of its own, with the other posted parameters, e.g. a bill's detail lines; a
+	 * plain comma list of ids changes those records.
+	 */
+	private Map<String, Object> each(Actions action, Map<String, Object> params, String key) {
+		String k = key(params, key);
+		Object posted = k == null ? null : params.remove(k);
+		JSONArray items = new JSONArray();
+		if (posted instanceof String && ((String) posted).trim().startsWith("[")) {
+			items = JSON.parseArray((String) posted);
+		} else if (!isEmpty(posted)) {
+			// a plain list of ids, e.g. "12,15": each names a record to change
+			for (String id : posted.toString().split(",")) items.add(new JSONObject(java.util.Collections.<String, Object>singletonMap(action.idField, id.trim())));
+		}
+		List<JSONObject> rows = new ArrayList<>();
+		for (int i = 0; i < items.size(); i++) {
+			Map<String, Object> one = new LinkedHashMap<>(params);
+			one.putAll(items.getJSONObject(i));
+			rows.add(store(action, one));
+		}
+		return reply(action, rows, rows.size(), params);
+	}
+
+	/** An id that names no record yet: empty, 0 or negative (the app's "new" ids). */
+	private static boolean isNew(Object id) {
+		return isEmpty(id) || id.toString().trim().matches("0|-\\d+");
 	}
 
 	private Map<String, Object> remove(Actions action, Map<String, Object> params) {
@@ -203,6 +238,22 @@ public class RecordStore {
 		for (String k : action.keys) {
 			if (rows == null) break;
 			Object value;
+			Matcher alias = Pattern.compile("(\\w+)\\[(\\w+=\\w+(?:;\\w+=\\w+)*)]").matcher(k);
+			if (alias.matches()) {
+				// "k[a=f;b=g]": the page of records, each also carrying its field f as a and g as b
+				// (the same record read through another bean's field names).
+				List<JSONObject> copies = new ArrayList<>();
+				for (JSONObject row : rows) {
+					JSONObject copy = new JSONObject(new LinkedHashMap<String, Object>(row));
+					for (String pair : alias.group(2).split(";")) {
+						String f = field(row, pair.substring(pair.indexOf('=') + 1));
+						if (f != null) copy.put(pair.substring(0, pair.indexOf('=')), row.get(f));
+					}
+					copies.add(copy);
+				}
+				items.add(item(alias.group(1), copies));
+				continue;
+			}
 			Object own = k.endsWith("[]") || k.endsWith("{}") ? own(rows, k.substring(0, k.length() - 2)) : null;
 			if (own != null) {
 				// The record carries this part itself, as posted with it (e.g. its detail lines).
@@ -239,12 +290,13 @@ public class RecordStore {
 
 	/**
 	 * A figure from the records of another collection that match the request (the shop's own):
-	 * "collection#" their count, "collection+field" the sum of their field.
+	 * "collection#" their count, "collection+field" the sum of their field, "collection[]" the records.
 	 */
 	private Object tally(Actions action, String spec, Map<String, Object> params) {
 		Actions other = Actions.of(action.name);
-		other.collection = spec.replaceAll("[#+].*$", "").toLowerCase();
+		other.collection = spec.replaceAll("[#+\\[].*$", "").toLowerCase();
 		List<JSONObject> rows = match(other, params, false);
+		if (spec.endsWith("[]")) return rows;
 		if (spec.endsWith("#")) return rows.size();
 		String name = spec.substring(spec.indexOf('+') + 1);
 		BigDecimal sum = BigDecimal.ZERO;
@@ -321,7 +373,9 @@ public class RecordStore {
 		key.put("id", first(a, "datecenterid", "userid", "id"));
 		items.add(item("key", Arrays.asList(key)));
 		items.add(item("Service", a.containsKey("Service") ? a.get("Service") : new JSONArray()));
-		for (String f : Arrays.asList("vendorxpartsid", "vendorrentid", "vendorchainid", "vendorname", "vendoriserp", "userType", "update_tips_zxb")) {
+		// userType 1: a user that a shop has taken in; an account without a shop is still waiting (0).
+		items.add(item("userType", a.containsKey("userType") ? a.get("userType") : isEmpty(a.get("rentid")) ? 0 : 1));
+		for (String f : Arrays.asList("vendorxpartsid", "vendorrentid", "vendorchainid", "vendorname", "vendoriserp", "update_tips_zxb")) {
 			if (a.containsKey(f)) items.add(item(f, a.get(f)));
 		}
 		return reply;
@@ -447,7 +501,7 @@ public class RecordStore {
 	 * A product's pictures (ProductAction.AddProductImage, EditProductImage: productId, imgInfo, an
 	 * array of {id, imgurl, imgtag, imgtagname} as JSON text; GetProductImagesByProdKey: productId,
 	 * sent as it is or as the hex of its UTF-8 bytes). Each picture is a "productimage" record; the
-	 * reply's Message is {"Items":[{"Key":productId,"Value":[pictures]}]}, as the app parses it.
+	 * reply's first item holds the product's pictures (the app reads the whole body).
 	 */
 	private Map<String, Object> images(Map<String, Object> params) {
 		String posted = String.valueOf(params.get("productId")), product = posted;
@@ -469,7 +523,7 @@ public class RecordStore {
 		List<JSONObject> pictures = new ArrayList<>();
 		for (JSONObject r : rows("productimage")) if (same(r.get("productid"), product)) pictures.add(r);
 		Map<String, Object> reply = ok();
-		reply.put("Message", JSON.toJSONString(java.util.Collections.singletonMap("Items", Arrays.asList(item(product, pictures)))));
+		items(reply).add(item("table", pictures));
 		return reply;
 	}
 

@@ -128,7 +128,9 @@ public class AppHost {
                 quietSince = System.currentTimeMillis();
                 continue;
             }
-            if (System.currentTimeMillis() - quietSince > 400) {
+            if (pendingServerCalls() > 0) {
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 60) {
                 break;
             }
             try {
@@ -137,6 +139,18 @@ public class AppHost {
                 Thread.currentThread().interrupt();
                 return;
             }
+        }
+    }
+
+    /** The app's server calls still under way (its one OkHttpClient, in OkHttpManage). */
+    private static int pendingServerCalls() {
+        try {
+            java.lang.reflect.Field f = com.synetec.keepcarhelp.util.okhttp.OkHttpManage.class.getDeclaredField("mOkHttpClient");
+            f.setAccessible(true);
+            okhttp3.Dispatcher d = ((okhttp3.OkHttpClient) f.get(com.synetec.keepcarhelp.util.okhttp.OkHttpManage.getInstance())).dispatcher();
+            return d.runningCallsCount() + d.queuedCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

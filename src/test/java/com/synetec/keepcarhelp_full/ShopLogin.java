@@ -23,6 +23,10 @@ public final class ShopLogin {
         host.type("et_name", "13800000000");
         host.type("et_pass", "123456");
         host.click("bn_login");
+        // the login takes three server calls; on a busy machine a reply may come after settle's quiet spell
+        for (int i = 0; i < 20 && !(host.current() instanceof MainUpdateFullActivity); i++) {
+            host.settle();
+        }
         return host;
     }
 

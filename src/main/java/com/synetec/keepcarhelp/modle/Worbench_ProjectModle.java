@@ -8,7 +8,7 @@ public class Worbench_ProjectModle implements Serializable {
     public String amt;
     public String arrageid;
     public String balancetypeid;
-    public int checkVisible;
+    public int checkVisible = 8; // View.GONE: not selected until a list row is ticked
     public String fprice;
     public String id;
     public boolean isLeftSelect;

@@ -9,7 +9,7 @@ public class Workbench_prodModle implements Serializable {
     public String category_desc;
     public String categorycode;
     public String categoryname;
-    public int checkVisible;
+    public int checkVisible = 8; // View.GONE: not selected until a list row is ticked
     public String default_icon;
     public String groupcode;
     public String id;

@@ -25,12 +25,21 @@ public final class ShopLogin {
         return host;
     }
 
-    /** Whether a row of any list on the front screen shows the text. */
+    /** Lets two seconds pass (lists that load as a pull to refresh does, 2 s after opening), then settles. */
+    public static void waitForDelayedLoad(AppHost host) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        host.settle();
+    }
+
+    /** Whether a row of any shown list on the front screen shows the text. */
     public static boolean listShows(AppHost host, String text) {
         return listShows(host.frontRoot(), text);
     }
 
     private static boolean listShows(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
         if (v instanceof ListView && ((ListView) v).getAdapter() != null) {
             ListAdapter a = ((ListView) v).getAdapter();
             for (int i = 0; i < a.getCount(); i++) {

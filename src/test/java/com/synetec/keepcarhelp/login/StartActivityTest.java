@@ -68,7 +68,7 @@ public class StartActivityTest {
         loginScreen();
         logIn("13800000000", "654321");
         assertEquals(LoginActivity.class, host.current().getClass());
-        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).length() > 0);
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         host.click("bn_login");
         assertEquals(LoginActivity.class, host.current().getClass());
     }

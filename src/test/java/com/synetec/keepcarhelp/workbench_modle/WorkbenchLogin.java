@@ -3,7 +3,10 @@ package com.synetec.keepcarhelp.workbench_modle;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.login.StartActivity;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,5 +38,28 @@ public final class WorkbenchLogin {
             out.addAll(AppHost.visibleTexts(list.getAdapter().getView(i, null, list)));
         }
         return out;
+    }
+
+    /** Taps the view that shows the text under root (e.g. a picker's popup window), and settles. */
+    public static void clickText(AppHost host, View root, String text) {
+        View v = withText(root, text);
+        if (v == null) {
+            throw new AssertionError("no '" + text + "' under " + root);
+        }
+        v.performClick();
+        host.settle();
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View r = withText(((ViewGroup) v).getChildAt(i), text);
+            if (r != null) {
+                return r;
+            }
+        }
+        return null;
     }
 }

@@ -4,8 +4,12 @@ import static com.synetec.keepcarhelp_full.ShopLogin.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
 
 import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp_full.R;
 import com.synetec.keepcarhelp_full.ShopLogin;
 import com.synetec.keepcarhelp_full.statistics.activity.ClaimActivity;
 import com.synetec.keepcarhelp_full.statistics.activity.ClaimStatisticsActivity;
@@ -14,10 +18,11 @@ import com.synetec.keepcarhelp_full.statistics.activity.ClaimStatisticsInfoActiv
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** The claim analysis: claims by manufacturer, a manufacturer's approved claims, one claim's details. */
+/** The claim analysis: claims by manufacturer or by worker, a manufacturer's approved claims, one claim's details. */
 @RunWith(RobolectricTestRunner.class)
 public class ClaimStatisticsTest {
 
@@ -29,6 +34,7 @@ public class ClaimStatisticsTest {
         assertEquals(ClaimActivity.class, host.current().getClass());
         List<String> texts = AppHost.visibleTexts(host.frontRoot());
         assertTrue(texts.toString(), texts.contains("一汽大众") && texts.contains("1200"));
+        assertFalse(texts.contains("李四"));
         host.click("lr_yetDocnoNums");
         assertEquals(ClaimStatisticsActivity.class, host.current().getClass());
         texts = AppHost.visibleTexts(host.frontRoot());
@@ -39,5 +45,19 @@ public class ClaimStatisticsTest {
         assertEquals("¥ 1000", ShopLogin.text(host, "tv_claim_money"));
         host.click("lr_claim_project");
         assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("项目：更换保险杠"));
+    }
+
+    @Test
+    public void staffSummaryListsClaimsByWorker() throws Exception {
+        AppHost host = ShopLogin.mainScreen();
+        host.click("lr_statistics");
+        tapRow(host, "理赔分析");
+        host.click("tv_popupText");
+        ListView choices = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        choices.performItemClick(null, 1, 1);
+        host.settle();
+        List<String> texts = AppHost.visibleTexts(host.frontRoot());
+        assertTrue(texts.toString(), texts.contains("李四"));
+        assertFalse(texts.contains("一汽大众"));
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.client_modle.activity.UpdateClientInfoActivity;
 import com.synetec.keepcarhelp_full.ShopLogin;
 import com.synetec.keepcarhelp_full.statistics.activity.AgingAnalyzeActivity;
 import com.synetec.keepcarhelp_full.statistics.activity.ReceivableActivityActivity;
@@ -33,9 +34,11 @@ public class ReceivableStatisticsTest {
     }
 
     @Test
-    public void balanceIsTheSumOfTheThreeReceivables() {
+    public void balanceIsTheSumOfTheThreeReceivablesEachUnderItsLabel() {
         assertEquals("120.5", text(host, "tv_dealBalance"));
         assertEquals("100", text(host, "tv_cusReceivable"));
+        assertEquals("20.5", text(host, "tv_venderReceivable"));
+        assertEquals("0", text(host, "tv_insuranceReceivable"));
     }
 
     @Test
@@ -67,5 +70,16 @@ public class ReceivableStatisticsTest {
         List<String> texts = AppHost.visibleTexts(host.frontRoot());
         assertTrue(texts.toString(), texts.contains("¥2000") && texts.contains("¥1200") && texts.contains("60%"));
         assertTrue(texts.contains("5%") && texts.contains("10%"));
+    }
+
+    @Test
+    public void customerReceivablesListOnlyCustomersAndOpenTheCustomer() {
+        tapRow(host, "客户应收");
+        assertEquals("客户应收", text(host, "tv_title"));
+        List<String> texts = AppHost.visibleTexts(host.frontRoot());
+        assertTrue(texts.toString(), texts.contains("张三"));
+        assertFalse(texts.contains("一汽大众"));
+        host.item("xLv", 2);
+        assertEquals(UpdateClientInfoActivity.class, host.current().getClass());
     }
 }

@@ -64,7 +64,7 @@ public class ServiceProjectActivity extends BaseActivity implements View.OnClick
 				startActivityForResult(new Intent(this, UpdateServiceProjectActivity.class), PROJECT_REQUEST_CODE);
 				break;
 			case 3:
-				startActivityForResult(new Intent(this,UpdateComboActivity.class),PROJECT_REQUEST_CODE);
+				startActivityForResult(new Intent(this,UpdateComboActivity.class),COMBO_REQUEST_CODE);
 				break;
 			}
 			break;

@@ -378,7 +378,7 @@ public class HasBeenOnShopFragment extends BaseFragment implements View.OnClickL
         // Rows are offset by one from mList, so view position i maps to mList index i - 1.
         Produce produce = mList.get(position - 1);
         Intent i = new Intent(mFragmentActivity, PartsDetailsActivity.class);
-        i.putExtra("id", produce.id);
+        i.putExtra("prodid", produce.id);
         i.putExtra("fqty", produce.fqty);
         i.putExtra("stocknum", produce.stocknum);
         i.putExtra("ShopCompanyInfo", mShopProduceAdapt.getmShopCompanyInfo());

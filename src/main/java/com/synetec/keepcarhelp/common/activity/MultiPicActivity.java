@@ -42,6 +42,7 @@ public class MultiPicActivity extends BaseActivity {
             }
             Intent result = new Intent();
             result.putStringArrayListExtra("Pics", pics);
+            result.putStringArrayListExtra("select_result", pics);
             setResult(RESULT_OK, result);
         }
         finish();

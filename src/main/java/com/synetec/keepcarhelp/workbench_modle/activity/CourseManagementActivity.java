@@ -19,6 +19,7 @@ import com.synetec.keepcarhelp.workbench_modle.adapter.CourseAdapter;
 import com.synetec.keepcarhelp_full.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.Call;
 
@@ -153,6 +154,10 @@ public class CourseManagementActivity extends BaseActivity implements View.OnCli
             @Override
             public void onSuccess(ReturnValue value) {
                 dismissLoadDialog();
+                List<CourseBean> list = value.getPersons("table", CourseBean.class);
+                mData.clear();
+                if (list != null) mData.addAll(list);
+                mAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -175,9 +180,9 @@ public class CourseManagementActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads only when the add or edit screen returns RESULT_OK with a non-null result
-        // intent.
-        if (requestCode == ADD_REQUEST_CODE && resultCode == RESULT_OK) {
+        // Reloads when the add or edit screen returns its result (60 income, 61 expense) with a
+        // non-null result intent.
+        if (requestCode == ADD_REQUEST_CODE && resultCode != RESULT_CANCELED) {
             if (data != null) {
                 loadData();
             }

@@ -210,8 +210,8 @@ public class ReceivableFragment extends BaseFragment implements StatisticsListAd
                     String total = DoubleUtil.add(DoubleUtil.add(customerAmt, sourceAmt), safeAmt);
                     tv_dealBalance.setText(StringUtil.paseEmptyToZero(total));  //交易应收
                     tv_cusReceivable.setText(StringUtil.paseEmptyToZero(customerAmt));//客户应收
-                    tv_venderReceivable.setText(StringUtil.paseEmptyToZero(safeAmt));//厂家应收
-                    tv_insuranceReceivable.setText(StringUtil.paseEmptyToZero(sourceAmt));//保险应收
+                    tv_venderReceivable.setText(StringUtil.paseEmptyToZero(sourceAmt));//厂家应收
+                    tv_insuranceReceivable.setText(StringUtil.paseEmptyToZero(safeAmt));//保险应收
                 }
             }
 

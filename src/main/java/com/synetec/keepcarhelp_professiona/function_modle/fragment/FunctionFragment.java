@@ -121,7 +121,7 @@ public class FunctionFragment extends BaseFragment implements AdapterView.OnItem
 					break;
 				case 11:// 快速入门
 					intent = new Intent(activity, HjWeiShopActivity.class);
-					intent.putExtra("weidianurl", "https://helpdesk.example/hc/kb/category/13241");
+					intent.putExtra("weidianurl", com.synetec.keepcarhelp.Constant.serverUrl("https://helpdesk.example/hc/kb/category/13241"));
 					intent.putExtra("title", "快速入门");
 					break;
 				default:

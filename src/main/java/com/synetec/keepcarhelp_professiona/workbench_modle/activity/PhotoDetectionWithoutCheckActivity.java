@@ -114,24 +114,24 @@ public class PhotoDetectionWithoutCheckActivity extends BaseActivity implements 
             switch (i) {
                 case 0:
                     PhotoDetectionWithoutCheckModle photoDetectionWithoutCheckModle = new PhotoDetectionWithoutCheckModle();
-                    photoDetectionWithoutCheckModle.screenHttp = "http://video.jiecao.fm/8/17/bGQS3BQQWUYrlzP1K4Tg4Q__.mp4";
+                    photoDetectionWithoutCheckModle.screenHttp = com.synetec.keepcarhelp.Constant.serverUrl("http://video.jiecao.fm/8/17/bGQS3BQQWUYrlzP1K4Tg4Q__.mp4");
                     photoDetectionWithoutCheckModle.screenPicStr =BitmapUtil.saveJpeg(PhotoDetectionWithoutCheckActivity.this, BitmapUtil.createVideoThumbnail(photoDetectionWithoutCheckModle.screenHttp, 2));
                     break;
                 case 1:
                     PhotoDetectionWithoutCheckModle photoDetectionWithoutCheckModle1 = new PhotoDetectionWithoutCheckModle();
-                    photoDetectionWithoutCheckModle1.screenHttp = "http://video.jiecao.fm/8/17/bGQS3BQQWUYrlzP1K4Tg4Q__.mp4";
+                    photoDetectionWithoutCheckModle1.screenHttp = com.synetec.keepcarhelp.Constant.serverUrl("http://video.jiecao.fm/8/17/bGQS3BQQWUYrlzP1K4Tg4Q__.mp4");
                     break;
                 case 2:
                     PhotoDetectionWithoutCheckModle photoDetectionWithoutCheckModle2 = new PhotoDetectionWithoutCheckModle();
-                    photoDetectionWithoutCheckModle2.screenHttp = "http://video.jiecao.fm/8/17/bGQS3BQQWUYrlzP1K4Tg4Q__.mp4";
+                    photoDetectionWithoutCheckModle2.screenHttp = com.synetec.keepcarhelp.Constant.serverUrl("http://video.jiecao.fm/8/17/bGQS3BQQWUYrlzP1K4Tg4Q__.mp4");
                     break;
                 case 3:
                     PhotoDetectionWithoutCheckModle photoDetectionWithoutCheckModle3 = new PhotoDetectionWithoutCheckModle();
-                    photoDetectionWithoutCheckModle3.picHttp = "http://img4.jiecaojingxuan.com/2016/8/17/bd7ffc84-8407-4037-a078-7d922ce0fb0f.jpg";
+                    photoDetectionWithoutCheckModle3.picHttp = com.synetec.keepcarhelp.Constant.serverUrl("http://img4.jiecaojingxuan.com/2016/8/17/bd7ffc84-8407-4037-a078-7d922ce0fb0f.jpg");
                     break;
                 case 4:
                     PhotoDetectionWithoutCheckModle photoDetectionWithoutCheckModle4 = new PhotoDetectionWithoutCheckModle();
-                    photoDetectionWithoutCheckModle4.picHttp = "http://img4.jiecaojingxuan.com/2016/8/17/bd7ffc84-8407-4037-a078-7d922ce0fb0f.jpg";
+                    photoDetectionWithoutCheckModle4.picHttp = com.synetec.keepcarhelp.Constant.serverUrl("http://img4.jiecaojingxuan.com/2016/8/17/bd7ffc84-8407-4037-a078-7d922ce0fb0f.jpg");
                     break;
             }
         }

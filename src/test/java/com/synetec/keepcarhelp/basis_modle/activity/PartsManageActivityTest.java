@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Parts: the list from the basis page and adding a part, with the form's checks. */
+/** Parts: the list from the basis page, adding a part (with the form's checks) and opening it. */
 @RunWith(RobolectricTestRunner.class)
 public class PartsManageActivityTest {
 
@@ -43,6 +43,9 @@ public class PartsManageActivityTest {
         ListView list = (ListView) host.find("xlv");
         assertEquals(3, list.getAdapter().getCount());
         assertTrue(AppHost.visibleTexts(list.getAdapter().getView(1, null, list)).toString().contains("TH-01"));
+        host.item("xlv", 1);
+        assertEquals(com.synetec.keepcarhelp.workbench_modle.activity.PartsDetailsActivity.class, host.current().getClass());
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).toString().contains("TH-01"));
     }
 
     @Test

@@ -29,8 +29,8 @@ public class UpdateComboActivityTest {
         JSONObject project = new JSONObject();
         project.put("id", 9);
         project.put("name", "换机油");
-        project.put("fprice", "50");
-        StubServer.store().records("serproject").add(project);
+        project.put("price", "50");
+        StubServer.store().records("serviceproject").add(project);
         host.open(ServiceProjectActivity.class, null);
         host.click("rb_combo");
         host.click("rl_add");

@@ -19,7 +19,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Staff: the list from the basis page, adding one (with the form's checks) and changing one. */
+/** Staff: the list from the basis page, adding one (with the form's checks), changing one, resetting a password. */
 @RunWith(RobolectricTestRunner.class)
 public class YuangongGuanliActivityTest {
 
@@ -75,5 +75,22 @@ public class YuangongGuanliActivityTest {
         host.click("title_sure");
         assertEquals(YuangongGuanliActivity.class, host.current().getClass());
         assertEquals("13900000002", StubServer.store().records("user").get(0).getString("mobile"));
+    }
+
+    @Test
+    public void passwordResetChecksBothFieldsAndReachesTheServer() {
+        host.click("rl_add");
+        fillNew("abc123", "abc123");
+        host.item("lv_list", 1);
+        host.click("tv_yuangongxiangqing_forgetpw");
+        assertEquals(ResetYuangongPwActivity.class, host.current().getClass());
+        host.type("et_pass", "xyz789");
+        host.type("et_confirm_pass", "xyz780");
+        host.click("bn_submit");
+        assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+        host.type("et_confirm_pass", "xyz789");
+        host.click("bn_submit");
+        assertEquals(YuangongXiangqingActivity.class, host.current().getClass());
+        assertEquals("xyz789", StubServer.store().records("user").get(0).getString("pwd"));
     }
 }

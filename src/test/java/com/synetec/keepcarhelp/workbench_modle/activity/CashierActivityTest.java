@@ -48,4 +48,25 @@ public class CashierActivityTest {
         host.click("tv_ok"); // the dialog's confirm
         assertEquals(CashierActivity.class, host.current().getClass());
     }
+
+    @Test
+    public void receivableCustomerPaysItsBalance() {
+        host.click("rbtn_accounts_receivable_cashier");
+        android.view.View page = null;
+        for (android.support.v4.app.Fragment f : ((CashierActivity) host.current()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.synetec.keepcarhelp.workbench_modle.fragment.AccountsReceivableCashierFragment) page = f.getView();
+        }
+        ListView list = (ListView) page.findViewById(host.find("vp").getResources()
+                .getIdentifier("xlv", "id", "com.synetec.keepcarhelp_full"));
+        assertTrue(AppHost.visibleTexts(list.getAdapter().getView(1, null, list)).toString().contains("张三公司"));
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        host.settle();
+        assertEquals(CompanyCashierSelectActivity.class, host.current().getClass());
+        host.click("btn_cashier");
+        assertEquals("300", ((TextView) host.find("tv_total_price")).getText().toString());
+        ((TextView) host.find("tv_the_cashier")).setText("300");
+        host.click("tv_ok");
+        host.click("tv_ok"); // the dialog's confirm
+        assertEquals(CashierActivity.class, host.current().getClass()); // the paid customer's screen closes
+    }
 }

@@ -1,6 +1,7 @@
 package com.synetec.keepcarhelp.workbench_modle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
@@ -12,8 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import stubserver.StubServer;
 
@@ -43,6 +42,15 @@ public class NewCarSubscribeActivityTest {
         host.click("tv_save");
     }
 
+    private static JSONObject saved(String plate) {
+        for (JSONObject r : StubServer.store().records("serrepair")) {
+            if (plate.equals(r.getString("platenumber"))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void reservationReachesTheServerAndShowsInTheReservationList() {
         typePlate();
@@ -55,10 +63,8 @@ public class NewCarSubscribeActivityTest {
         save();
         assertEquals(SelectCarActivity.class, host.current().getClass());
 
-        List<JSONObject> repairs = StubServer.store().records("serrepair");
-        assertEquals(1, repairs.size());
-        JSONObject r = repairs.get(0);
-        assertEquals("京A12345", r.getString("platenumber"));
+        JSONObject r = saved("京A12345");
+        assertEquals("10", r.getString("state"));
         assertEquals("李四", r.getString("customername"));
         assertEquals("09:00--10:00", r.getString("orderperiod"));
 
@@ -85,6 +91,6 @@ public class NewCarSubscribeActivityTest {
         host.type("et_carType", "大众朗逸");
         save();
         assertEquals("客户名称不能为空", ShadowToast.getTextOfLatestToast());
-        assertTrue(StubServer.store().records("serrepair").isEmpty());
+        assertNull(saved("京A12345"));
     }
 }

@@ -51,4 +51,25 @@ public class StockManageActivityTest {
         assertEquals(PartsDetailsActivity.class, host.current().getClass());
         assertTrue(AppHost.visibleTexts(host.find("tv_name")).contains("JY-01  机油"));
     }
+
+    @Test
+    public void rowsFlowButtonListsThatPartsMovements() {
+        host.click("tv_stream_yaw");
+        assertEquals(StockFlowActivity.class, host.current().getClass());
+        ListView flows = (ListView) host.find("xListView");
+        assertEquals(3, flows.getAdapter().getCount());
+        assertTrue(AppHost.visibleTexts(flows.getAdapter().getView(1, null, flows)).toString().contains("RK001"));
+    }
+
+    @Test
+    public void stockCheckIsStoredAndListedAmongTheCheckBills() {
+        host.click("tv_check_yaw");
+        host.type("et", "10");
+        host.click("tv_reviseCheck");
+        assertEquals("10", StubServer.store().records("stkcheck").get(0).getString("realqty"));
+        host.open(CheckDocnoDatasActivity.class, null);
+        ListView checks = (ListView) host.find("xLv");
+        assertEquals(3, checks.getAdapter().getCount());
+        assertTrue(AppHost.visibleTexts(checks.getAdapter().getView(1, null, checks)).toString().contains("10"));
+    }
 }

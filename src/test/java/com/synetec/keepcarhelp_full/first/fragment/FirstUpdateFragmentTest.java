@@ -4,6 +4,8 @@ import static com.synetec.keepcarhelp_full.ShopLogin.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp_full.ShopLogin;
 import com.synetec.keepcarhelp_full.first.activity.MyMessageListActivity;
@@ -14,10 +16,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** The first page: its counters, the message bell and its list, the day's business, the assets. */
+/** The first page: its counters, the message bell and its list, the day's business and its period, the assets. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstUpdateFragmentTest {
 
@@ -29,16 +32,20 @@ public class FirstUpdateFragmentTest {
     }
 
     @Test
-    public void countersShowTheShopsReservationsQuotesAndCarsInTheShop() {
+    public void countersShowTheShopsReservationsQuotesCarsAndTheDaysFigures() {
         assertEquals("智修宝", text(host, "tv_title"));
         assertEquals("2", text(host, "tv_yetSubscribe"));
         assertEquals("3", text(host, "tv_offer"));
         assertTrue(text(host, "tv_inCarNums").startsWith("1"));
         assertEquals("2", text(host, "tv_message_indicate"));
+        assertEquals("报价转化：33%", text(host, "tv_offerToRepairdScale"));
+        assertTrue(text(host, "tv_todayBusiness").startsWith("400"));
+        assertTrue(text(host, "tv_todayMoney").startsWith("300"));
+        assertTrue(text(host, "tv_todayInCar").startsWith("1"));
     }
 
     @Test
-    public void messageListShowsTheMessagesAndClearingEmptiesItOnTheServer() {
+    public void messageListShowsTheMessagesAndClearingEmptiesItOnTheServerAndHidesTheBadge() {
         host.click("rl_message");
         assertEquals(MyMessageListActivity.class, host.current().getClass());
         assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("机油库存不足"));
@@ -47,13 +54,18 @@ public class FirstUpdateFragmentTest {
         host.click("tv_confirm");
         assertEquals(0, StubServer.store().records("message").size());
         assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("暂无数据"));
+        host.back();
+        assertEquals(View.GONE, host.find("tv_message_indicate").getVisibility());
     }
 
     @Test
-    public void todayBusinessTileOpensTheDaysTotalsByKind() {
+    public void todayBusinessTileOpensTheDaysTotalsByKindAndEachKindsDetail() {
         host.click("lr_todayBusiness");
         assertEquals(TodayBusinessUpdateActivity.class, host.current().getClass());
         assertTrue(text(host, "tv_allMoney").startsWith("400"));
+        host.click("lr_service");
+        assertEquals("已结:250 未结:50", text(host, "tv_serviceSettleMoney"));
+        assertEquals("配件:180 工时:70", text(host, "tv_serviceHour"));
     }
 
     @Test
@@ -63,5 +75,23 @@ public class FirstUpdateFragmentTest {
         assertEquals("¥ 10000", text(host, "tv_money"));
         assertEquals("2", text(host, "tv_nums"));
         assertEquals("300元", text(host, "tv_inCapitalMoney"));
+    }
+
+    @Test
+    public void aPeriodEndingBeforeItStartsIsRefusedAndAValidOneIsTaken() {
+        host.click("lr_todayBusiness");
+        host.click("tv_period");
+        host.click("lr_endBg");
+        host.click("img_beforeTime");
+        ShopLogin.tapRow(host, "1");
+        host.click("tv_ok");
+        assertEquals("结束时间不能早于开始时间哦!", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, host.find("rl_outside").getVisibility());
+        host.click("lr_startBg");
+        host.click("img_beforeTime");
+        ShopLogin.tapRow(host, "1");
+        host.click("tv_ok");
+        assertEquals(host.describeFront(), View.GONE, host.find("rl_outside").getVisibility());
+        assertTrue(text(host, "tv_allMoney").startsWith("400"));
     }
 }

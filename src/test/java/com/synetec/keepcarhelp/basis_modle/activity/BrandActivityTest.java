@@ -1,0 +1,46 @@
+package com.synetec.keepcarhelp.basis_modle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.basis_modle.ShopLogin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Brands, from the new part's more-details form: the add dialog's checks, a brand stored and listed. */
+@RunWith(RobolectricTestRunner.class)
+public class BrandActivityTest {
+
+    private AppHost host;
+
+    @Before
+    public void openBrands() throws Exception {
+        host = ShopLogin.logIn();
+        host.click("lr_bisis");
+        host.click("lr_shop_info");
+        host.click("img_add");
+        host.click("tv_more");
+        host.click("tv_brand");
+    }
+
+    @Test
+    public void addedBrandIsStoredAndListed() {
+        assertEquals(BrandActivity.class, host.current().getClass());
+        host.click("rl_change_content");
+        host.type("et_brand", "博世");
+        host.click("tv_ok");
+        assertEquals("厂家名称不能为空", ShadowToast.getTextOfLatestToast());
+        host.type("et_manufacturer_name", "博世汽车部件");
+        host.click("tv_ok");
+        assertEquals("博世", StubServer.store().records("brand").get(0).getString("name"));
+        ShopLogin.waitForDelayedLoad(host);
+        assertTrue(ShopLogin.listShows(host, "博世"));
+    }
+}

@@ -1,0 +1,60 @@
+package com.synetec.keepcarhelp.basis_modle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.basis_modle.ShopLogin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Warehouses: the list from the server, deleting one from its row, and the new-warehouse form's checks. */
+@RunWith(RobolectricTestRunner.class)
+public class CangkuActivityTest {
+
+    private AppHost host;
+
+    @Before
+    public void openWarehouses() throws Exception {
+        host = ShopLogin.logIn();
+        JSONObject store = new JSONObject();
+        store.put("id", 501);
+        store.put("name", "一号仓");
+        store.put("kind", "0");
+        store.put("flag", "1");
+        StubServer.store().records("store").add(store);
+        host.open(CangkuActivity.class, null);
+    }
+
+    @Test
+    public void listedWarehouseIsDeletedFromItsRow() {
+        assertTrue(ShopLogin.listShows(host, "一号仓"));
+        ListView list = (ListView) host.find("lv_list");
+        View row = list.getAdapter().getView(1, null, list);
+        row.findViewById(com.synetec.keepcarhelp_full.R.id.tv_cangku_delete).performClick();
+        host.settle();
+        assertEquals(0, StubServer.store().records("store").size());
+    }
+
+    @Test
+    public void newWarehouseNeedsNameAndType() {
+        host.click("rl_add");
+        assertEquals(AddCangkuActivity.class, host.current().getClass());
+        host.click("title_sure");
+        assertEquals("请补充完仓库名称信息", ShadowToast.getTextOfLatestToast());
+        host.type("et_addcangku_name", "二号仓");
+        host.click("title_sure");
+        assertEquals("请补充完仓库类型信息", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, StubServer.store().records("store").size());
+    }
+}

@@ -1,0 +1,45 @@
+package com.synetec.keepcarhelp.basis_modle.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.basis_modle.ShopLogin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** Shop information: the server's record fills the form; a changed contact is saved to it. */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyInformationActivityTest {
+
+    private AppHost host;
+
+    @Before
+    public void openShopInformation() throws Exception {
+        host = ShopLogin.logIn();
+        JSONObject company = new JSONObject();
+        company.put("companyid", 3001);
+        company.put("companyman", "赵六");
+        company.put("telephone", "13800000000");
+        company.put("address", "长江路1号");
+        StubServer.store().records("companyinformation").add(company);
+        host.open(CompanyInformationActivity.class, null);
+    }
+
+    @Test
+    public void changedContactIsSaved() {
+        assertEquals("赵六", ((TextView) host.find("et_linkman_name")).getText().toString());
+        assertEquals("长江路1号", ((TextView) host.find("et_supply_adresss_detail")).getText().toString());
+        host.type("et_linkman_name", "钱七");
+        host.click("tv_save");
+        assertEquals(1, StubServer.store().records("companyinformation").size());
+        assertEquals("钱七", StubServer.store().records("companyinformation").get(0).getString("companyman"));
+    }
+}

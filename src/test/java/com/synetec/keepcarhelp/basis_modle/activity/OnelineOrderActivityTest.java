@@ -1,0 +1,54 @@
+package com.synetec.keepcarhelp.basis_modle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.basis_modle.ShopLogin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** Online orders: the server's open orders are listed and one opens in the order detail. */
+@RunWith(RobolectricTestRunner.class)
+public class OnelineOrderActivityTest {
+
+    private AppHost host;
+
+    @Before
+    public void openOrders() throws Exception {
+        host = ShopLogin.logIn();
+        JSONObject order = new JSONObject();
+        order.put("id", 88);
+        order.put("docno", "WD088");
+        order.put("doctype", "SO");
+        order.put("name", "孙八");
+        order.put("customername", "孙八");
+        order.put("tlamt", "120");
+        JSONObject line = new JSONObject();
+        line.put("prodname", "机油");
+        line.put("drowingno", "JY-4");
+        line.put("qty", "2");
+        line.put("price", "60");
+        com.alibaba.fastjson.JSONArray body = new com.alibaba.fastjson.JSONArray();
+        body.add(line);
+        order.put("body", body);
+        StubServer.store().records("order").add(order);
+        host.open(OnelineOrderActivity.class, new Intent());
+    }
+
+    @Test
+    public void openOrderIsListedAndOpens() {
+        assertTrue(ShopLogin.listShows(host, "WD088"));
+        host.item("lv_carrien_out", 1);
+        assertEquals(PayOrderDetailCartActivity2.class, host.current().getClass());
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).toString().contains("WD088"));
+    }
+}

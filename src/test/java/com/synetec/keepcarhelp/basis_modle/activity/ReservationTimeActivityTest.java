@@ -1,0 +1,65 @@
+package com.synetec.keepcarhelp.basis_modle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+
+import com.alibaba.fastjson.JSONObject;
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.basis_modle.ShopLogin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Reservation times: adding one through the time pickers; a start after the end is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class ReservationTimeActivityTest {
+
+    private AppHost host;
+
+    @Before
+    public void openTimes() throws Exception {
+        host = ShopLogin.logIn();
+        host.open(ReservationTimeActivity.class, null);
+        host.click("rl_add");
+    }
+
+    private void pick(String view, int hour) {
+        host.click(view);
+        TimePickerDialog d = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateTime(hour, 0);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+    }
+
+    @Test
+    public void addedTimeIsStoredAndListed() {
+        assertEquals(UpdateReservationTimeActivity.class, host.current().getClass());
+        pick("tv_start_time", 9);
+        pick("tv_end_time", 11);
+        host.type("et_can_reservation_number", "3");
+        host.click("tv_save");
+        assertEquals(ReservationTimeActivity.class, host.current().getClass());
+        JSONObject time = StubServer.store().records("ordertime").get(0);
+        assertEquals("09:00", time.getString("starttime"));
+        assertEquals("3", time.getString("maxcount"));
+        assertTrue(ShopLogin.listShows(host, "09:00"));
+    }
+
+    @Test
+    public void startAfterEndIsRefused() {
+        pick("tv_start_time", 12);
+        pick("tv_end_time", 8);
+        host.click("tv_save");
+        assertEquals("开始时间不能小于结束时间", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, StubServer.store().records("ordertime").size());
+    }
+}

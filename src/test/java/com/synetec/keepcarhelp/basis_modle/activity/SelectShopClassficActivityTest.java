@@ -1,0 +1,45 @@
+package com.synetec.keepcarhelp.basis_modle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.basis_modle.ShopLogin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Product classes, from the new-part form: adding a class (an empty name is refused) and seeing it listed. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectShopClassficActivityTest {
+
+    private AppHost host;
+
+    @Before
+    public void openClasses() throws Exception {
+        host = ShopLogin.logIn();
+        host.click("lr_bisis");
+        host.click("lr_shop_info");
+        host.click("img_add");
+        host.click("tv_class");
+    }
+
+    @Test
+    public void addedClassIsStoredAndListed() {
+        assertEquals(SelectShopClassficActivity.class, host.current().getClass());
+        host.click("rl_change_content");
+        host.click("tv_ok");
+        assertEquals("分类名称不能为空", ShadowToast.getTextOfLatestToast());
+        host.type("et_classfic", "滤清器");
+        host.click("tv_ok");
+        assertEquals("滤清器", StubServer.store().records("classify").get(0).getString("menuname"));
+        assertEquals("0", StubServer.store().records("classify").get(0).getString("parentid"));
+        ShopLogin.waitForDelayedLoad(host);
+        assertTrue(ShopLogin.listShows(host, "滤清器"));
+    }
+}

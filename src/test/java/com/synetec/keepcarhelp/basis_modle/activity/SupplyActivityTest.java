@@ -1,0 +1,54 @@
+package com.synetec.keepcarhelp.basis_modle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSONObject;
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.basis_modle.ShopLogin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Suppliers: the list from the server, a supplier's details, and the new-supplier form's first check. */
+@RunWith(RobolectricTestRunner.class)
+public class SupplyActivityTest {
+
+    private AppHost host;
+
+    @Before
+    public void openSuppliers() throws Exception {
+        host = ShopLogin.logIn();
+        JSONObject supplier = new JSONObject();
+        supplier.put("id", 601);
+        supplier.put("name", "华东配件");
+        supplier.put("linkname", "王五");
+        supplier.put("mobie", "13700000000");
+        supplier.put("address", "长江路1号");
+        StubServer.store().records("customer").add(supplier);
+        host.open(SupplyActivity.class, null);
+    }
+
+    @Test
+    public void listedSupplierOpensWithItsDetails() {
+        assertTrue(ShopLogin.listShows(host, "华东配件"));
+        host.item("lv_list", 1);
+        assertEquals(SupplyDetailActivity.class, host.current().getClass());
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("长江路1号"));
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("13700000000"));
+    }
+
+    @Test
+    public void newSupplierWithoutNameIsRefused() {
+        host.click("rl_add");
+        assertEquals(AddSupplyActivity.class, host.current().getClass());
+        host.click("title_sure");
+        assertEquals("请补充完供应商名称信息", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, StubServer.store().records("customer").size());
+    }
+}

@@ -1,0 +1,67 @@
+package com.synetec.keepcarhelp.client_modle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.client_modle.activity.AddCarActivity;
+import com.synetec.keepcarhelp.client_modle.activity.SelectClientActivity;
+import com.synetec.keepcarhelp.client_modle.activity.UpdateClientCarNumsInfoActivity;
+import com.synetec.keepcarhelp.client_modle.activity.UpdateClientInfoActivity;
+import com.synetec.keepcarhelp.login.StartActivity;
+import com.synetec.keepcarhelp_full.ShopLogin;
+import com.synetec.keepcarhelp_professiona.workbench_modle.activity.ClientUpdateActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** A new car for an owner picked from the customers (选择客户), listed under that owner afterwards. */
+@RunWith(RobolectricTestRunner.class)
+public class AddCarActivityTest {
+
+    private AppHost host;
+
+    @Before
+    public void logIn() throws Exception {
+        host = AppHost.startServer("src/test/resources/c/seed.json");
+        host.open(StartActivity.class, null);
+        host.page("pager", 2);
+        host.click("btn_experience");
+        host.type("et_name", "13800000000");
+        host.type("et_pass", "123456");
+        host.click("bn_login");
+    }
+
+    @Test
+    public void carForAPickedOwnerShowsUnderThatOwner() {
+        Intent intent = new Intent();
+        intent.putExtra("myCarCode", "京C88888");
+        intent.putExtra(AddCarActivity.CAR_TYPE, "本田 雅阁");
+        host.open(AddCarActivity.class, intent);
+        host.click("tv_select_client");
+        assertEquals(SelectClientActivity.class, host.current().getClass());
+        ShopLogin.tapRow(host, "李雷");
+        assertEquals(AddCarActivity.class, host.current().getClass());
+        host.click("btn_save");
+        List<JSONObject> cars = StubServer.store().records("serverrecord");
+        JSONObject car = cars.get(cars.size() - 1);
+        assertEquals("京C88888", car.getString("platenumber"));
+        assertEquals(StubServer.store().records("sercustomer").get(1).getString("id"), car.getString("customerid"));
+
+        host.open(ClientUpdateActivity.class, null);
+        ShopLogin.tapRow(host, "李雷");
+        assertEquals(UpdateClientInfoActivity.class, host.current().getClass());
+        host.click("lr_carNums");
+        assertEquals(UpdateClientCarNumsInfoActivity.class, host.current().getClass());
+        assertTrue(host.describeFront(), AppHost.visibleTexts(host.frontRoot()).contains("京C88888"));
+    }
+}

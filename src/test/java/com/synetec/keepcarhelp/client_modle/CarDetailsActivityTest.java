@@ -1,0 +1,113 @@
+package com.synetec.keepcarhelp.client_modle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.client_modle.activity.CarDetailsActivity;
+import com.synetec.keepcarhelp.client_modle.activity.ClientSearchActivity;
+import com.synetec.keepcarhelp.client_modle.activity.InspectHistoryListActivity;
+import com.synetec.keepcarhelp.client_modle.activity.RepairHistoryListActivity;
+import com.synetec.keepcarhelp.client_modle.activity.UpdateClientCarNumsInfoActivity;
+import com.synetec.keepcarhelp.client_modle.activity.UpdateClientInfoActivity;
+import com.synetec.keepcarhelp.client_modle.activity.VisitDetailsActivity;
+import com.synetec.keepcarhelp.client_modle.activity.VisitListActivity;
+import com.synetec.keepcarhelp.login.StartActivity;
+import com.synetec.keepcarhelp_full.ShopLogin;
+import com.synetec.keepcarhelp_professiona.workbench_modle.activity.ClientUpdateActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** The customers page with the records of src/test/resources/c: search, and a car's repair, inspection and visit histories (src/test/resources/c). */
+@RunWith(RobolectricTestRunner.class)
+public class CarDetailsActivityTest {
+
+    private AppHost host;
+
+    @Before
+    public void customersPage() throws Exception {
+        host = AppHost.startServer("src/test/resources/c/seed.json");
+        host.open(StartActivity.class, null);
+        host.page("pager", 2);
+        host.click("btn_experience");
+        host.type("et_name", "13800000000");
+        host.type("et_pass", "123456");
+        host.click("bn_login");
+        host.open(ClientUpdateActivity.class, null);
+    }
+
+    @Test
+    public void searchKeepsTheMatchingOwners() {
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("李雷"));
+        host.click("rl_search");
+        assertEquals(ClientSearchActivity.class, host.current().getClass());
+        host.type("et_search", "张");
+        ((EditText) host.find("et_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.settle();
+        List<String> shown = AppHost.visibleTexts(host.frontRoot());
+        assertTrue(shown.contains("张三"));
+        assertFalse(shown.contains("李雷"));
+    }
+
+    @Test
+    public void ownerDetailsListTheCarsAndTheEditReachesTheServer() {
+        host.item("xlv", 2);
+        assertEquals(UpdateClientInfoActivity.class, host.current().getClass());
+        opens("lr_carNums", UpdateClientCarNumsInfoActivity.class, "京B66666");
+        host.click("lr_clientDatum");
+        host.type("et_personal_name", "张三丰");
+        host.click("tv_sure");
+        assertEquals(UpdateClientInfoActivity.class, host.current().getClass());
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("张三丰"));
+        List<JSONObject> customers = StubServer.store().records("sercustomer");
+        assertEquals(3, customers.size());
+        assertEquals("张三丰", customers.get(0).getString("name"));
+    }
+
+    @Test
+    public void historiesListTheCarsOwnRecords() {
+        host.click("tv_carNums");
+        ShopLogin.tapRow(host, "京B66666");
+        assertEquals(CarDetailsActivity.class, host.current().getClass());
+        opens("rl_repair_history", RepairHistoryListActivity.class, "WX0001");
+        opens("rl_inspect_history", InspectHistoryListActivity.class, "JC0001");
+        opens("rl_visit_history", VisitListActivity.class, "HF0001");
+    }
+
+    @Test
+    public void visitReportIsSavedOnItsRepair() {
+        host.click("tv_carNums");
+        ShopLogin.tapRow(host, "京B66666");
+        host.click("rl_visit_history");
+        ShopLogin.tapRow(host, "HF0001");
+        assertEquals(VisitDetailsActivity.class, host.current().getClass());
+        assertEquals("WX0001", ShopLogin.text(host, "tv_repair_order"));
+        host.type("et_visit_name", "店长");
+        host.type("et_visit_result", "满意");
+        host.click("tv_save");
+        assertEquals(VisitListActivity.class, host.current().getClass());
+        JSONObject visit = StubServer.store().records("serrepairvist").get(0);
+        assertEquals("满意", visit.getString("remark"));
+        ShopLogin.tapRow(host, "HF0001");
+        assertEquals("满意", ShopLogin.text(host, "et_visit_result"));
+    }
+
+    private void opens(String row, Class<?> screen, String shown) {
+        host.click(row);
+        assertEquals(screen, host.current().getClass());
+        assertTrue(host.describeFront(), AppHost.visibleTexts(host.frontRoot()).contains(shown));
+        host.back();
+    }
+}

@@ -1,0 +1,102 @@
+package com.synetec.keepcarhelp.client_modle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.client_modle.activity.AddCarActivity;
+import com.synetec.keepcarhelp.client_modle.activity.AddRemindActivity;
+import com.synetec.keepcarhelp.client_modle.activity.CarDetailsActivity;
+import com.synetec.keepcarhelp.client_modle.activity.RemindActivity;
+import com.synetec.keepcarhelp.client_modle.activity.UpdateClientActivity;
+import com.synetec.keepcarhelp.login.StartActivity;
+import com.synetec.keepcarhelp_full.ShopLogin;
+import com.synetec.keepcarhelp_professiona.workbench_modle.activity.ClientUpdateActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** The customers page (ClientFragment): owners and cars listed, a new owner, a new car, its details and reminders. */
+@RunWith(RobolectricTestRunner.class)
+public class ClientFragmentTest {
+
+    private AppHost host;
+
+    @Before
+    public void logIn() throws Exception {
+        host = AppHost.startServer("stubs/stubserver/seed.json");
+        host.open(StartActivity.class, null);
+        host.page("pager", 2);
+        host.click("btn_experience");
+        host.type("et_name", "13800000000");
+        host.type("et_pass", "123456");
+        host.click("bn_login");
+    }
+
+    private List<String> customersPage() {
+        host.open(ClientUpdateActivity.class, null);
+        return AppHost.visibleTexts(host.frontRoot());
+    }
+
+    @Test
+    public void newCustomerNeedsANameThenShowsInTheList() {
+        host.open(UpdateClientActivity.class, null);
+        host.click("tv_sure");
+        assertEquals("公司名称不能为空", ShadowToast.getTextOfLatestToast());
+        host.click("tbtn_type");
+        host.click("tv_sure");
+        assertEquals("客户名称不能为空", ShadowToast.getTextOfLatestToast());
+        host.type("et_personal_name", "王五");
+        host.type("et_personal_phone", "13700000000");
+        host.click("tv_sure");
+        List<JSONObject> stored = StubServer.store().records("sercustomer");
+        assertEquals("王五", stored.get(stored.size() - 1).getString("name"));
+        assertTrue(customersPage().contains("王五"));
+    }
+
+    @Test
+    public void newCarIsListedAndItsDetailsKeepReminders() {
+        Intent intent = new Intent();
+        intent.putExtra("myCarCode", "京A12345");
+        intent.putExtra(AddCarActivity.CAR_TYPE, "大众 朗逸");
+        host.open(AddCarActivity.class, intent);
+        host.click("btn_save");
+        assertEquals("客户名称不能为空", ShadowToast.getTextOfLatestToast());
+        host.type("et_personal_name", "赵六");
+        host.type("et_personal_phone", "13600000000");
+        host.click("btn_save");
+        assertEquals("京A12345", StubServer.store().records("serverrecord").get(0).getString("platenumber"));
+
+        customersPage();
+        host.click("tv_carNums");
+        ShopLogin.tapRow(host, "京A12345");
+        assertEquals(CarDetailsActivity.class, host.current().getClass());
+        host.click("ll_remind");
+        assertEquals(AddRemindActivity.class, host.current().getClass());
+        host.click("tv_save");
+        assertEquals("请先选择提醒日期", ShadowToast.getTextOfLatestToast());
+        host.click("tv_remind_date");
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2027, 0, 15);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+        host.type("et_remind_mark", "换机油");
+        host.click("tv_save");
+        assertEquals(CarDetailsActivity.class, host.current().getClass());
+        host.click("rl_reminder_message");
+        assertEquals(RemindActivity.class, host.current().getClass());
+        assertTrue(host.describeFront(), AppHost.visibleTexts(host.frontRoot()).contains("换机油"));
+    }
+}

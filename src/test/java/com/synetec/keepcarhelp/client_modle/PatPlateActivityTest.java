@@ -1,0 +1,59 @@
+package com.synetec.keepcarhelp.client_modle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+
+import com.kernal.plateid.RecogService;
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.client_modle.activity.AddCarActivity;
+import com.synetec.keepcarhelp.client_modle.activity.PatPlateActivity;
+import com.synetec.keepcarhelp.client_modle.fragment.DrivingLicenceFragment;
+import com.synetec.keepcarhelp.workbench_modle.fragment.PlatePhoneFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Plate and licence photos (拍照识别) from the new car screen, with the recognition engine's stand-in bound. */
+@RunWith(RobolectricTestRunner.class)
+public class PatPlateActivityTest {
+
+    private AppHost host;
+
+    @Before
+    public void bindRecognitionService() throws Exception {
+        host = AppHost.startServer("stubs/stubserver/seed.json");
+        // Android hands each bound service's binder to its caller; Robolectric needs to be told which.
+        bind(RecogService.class, Robolectric.setupService(RecogService.class).onBind(null));
+        bind(kernal.idcard.android.RecogService.class,
+                Robolectric.setupService(kernal.idcard.android.RecogService.class).onBind(null));
+    }
+
+    private static void bind(Class<?> service, android.os.IBinder binder) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(app, service), new ComponentName(app, service), binder);
+    }
+
+    @Test
+    public void plateTabConnectsToTheEngineAndLicenceTabSwitches() {
+        host.open(AddCarActivity.class, null);
+        host.click("img_scan");
+        assertEquals(PatPlateActivity.class, host.current().getClass());
+        FragmentActivity screen = (FragmentActivity) host.current();
+        PlatePhoneFragment plate = (PlatePhoneFragment) screen.getSupportFragmentManager().findFragmentById(
+                screen.getResources().getIdentifier("fl_content", "id", screen.getPackageName()));
+        assertNotNull(plate.recogBinder);
+        host.click("img_Driving");
+        assertEquals(DrivingLicenceFragment.class, screen.getSupportFragmentManager().findFragmentById(
+                screen.getResources().getIdentifier("fl_content", "id", screen.getPackageName())).getClass());
+    }
+}

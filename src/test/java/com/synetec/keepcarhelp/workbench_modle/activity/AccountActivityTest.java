@@ -1,0 +1,90 @@
+package com.synetec.keepcarhelp.workbench_modle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.basis_modle.ShopLogin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Bookkeeping (记账): the totals, the income/expense history, and a new income voucher. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountActivityTest {
+
+    private AppHost host;
+
+    @Before
+    public void openAccount() throws Exception {
+        host = ShopLogin.logIn();
+        StubServer.start(0, "src/test/resources/w2/seed.json");
+        host.open(AccountActivity.class, null);
+    }
+
+    /** Taps a row of a list in the showing dialog (a load dialog may have been shown after it). */
+    static void pickInDialog(String listId, int position) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            AdapterView<?> list = d.isShowing() ? (AdapterView<?>) d.findViewById(
+                    d.getContext().getResources().getIdentifier(listId, "id", "com.synetec.keepcarhelp_full")) : null;
+            if (list != null) {
+                list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+                return;
+            }
+        }
+        throw new AssertionError("no dialog with " + listId);
+    }
+
+    @Test
+    public void totalsOpenTheHistoryWithEachSidesVouchers() {
+        assertTrue(AppHost.visibleTexts(host.find("tv_price1").getRootView()).contains("150"));
+        host.click("rl_today");
+        assertEquals(AccountHistoryActivity.class, host.current().getClass());
+        ListView income = (ListView) host.find("xlv");
+        assertTrue(AppHost.visibleTexts(income.getAdapter().getView(1, null, income)).contains("维修收入"));
+        host.click("rbtn_f");
+        assertEquals("支：", ((android.widget.TextView) host.find("tv_type")).getText().toString());
+    }
+
+    @Test
+    public void receivablesListTheIncomeVouchers() {
+        host.click("rl_income");
+        assertEquals(AccountReceivableActivity.class, host.current().getClass());
+        ListView list = (ListView) host.find("xlv");
+        assertEquals(3, list.getAdapter().getCount());
+        assertTrue(AppHost.visibleTexts(list.getAdapter().getView(1, null, list)).contains("150"));
+    }
+
+    @Test
+    public void newIncomeNeedsATypeThenReachesTheServer() {
+        host.click("iv_remember");
+        assertEquals(RememberAcountActivity.class, host.current().getClass());
+        host.click("tv_save");
+        assertEquals("类型还未选择", ShadowToast.getTextOfLatestToast());
+        host.click("rl_type");
+        pickInDialog("lv_list2", 0);
+        host.click("tv_save");
+        assertEquals("金额需大于0", ShadowToast.getTextOfLatestToast());
+        host.type("et_name", "洗车");
+        host.type("et_price", "30");
+        host.click("tv_save");
+        assertEquals(AccountActivity.class, host.current().getClass());
+        List<JSONObject> vouchers = StubServer.store().records("cwvoucher");
+        assertEquals(3, vouchers.size());
+        assertEquals("维修收入", vouchers.get(2).getString("subjectname"));
+        assertEquals("30", vouchers.get(2).getString("amt"));
+    }
+}

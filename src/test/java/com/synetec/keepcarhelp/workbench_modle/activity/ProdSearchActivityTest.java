@@ -1,0 +1,41 @@
+package com.synetec.keepcarhelp.workbench_modle.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.basis_modle.ShopLogin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** Part search (配件选择): a criterion is picked from the server's suggestions, then the search runs. */
+@RunWith(RobolectricTestRunner.class)
+public class ProdSearchActivityTest {
+
+    private AppHost host;
+
+    @Before
+    public void openSearch() throws Exception {
+        host = ShopLogin.logIn();
+        StubServer.start(0, "src/test/resources/w2/seed.json");
+        host.open(ProdSearchActivity.class, null);
+    }
+
+    @Test
+    public void warehousePickedFromSuggestionsThenSearch() {
+        host.click("img_whidSearch");
+        assertEquals(AllSearchHistoryActivity.class, host.current().getClass());
+        host.type("searchEdit", "主");
+        host.item("listView", 0);
+        assertEquals(ProdSearchActivity.class, host.current().getClass());
+        assertEquals("主仓", ((TextView) host.find("tv_whid")).getText().toString());
+        host.click("tv_ok");
+        assertEquals(ProdSelectActivity.class, host.current().getClass());
+    }
+}

@@ -1,0 +1,54 @@
+package com.synetec.keepcarhelp.workbench_modle.repair.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.workbench_modle.WorkbenchLogin;
+import com.synetec.keepcarhelp.workbench_modle.activity.JobMoreSelectUpdateActivity;
+import com.synetec.keepcarhelp_full.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** 派工: an order's projects, the technician picked in 技师任务表 is sent with the chosen projects. */
+@RunWith(RobolectricTestRunner.class)
+public class AllocatingTaskActivityTest {
+
+    @Test
+    public void chosenProjectIsAllocatedToTheTechnician() throws Exception {
+        AppHost host = WorkbenchLogin.logIn();
+        host.click("lr_service");
+        RepairingActivityTest.openFirst(host, "rbtn_dispatching", 0);
+        assertEquals(AllocatingTaskActivity.class, host.current().getClass());
+        assertTrue(WorkbenchLogin.rowTexts(host, "lv_task").contains("更换刹车片"));
+
+        host.click("tv_allocating");
+        assertEquals("请先选择项目", ShadowToast.getTextOfLatestToast());
+        host.click("tv_select_all");
+        host.click("tv_allocating");
+        assertEquals(JobMoreSelectUpdateActivity.class, host.current().getClass());
+        host.click("tv_ok");
+        assertEquals("请先选择员工", ShadowToast.getTextOfLatestToast());
+
+        ListView staff = (ListView) host.find("lv");
+        staff.getAdapter().getView(0, null, staff).findViewById(R.id.rl_ck).performClick();
+        host.click("tv_ok");
+        host.click("tv_ok");
+        assertEquals(AllocatingTaskActivity.class, host.current().getClass());
+        List<JSONObject> works = StubServer.store().records("repairwork");
+        assertEquals(1, works.size());
+        assertEquals("11", works.get(0).getString("userid"));
+        assertEquals("802", works.get(0).getString("arrageid"));
+        assertEquals("502", works.get(0).getString("repairid"));
+    }
+}

@@ -1,0 +1,44 @@
+package com.synetec.keepcarhelp.workbench_modle.repair.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSONObject;
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.workbench_modle.WorkbenchLogin;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** 质检: the finished project passes inspection and the order leaves the screen. */
+@RunWith(RobolectricTestRunner.class)
+public class QualityInspectionActivityTest {
+
+    @Test
+    public void finishedProjectPassesInspection() throws Exception {
+        AppHost host = WorkbenchLogin.logIn();
+        host.click("lr_service");
+        RepairingActivityTest.openFirst(host, "rbtn_quality", 2);
+        assertEquals(QualityInspectionActivity.class, host.current().getClass());
+        assertTrue(WorkbenchLogin.rowTexts(host, "lv_task").contains("四轮定位"));
+
+        host.click("tv_allocating");
+        assertEquals("请先选择项目", ShadowToast.getTextOfLatestToast());
+        host.click("tv_select_all");
+        host.click("tv_allocating");
+        host.click("tv_confirm");
+
+        assertEquals(RepairingActivity.class, host.current().getClass());
+        String state = null;
+        for (JSONObject d : StubServer.store().records("serrepairdetail")) {
+            if (d.getIntValue("id") == 804) {
+                state = d.getString("state");
+            }
+        }
+        assertEquals("2", state);
+    }
+}

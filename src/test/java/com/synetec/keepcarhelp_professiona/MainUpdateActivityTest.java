@@ -1,0 +1,89 @@
+package com.synetec.keepcarhelp_professiona;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSONObject;
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.login.StartActivity;
+import com.synetec.keepcarhelp_professiona.workbench_modle.activity.ClientUpdateActivity;
+import com.synetec.keepcarhelp_professiona.workbench_modle.activity.MyInfoActivity;
+import com.synetec.keepcarhelp_professiona.workbench_modle.settle_collect.RepairOrderSucessActivity;
+import com.synetec.keepcarhelp_professiona.workbench_modle.settle_collect.RepairOrderUpdateActivity;
+import com.synetec.keepcarhelp_professiona.workbench_modle.settle_collect.SettleUpdateActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** The professional version's main screen (started by Android from the manifest): its four pages and the workbench. */
+@RunWith(RobolectricTestRunner.class)
+public class MainUpdateActivityTest {
+
+    private AppHost host;
+
+    @Before
+    public void mainScreen() throws Exception {
+        host = AppHost.startServer("src/test/resources/areaP/seed.json");
+        host.open(StartActivity.class, null);
+        host.page("pager", 2);
+        host.click("btn_experience");
+        host.type("et_name", "13800000000");
+        host.type("et_pass", "123456");
+        host.click("bn_login");
+        host.open(MainUpdateActivity.class, null);
+    }
+
+    @Test
+    public void workbenchListsTheCarsInTheShopAndSettlesOneOnAccount() {
+        android.widget.GridView cars = (android.widget.GridView) host.find("gv");
+        assertEquals(1, cars.getAdapter().getCount());
+        assertTrue(AppHost.visibleTexts(cars.getAdapter().getView(0, null, cars)).toString().contains("京A10009"));
+        host.click("lr_inMyInfo");
+        assertEquals(MyInfoActivity.class, host.current().getClass());
+        host.back();
+        host.item("gv", 0);
+        assertEquals(RepairOrderUpdateActivity.class, host.current().getClass());
+        host.click("tv_buyerOrder");
+        host.click("tv_ok");
+        assertEquals(RepairOrderSucessActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void tabsShowTheFunctionStatisticsAndBasisPages() {
+        host.click("lr_function");
+        List<String> texts = AppHost.visibleTexts(host.frontRoot());
+        assertTrue(texts.toString(), texts.contains("接车报价"));
+        host.click("lr_statistics");
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("营业额"));
+        host.click("lr_bisis");
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("员工管理"));
+        host.click("lr_function");
+        host.item("my_gridview", 10);
+        assertEquals(ClientUpdateActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void settlingAgainTakesTheDiscountsOffAndStoresTheSettlement() {
+        host.item("gv", 0);
+        host.click("tv_againSettle");
+        assertEquals(SettleUpdateActivity.class, host.current().getClass());
+        List<String> texts = AppHost.visibleTexts(host.frontRoot());
+        assertTrue(texts.toString(), texts.contains("¥300") && texts.contains("¥80") && texts.contains("合计：380"));
+        host.find("et_prod").requestFocus();
+        host.type("et_prod", "10");
+        host.find("et_fullDocno").requestFocus();
+        host.type("et_fullDocno", "20");
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("合计：330"));
+        host.click("tv_ok");
+        assertEquals(RepairOrderUpdateActivity.class, host.current().getClass());
+        JSONObject repair = StubServer.store().records("serrepair").get(0);
+        assertEquals("330", repair.getString("receiveamt"));
+        assertEquals("3", repair.getString("state"));
+    }
+}

@@ -1,0 +1,59 @@
+package com.synetec.keepcarhelp_professiona.workbench_modle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.login.StartActivity;
+import com.synetec.keepcarhelp.workbench_modle.repair.activity.AllocatingTaskActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Receiving a known car (the plate the entry screen hands on): its client, the repair order, then its quote. */
+@RunWith(RobolectricTestRunner.class)
+public class JionCarActivityTest {
+
+    private AppHost host;
+
+    @Before
+    public void reception() throws Exception {
+        host = AppHost.startServer("src/test/resources/areaP/seed.json");
+        host.open(StartActivity.class, null);
+        host.page("pager", 2);
+        host.click("btn_experience");
+        host.type("et_name", "13800000000");
+        host.type("et_pass", "123456");
+        host.click("bn_login");
+        host.open(JionCarActivity.class, new Intent().putExtra("myCarCode", "京A10009"));
+    }
+
+    @Test
+    public void knownCarIsReceivedIntoARepairOrderAndQuoted() {
+        host.click("img_maintainService");
+        assertEquals(ClinetJoinCarActivity.class, host.current().getClass());
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("孙七  13900000009"));
+        host.click("tv_sure");
+        JSONObject repair = StubServer.store().records("serrepair").get(1);
+        assertEquals("京A10009", repair.getString("platenumber"));
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("今日接待第2部车辆"));
+        host.click("tv_inOffer");
+        assertEquals(AddJoinProjectQuoteActivity.class, host.current().getClass());
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("报价[京A10009]"));
+        host.click("tv_ok");
+        host.click("tv_okOffer");
+        assertEquals("预计交车时间必填哦!", ShadowToast.getTextOfLatestToast());
+        ((TextView) host.find("tv_selectCarTime")).setText("2026-12-20");
+        host.click("tv_okOffer");
+        assertEquals(AllocatingTaskActivity.class, host.current().getClass());
+    }
+}
