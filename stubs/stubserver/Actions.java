@@ -16,16 +16,18 @@ import java.util.regex.Pattern;
  * ActionsW, ActionsB, ActionsC, ActionsS and ActionsP. Each table row is
  * "Action|verb|reply keys|collection|id field|renames|not filters|sets"; empty or missing columns take
  * the defaults worked out from the action's name:
- * - verb: get (return matching records), add (store or change a record), delete (remove),
+ * - verb: get (return matching records), find (a get that fails when none match), add (store or
+ *   change a record), delete (remove),
  *   cancel (mark iscancel=1; get leaves such records out), or a special one: login, checklogin,
  *   token, sendcode, checkcode, register, resetpwd, experience (a trial account), images (a
- *   product's pictures), unpaid (an online payment that never arrives), each:key (add each element of the JSON list posted under key). Default: the verb word in the name
+ *   product's pictures), unpaid (an online payment that never arrives), import (phone contacts as customers), each:key (add each element of the JSON list posted under key). Default: the verb word in the name
  *   (Get/Query/Search/List/Select/Find... get; Add/Save/Insert/Edit/Update/Set... add;
  *   Delete/Del/Remove delete; Cancel cancel), else get.
  * - reply keys, space separated: "k[]" the page of records, "k{}" the first record, "k#" the
  *   count of matching records, plain "k" the field k of the first record (a count when k is
  *   total, count, ...Count), "k=c#" the count of collection c's records that match the request,
- *   "k=c+f" the sum of their field f, "k=c[]" those records. Default: "table[] total#" for get, "id table[]" for add.
+ *   "k=c+f" the sum of their field f, "k=c[]" those records, "@f:v=label;..." one count per
+ *   value (label) of the records' field f. Default: "table[] total#" for get, "id table[]" for add.
  * - collection: where the records live; default the name's noun without verb and List/Info/ById
  *   and plural endings, so AddSerCustomer and GetSerCustomers share "sercustomer".
  * - id field: the field that identifies a record (default id).

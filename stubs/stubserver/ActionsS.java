@@ -29,7 +29,7 @@ class ActionsS {
 			"VendorAction.GetSubsidiaryStocks|get|dt[]",
 			"ZXBRepairAction.AccountsAgeAnalysis|get|tlamt amt30 amt60 amt90 amt100|accountsageanalysis",
 			"ZXBRepairAction.AccreciveClaims|get|table[]",
-			"ZXBRepairAction.CarsAnalysis|get",
+			"ZXBRepairAction.CarsAnalysis|get|RCOUNT# @brand:=未填|serverrecord",
 			"ZXBRepairAction.OtherBusinessAnalysis|get|expenseAmt otherAmt|otherbusinessanalysis",
 			"ZXBRepairAction.PayBusinessAnalysis|get|vonderAmt preAmt|paybusinessanalysis",
 			"ZXBRepairAction.RecBusinessAnalysis|get|customerAmt sourceAmt safeAmt|recbusinessanalysis",

@@ -104,8 +104,13 @@ public class RecordStore {
 				return experience(params);
 			case "images":
 				return images(params);
+			case "import":
+				return importRows(params);
 			case "unpaid":
 				return fail("未收款");
+			case "find":
+				// a get that answers State 0 when no record matches (e.g. a plate the shop has no car for)
+				return match(action, params, false).isEmpty() ? fail("暂无数据") : get(action, params, pager);
 			case "add":
 				return reply(action, Arrays.asList(store(action, params)), 1, params);
 			case "delete":
@@ -238,6 +243,11 @@ public class RecordStore {
 		for (String k : action.keys) {
 			if (rows == null) break;
 			Object value;
+			if (k.equals("^{}")) {
+				// the first record's fields at the top of the reply (callers that read the whole body as the record)
+				if (!rows.isEmpty()) for (Map.Entry<String, Object> e : rows.get(0).entrySet()) reply.putIfAbsent(e.getKey(), e.getValue());
+				continue;
+			}
 			Matcher alias = Pattern.compile("(\\w+)\\[(\\w+=\\w+(?:;\\w+=\\w+)*)]").matcher(k);
 			if (alias.matches()) {
 				// "k[a=f;b=g]": the page of records, each also carrying its field f as a and g as b
@@ -252,6 +262,21 @@ public class RecordStore {
 					copies.add(copy);
 				}
 				items.add(item(alias.group(1), copies));
+				continue;
+			}
+			if (k.startsWith("@")) {
+				// "@f" or "@f:v=label;...": one item per value of the matching records' field f (or
+				// its label), valued with the count of records holding it (an analysis by kind).
+				String[] spec = k.substring(1).split(":", 2);
+				Map<String, Integer> groups = new LinkedHashMap<>();
+				for (JSONObject row : match(action, params, false)) {
+					String f = field(row, spec[0]), v = f == null || isEmpty(row.get(f)) ? "" : row.get(f).toString();
+					for (String pair : spec.length > 1 ? spec[1].split(";") : new String[0]) {
+						if (pair.startsWith(v + "=")) v = pair.substring(v.length() + 1);
+					}
+					groups.merge(v, 1, Integer::sum);
+				}
+				for (Map.Entry<String, Integer> g : groups.entrySet()) items.add(item(g.getKey(), g.getValue()));
 				continue;
 			}
 			Object own = k.endsWith("[]") || k.endsWith("{}") ? own(rows, k.substring(0, k.length() - 2)) : null;
@@ -531,6 +556,33 @@ public class RecordStore {
 		StringBuilder b = new StringBuilder();
 		for (byte c : text.getBytes(java.nio.charset.StandardCharsets.UTF_8)) b.append(String.format("%02x", c & 0xff));
 		return b.toString();
+	}
+
+	/**
+	 * CustomerAction.ImportCustomersForMobile: importjson, an array of phone contacts {id, name, mobile,
+	 * remark, linkname}; flag 0 makes each a repair customer ("sercustomer", a person: appcustype 1, the
+	 * number as tel and as its main contact's), any other flag a trading customer ("customer"). The
+	 * phone's contact id is not kept.
+	 */
+	private Map<String, Object> importRows(Map<String, Object> params) {
+		JSONArray contacts = JSON.parseArray(String.valueOf(params.get("importjson")));
+		boolean repair = "0".equals(String.valueOf(params.get("flag")));
+		for (int i = 0; contacts != null && i < contacts.size(); i++) {
+			JSONObject row = new JSONObject(new LinkedHashMap<String, Object>(params));
+			row.remove("importjson");
+			row.remove("flag");
+			row.putAll(contacts.getJSONObject(i));
+			row.remove("id");
+			if (repair) {
+				row.put("appcustype", "1");
+				row.put("tel", row.get("mobile"));
+				row.put("mobileno", row.get("mobile"));
+			}
+			insert(repair ? "sercustomer" : "customer", "id", row);
+		}
+		Map<String, Object> reply = ok();
+		reply.put("Message", "导入成功");
+		return reply;
 	}
 
 	/** How long a trial account lasts. */

@@ -43,7 +43,25 @@ public class AppHost {
      */
     public static AppHost startServer(String seed) throws Exception {
         stubserver.StubServer.start(0, seed);
+        bindServices();
         return new AppHost();
+    }
+
+    /**
+     * What Android does when the app binds one of its services: the service is created and the
+     * binder it returns reaches the caller (Robolectric alone hands a null binder).
+     */
+    @SuppressWarnings("unchecked")
+    private static void bindServices() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo info = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_SERVICES);
+        for (android.content.pm.ServiceInfo si : info.services) {
+            Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(si.name);
+            android.app.Service service = Robolectric.setupService(cls);
+            shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, cls),
+                    service.onBind(new Intent(app, cls)));
+        }
     }
 
     /** Starts an activity as the manifest lets Android start it, and settles. */
@@ -58,6 +76,7 @@ public class AppHost {
     }
 
     private void push(Class<? extends Activity> cls, Intent intent, int requestCode) {
+        intent = marshalled(intent);
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         if (!stack.isEmpty()) {
             Activity top = current();
@@ -117,7 +136,7 @@ public class AppHost {
                     // already torn down by the app
                 }
                 if (i > 0 && rc >= 0) {
-                    shadowOf(stack.get(i - 1).get()).receiveResult(startIntent, sc.getResultCode(), sc.getResultIntent());
+                    shadowOf(stack.get(i - 1).get()).receiveResult(startIntent, sc.getResultCode(), marshalled(sc.getResultIntent()));
                 }
                 if (wasTop && !stack.isEmpty() && !current().isFinishing()) {
                     stack.get(stack.size() - 1).restart().start().resume();
@@ -139,6 +158,21 @@ public class AppHost {
                 Thread.currentThread().interrupt();
                 return;
             }
+        }
+    }
+
+    /** A copy of the intent through a Parcel, as Android hands intents between activities. */
+    private static Intent marshalled(Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+        android.os.Parcel p = android.os.Parcel.obtain();
+        try {
+            intent.writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(p);
+        } finally {
+            p.recycle();
         }
     }
 
@@ -233,8 +267,8 @@ public class AppHost {
     }
 
     public void back() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
+        Dialog d = frontDialog();
+        if (d != null) {
             d.dismiss();
         } else {
             current().onBackPressed();
@@ -242,10 +276,24 @@ public class AppHost {
         settle();
     }
 
+    /** The dialog shown last that is still showing, if any. */
+    public Dialog frontDialog() {
+        Activity current = current();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            Activity owner = d.getOwnerActivity();
+            if (d.isShowing() && d.getWindow() != null && (owner == null || owner == current)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
     /** The root of what is in front: a showing dialog, else the activity's window. */
     public View frontRoot() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.getWindow() != null) {
+        Dialog d = frontDialog();
+        if (d != null) {
             return d.getWindow().getDecorView();
         }
         return current().getWindow().getDecorView();
@@ -260,8 +308,8 @@ public class AppHost {
             texts(a.getWindow().getDecorView(), b);
             b.append('\n');
         }
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.getWindow() != null) {
+        Dialog d = frontDialog();
+        if (d != null) {
             b.append("dialog:");
             texts(d.getWindow().getDecorView(), b);
             b.append('\n');

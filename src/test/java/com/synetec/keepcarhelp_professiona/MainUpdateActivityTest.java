@@ -1,13 +1,17 @@
 package com.synetec.keepcarhelp_professiona;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.base.BaseApplication;
+import com.synetec.keepcarhelp.login.LoginActivity;
 import com.synetec.keepcarhelp.login.StartActivity;
 import com.synetec.keepcarhelp_professiona.workbench_modle.activity.ClientUpdateActivity;
 import com.synetec.keepcarhelp_professiona.workbench_modle.activity.MyInfoActivity;
+import com.synetec.keepcarhelp_professiona.workbench_modle.activity.SettleInfoUpdateAgainActivity;
 import com.synetec.keepcarhelp_professiona.workbench_modle.settle_collect.RepairOrderSucessActivity;
 import com.synetec.keepcarhelp_professiona.workbench_modle.settle_collect.RepairOrderUpdateActivity;
 import com.synetec.keepcarhelp_professiona.workbench_modle.settle_collect.SettleUpdateActivity;
@@ -44,9 +48,6 @@ public class MainUpdateActivityTest {
         android.widget.GridView cars = (android.widget.GridView) host.find("gv");
         assertEquals(1, cars.getAdapter().getCount());
         assertTrue(AppHost.visibleTexts(cars.getAdapter().getView(0, null, cars)).toString().contains("京A10009"));
-        host.click("lr_inMyInfo");
-        assertEquals(MyInfoActivity.class, host.current().getClass());
-        host.back();
         host.item("gv", 0);
         assertEquals(RepairOrderUpdateActivity.class, host.current().getClass());
         host.click("tv_buyerOrder");
@@ -75,6 +76,10 @@ public class MainUpdateActivityTest {
         assertEquals(SettleUpdateActivity.class, host.current().getClass());
         List<String> texts = AppHost.visibleTexts(host.frontRoot());
         assertTrue(texts.toString(), texts.contains("¥300") && texts.contains("¥80") && texts.contains("合计：380"));
+        host.click("lr_carInfo");
+        assertEquals(SettleInfoUpdateAgainActivity.class, host.current().getClass());
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("京A10009"));
+        host.back();
         host.find("et_prod").requestFocus();
         host.type("et_prod", "10");
         host.find("et_fullDocno").requestFocus();
@@ -85,5 +90,16 @@ public class MainUpdateActivityTest {
         JSONObject repair = StubServer.store().records("serrepair").get(0);
         assertEquals("330", repair.getString("receiveamt"));
         assertEquals("3", repair.getString("state"));
+    }
+
+    @Test
+    public void logoutFromMyInfoClosesTheMainScreenAndOpensTheLogin() {
+        android.app.Activity main = host.current();
+        host.click("lr_inMyInfo");
+        assertEquals(MyInfoActivity.class, host.current().getClass());
+        host.click("tv_sure");
+        assertEquals(LoginActivity.class, host.current().getClass());
+        assertFalse(BaseApplication.getInstance().logined);
+        assertTrue(main.isFinishing());
     }
 }

@@ -3,11 +3,17 @@ package com.synetec.keepcarhelp_technician;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.widget.ListView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.basis_modle.ShopLogin;
 import com.synetec.keepcarhelp.login.NavigationActivity;
 import com.synetec.keepcarhelp.login.StartActivity;
+import com.synetec.keepcarhelp.modle.ReturnMaterialOutWhidModle;
+import com.synetec.keepcarhelp_technician.workbench_modle.activity.PickingInfoUpdateTechActivity;
+import com.synetec.keepcarhelp_technician.workbench_modle.activity.ReturnMaterialActivity;
 import com.synetec.keepcarhelp_technician.workbench_modle.activity.WorkbenchTechCompleteActivity;
 import com.synetec.keepcarhelp_technician.workbench_modle.activity.WorkbenchTechnicianInfoActivity;
 import com.synetec.keepcarhelp_technician.workbench_modle.activity.WorkbenchTechnicianReceiveActivity;
@@ -94,5 +100,46 @@ public class MainUpdateTechnicianActivityTest {
         assertEquals(WorkbenchTechnicianInfoActivity.class, host.current().getClass());
         assertTrue(ShopLogin.listShows(host, "补胎"));
         assertTrue(AppHost.visibleTexts(host.frontRoot()).toString(), AppHost.visibleTexts(host.frontRoot()).contains("42.5"));
+    }
+
+    @Test
+    public void pickingSendsTheChosenPartsOutOfStock() {
+        host.item("gv", 0);
+        host.click("tv_picking");
+        assertEquals(PickingInfoUpdateTechActivity.class, host.current().getClass());
+        assertTrue(ShopLogin.listShows(host, "机油 5W-30"));
+        host.click("tv_outStock");
+        assertEquals("至少选择一个配件哦!", ShadowToast.getTextOfLatestToast());
+        host.item("xLv", 1);
+        host.click("tv_outStock");
+        JSONObject out = StubServer.store().records("serreproduct").get(0);
+        assertEquals("71^4^45^61^81", out.getString("details"));
+    }
+
+    /** Opened as the completion screen's menu (退料) opens it. */
+    @Test
+    public void returningPartsNeedsAQuantityUpToWhatWasPicked() {
+        ReturnMaterialOutWhidModle task = new ReturnMaterialOutWhidModle();
+        task.id = "21";
+        task.arrageid = "31";
+        task.platenumber = "京A10003";
+        host.open(ReturnMaterialActivity.class, new Intent().putExtra("returnMaterialOutWhidModle", task));
+        assertTrue(ShopLogin.listShows(host, "机油 5W-30"));
+        host.click("tv_ok");
+        assertEquals("还未选择任何的配件哦!", ShadowToast.getTextOfLatestToast());
+        host.item("lv", 0);
+        assertEquals("待退数量不能为0哦!", ShadowToast.getTextOfLatestToast());
+        ListView list = (ListView) host.find("lv");
+        list.getAdapter().getView(0, null, list).findViewById(com.synetec.keepcarhelp_full.R.id.tv_edit).performClick();
+        host.settle();
+        host.type("et_chang01", "5");
+        host.click("tv_ok");
+        assertEquals("待退数量不能大于已领数量哦!", ShadowToast.getTextOfLatestToast());
+        host.type("et_chang01", "1");
+        host.click("tv_ok");
+        host.item("lv", 0);
+        host.click("tv_ok");
+        String details = StubServer.store().records("serreturnproduct").get(0).getString("details");
+        assertTrue(details, details.contains("\"qty\":\"1\"") && details.contains("\"prodid\":\"71\""));
     }
 }

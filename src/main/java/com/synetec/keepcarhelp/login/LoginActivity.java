@@ -332,7 +332,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onSuccess(ReturnValue result) {
                 bnLogin.setEnabled(true);
-                dismissLoadDialog();
+                if (mLoadDialog != null && !isFinishing()) {
+                    mLoadDialog.dismiss();
+                }
                 try {
                     // The user row arrives as JSON text in the "table" field.
                     UserBean tUserBean = GsonUtil.getPerson(result.getDataFieldValue("table"), UserBean.class);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.client_modle.activity.AddCarActivity;
+import com.synetec.keepcarhelp.client_modle.activity.CarDetailsActivity;
 import com.synetec.keepcarhelp.client_modle.activity.SelectClientActivity;
 import com.synetec.keepcarhelp.client_modle.activity.UpdateClientCarNumsInfoActivity;
 import com.synetec.keepcarhelp.client_modle.activity.UpdateClientInfoActivity;
@@ -24,7 +25,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** A new car for an owner picked from the customers (选择客户), listed under that owner afterwards. */
+/** A car's form: a new car for an owner picked from the customers (选择客户), and a stored car changed from its details. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCarActivityTest {
 
@@ -63,5 +64,21 @@ public class AddCarActivityTest {
         host.click("lr_carNums");
         assertEquals(UpdateClientCarNumsInfoActivity.class, host.current().getClass());
         assertTrue(host.describeFront(), AppHost.visibleTexts(host.frontRoot()).contains("京C88888"));
+    }
+
+    @Test
+    public void carInformationFromItsDetailsIsChangedNotAddedAgain() {
+        host.open(ClientUpdateActivity.class, null);
+        host.click("tv_carNums");
+        ShopLogin.tapRow(host, "京B66666");
+        host.click("rl_car_information");
+        assertEquals(AddCarActivity.class, host.current().getClass());
+        host.type("et_mileage", "12345");
+        host.click("btn_save");
+        assertEquals(host.describeFront(), CarDetailsActivity.class, host.current().getClass());
+        List<JSONObject> cars = StubServer.store().records("serverrecord");
+        assertEquals(1, cars.size());
+        assertEquals("12345", cars.get(0).getString("mileage"));
+        assertEquals("京B66666", cars.get(0).getString("platenumber"));
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -11,7 +13,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.client_modle.activity.CarDetailsActivity;
 import com.synetec.keepcarhelp.client_modle.activity.ClientSearchActivity;
+import com.synetec.keepcarhelp.client_modle.activity.InspectDetailsActivity;
 import com.synetec.keepcarhelp.client_modle.activity.InspectHistoryListActivity;
+import com.synetec.keepcarhelp.client_modle.activity.RemoveCarCodeActivity;
+import com.synetec.keepcarhelp_professiona.workbench_modle.activity.SettleInfoUpdateAgainActivity;
 import com.synetec.keepcarhelp.client_modle.activity.RepairHistoryListActivity;
 import com.synetec.keepcarhelp.client_modle.activity.UpdateClientCarNumsInfoActivity;
 import com.synetec.keepcarhelp.client_modle.activity.UpdateClientInfoActivity;
@@ -65,7 +70,7 @@ public class CarDetailsActivityTest {
     public void ownerDetailsListTheCarsAndTheEditReachesTheServer() {
         host.item("xlv", 2);
         assertEquals(UpdateClientInfoActivity.class, host.current().getClass());
-        opens("lr_carNums", UpdateClientCarNumsInfoActivity.class, "京B66666");
+        opens("lr_carNums", UpdateClientCarNumsInfoActivity.class, "京B66666", null);
         host.click("lr_clientDatum");
         host.type("et_personal_name", "张三丰");
         host.click("tv_sure");
@@ -81,9 +86,38 @@ public class CarDetailsActivityTest {
         host.click("tv_carNums");
         ShopLogin.tapRow(host, "京B66666");
         assertEquals(CarDetailsActivity.class, host.current().getClass());
-        opens("rl_repair_history", RepairHistoryListActivity.class, "WX0001");
-        opens("rl_inspect_history", InspectHistoryListActivity.class, "JC0001");
-        opens("rl_visit_history", VisitListActivity.class, "HF0001");
+        opens("rl_repair_history", RepairHistoryListActivity.class, "WX0001", SettleInfoUpdateAgainActivity.class);
+        opens("rl_inspect_history", InspectHistoryListActivity.class, "JC0001", InspectDetailsActivity.class);
+        opens("rl_visit_history", VisitListActivity.class, "HF0001", null);
+    }
+
+    @Test
+    public void moveCarCodeShowsThePlateAndBindsAScannedCode() {
+        host.click("tv_carNums");
+        ShopLogin.tapRow(host, "京B66666");
+        host.click("rl_remove_car_code");
+        assertEquals(RemoveCarCodeActivity.class, host.current().getClass());
+        assertTrue(ShopLogin.text(host, "tv_code_url").endsWith("京B66666"));
+        host.click("bind_code");
+        ((EditText) firstEditText(host.frontRoot())).setText("MC123");
+        host.click("确定");
+        assertEquals(RemoveCarCodeActivity.class, host.current().getClass());
+        JSONObject code = StubServer.store().records("serrepaircode").get(0);
+        assertEquals("MC123", code.getString("code"));
+        assertEquals("京B66666", code.getString("platenumber"));
+    }
+
+    private static View firstEditText(View v) {
+        if (v instanceof EditText) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View e = firstEditText(((ViewGroup) v).getChildAt(i));
+            if (e != null) {
+                return e;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -104,10 +138,16 @@ public class CarDetailsActivityTest {
         assertEquals("满意", ShopLogin.text(host, "et_visit_result"));
     }
 
-    private void opens(String row, Class<?> screen, String shown) {
+    /** Opens a list from a row of the screen, finds a record there and, when given, the screen its row opens. */
+    private void opens(String row, Class<?> screen, String shown, Class<?> report) {
         host.click(row);
         assertEquals(screen, host.current().getClass());
         assertTrue(host.describeFront(), AppHost.visibleTexts(host.frontRoot()).contains(shown));
+        if (report != null) {
+            ShopLogin.tapRow(host, shown);
+            assertEquals(report, host.current().getClass());
+            host.back();
+        }
         host.back();
     }
 }

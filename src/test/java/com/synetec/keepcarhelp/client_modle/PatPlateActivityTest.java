@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.widget.EditText;
 import android.support.v4.app.FragmentActivity;
 
 import com.kernal.plateid.RecogService;
@@ -55,5 +56,16 @@ public class PatPlateActivityTest {
         host.click("img_Driving");
         assertEquals(DrivingLicenceFragment.class, screen.getSupportFragmentManager().findFragmentById(
                 screen.getResources().getIdentifier("fl_content", "id", screen.getPackageName())).getClass());
+    }
+
+    @Test
+    public void typedForeignPlateComesBackToTheNewCar() {
+        host.open(AddCarActivity.class, null);
+        host.click("img_scan");
+        host.click("tv_country");
+        host.type("et_plate", "ABC123");
+        host.click("tv_ok");
+        assertEquals(AddCarActivity.class, host.current().getClass());
+        assertEquals("ABC123", ((EditText) host.find("et_plate")).getText().toString());
     }
 }

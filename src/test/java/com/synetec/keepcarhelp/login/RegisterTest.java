@@ -1,6 +1,13 @@
 package com.synetec.keepcarhelp.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
@@ -9,8 +16,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -52,12 +62,19 @@ public class RegisterTest {
     }
 
     @Test
-    public void registeredPhoneGoesToTheExistingUserScreen() {
+    public void registeredPhoneConfirmsItsCodeOnTheExistingUserScreen() {
         host.click("btn_register_getvalidate");
         assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());
         host.type("et_register_phone", "13800000000");
         host.click("btn_register_getvalidate");
         assertEquals(host.describeFront(), RegisterExistUserActivity.class, host.current().getClass());
+        host.click("btn_register_getvalidate");
+        host.type("et_register_validate", "000000".equals(StubServer.store().verifyCode("13800000000")) ? "111111" : "000000");
+        host.click("btn_next");
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        host.type("et_register_validate", StubServer.store().verifyCode("13800000000"));
+        host.click("btn_next");
+        assertEquals(RegisterResultActivity.class, host.current().getClass());
     }
 
     @Test
@@ -81,5 +98,38 @@ public class RegisterTest {
         assertEquals(MainNullRenChanActivity.class, host.current().getClass());
         host.click("加入企业");
         assertEquals(RegisterAddCompanyActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void newUserSubmitsItsCompanyWithTheLicencePicture() throws Exception {
+        register();
+        host.click("tv_submit_company");
+        assertEquals(SubmitAuthenticationActivity.class, host.current().getClass());
+        host.type("et_name", "示例二店");
+        host.type("et_enterprice_tel", "13922223333");
+        host.type("et_enterprice_contact_name", "王老板");
+        host.click("tv_enterprice_save_next");
+        assertEquals("请上传营业执照", ShadowToast.getTextOfLatestToast());
+        host.click("iv_enterprice_business_lince");
+        host.click("相册");
+        if (ShadowDialog.getLatestDialog().isShowing()) {
+            host.back();
+        }
+        File picture = File.createTempFile("licence", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // The gallery (another app) hands back the picked picture.
+        shadowOf(host.current()).receiveResult(new Intent(Intent.ACTION_PICK).setType("image/*"),
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        host.settle();
+        assertEquals(ClipPictureActivity.class, host.current().getClass());
+        host.click("确定");
+        host.click("tv_enterprice_save_next");
+        assertEquals(host.describeFront(), RegisterSucessActivity.class, host.current().getClass());
+        JSONObject company = StubServer.store().records("registernewcompany").get(0);
+        assertEquals("示例二店", company.getString("companyname"));
+        assertTrue(company.getString("managelicence").contains("/upload/"));
     }
 }

@@ -3,10 +3,19 @@ package com.synetec.keepcarhelp.workbench_modle;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.login.StartActivity;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+
+import com.kernal.plateid.RecogService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,5 +70,13 @@ public final class WorkbenchLogin {
             }
         }
         return null;
+    }
+
+    /** Binds the plate recognition service as Android would: with the binder that the service returns. */
+    public static void bindPlateService() {
+        Application app = RuntimeEnvironment.getApplication();
+        RecogService service = Robolectric.setupService(RecogService.class);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RecogService.class),
+                service.onBind(new Intent(app, RecogService.class)));
     }
 }

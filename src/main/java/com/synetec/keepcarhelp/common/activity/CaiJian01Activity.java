@@ -108,6 +108,7 @@ public class CaiJian01Activity extends Activity implements View.OnClickListener 
             // Result code 4 with "picPath" is set only after the JPEG write. On
             // FileNotFoundException no result is set and the activity stays open.
             setResult(4, intent);
+            loadDialog.dismiss();
             finish();
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Warehouses: the list from the server, deleting one from its row, and the new-warehouse form's checks. */
+/** Warehouses: the list from the server, deleting one from its row, renaming one, and the new-warehouse form's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class CangkuActivityTest {
 
@@ -56,5 +56,17 @@ public class CangkuActivityTest {
         host.click("title_sure");
         assertEquals("请补充完仓库类型信息", ShadowToast.getTextOfLatestToast());
         assertEquals(1, StubServer.store().records("store").size());
+    }
+
+    @Test
+    public void renamedWarehouseReachesTheServer() {
+        host.item("lv_list", 1);
+        assertEquals(CangkuXiangqingActivity.class, host.current().getClass());
+        host.click("btn_cangkuxiangqing_update");
+        assertEquals(CangkuXiugaiActivity.class, host.current().getClass());
+        host.type("et_addcangku_name", "总仓");
+        host.click("title_sure");
+        assertEquals("总仓", StubServer.store().records("store").get(0).getString("name"));
+        assertEquals("0", StubServer.store().records("store").get(0).getString("kind"));
     }
 }

@@ -16,19 +16,23 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Online orders: the server's open orders are listed and one opens in the order detail. */
+/** Online orders: the server's open orders are listed and one opens in the order detail; the return tab opens a sales return. */
 @RunWith(RobolectricTestRunner.class)
 public class OnelineOrderActivityTest {
 
     private AppHost host;
 
     @Before
-    public void openOrders() throws Exception {
+    public void logIn() throws Exception {
         host = ShopLogin.logIn();
+    }
+
+    /** An order of the given document type, with one line, and the online-order screen open. */
+    private void openWith(String doctype) {
         JSONObject order = new JSONObject();
         order.put("id", 88);
         order.put("docno", "WD088");
-        order.put("doctype", "SO");
+        order.put("doctype", doctype);
         order.put("name", "孙八");
         order.put("customername", "孙八");
         order.put("tlamt", "120");
@@ -46,9 +50,21 @@ public class OnelineOrderActivityTest {
 
     @Test
     public void openOrderIsListedAndOpens() {
+        openWith("SO");
         assertTrue(ShopLogin.listShows(host, "WD088"));
         host.item("lv_carrien_out", 1);
         assertEquals(PayOrderDetailCartActivity2.class, host.current().getClass());
         assertTrue(AppHost.visibleTexts(host.frontRoot()).toString().contains("WD088"));
+    }
+
+    @Test
+    public void returnTabOpensTheSalesReturn() {
+        openWith("RR");
+        host.click("ly_tv_to_be_return");
+        assertTrue(ShopLogin.listShows(host, "孙八"));
+        host.item("lv_carrien_out", 1);
+        assertEquals(SalesReturnDetail.class, host.current().getClass());
+        assertEquals("孙八", ((android.widget.TextView) host.find("tv_customer")).getText().toString());
+        assertEquals("￥120", ((android.widget.TextView) host.find("tv_amount")).getText().toString());
     }
 }

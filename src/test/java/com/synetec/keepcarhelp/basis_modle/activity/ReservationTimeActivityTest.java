@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Reservation times: adding one through the time pickers; a start after the end is refused. */
+/** Reservation times: adding one through the time pickers (a start after the end is refused); closing times on a day. */
 @RunWith(RobolectricTestRunner.class)
 public class ReservationTimeActivityTest {
 
@@ -61,5 +61,24 @@ public class ReservationTimeActivityTest {
         host.click("tv_save");
         assertEquals("开始时间不能小于结束时间", ShadowToast.getTextOfLatestToast());
         assertEquals(0, StubServer.store().records("ordertime").size());
+    }
+
+    @Test
+    public void excludedDayNeedsATimeAndReachesTheServer() {
+        JSONObject time = new JSONObject();
+        time.put("id", 301);
+        time.put("starttime", "09:00");
+        time.put("endtime", "10:00");
+        StubServer.store().records("ordertime").add(time);
+        host.back();
+        host.click("rb_exclude");
+        host.click("rl_add");
+        assertEquals(UpdateExcludeDateActivity.class, host.current().getClass());
+        host.click("tv_save");
+        assertEquals("请先选择排除时间段", ShadowToast.getTextOfLatestToast());
+        host.click("btn_select_all");
+        host.click("tv_save");
+        assertEquals(ReservationTimeActivity.class, host.current().getClass());
+        assertEquals("301", StubServer.store().records("closeordertime").get(0).getString("refids"));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.basis_modle.ShopLogin;
@@ -19,7 +20,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Staff: the list from the basis page, adding one (with the form's checks), changing one, resetting a password. */
+/** Staff: the list from the basis page, adding one with a role (and the form's checks), changing one, resetting a password. */
 @RunWith(RobolectricTestRunner.class)
 public class YuangongGuanliActivityTest {
 
@@ -42,14 +43,21 @@ public class YuangongGuanliActivityTest {
     }
 
     @Test
-    public void addedStaffIsStoredAndListed() {
+    public void addedStaffWithARoleIsStoredAndListed() {
+        JSONObject role = new JSONObject();
+        role.put("roleid", "11");
+        role.put("rolename", "前台");
+        StubServer.store().records("role").add(role);
         host.click("rl_add");
         assertEquals(AddYuangongActivity.class, host.current().getClass());
+        ListView roles = (ListView) host.find("lv_list");
+        roles.getAdapter().getView(0, null, roles).findViewById(com.synetec.keepcarhelp_full.R.id.cb_yuangong_guanli).performClick();
         fillNew("abc123", "abc123");
         assertEquals(YuangongGuanliActivity.class, host.current().getClass());
         List<JSONObject> users = StubServer.store().records("user");
         assertEquals(1, users.size());
         assertEquals("lisi", users.get(0).getString("code"));
+        assertEquals("11", JSON.parseObject(users.get(0).getString("roledata")).getString("2001"));
         ListView list = (ListView) host.find("lv_list");
         assertEquals(3, list.getAdapter().getCount()); // header, the row, footer
         assertTrue(AppHost.visibleTexts(list.getAdapter().getView(1, null, list)).contains("李四"));

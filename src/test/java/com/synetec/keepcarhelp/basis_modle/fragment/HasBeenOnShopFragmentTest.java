@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.basis_modle.ShopLogin;
+import com.synetec.keepcarhelp.basis_modle.activity.BatchManagementActivity;
 import com.synetec.keepcarhelp.basis_modle.activity.OnelineOrderActivity;
 import com.synetec.keepcarhelp.workbench_modle.activity.PartsDetailsActivity;
+import com.synetec.keepcarhelp_full.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** The web shop's goods: on-shelf and off-shelf tabs list the matching products, one opens in its details; the class tab. */
+/** The web shop's goods: on-shelf and off-shelf tabs list the matching products, one opens in its details; batch management takes one off the shelf. */
 @RunWith(RobolectricTestRunner.class)
 public class HasBeenOnShopFragmentTest {
 
@@ -58,14 +61,13 @@ public class HasBeenOnShopFragmentTest {
     }
 
     @Test
-    public void classTabListsTheTopClasses() {
-        JSONObject c = new JSONObject();
-        c.put("id", 901);
-        c.put("menuname", "滤清器");
-        c.put("parentid", "0");
-        StubServer.store().records("classify").add(c);
-        host.click("tv_classfic");
+    public void batchManagementTakesAProductOffTheShelf() {
+        host.click("tv_batch_management");
+        assertEquals(BatchManagementActivity.class, host.current().getClass());
         ShopLogin.waitForDelayedLoad(host);
-        assertTrue(ShopLogin.listShows(host, "滤清器"));
+        ListView list = (ListView) host.find("lv_batch");
+        list.getAdapter().getView(1, null, list).findViewById(R.id.rl_ckeck).performClick();
+        host.click("tv_Off_shelf");
+        assertEquals(0, StubServer.store().records("product").get(0).getIntValue("onlinestate"));
     }
 }

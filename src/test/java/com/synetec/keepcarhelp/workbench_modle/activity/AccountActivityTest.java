@@ -87,4 +87,19 @@ public class AccountActivityTest {
         assertEquals("维修收入", vouchers.get(2).getString("subjectname"));
         assertEquals("30", vouchers.get(2).getString("amt"));
     }
+
+    @Test
+    public void savedVoucherOpensWithItsDetailsAndIsChanged() {
+        newIncomeNeedsATypeThenReachesTheServer();
+        host.click("rl_today");
+        ListView income = (ListView) host.find("xlv");
+        assertEquals(4, income.getAdapter().getCount());
+        host.item("xlv", 2); // header, the seeded voucher, the new one
+        assertEquals(RememberAcountActivity.class, host.current().getClass());
+        assertEquals("¥30", ((android.widget.TextView) host.find("tv_total_price")).getText().toString());
+        host.type("et_price", "35");
+        host.click("tv_save");
+        assertEquals(3, StubServer.store().records("cwvoucher").size());
+        assertEquals("35", StubServer.store().records("cwvoucher").get(2).getString("amt"));
+    }
 }

@@ -38,14 +38,19 @@ public class CashierActivityTest {
     }
 
     @Test
-    public void quickCashNeedsAnAmountThenIsSettledInCash() {
+    public void quickCashNeedsAnAmountAndAPosForWechatThenIsSettledInCash() {
         host.click("rbtn_cashier");
         assertEquals(PayActivity.class, host.current().getClass());
         host.click("tv_ok");
         assertEquals("收银金额需大于0", ShadowToast.getTextOfLatestToast());
         ((TextView) host.find("tv_the_cashier")).setText("30");
+        host.click("tv_wx_click");
         host.click("tv_ok");
         host.click("tv_ok"); // the dialog's confirm
+        assertEquals("暂不支持", ShadowToast.getTextOfLatestToast()); // no POS terminal here
+        host.click("tv_cash_click");
+        host.click("tv_ok");
+        host.click("tv_ok");
         assertEquals(CashierActivity.class, host.current().getClass());
     }
 
@@ -65,6 +70,10 @@ public class CashierActivityTest {
         host.click("btn_cashier");
         assertEquals("300", ((TextView) host.find("tv_total_price")).getText().toString());
         ((TextView) host.find("tv_the_cashier")).setText("300");
+        ((TextView) host.find("tv_cash")).setText("200");
+        host.click("tv_ok");
+        assertEquals("现金不能小于收银金额", ShadowToast.getTextOfLatestToast());
+        ((TextView) host.find("tv_cash")).setText("300");
         host.click("tv_ok");
         host.click("tv_ok"); // the dialog's confirm
         assertEquals(CashierActivity.class, host.current().getClass()); // the paid customer's screen closes

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.workbench_modle.WorkbenchLogin;
+import com.synetec.keepcarhelp_full.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** A new car's reservation (预约 -> 添加 -> 新车接车): plate keyboard, time, customer; the form's checks. */
+/** A new car's reservation (预约 -> 添加 -> 新车接车): plate keyboard, time, customer; the form's checks; 修改 of a reservation. */
 @RunWith(RobolectricTestRunner.class)
 public class NewCarSubscribeActivityTest {
 
@@ -92,5 +96,26 @@ public class NewCarSubscribeActivityTest {
         save();
         assertEquals("客户名称不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(saved("京A12345"));
+    }
+
+    /** 修改 on a reservation of the list: the form loads it, the change is saved on the same record. */
+    @Test
+    public void editedReservationKeepsItsRecord() {
+        host.back();
+        host.back();
+        assertEquals(SubscribeActivity.class, host.current().getClass());
+        ListView list = (ListView) host.find("xListView");
+        list.getAdapter().getView(1, null, list).findViewById(R.id.tv_sub_change01).performClick();
+        host.settle();
+        assertEquals(NewCarSubscribeActivity.class, host.current().getClass());
+        assertEquals("丰田卡罗拉", ((TextView) host.find("et_carType")).getText().toString());
+        host.type("et_mileage", "45000");
+        save();
+
+        assertEquals(SubscribeActivity.class, host.current().getClass());
+        JSONObject r = saved("沪B67890");
+        assertEquals("45000", r.getString("entrymile"));
+        assertEquals("10", r.getString("state"));
+        assertEquals(501, r.getIntValue("id"));
     }
 }

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Picking-out and return-in bills (领料出仓 / 退料入仓): the repair orders, and a new bill for the chosen one. */
+/** Picking-out and return-in bills (领料出仓 / 退料入仓): the repair orders, and a new bill for the chosen one, saved. */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnMaterialOutWhidActivityTest {
 
@@ -35,16 +35,20 @@ public class ReturnMaterialOutWhidActivityTest {
     }
 
     @Test
-    public void orderOpensANewPickingOutBill() {
+    public void orderOpensANewPickingOutBillThatIsSaved() {
         open(1);
         assertEquals(ReturnMaterialOutWhidInfoActivity.class, host.current().getClass());
         assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("新增领料单"));
+        host.click("tv_save");
+        assertEquals("701", StubServer.store().records("serreproduct").get(0).getString("repairid"));
     }
 
     @Test
-    public void orderOpensANewReturnInBill() {
+    public void orderOpensANewReturnInBillThatIsSaved() {
         open(2);
         assertEquals(ReturnMaterialInWhidInfoActivity.class, host.current().getClass());
         assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("新建退料单"));
+        host.click("tv_save");
+        assertEquals("701", StubServer.store().records("serreturnproduct").get(0).getString("repairid"));
     }
 }

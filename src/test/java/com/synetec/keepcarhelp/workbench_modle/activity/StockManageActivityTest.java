@@ -72,4 +72,17 @@ public class StockManageActivityTest {
         assertEquals(3, checks.getAdapter().getCount());
         assertTrue(AppHost.visibleTexts(checks.getAdapter().getView(1, null, checks)).toString().contains("10"));
     }
+
+    /** The scanner's manual entry (no camera here) hands back the code, and the list is searched by it. */
+    @Test
+    public void scannedCodeSearchesTheStock() {
+        host.click("img_scan");
+        assertEquals(com.synetec.keepcarhelp.common.activity.MipcaActivityCapture.class, host.current().getClass());
+        android.view.ViewGroup bar = (android.view.ViewGroup) host.find("确定").getParent();
+        ((EditText) bar.getChildAt(1)).setText("http://parts.example/p/JY-01");
+        host.click("确定");
+        assertEquals(StockManageActivity.class, host.current().getClass());
+        assertEquals("http://parts.example/p/JY-01", ((EditText) host.find("et")).getText().toString());
+        assertEquals(4, list().getAdapter().getCount());
+    }
 }

@@ -8,6 +8,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.basis_modle.ShopLogin;
 import com.synetec.keepcarhelp.login.StartActivity;
+import com.synetec.keepcarhelp_professiona.workbench_modle.Join_ago_offer.phone_test.CallLogListActivity;
+import com.synetec.keepcarhelp_professiona.workbench_modle.activity.SelectVehicleUpdateActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,5 +77,86 @@ public class RepairdOfferListActivityTest {
         host.click("删除");
         assertTrue(StubServer.store().records("quote").isEmpty());
         assertFalse(ShopLogin.listShows(host, "京A10004"));
+    }
+
+    @Test
+    public void quoteOpensWithItsCustomerAndTakesProjects() {
+        host.item("xLv", 1);
+        assertEquals(RepairdOfferConfirmActivity.class, host.current().getClass());
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("客户：王五"));
+        host.click("添加项目");
+        android.widget.ListView projects = (android.widget.ListView) host.find("xListView");
+        android.view.View row = projects.getAdapter().getView(1, null, projects);
+        assertTrue(AppHost.visibleTexts(row).contains("四轮定位"));
+        row.findViewById(com.synetec.keepcarhelp_full.R.id.tv_add).performClick();
+        host.settle();
+        JSONObject arrage = StubServer.store().records("quotearrage").get(0);
+        assertEquals("51", arrage.getString("mid"));
+        assertEquals("41", arrage.getString("projectId"));
+        host.click("tv_ok");
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).toString().contains("1项"));
+    }
+
+    @Test
+    public void newQuoteTakesACarOfTheShopWithItsCustomer() {
+        host.click("img_add");
+        host.click("lr_carList");
+        assertEquals(SelectVehicleUpdateActivity.class, host.current().getClass());
+        host.item("xListView", 1);
+        assertEquals(RepairdOfferActivity.class, host.current().getClass());
+        host.click("tv_ok");
+        assertEquals(RepairdOfferConfirmActivity.class, host.current().getClass());
+        List<JSONObject> quotes = StubServer.store().records("quote");
+        JSONObject saved = quotes.get(quotes.size() - 1);
+        assertEquals("京A10009", saved.getString("platenumber"));
+        assertEquals("孙七", saved.getString("customername"));
+        assertEquals("24", saved.getString("serverid"));
+    }
+
+    /** The phone's call log, as the device holds it: a mobile caller and a landline. */
+    public static class CallLogProvider extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] columns, String s, String[] a, String o) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(columns);
+            c.addRow(new Object[]{"钱九", "13900000011", System.currentTimeMillis(), 60, 1});
+            c.addRow(new Object[]{"供应商", "01012345678", System.currentTimeMillis(), 30, 2});
+            return c;
+        }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) { return null; }
+        @Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void newQuoteTakesAMobileCallerFromTheCallLog() {
+        org.robolectric.Robolectric.setupContentProvider(CallLogProvider.class, android.provider.CallLog.AUTHORITY);
+        host.click("img_add");
+        host.click("lr_phone");
+        assertEquals(CallLogListActivity.class, host.current().getClass());
+        assertEquals(1, ((android.widget.ListView) host.find("lv")).getAdapter().getCount());
+        host.item("lv", 0);
+        assertEquals(RepairdOfferActivity.class, host.current().getClass());
+        typeFocused("et_carNums", "京A10011");
+        host.click("tv_ok");
+        List<JSONObject> quotes = StubServer.store().records("quote");
+        JSONObject saved = quotes.get(quotes.size() - 1);
+        assertEquals("钱九", saved.getString("customername"));
+        assertEquals("13900000011", saved.getString("linkphone"));
+    }
+
+    /** Opened with the extras a quoted project's 添加材料 passes. */
+    @Test
+    public void partForAQuotedProjectNeedsAQuantity() {
+        host.open(RepairdOfferAddProdActivity.class, new android.content.Intent().putExtra("mid", "51").putExtra("projectid", "52"));
+        host.click("添加");
+        host.click("tv_ok");
+        assertEquals("数量不能小于等于0！", ShadowToast.getTextOfLatestToast());
+        host.type("et_nums", "2");
+        host.click("tv_ok");
+        JSONObject part = StubServer.store().records("quoteproduct").get(0);
+        assertEquals("52", part.getString("arrageId"));
+        assertEquals("71", part.getString("prodId"));
+        assertEquals("2", part.getString("qty"));
     }
 }

@@ -3,9 +3,13 @@ package com.synetec.keepcarhelp.workbench_modle.repair.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.workbench_modle.WorkbenchLogin;
+import com.synetec.keepcarhelp.workbench_modle.activity.ProdSelectActivity;
+import com.synetec.keepcarhelp_full.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +44,26 @@ public class CompleteStateActivityTest {
             }
         }
         assertEquals("1", state);
+    }
+
+    @Test
+    public void partLineIsBoundToAStockProduct() throws Exception {
+        AppHost host = WorkbenchLogin.logIn();
+        host.click("lr_service");
+        RepairingActivityTest.openFirst(host, "rbtn_repairing", 1);
+        ListView projects = (ListView) host.find("lv_task");
+        ListView parts = (ListView) projects.getAdapter().getView(0, null, projects).findViewById(R.id.lv_product);
+        parts.getAdapter().getView(0, null, parts).findViewById(R.id.tv_apply_to).performClick();
+        host.settle();
+        assertEquals(ProdSelectActivity.class, host.current().getClass());
+        host.click("btn_commit");
+        assertEquals("请先选择配件", ShadowToast.getTextOfLatestToast());
+        host.item("xLv", 1);
+        host.click("btn_commit");
+
+        assertEquals(CompleteStateActivity.class, host.current().getClass());
+        JSONObject bound = StubServer.store().records("serrefproduct").get(0);
+        assertEquals("8031", bound.getString("RefId"));
+        assertEquals("503", bound.getString("repairid"));
     }
 }

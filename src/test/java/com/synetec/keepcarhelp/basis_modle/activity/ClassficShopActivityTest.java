@@ -1,0 +1,65 @@
+package com.synetec.keepcarhelp.basis_modle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.basis_modle.ShopLogin;
+import com.synetec.keepcarhelp_full.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** The web shop's class tab lists the top classes; a tapped class lists its own products. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassficShopActivityTest {
+
+    private AppHost host;
+
+    private static void product(int id, String name, String typeid) {
+        JSONObject p = new JSONObject();
+        p.put("id", id);
+        p.put("name", name);
+        p.put("typeid", typeid);
+        p.put("onlinestate", 1);
+        StubServer.store().records("product").add(p);
+    }
+
+    @Before
+    public void openClassTab() throws Exception {
+        host = ShopLogin.logIn();
+        JSONObject c = new JSONObject();
+        c.put("id", 901);
+        c.put("menuname", "滤清器");
+        c.put("parentid", "0");
+        StubServer.store().records("classify").add(c);
+        product(821, "空气滤清器", "901");
+        product(822, "火花塞", "902");
+        Intent intent = new Intent();
+        intent.putExtra("type", 1);
+        host.open(OnelineOrderActivity.class, intent);
+        host.click("tv_classfic");
+        ShopLogin.waitForDelayedLoad(host);
+    }
+
+    @Test
+    public void tappedClassListsItsProducts() {
+        assertTrue(ShopLogin.listShows(host, "滤清器"));
+        ListView classes = (ListView) host.find("lv_view");
+        classes.getAdapter().getView(1, null, classes).findViewById(R.id.rl_click).performClick();
+        host.settle();
+        assertEquals(ClassficShopActivity.class, host.current().getClass());
+        ShopLogin.waitForDelayedLoad(host);
+        assertTrue(ShopLogin.listShows(host, "空气滤清器"));
+        assertFalse(ShopLogin.listShows(host, "火花塞"));
+    }
+}

@@ -1,0 +1,51 @@
+package com.synetec.keepcarhelp.basis_modle.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.basis_modle.ShopLogin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** A new customer: the form's checks, a customer type added and picked in CustomTypeAreaActivity, the customer stored. */
+@RunWith(RobolectricTestRunner.class)
+public class PayAlterCustomActivityTest {
+
+    private AppHost host;
+
+    @Before
+    public void openNewCustomer() throws Exception {
+        host = ShopLogin.logIn();
+        Intent intent = new Intent();
+        intent.putExtra("isaddoralter", 1);
+        host.open(PayAlterCustomActivity.class, intent);
+    }
+
+    @Test
+    public void customerWithAPickedTypeIsStored() {
+        host.click("rl_change_content");
+        assertEquals("客户名不能为空", ShadowToast.getTextOfLatestToast());
+        host.click("tv_custom_type");
+        assertEquals(CustomTypeAreaActivity.class, host.current().getClass());
+        host.click("rl_change_content");
+        host.type("et_name", "维修厂");
+        host.click("tv_ok");
+        assertEquals("维修厂", StubServer.store().records("commonbrand").get(0).getString("name"));
+        host.item("lv_data", 0);
+        assertEquals(PayAlterCustomActivity.class, host.current().getClass());
+        assertEquals("维修厂", ((TextView) host.find("tv_custom_type")).getText().toString());
+        host.type("et_customname", "吴十");
+        host.type("et_company_tel", "02566666666");
+        host.click("rl_change_content");
+        assertEquals("吴十", StubServer.store().records("customer").get(0).getString("name"));
+    }
+}

@@ -1,0 +1,64 @@
+package com.synetec.keepcarhelp.basis_modle.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.basis_modle.ShopLogin;
+import com.synetec.keepcarhelp.basis_modle.activity.OnelineOrderActivity;
+import com.synetec.keepcarhelp.basis_modle.activity.PayOrderDetailCartActivity2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** Online orders, finished tab: only signed-for sales are listed; one opens its detail. */
+@RunWith(RobolectricTestRunner.class)
+public class PayFinishFragmentTest {
+
+    private AppHost host;
+
+    private static JSONObject order(int id, String docno, String doctype, int signin) {
+        JSONObject o = new JSONObject();
+        o.put("id", id);
+        o.put("docno", docno);
+        o.put("doctype", doctype);
+        o.put("signin", signin);
+        o.put("customername", "孙八");
+        o.put("tlamt", "120");
+        JSONObject line = new JSONObject();
+        line.put("prodname", "机油");
+        line.put("drowingno", "JY-4");
+        line.put("qty", "2");
+        com.alibaba.fastjson.JSONArray body = new com.alibaba.fastjson.JSONArray();
+        body.add(line);
+        o.put("body", body);
+        return o;
+    }
+
+    @Before
+    public void openFinishedTab() throws Exception {
+        host = ShopLogin.logIn();
+        StubServer.store().records("order").add(order(91, "SS091", "SS", 1));
+        StubServer.store().records("order").add(order(92, "SO092", "SO", 0));
+        host.open(OnelineOrderActivity.class, new Intent());
+        host.click("tv_finish");
+        ShopLogin.waitForDelayedLoad(host);
+    }
+
+    @Test
+    public void finishedSaleIsListedAndOpens() {
+        assertTrue(ShopLogin.listShows(host, "SS091"));
+        assertFalse(ShopLogin.listShows(host, "SO092"));
+        host.item("lv_finish", 1);
+        assertEquals(PayOrderDetailCartActivity2.class, host.current().getClass());
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).toString().contains("SS091"));
+    }
+}

@@ -1,0 +1,70 @@
+package com.synetec.keepcarhelp.client_modle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.client_modle.activity.ContactActivity;
+import com.synetec.keepcarhelp.login.StartActivity;
+import com.synetec.keepcarhelp_professiona.workbench_modle.activity.ClientUpdateActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Owners imported from the phone's contacts (通讯录导入): one picked, stored as a customer, listed. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactActivityTest {
+
+    @Test
+    public void pickedContactBecomesACustomer() throws Exception {
+        AppHost host = AppHost.startServer("stubs/stubserver/seed.json");
+        host.open(StartActivity.class, null);
+        host.page("pager", 2);
+        host.click("btn_experience");
+        host.type("et_name", "13800000000");
+        host.type("et_pass", "123456");
+        host.click("bn_login");
+        // The phone's address book.
+        RoboCursor contacts = new RoboCursor();
+        contacts.setColumnNames(Arrays.asList(Phone.DISPLAY_NAME, Phone.NUMBER, Phone.CONTACT_ID));
+        contacts.setResults(new Object[][] {{"钱七", "139 0000 1111", "1"}, {"孙八", "13900002222", "2"}});
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(Phone.CONTENT_URI, contacts);
+
+        host.open(ContactActivity.class, new Intent().putExtra("isCustomer", "isCustomer"));
+        // The screen reads the address book on a thread of its own.
+        ListView list = (ListView) host.current().findViewById(
+                host.current().getResources().getIdentifier("lv_list", "id", "com.synetec.keepcarhelp_full"));
+        for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(100);
+            host.settle();
+        }
+        host.click("tv_import");
+        assertEquals("还未选择联系人", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, list.getAdapter().getCount());
+        CheckBox pick = (CheckBox) list.getChildAt(0).findViewById(
+                list.getResources().getIdentifier("cb_check", "id", "com.synetec.keepcarhelp_full"));
+        pick.performClick();
+        host.click("tv_import");
+        List<JSONObject> customers = StubServer.store().records("sercustomer");
+        assertEquals(1, customers.size());
+        assertEquals("13900001111", customers.get(0).getString("tel"));
+        host.open(ClientUpdateActivity.class, null);
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains(customers.get(0).getString("name")));
+    }
+}

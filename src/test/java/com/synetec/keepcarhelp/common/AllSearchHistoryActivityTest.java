@@ -1,0 +1,65 @@
+package com.synetec.keepcarhelp.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.basis_modle.ShopLogin;
+import com.synetec.keepcarhelp.basis_modle.activity.SupplyActivity;
+import com.synetec.keepcarhelp.common.activity.AllSearchHistoryActivity;
+import com.synetec.keepcarhelp.common.activity.AllStatisticsSearchActivity;
+import com.synetec.keepcarhelp_full.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** The supplier search form's name row: suggestions from the server, the pick kept as search history. */
+@RunWith(RobolectricTestRunner.class)
+public class AllSearchHistoryActivityTest {
+
+    private AppHost host;
+
+    @Before
+    public void supplierSearchForm() throws Exception {
+        host = ShopLogin.logIn();
+        JSONObject suggestion = new JSONObject();
+        suggestion.put("rentid", 1001);
+        suggestion.put("data_source", "supplier");
+        suggestion.put("customerid", "601");
+        suggestion.put("myname", "华东配件");
+        StubServer.store().records("suggestdata").add(suggestion);
+        host.open(SupplyActivity.class, null);
+        host.click("rl_search");
+        assertEquals(AllStatisticsSearchActivity.class, host.current().getClass());
+    }
+
+    private View nameRow() {
+        return ((ListView) host.find("listView")).getChildAt(0);
+    }
+
+    @Test
+    public void pickedSupplierFillsTheFormAndStaysInTheHistory() {
+        nameRow().findViewById(R.id.rl_style_text_imgChang).performClick();
+        host.settle();
+        assertEquals(AllSearchHistoryActivity.class, host.current().getClass());
+        host.type("searchEdit", "华东");
+        assertEquals("搜索结果", ((TextView) host.find("lishi")).getText().toString());
+        host.item("listView", 0);
+        assertEquals(AllStatisticsSearchActivity.class, host.current().getClass());
+        assertEquals("华东配件", ((TextView) nameRow().findViewById(R.id.tv_style_text_context)).getText().toString());
+
+        nameRow().findViewById(R.id.rl_style_text_imgChang).performClick();
+        host.settle();
+        assertEquals("搜索历史", ((TextView) host.find("lishi")).getText().toString());
+        assertTrue(AppHost.visibleTexts(host.find("listView")).contains("华东配件"));
+    }
+}

@@ -1,0 +1,57 @@
+package com.synetec.keepcarhelp.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Environment;
+
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.common.activity.ImageDisposeActivity;
+import com.synetec.keepcarhelp.common.activity.ImageOverLaysActivity;
+import com.synetec.keepcarhelp.login.StartActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Marking up a part's picture (ImageOverLaysActivity, from the picture screen's 标注): the marked picture replaces it on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ImageOverLaysActivityTest {
+
+    private AppHost host;
+
+    @Before
+    public void partPictures() throws Exception {
+        host = AppHost.startServer("src/test/resources/c/seed.json");
+        host.open(StartActivity.class, null);
+        host.page("pager", 2);
+        host.click("btn_experience");
+        host.type("et_name", "13800000000");
+        host.type("et_pass", "123456");
+        host.click("bn_login");
+        Intent intent = new Intent();
+        intent.putExtra("peiId", "P1");
+        intent.putExtra("pagXianShi", "1");
+        host.open(ImageDisposeActivity.class, intent);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @Test
+    public void markedPictureReplacesTheShownOne() {
+        host.click("custom_biaozu");
+        assertEquals(ImageOverLaysActivity.class, host.current().getClass());
+        host.click("relative01");
+        host.click("btn_biaozhu");
+        assertEquals(host.describeFront(), "更新图片成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(ImageDisposeActivity.class, host.current().getClass());
+        assertEquals(2, StubServer.store().records("productimage").size());
+        String url = StubServer.store().records("productimage").get(0).getString("imgurl");
+        assertTrue(url, url.contains("/upload/"));
+    }
+}

@@ -1,0 +1,77 @@
+package com.synetec.keepcarhelp.workbench_modle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.basis_modle.ShopLogin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** A new warehouse-in bill (新增入仓单): its checks, the part found by its code, saved, listed, audited, deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class InWhidSaveActivityTest {
+
+    private AppHost host;
+
+    @Before
+    public void openNewInBill() throws Exception {
+        host = ShopLogin.logIn();
+        StubServer.start(0, "src/test/resources/w2/seed.json");
+        Intent intent = new Intent();
+        intent.putExtra("tag", 2);
+        host.open(InWhidSaveActivity.class, intent);
+    }
+
+    @Test
+    public void billNeedsPartsThenIsSavedListedAuditedAndDeleted() {
+        host.click("tv_save");
+        assertEquals("配件数不能为空!", ShadowToast.getTextOfLatestToast());
+        host.click("img_add");
+        assertEquals("没有可添加的配件", ShadowToast.getTextOfLatestToast());
+        EditText code = (EditText) host.find("et_prod");
+        code.setText("6901234567890");
+        code.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.settle();
+        host.click("img_add");
+        assertEquals("请填写数量", ShadowToast.getTextOfLatestToast());
+        host.type("et_inStoreNums", "5");
+        host.type("et_money", "40");
+        host.click("img_add");
+        host.click("tv_save");
+        List<JSONObject> bills = StubServer.store().records("serstkotherinout");
+        assertEquals(1, bills.size());
+        assertEquals("1", bills.get(0).getString("flag"));
+        assertEquals("801^5^40^1", bills.get(0).getString("details"));
+        Intent list = new Intent();
+        list.putExtra("tag", 0);
+        host.open(OutInWhidActivity.class, list);
+        ListView rows = (ListView) host.find("xListView");
+        assertEquals(3, rows.getAdapter().getCount());
+        assertTrue(AppHost.visibleTexts(rows.getAdapter().getView(1, null, rows)).contains("入仓单"));
+        rowButton(rows, "tv_examine");
+        assertEquals("1", StubServer.store().records("serstkotherinout").get(0).getString("state"));
+        rowButton(rows, "tv_del");
+        assertEquals(0, StubServer.store().records("serstkotherinout").size());
+    }
+
+    private void rowButton(ListView rows, String id) {
+        android.view.View row = rows.getAdapter().getView(1, null, rows);
+        row.findViewById(row.getResources().getIdentifier(id, "id", "com.synetec.keepcarhelp_full")).performClick();
+        host.settle();
+    }
+}

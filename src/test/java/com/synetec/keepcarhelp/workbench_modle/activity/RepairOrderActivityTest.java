@@ -1,0 +1,69 @@
+package com.synetec.keepcarhelp.workbench_modle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.workbench_modle.WorkbenchLogin;
+import com.synetec.keepcarhelp_full.R;
+import com.synetec.keepcarhelp_professiona.workbench_modle.activity.SettleInfoUpdateAgainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** 维修单 at the cashier (收银 -> 服务收银 row): the order's lines and amount; settling on account, or a missing account. */
+@RunWith(RobolectricTestRunner.class)
+public class RepairOrderActivityTest {
+
+    private AppHost host;
+
+    @Before
+    public void openCashier() throws Exception {
+        host = WorkbenchLogin.logIn();
+        host.open(CashierActivity.class, null);
+    }
+
+    /** Swipes the cashier list's row open and taps its 收银. */
+    private void cash(int row) {
+        ListView list = (ListView) host.find("xlv");
+        list.getAdapter().getView(row, null, list).findViewById(R.id.tv_cash).performClick();
+        host.settle();
+    }
+
+    @Test
+    public void orderOnAccountIsSettledAndLeavesTheCashierList() {
+        assertTrue(WorkbenchLogin.rowTexts(host, "xlv").contains("赣G12121"));
+        cash(1);
+        assertEquals(RepairOrderActivity.class, host.current().getClass());
+        assertTrue(WorkbenchLogin.rowTexts(host, "lv").toString().contains("保养套餐"));
+
+        host.click("btn_cashier");
+        assertEquals(SettleInfoUpdateAgainActivity.class, host.current().getClass());
+        String state = null;
+        for (JSONObject r : StubServer.store().records("serrepair")) {
+            if (r.getIntValue("id") == 506) {
+                state = r.getString("state");
+            }
+        }
+        assertEquals("4", state);
+        host.back();
+        assertFalse(WorkbenchLogin.rowTexts(host, "xlv").contains("赣G12121"));
+    }
+
+    @Test
+    public void cashOrderNeedsASettlementAccount() {
+        cash(2);
+        assertEquals(RepairOrderActivity.class, host.current().getClass());
+        host.click("btn_cashier");
+        assertEquals("请填写结算账户!", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,80 @@
+package com.synetec.keepcarhelp_technician.workbench_modle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.basis_modle.ShopLogin;
+import com.synetec.keepcarhelp.login.StartActivity;
+import com.synetec.keepcarhelp.modle.ReturnMaterialOutWhidModle;
+import com.synetec.keepcarhelp_full.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** 维修领料, opened as the completion screen's 领料 button opens it: a part's quantity edited, a part deleted, search. */
+@RunWith(RobolectricTestRunner.class)
+public class PickingInfoUpdateTechActivityTest {
+
+    private AppHost host;
+
+    @Before
+    public void picking() throws Exception {
+        host = AppHost.startServer("src/test/resources/areaP/seed.json");
+        host.open(StartActivity.class, null);
+        host.page("pager", 2);
+        host.click("btn_experience");
+        host.type("et_name", "13800000000");
+        host.type("et_pass", "123456");
+        host.click("bn_login");
+        ReturnMaterialOutWhidModle task = new ReturnMaterialOutWhidModle();
+        task.id = "21";
+        task.arrageid = "31";
+        task.platenumber = "京A10003";
+        host.open(PickingInfoUpdateTechActivity.class, new Intent().putExtra("returnMaterialOutWhidModle", task));
+    }
+
+    private void rowButton(int id) {
+        ListView list = (ListView) host.find("xLv");
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(id).performClick();
+        host.settle();
+    }
+
+    @Test
+    public void editingAPartNeedsAnAmountAndShowsTheNewQuantity() {
+        assertTrue(ShopLogin.listShows(host, "待领: 4"));
+        rowButton(R.id.tv_edit);
+        host.type("et_chang01", "0");
+        host.click("tv_ok");
+        assertEquals("金额必须大于0哦!", ShadowToast.getTextOfLatestToast());
+        host.type("et_chang01", "2");
+        assertEquals("90", ((EditText) host.find("et_chang03")).getText().toString());
+        host.click("tv_ok");
+        assertTrue(ShopLogin.listShows(host, "待领: 2"));
+    }
+
+    @Test
+    public void deletingAPartAsksFirst() {
+        rowButton(R.id.tv_del);
+        host.click("tv_confirm");
+        assertFalse(ShopLogin.listShows(host, "机油 5W-30"));
+    }
+
+    @Test
+    public void searchingNeedsAWarehouseFirst() {
+        EditText et = (EditText) host.find("et");
+        et.setText("机油");
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.settle();
+        assertEquals("请先选择仓库!", ShadowToast.getTextOfLatestToast());
+    }
+}
