@@ -6,7 +6,7 @@ import com.synetec.keepcarhelp.base.BaseActivity;
 import com.synetec.keepcarhelp_full.R;
 
 /**
- * 汽配云用户协议（注册页"用户协议"打开）
+ * 用户协议（注册页"用户协议"打开）
  */
 public class AgreeMentActivity extends BaseActivity {
 
