@@ -53,7 +53,7 @@ class ActionsW {
 			"SerRepair.GetSerPackageList|get|table[]",
 			"SerRepair.GetSerProductInfo|get|table[] fqty|product||id=proid",
 			"SerRepair.GetSerProducts|get|dtProducts[]|product",
-			"SerRepair.GetServerList|find|table[] recordCount|serverrecord||id=serverid",
+			"SerRepair.GetServerList|find|table[] recordCount|serverrecord||id=serverid,platenumber=carnumber",
 			"SerRepair.AddSerRepairDetailList|each:details|id table[]|serrepairdetail",
 			"SerRepair.GetSerProductStkInOutList|get|table[]",
 			"SerRepair.GetSerRepairCount|get|reservation serpreview serquote serdispatching repairing serquality sersettlement servisit",
