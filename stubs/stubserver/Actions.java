@@ -14,19 +14,19 @@ import java.util.regex.Pattern;
 /**
  * What the stand-in server knows of each action, from the area tables ActionsF (common, login),
  * ActionsW, ActionsB, ActionsC, ActionsS and ActionsP. Each table row is
- * "Action|verb|reply keys|collection|id field|renames|not filters|sets"; empty or missing columns take
+ * "Action|verb|reply keys|collection|id field|renames|not filters|sets|then"; empty or missing columns take
  * the defaults worked out from the action's name:
  * - verb: get (return matching records), find (a get that fails when none match), add (store or
  *   change a record), delete (remove),
  *   cancel (mark iscancel=1; get leaves such records out), or a special one: login, checklogin,
  *   token, sendcode, checkcode, register, resetpwd, experience (a trial account), images (a
- *   product's pictures), unpaid (an online payment that never arrives), import (phone contacts as customers), each:key (add each element of the JSON list posted under key). Default: the verb word in the name
+ *   product's pictures), unpaid (an online payment that never arrives), import (phone contacts as customers), closetimes (reservation times closed on a day), spend (each customer's visits and spending from the repair orders), each:key (add each element of the JSON list posted under key). Default: the verb word in the name
  *   (Get/Query/Search/List/Select/Find... get; Add/Save/Insert/Edit/Update/Set... add;
  *   Delete/Del/Remove delete; Cancel cancel), else get.
  * - reply keys, space separated: "k[]" the page of records, "k{}" the first record, "k#" the
  *   count of matching records, plain "k" the field k of the first record (a count when k is
  *   total, count, ...Count), "k=c#" the count of collection c's records that match the request,
- *   "k=c+f" the sum of their field f, "k=c[]" those records, "@f:v=label;..." one count per
+ *   "k=c+f" the sum of their field f, "k=c[]" those records ("c:f=v#" etc.: only those whose field f is v), "@f:v=label;..." one count per
  *   value (label) of the records' field f. Default: "table[] total#" for get, "id table[]" for add.
  * - collection: where the records live; default the name's noun without verb and List/Info/ById
  *   and plural endings, so AddSerCustomer and GetSerCustomers share "sercustomer".
@@ -34,7 +34,13 @@ import java.util.regex.Pattern;
  * - renames: "field=param,..." stores/filters param under field.
  * - not filters: "param,..." that a get does not filter by (e.g. a state where 0 means all).
  * - sets: "field:value,..." that an add gives the record as the server decides them (e.g. the
- *   state of a new reservation); a value "=f" copies the record's field f (e.g. "repairid:=id").
+ *   state of a new reservation); a value "=f" copies the record's field f (e.g. "repairid:=id"),
+ *   "=c.g@k" the field g of the first record of collection c whose field k equals the record's k,
+ *   "@now" is the time of the request.
+ * - then: "Row Row?param=value ..." further table rows run with the same posted parameters before
+ *   this one (only when the posted param equals value), e.g. a settlement that also writes a
+ *   cashier record. Verb "update" changes the record whose id field equals the posted one (the
+ *   posted fields that it has, and the sets) and stores none when none matches.
  */
 public class Actions {
 	public String name, verb, collection, idField;
@@ -42,6 +48,7 @@ public class Actions {
 	public Map<String, String> renames = new LinkedHashMap<>();
 	public Set<String> notFilters = new HashSet<>();
 	public Map<String, String> sets = new LinkedHashMap<>();
+	public List<String> then = new ArrayList<>();
 
 	private static Map<String, String> table;
 
@@ -87,6 +94,7 @@ public class Actions {
 		}
 		for (String n : col(cols, 6).split(",")) if (!n.trim().isEmpty()) a.notFilters.add(n.trim().toLowerCase());
 		for (String s : col(cols, 7).split(",")) if (s.contains(":")) a.sets.put(s.substring(0, s.indexOf(':')).trim(), s.substring(s.indexOf(':') + 1).trim());
+		for (String t : col(cols, 8).split(" ")) if (!t.isEmpty()) a.then.add(t);
 		return a;
 	}
 

@@ -80,6 +80,10 @@ public class RecordStore {
 
 	synchronized Map<String, Object> handle(String name, Map<String, Object> posted, JSONObject pager) {
 		Actions action = Actions.of(name);
+		for (String next : action.then) {
+			String[] when = next.split("[?=]");
+			if (when.length < 3 || same(posted.get(key(posted, when[1])), when[2])) handle(when[0], posted, pager);
+		}
 		Map<String, Object> params = new LinkedHashMap<>();
 		for (Map.Entry<String, Object> e : posted.entrySet()) {
 			String key = action.renames.containsKey(e.getKey().toLowerCase()) ? action.renames.get(e.getKey().toLowerCase()) : e.getKey();
@@ -106,6 +110,10 @@ public class RecordStore {
 				return images(params);
 			case "import":
 				return importRows(params);
+			case "closetimes":
+				return closeTimes(action, params);
+			case "spend":
+				return spend(action, params, pager);
 			case "unpaid":
 				return fail("未收款");
 			case "find":
@@ -113,6 +121,9 @@ public class RecordStore {
 				return match(action, params, false).isEmpty() ? fail("暂无数据") : get(action, params, pager);
 			case "add":
 				return reply(action, Arrays.asList(store(action, params)), 1, params);
+			case "update":
+				JSONObject changed = store(action, params);
+				return reply(action, changed == null ? new ArrayList<JSONObject>() : Arrays.asList(changed), changed == null ? 0 : 1, params);
 			case "delete":
 			case "cancel":
 				return remove(action, params);
@@ -125,7 +136,10 @@ public class RecordStore {
 	// ---- records ----
 
 	private Map<String, Object> get(Actions action, Map<String, Object> params, JSONObject pager) {
-		List<JSONObject> matched = match(action, params, false);
+		return page(action, match(action, params, false), params, pager);
+	}
+
+	private Map<String, Object> page(Actions action, List<JSONObject> matched, Map<String, Object> params, JSONObject pager) {
 		int index = pager == null ? 1 : Math.max(1, pager.getIntValue("PageIndex"));
 		int size = pager == null || pager.getIntValue("PageSize") <= 0 ? Math.max(1, matched.size()) : pager.getIntValue("PageSize");
 		int from = Math.min(matched.size(), (index - 1) * size);
@@ -149,17 +163,26 @@ public class RecordStore {
 				if (same(r.get(field(r, action.idField)), params.get(idParam))) row = r;
 			}
 		}
+		if (row == null && action.verb.equals("update")) return null;
 		if (row == null) {
 			row = insert(action.collection, action.idField, new JSONObject(new LinkedHashMap<String, Object>(params)));
 		} else {
 			for (Map.Entry<String, Object> e : params.entrySet()) {
 				String f = field(row, e.getKey());
-				row.put(f == null ? e.getKey() : f, e.getValue());
+				if (f != null || !action.verb.equals("update")) row.put(f == null ? e.getKey() : f, e.getValue());
 			}
 		}
 		for (Map.Entry<String, String> s : action.sets.entrySet()) {
 			String f = field(row, s.getKey()), v = s.getValue();
-			row.put(f == null ? s.getKey() : f, v.startsWith("=") ? row.get(field(row, v.substring(1))) : v);
+			Matcher join = Pattern.compile("=(\\w+)\\.(\\w+)@(\\w+)").matcher(v);
+			Object value = null;
+			// "=c.g@k": field g of the first record of collection c whose field k equals this record's k
+			for (int i = 0; join.matches() && value == null && i < rows(join.group(1)).size(); i++) {
+				JSONObject r = rows(join.group(1)).get(i);
+				if (field(r, join.group(3)) != null && same(r.get(field(r, join.group(3))), row.get(field(row, join.group(3))))) value = r.get(field(r, join.group(2)));
+			}
+			row.put(f == null ? s.getKey() : f, join.matches() ? value : v.startsWith("=") ? row.get(field(row, v.substring(1)))
+					: v.equals("@now") ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()) : v);
 		}
 		return row;
 	}
@@ -315,12 +338,16 @@ public class RecordStore {
 
 	/**
 	 * A figure from the records of another collection that match the request (the shop's own):
-	 * "collection#" their count, "collection+field" the sum of their field, "collection[]" the records.
+	 * "collection#" their count, "collection+field" the sum of their field, "collection[]" the records;
+	 * "collection:f=v#" (or +field, []) takes only those whose field f is v.
 	 */
 	private Object tally(Actions action, String spec, Map<String, Object> params) {
 		Actions other = Actions.of(action.name);
-		other.collection = spec.replaceAll("[#+\\[].*$", "").toLowerCase();
+		other.collection = spec.replaceAll("[#+\\[:].*$", "").toLowerCase();
 		List<JSONObject> rows = match(other, params, false);
+		// "c:f=v...": only the records whose field f is v (e.g. the reservations among the repair orders)
+		Matcher when = Pattern.compile(":(\\w+)=([^#+\\[]*)").matcher(spec);
+		if (when.find()) rows.removeIf(r -> field(r, when.group(1)) == null || !same(r.get(field(r, when.group(1))), when.group(2)));
 		if (spec.endsWith("[]")) return rows;
 		if (spec.endsWith("#")) return rows.size();
 		String name = spec.substring(spec.indexOf('+') + 1);
@@ -552,6 +579,26 @@ public class RecordStore {
 		return reply;
 	}
 
+	/**
+	 * SerRepair.AddCloseOrderTime: the reservation times refids (a comma list of "ordertime" ids) are
+	 * closed on the day specialdate: one record each, its times on that day ("yyyy-MM-dd HH:mm").
+	 */
+	private Map<String, Object> closeTimes(Actions action, Map<String, Object> params) {
+		String day = String.valueOf(params.remove(key(params, "specialdate")));
+		List<JSONObject> added = new ArrayList<>();
+		for (String refid : String.valueOf(params.remove(key(params, "refids"))).split(",")) {
+			for (JSONObject slot : new ArrayList<>(rows("ordertime"))) {
+				if (!same(slot.get("id"), refid.trim())) continue;
+				JSONObject row = new JSONObject(new LinkedHashMap<String, Object>(params));
+				row.put("refid", slot.get("id"));
+				row.put("starttime", day + " " + slot.get("starttime"));
+				row.put("endtime", day + " " + slot.get("endtime"));
+				added.add(insert(action.collection, action.idField, row));
+			}
+		}
+		return reply(action, added, added.size(), params);
+	}
+
 	private static String hex(String text) {
 		StringBuilder b = new StringBuilder();
 		for (byte c : text.getBytes(java.nio.charset.StandardCharsets.UTF_8)) b.append(String.format("%02x", c & 0xff));
@@ -583,6 +630,48 @@ public class RecordStore {
 		Map<String, Object> reply = ok();
 		reply.put("Message", "导入成功");
 		return reply;
+	}
+
+	/**
+	 * Verb "spend": each customer's visits worked out from the repair orders (the collection) that
+	 * match the request: the last one's date (dates; daygap the days since), repairnum, the sum paid
+	 * (receiveamt, from each order's amt) and its average (repairprice). Posted begin/endt bound the
+	 * orders' dates; posted days keeps the customers away at least that long. An order without a date
+	 * was opened today (by this run).
+	 */
+	private Map<String, Object> spend(Actions action, Map<String, Object> params, JSONObject pager) {
+		Map<String, Object> filters = new LinkedHashMap<>(params);
+		Object begin = filters.remove(key(filters, "begin")), end = filters.remove(key(filters, "endt")), days = filters.remove(key(filters, "days"));
+		java.time.LocalDate today = java.time.LocalDate.now();
+		Map<String, JSONObject> customers = new LinkedHashMap<>();
+		for (JSONObject repair : match(action, filters, false)) {
+			Object d = first(repair, "entrydate", "dates");
+			String date = d == null ? today.toString() : d.toString().substring(0, Math.min(10, d.toString().length()));
+			if (!isEmpty(begin) && date.compareTo(begin.toString()) < 0 || !isEmpty(end) && date.compareTo(end.toString()) > 0) continue;
+			Object id = first(repair, "customerid"), name = first(repair, "customername", "custname");
+			for (JSONObject c : rows("sercustomer")) if (name == null && id != null && same(c.get("id"), id)) name = c.get("name");
+			JSONObject c = customers.computeIfAbsent(String.valueOf(id == null ? name : id), k -> new JSONObject(new LinkedHashMap<String, Object>()));
+			Object amt = first(repair, "amt", "receiveamt");
+			BigDecimal paid = new BigDecimal(String.valueOf(c.getOrDefault("receiveamt", "0"))).add(amt != null && amt.toString().trim().matches("-?\\d+(\\.\\d+)?") ? new BigDecimal(amt.toString().trim()) : BigDecimal.ZERO);
+			int count = c.getIntValue("repairnum") + 1;
+			c.put("customerid", id);
+			c.put("custname", name);
+			c.put("customername", name);
+			if (!c.containsKey("dates") || date.compareTo(c.getString("dates")) >= 0) {
+				c.put("dates", date);
+				c.put("platenumber", first(repair, "platenumber"));
+			}
+			c.put("repairnum", count);
+			c.put("receiveamt", paid.stripTrailingZeros().toPlainString());
+			c.put("repairprice", paid.divide(BigDecimal.valueOf(count), 2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString());
+		}
+		List<JSONObject> rows = new ArrayList<>();
+		for (JSONObject c : customers.values()) {
+			long gap = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(c.getString("dates")), today);
+			c.put("daygap", gap);
+			if (isEmpty(days) || gap >= Long.parseLong(days.toString().trim())) rows.add(c);
+		}
+		return page(action, rows, params, pager);
 	}
 
 	/** How long a trial account lasts. */

@@ -2,20 +2,41 @@ package com.synetec.keepcarhelp_full;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.base.BaseApplication;
 import com.synetec.keepcarhelp.login.LoginActivity;
 import com.synetec.keepcarhelp.util.SharepreferenceUtil;
+import com.synetec.keepcarhelp.workbench_modle.activity.AboutQpyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** The main screen's drawer: logging out. */
+/** The main screen's drawer: the version check, the about page, the hotline, logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class MainUpdateFullActivityTest {
+
+    @Test
+    public void drawerChecksTheVersionAndOpensTheAboutPageAndTheHotline() throws Exception {
+        AppHost host = ShopLogin.mainScreen();
+        host.click("rl_mine");
+        host.click("lr_history");
+        assertEquals("当前已是最新版", ShadowToast.getTextOfLatestToast());
+        host.click("lr_clear");
+        assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
+        host.click("lr_hot_line");
+        Intent dial = shadowOf(host.current()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0000-00000000", dial.getDataString());
+        host.click("lr_about");
+        assertEquals(AboutQpyActivity.class, host.current().getClass());
+    }
 
     @Test
     public void exitForgetsTheSavedUserAndShowsTheLogin() throws Exception {

@@ -8,6 +8,9 @@ import android.widget.TextView;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.login.StartActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** Area S tests: the shop account of src/test/resources/s/seed.json logged in through the start. */
 public final class ShopLogin {
 
@@ -62,6 +65,16 @@ public final class ShopLogin {
             }
         }
         return null;
+    }
+
+    /** The texts of every row that a list's adapter gives, as the list would draw them. */
+    public static List<String> rowTexts(AppHost host, String listId) {
+        AdapterView<?> list = (AdapterView<?>) host.find(listId);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            texts.addAll(AppHost.visibleTexts(list.getAdapter().getView(i, null, list)));
+        }
+        return texts;
     }
 
     public static String text(AppHost host, String id) {

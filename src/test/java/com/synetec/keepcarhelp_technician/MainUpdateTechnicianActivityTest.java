@@ -71,9 +71,9 @@ public class MainUpdateTechnicianActivityTest {
         host.click("tv_ok");
         assertEquals(MainUpdateTechnicianActivity.class, host.current().getClass());
         List<JSONObject> works = StubServer.store().records("repairwork");
-        assertEquals(1, works.size());
-        assertEquals("32", works.get(0).getString("arrageid"));
-        assertEquals("京A10007", works.get(0).getString("platenumber"));
+        assertEquals(2, works.size());
+        assertEquals("32", works.get(1).getString("arrageid"));
+        assertEquals("京A10007", works.get(1).getString("platenumber"));
     }
 
     @Test

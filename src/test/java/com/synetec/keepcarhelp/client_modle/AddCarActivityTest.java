@@ -25,7 +25,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** A car's form: a new car for an owner picked from the customers (选择客户), and a stored car changed from its details. */
+/** A car's form: a new car for an owner picked from the customers (选择客户, SelectClientListFragment), and a stored car changed from its details. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCarActivityTest {
 

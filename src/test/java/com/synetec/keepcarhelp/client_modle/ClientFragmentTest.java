@@ -29,7 +29,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** The customers page (ClientFragment): owners and cars listed, a new owner, a new car, its details and reminders. */
+/** The customers page (ClientFragment): owners and cars listed (ClientListFragment, ClientCarListFragment), a new owner, a new car, its details and reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientFragmentTest {
 

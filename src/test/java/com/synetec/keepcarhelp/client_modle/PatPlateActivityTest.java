@@ -2,6 +2,7 @@ package com.synetec.keepcarhelp.client_modle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Plate and licence photos (拍照识别) from the new car screen, with the recognition engine's stand-in bound. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +69,23 @@ public class PatPlateActivityTest {
         host.click("tv_ok");
         assertEquals(AddCarActivity.class, host.current().getClass());
         assertEquals("ABC123", ((EditText) host.find("et_plate")).getText().toString());
+    }
+
+    @Test
+    public void licenceFramesWithNothingRecognisedKeepTheCameraScreen() throws Exception {
+        host.open(AddCarActivity.class, null);
+        host.click("img_scan");
+        host.click("img_Driving");
+        FragmentActivity screen = (FragmentActivity) host.current();
+        DrivingLicenceFragment licence = (DrivingLicenceFragment) screen.getSupportFragmentManager().findFragmentById(
+                screen.getResources().getIdentifier("fl_content", "id", screen.getPackageName()));
+        assertNotNull(licence.recogBinder);
+        // a preview frame as the camera hands it over; the engine finds no licence in it
+        licence.onPreviewFrame(new byte[640 * 480 * 3 / 2], null);
+        Thread.sleep(300);
+        host.settle();
+        assertEquals(PatPlateActivity.class, host.current().getClass());
+        assertNotNull("the engine stays for the next frames", licence.recogBinder);
+        assertNull("nothing to tell", ShadowToast.getLatestToast());
     }
 }

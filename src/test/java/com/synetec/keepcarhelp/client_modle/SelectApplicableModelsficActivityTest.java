@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Applicable models (适用车型): brand, series, then the model that goes back to the caller with its brand. */
+/** Applicable models (适用车型, SelectCarFragment): brand, series, then the model that goes back to the caller with its brand. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectApplicableModelsficActivityTest {
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.statistics_modle.activity.PracticaMoneyInfoActivity;
 import com.synetec.keepcarhelp.statistics_modle.activity.PracticalMoneyActivity;
+import com.synetec.keepcarhelp.workbench_modle.activity.AccountHistoryActivity;
+import com.synetec.keepcarhelp.workbench_modle.activity.PayActivity;
 import com.synetec.keepcarhelp_full.ShopLogin;
 import com.synetec.keepcarhelp_full.first.activity.TodayBusinessActivity;
 
@@ -15,7 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** The business report (TodayBusinessActivity's page): turnover, then received money by customer and its bills. */
+/**
+ * The business report (StatisticsFragment, TodayBusinessActivity's page): turnover, then received money by
+ * customer and its bills, the receivables by customer and collecting one, the expense ledger.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsFragmentTest {
 
@@ -32,5 +37,25 @@ public class StatisticsFragmentTest {
         host.item("lv", 1);
         assertEquals(PracticaMoneyInfoActivity.class, host.current().getClass());
         assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("京A10003"));
+    }
+
+    @Test
+    public void expenditureLeadsToThePeriodsExpenseLedgerWithItsTotal() throws Exception {
+        AppHost host = ShopLogin.mainScreen();
+        host.open(TodayBusinessActivity.class, null);
+        host.click("lr_expend");
+        assertEquals(AccountHistoryActivity.class, host.current().getClass());
+        assertTrue(ShopLogin.text(host, "tv_price").startsWith("40"));
+    }
+
+    @Test
+    public void receivableMoneyLeadsToCollectingACustomersDebt() throws Exception {
+        AppHost host = ShopLogin.mainScreen();
+        host.open(TodayBusinessActivity.class, null);
+        host.click("lr_receivableMoney");
+        assertEquals("应收汇总", ShopLogin.text(host, "tv_title"));
+        host.item("lv", 1);
+        assertEquals(PayActivity.class, host.current().getClass());
+        assertEquals("200", ShopLogin.text(host, "tv_total_price"));
     }
 }

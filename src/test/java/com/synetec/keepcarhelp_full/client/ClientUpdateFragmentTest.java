@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** The main screen's customers page: the shop's counts and the new customer / new car reports. */
+/** The main screen's customers page (ClientUpdateFragment): the shop's counts and the new customer / new car reports. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientUpdateFragmentTest {
 

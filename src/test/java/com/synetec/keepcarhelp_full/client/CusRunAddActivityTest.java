@@ -1,6 +1,7 @@
 package com.synetec.keepcarhelp_full.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
@@ -16,9 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
+import java.util.List;
+
 import stubserver.StubServer;
 
-/** The customers page's reports (CusRunAddActivity): new customers open from their rows, the mini program lists its fans. */
+/** The customers page's reports (CusRunAddActivity): new customers open from their rows, lost customers and average spend come from the repair orders, the mini program lists its fans. */
 @RunWith(RobolectricTestRunner.class)
 public class CusRunAddActivityTest {
 
@@ -58,5 +62,36 @@ public class CusRunAddActivityTest {
         assertEquals(CusRunAddActivity.class, host.current().getClass());
         assertEquals("1", ShopLogin.text(host, "tv_allQty"));
         assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("小王"));
+    }
+
+    @Test
+    public void lostCustomersAndAverageSpendComeFromTheRepairOrders() {
+        JSONObject old = StubServer.store().records("serrepair").get(0);
+        old.put("customerid", 5);
+        old.put("entrydate", LocalDate.now().minusDays(100).toString());
+        old.put("amt", "500");
+        for (String amt : new String[] {"300", "100"}) {
+            JSONObject repair = new JSONObject();
+            repair.put("rentid", 1001);
+            repair.put("customerid", 6);
+            repair.put("customername", "李雷");
+            repair.put("amt", amt);
+            StubServer.store().records("serrepair").add(repair);
+        }
+        host.click("lr_cusRun");
+        assertEquals("1", ShopLogin.text(host, "tv_allQty"));
+        List<String> shown = AppHost.visibleTexts(host.frontRoot());
+        assertTrue(shown.contains("张三"));
+        assertTrue(shown.contains("100"));
+        assertFalse(shown.contains("李雷"));
+        host.click("tv_twoMonth");
+        assertFalse("away 100 days, not 180", AppHost.visibleTexts(host.frontRoot()).contains("张三"));
+        host.back();
+        host.click("lr_cusOnlyPrice");
+        assertEquals("2", ShopLogin.text(host, "tv_allQty"));
+        shown = AppHost.visibleTexts(host.frontRoot());
+        assertTrue(shown.contains("¥200"));
+        assertTrue(shown.contains("¥400"));
+        assertTrue(shown.contains("¥500"));
     }
 }

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** The statistics page's receivables: the balances, the aging and returns analyses, a manufacturer's receivables. */
+/** The statistics page's (StatisticsUpdateAgainTwoFragment) receivables tab (ReceivableFragment): the balances, the aging and returns analyses, a manufacturer's receivables. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceivableStatisticsTest {
 
@@ -34,11 +34,11 @@ public class ReceivableStatisticsTest {
     }
 
     @Test
-    public void balanceIsTheSumOfTheThreeReceivablesEachUnderItsLabel() {
-        assertEquals("120.5", text(host, "tv_dealBalance"));
+    public void eachReceivableIsTheSumOfTheRecordedBalancesOfItsKindAndTheBalanceTheirTotal() {
+        assertEquals("350.5", text(host, "tv_dealBalance"));
         assertEquals("100", text(host, "tv_cusReceivable"));
-        assertEquals("20.5", text(host, "tv_venderReceivable"));
-        assertEquals("0", text(host, "tv_insuranceReceivable"));
+        assertEquals("200", text(host, "tv_venderReceivable"));
+        assertEquals("50.5", text(host, "tv_insuranceReceivable"));
     }
 
     @Test
@@ -61,6 +61,16 @@ public class ReceivableStatisticsTest {
         host.item("xLv", 2);
         assertEquals(ReceivableActivityActivity.class, host.current().getClass());
         assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("￥200"));
+    }
+
+    @Test
+    public void insuranceReceivablesListOnlyInsurersAndOpenTheirClaims() {
+        tapRow(host, "保险应收");
+        List<String> texts = AppHost.visibleTexts(host.frontRoot());
+        assertTrue(texts.toString(), texts.contains("平安保险"));
+        assertFalse(texts.contains("一汽大众"));
+        host.item("xLv", 2);
+        assertEquals(ReceivableActivityActivity.class, host.current().getClass());
     }
 
     @Test

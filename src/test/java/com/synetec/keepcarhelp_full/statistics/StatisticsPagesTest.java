@@ -6,19 +6,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.basis_modle.activity.SupplyActivity;
+import com.synetec.keepcarhelp.workbench_modle.activity.StockManageActivity;
 import com.synetec.keepcarhelp_full.ShopLogin;
 import com.synetec.keepcarhelp_full.statistics.activity.StaffDeductInfoActivity;
 import com.synetec.keepcarhelp_full.statistics.activity.StaffDeductProjectActivity;
 import com.synetec.keepcarhelp_full.statistics.activity.StatisticsUpdateInfoActivity;
+import com.synetec.keepcarhelp_professiona.workbench_modle.expense_apply.activity.ExpenseApplyActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** The statistics page's other tabs: deals, capital, stock, expenses and the staff commissions. */
+/**
+ * The statistics page's other tabs: deals (DealFragment), capital (CapitalFragment, its accounts' cards
+ * BannerAssetsFragment), stock (InventoryFragment), expenses (ExpenseFragment) and the staff commissions.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsPagesTest {
 
@@ -35,27 +42,40 @@ public class StatisticsPagesTest {
     }
 
     @Test
-    public void dealAndCapitalTabsShowPayablesAccountsAndThePeriodsMoney() {
+    public void dealAndCapitalTabsShowPayablesWithTheSuppliersAccountsAndThePeriodsMoney() {
         host.click("tv_deal");
         assertTrue(texts().toString(), texts().contains("800"));
+        tapRow(host, "供应商应付");
+        assertEquals(SupplyActivity.class, host.current().getClass());
+        host.back();
         host.click("tv_capital");
         assertEquals("10000", text(host, "tv_capitalBalance"));
+        // the first account's card in the banner (BannerAssetsFragment)
+        assertTrue(texts().toString(), texts().contains("现金") && texts().contains("¥ 1500"));
         assertEquals("300", text(host, "tv_gatheringIncome"));
         assertEquals("300元", text(host, "tv_incomeAll"));
         assertEquals("50元", text(host, "tv_expenditureAll"));
     }
 
     @Test
-    public void inventoryTabShowsTheStocksValueAndQuantity() {
+    public void inventoryTabShowsTheStocksValueAndQuantityAndOpensTheStockDetail() {
         host.click("tv_inventory");
         assertEquals("5600", text(host, "tv_inventoryBalance"));
         assertEquals("42", text(host, "tv_inventoryQty"));
+        tapRow(host, "库存明细");
+        assertEquals(StockManageActivity.class, host.current().getClass());
     }
 
     @Test
-    public void expenseTabLeadsToEachWorkersCommissionAndItsProjects() {
+    public void expenseTabLeadsToExpenseClaimsAndEachWorkersCommissionAndItsProjects() {
         host.click("tv_expense");
         assertTrue(texts().contains("60"));
+        assertEquals("90.5", text(host, "tv_monthOut")); // the recorded expense vouchers
+        tapRow(host, "费用支出");
+        assertEquals("敬请期待！", ShadowToast.getTextOfLatestToast());
+        tapRow(host, "费用报销");
+        assertEquals(ExpenseApplyActivity.class, host.current().getClass());
+        host.back();
         tapRow(host, "提成工资");
         assertEquals(StatisticsUpdateInfoActivity.class, host.current().getClass());
         tapRow(host, "第1名 李四");

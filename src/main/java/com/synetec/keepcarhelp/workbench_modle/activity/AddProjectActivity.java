@@ -854,11 +854,11 @@ public class AddProjectActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every 199 result is forwarded to the fragment at index 0, whichever type started the
-        // request.
+        // Every 199 result is forwarded to the fragment of the page in front, whose type started
+        // the request (the EPC search result belongs to JoinCarProdFragment on page 1).
         if (requestCode == 199) {
             if (fragments != null && fragments.size() != 0)
-                fragments.get(0).onActivityResult(requestCode, resultCode, data);
+                fragments.get(vp.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
             else
                 ToastUtil.showToast(this, "数据回传出问题了哦！");
         }

@@ -36,8 +36,8 @@ public class YCGWebViewActivity extends BaseActivity {
     private void initDate() {
         Intent intent = getIntent();
         if (intent != null) {
-            // With no intent, urlStr stays null and the fragment gets a null "url".
-            urlStr = intent.getStringExtra("url");
+            // The EPC screens hand their enquiry page under "ADD_ENQUIRY_ORDER_URL" (as onNewIntent reads it).
+            urlStr = intent.hasExtra("url") ? intent.getStringExtra("url") : intent.getStringExtra("ADD_ENQUIRY_ORDER_URL");
             tag = getIntent().getIntExtra("tag", 0);
             carCode = getIntent().getStringExtra("carCode");
         }

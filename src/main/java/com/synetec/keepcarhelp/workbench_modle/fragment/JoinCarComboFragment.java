@@ -145,7 +145,7 @@ public class JoinCarComboFragment extends BaseFragment implements XListView.IXLi
                 worbench_comboModle.packageid = worbench_comboModle.id;
                 mListAll.add(worbench_comboModle);
             } else {
-                setMethodInfo(worbench_comboModle.packageid, position - 1, new Ic_Info() {
+                setMethodInfo(worbench_comboModle.id, position - 1, new Ic_Info() {
                     @Override
                     public void sucess() {
                         worbench_comboModle.checkVisible = 0;

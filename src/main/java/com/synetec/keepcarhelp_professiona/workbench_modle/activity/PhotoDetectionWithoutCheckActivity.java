@@ -363,9 +363,9 @@ public class PhotoDetectionWithoutCheckActivity extends BaseActivity implements 
                 mListHLv.clear();
                 mListLv.clear();
                 mListGv.clear();
-                List<Object> mListHLvTemp = (List) result.getPersons("checkType", PhotoDetectionWithoutCheckModle.class);
-                List<Object> mListLvTemp = (List) result.getPersons("firstList", PhotoDetectionWithoutCheckModle.class);
-                List<Object> mListGvTemp = (List) result.getPersons("res", PhotoDetectionWithoutCheckModle.class);
+                List<Object> mListHLvTemp = result.getPersons("checkType", PhotoDetectionWithoutCheckModle.class);
+                List<Object> mListLvTemp = result.getPersons("firstList", PhotoDetectionWithoutCheckModle.class);
+                List<Object> mListGvTemp = result.getPersons("res", PhotoDetectionWithoutCheckModle.class);
                 planId = result.getDataFieldValue("planid");
                 // The first category starts selected. onResume and the horizontal list rely on
                 // exactly one isCheckHlv being true.
@@ -457,7 +457,7 @@ public class PhotoDetectionWithoutCheckActivity extends BaseActivity implements 
                     public void onSuccess(ReturnValue result) {
                         dismissLoadDialog();
                         mListLv.clear();
-                        List<Object> mListLvTemp = (List) result.getPersons("firstList", PhotoDetectionWithoutCheckModle.class);
+                        List<Object> mListLvTemp = result.getPersons("firstList", PhotoDetectionWithoutCheckModle.class);
                         if (mListLvTemp != null && mListLvTemp.size() != 0) {
                             for (int i = 0; i < mListLvTemp.size(); i++) {
                                 if (StringUtil.isEmpty(((PhotoDetectionWithoutCheckModle) mListLvTemp.get(i)).isexc)) {

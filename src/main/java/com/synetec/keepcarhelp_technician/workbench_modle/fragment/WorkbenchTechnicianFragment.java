@@ -476,8 +476,8 @@ public class WorkbenchTechnicianFragment extends BaseFragment implements View.On
                 List<WorkbenchTechnicianModle> weeks = result.getPersons("week", WorkbenchTechnicianModle.class);
                 List<WorkbenchTechnicianModle> months = result.getPersons("month", WorkbenchTechnicianModle.class);
                 List<WorkbenchTechnicianModle> performances = result.getPersons("performance", WorkbenchTechnicianModle.class);//完成度
-                List<Object>tasks = (List) result.getPersons("tasks", WorkbenchTechnicianModle.class);
-                List<Object>completes = (List) result.getPersons("complates", WorkbenchTechnicianModle.class);
+                List<Object>tasks = result.getPersons("tasks", WorkbenchTechnicianModle.class);
+                List<Object>completes = result.getPersons("complates", WorkbenchTechnicianModle.class);
 
                 setDatas(userInfos,todays,weeks,months,performances);
 

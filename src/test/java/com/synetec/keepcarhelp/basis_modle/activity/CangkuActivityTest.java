@@ -1,9 +1,12 @@
 package com.synetec.keepcarhelp.basis_modle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -14,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -47,7 +51,7 @@ public class CangkuActivityTest {
     }
 
     @Test
-    public void newWarehouseNeedsNameAndType() {
+    public void newWarehouseNeedsNameAndTypeThenIsListed() {
         host.click("rl_add");
         assertEquals(AddCangkuActivity.class, host.current().getClass());
         host.click("title_sure");
@@ -56,6 +60,17 @@ public class CangkuActivityTest {
         host.click("title_sure");
         assertEquals("请补充完仓库类型信息", ShadowToast.getTextOfLatestToast());
         assertEquals(1, StubServer.store().records("store").size());
+        JSONObject kinds = new JSONObject();
+        kinds.put("0", "普通仓");
+        StubServer.store().records("storekind").add(kinds);
+        host.click("tv_addcangku_type");
+        ListView choices = (ListView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
+        choices.performItemClick(null, 0, 0);
+        host.settle();
+        host.click("title_sure");
+        assertEquals(CangkuActivity.class, host.current().getClass());
+        assertEquals("0", StubServer.store().records("store").get(1).getString("kind"));
+        assertTrue(ShopLogin.listShows(host, "二号仓"));
     }
 
     @Test
@@ -68,5 +83,26 @@ public class CangkuActivityTest {
         host.click("title_sure");
         assertEquals("总仓", StubServer.store().records("store").get(0).getString("name"));
         assertEquals("0", StubServer.store().records("store").get(0).getString("kind"));
+    }
+
+    @Test
+    public void searchByKindListsOnlyThatKind() {
+        JSONObject kinds = new JSONObject(new java.util.LinkedHashMap<String, Object>());
+        kinds.put("0", "普通仓");
+        kinds.put("1", "配件仓");
+        StubServer.store().records("storekind").add(kinds);
+        JSONObject parts = new JSONObject();
+        parts.put("name", "二号仓");
+        parts.put("kind", "1");
+        StubServer.store().records("store").add(parts);
+        host.click("img_search");
+        assertEquals(CangkuSearchActivity.class, host.current().getClass());
+        host.click("tv_warehouse_type");
+        ListView choices = (ListView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
+        choices.performItemClick(null, 1, 1);
+        host.click("tv_cks_search");
+        assertEquals(CangkuActivity.class, host.current().getClass());
+        assertTrue(ShopLogin.listShows(host, "二号仓"));
+        assertFalse(ShopLogin.listShows(host, "一号仓"));
     }
 }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 
+import android.view.ViewGroup;
+import android.widget.ListView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.basis_modle.ShopLogin;
@@ -79,6 +82,16 @@ public class ReservationTimeActivityTest {
         host.click("btn_select_all");
         host.click("tv_save");
         assertEquals(ReservationTimeActivity.class, host.current().getClass());
-        assertEquals("301", StubServer.store().records("closeordertime").get(0).getString("refids"));
+        JSONObject closed = StubServer.store().records("closeordertime").get(0);
+        assertEquals("301", closed.getString("refid"));
+        assertTrue(closed.getString("starttime").endsWith(" 09:00"));
+        assertTrue(ShopLogin.listShows(host, closed.getString("starttime") + "~" + closed.getString("endtime")));
+        ListView excluded = (ListView) ((ViewGroup) host.find("vp")).getChildAt(1).findViewById(com.synetec.keepcarhelp_full.R.id.lv);
+        excluded.performItemClick(null, 0, 0);
+        host.settle();
+        assertEquals(UpdateExcludeDateActivity.class, host.current().getClass());
+        host.click("tv_save");
+        assertEquals(1, StubServer.store().records("closeordertime").size());
+        assertEquals(closed.getString("endtime"), StubServer.store().records("closeordertime").get(0).getString("endtime"));
     }
 }

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Service projects: adding one (an empty name is refused), the list, changing its price. */
+/** Service projects: adding one (an empty name is refused), the list, changing its price; the parts tab (PartsFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceProjectActivityTest {
 
@@ -45,6 +45,17 @@ public class ServiceProjectActivityTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, StubServer.store().records("serviceproject").size());
         assertEquals("40", StubServer.store().records("serviceproject").get(0).getString("price"));
+        assertEquals("1", StubServer.store().records("serviceproject").get(0).getString("normaltime"));
+    }
+
+    @Test
+    public void partsTabOffersASearchAndNoEditor() {
+        host.back();
+        host.click("rb_parts");
+        android.view.View page = ((android.view.ViewGroup) host.find("vp")).getChildAt(1);
+        assertEquals("配件名称", ((android.widget.EditText) page.findViewById(com.synetec.keepcarhelp_full.R.id.et)).getHint().toString());
+        host.click("rl_add");
+        assertEquals(ServiceProjectActivity.class, host.current().getClass());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.basis_modle.ShopLogin;
 
@@ -16,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Business phones: adding one (checked form) and seeing it in the list. */
+/** Business phones: adding one (checked form), changing one, and seeing them in the list. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicetelActivityTest {
 
@@ -26,11 +27,11 @@ public class ServicetelActivityTest {
     public void openPhones() throws Exception {
         host = ShopLogin.logIn();
         host.open(ServicetelActivity.class, null);
-        host.click("ly_add_new_tel");
     }
 
     @Test
     public void addedPhoneIsListed() {
+        host.click("ly_add_new_tel");
         host.type("et_biaoshi", "前台");
         host.type("et_tel", "13912345678");
         host.click("tv_save");
@@ -42,6 +43,7 @@ public class ServicetelActivityTest {
 
     @Test
     public void emptyMarkAndBadNumberAreRefused() {
+        host.click("ly_add_new_tel");
         host.click("tv_save");
         assertEquals("标识不能为空", ShadowToast.getTextOfLatestToast());
         host.type("et_biaoshi", "前台");
@@ -49,5 +51,22 @@ public class ServicetelActivityTest {
         host.click("tv_save");
         assertEquals("电话号码格式不正确", ShadowToast.getTextOfLatestToast());
         assertEquals(0, StubServer.store().records("businesstelephone").size());
+    }
+
+    @Test
+    public void changedPhoneIsSavedAndListed() {
+        JSONObject phone = new JSONObject();
+        phone.put("id", 601);
+        phone.put("name", "前台");
+        phone.put("telephone", "13912345678");
+        StubServer.store().records("businesstelephone").add(phone);
+        host.open(ServicetelActivity.class, null);
+        host.item("lv_server_tel", 0);
+        assertEquals(EditTelActivity.class, host.current().getClass());
+        host.type("et_tel", "13987654321");
+        host.click("tv_save");
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("13987654321", StubServer.store().records("businesstelephone").get(0).getString("telephone"));
+        assertTrue(ShopLogin.listShows(host, "13987654321"));
     }
 }

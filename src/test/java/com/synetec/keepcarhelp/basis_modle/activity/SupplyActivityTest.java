@@ -1,7 +1,11 @@
 package com.synetec.keepcarhelp.basis_modle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
@@ -50,5 +54,21 @@ public class SupplyActivityTest {
         host.click("title_sure");
         assertEquals("请补充完供应商名称信息", ShadowToast.getTextOfLatestToast());
         assertEquals(1, StubServer.store().records("customer").size());
+    }
+
+    @Test
+    public void searchByPhoneListsOnlyThatSupplier() {
+        JSONObject other = new JSONObject();
+        other.put("name", "江南汽配");
+        other.put("mobie", "13700000001");
+        StubServer.store().records("customer").add(other);
+        host.click("rl_search");
+        ListView rows = (ListView) host.find("listView");
+        ((EditText) rows.getChildAt(2).findViewById(com.synetec.keepcarhelp_full.R.id.et_style_text_context)).setText("13700000001");
+        rows.getChildAt(rows.getChildCount() - 1).findViewById(com.synetec.keepcarhelp_full.R.id.tv_ok).performClick();
+        host.settle();
+        assertEquals(SupplyActivity.class, host.current().getClass());
+        assertTrue(ShopLogin.listShows(host, "江南汽配"));
+        assertFalse(ShopLogin.listShows(host, "华东配件"));
     }
 }

@@ -55,6 +55,35 @@ public class UpdateComboActivityTest {
         assertTrue(ShopLogin.listShows(host, "保养套餐"));
     }
 
+    private static void category(String id, String name, String isEnd, String parentid) {
+        JSONObject c = new JSONObject();
+        c.put("id", id);
+        c.put("categoryname", name);
+        c.put("is_end", isEnd);
+        c.put("parentid", parentid);
+        StubServer.store().records("epccategory").add(c);
+    }
+
+    @Test
+    public void comboWithAPartFromTheCategoriesIsSaved() {
+        category("100", "保养件", "1", "0");
+        category("101", "机油滤清器", "11", "100");
+        host.type("et_name", "滤清套餐");
+        host.type("et_price", "30");
+        host.click("tv_add_detials");
+        host.click("rbtn_parts");
+        android.widget.GridView grid = (android.widget.GridView) host.find("gv_allCar");
+        assertTrue(AppHost.visibleTexts(grid.getAdapter().getView(0, null, grid)).contains("保养件"));
+        host.item("gv_allCar", 0);
+        host.item("gv_allCar", 0);
+        host.click("tv_save");
+        assertEquals(UpdateComboActivity.class, host.current().getClass());
+        assertTrue(ShopLogin.listShows(host, "机油滤清器"));
+        host.click("tv_save");
+        JSONArray products = JSON.parseArray(StubServer.store().records("servicecombo").get(0).getString("products"));
+        assertEquals("101", products.getJSONObject(0).getString("id"));
+    }
+
     @Test
     public void emptyNameThenNoLinesAreRefused() {
         host.click("tv_save");

@@ -29,7 +29,6 @@ public class YuangongLiansuoActivityTest {
         JSONObject chain = new JSONObject();
         chain.put("chainkeyid", 2101);
         chain.put("chainname", "城东店");
-        chain.put("name", "城东店");
         chain.put("chaintel", "02588888888");
         chain.put("chaintypeid", "1");
         chain.put("flag", "1");

@@ -61,6 +61,19 @@ public class HasBeenOnShopFragmentTest {
     }
 
     @Test
+    public void previewShowsTheProductAndItsModels() {
+        StubServer.store().records("product").get(0).put("defaultcarname", "卡罗拉,凯美瑞");
+        ListView list = (ListView) host.find("lv_produce");
+        list.getAdapter().getView(1, null, list).findViewById(R.id.tv_preview).performClick();
+        host.settle();
+        assertEquals(com.synetec.keepcarhelp.basis_modle.activity.ProducePreviewActivity.class, host.current().getClass());
+        java.util.List<String> texts = AppHost.visibleTexts(host.frontRoot());
+        assertTrue(texts.toString(), texts.contains("TH-801") && !texts.contains("凯美瑞"));
+        host.click("tv_applicable_models");
+        assertTrue(ShopLogin.listShows(host, "凯美瑞"));
+    }
+
+    @Test
     public void batchManagementTakesAProductOffTheShelf() {
         host.click("tv_batch_management");
         assertEquals(BatchManagementActivity.class, host.current().getClass());

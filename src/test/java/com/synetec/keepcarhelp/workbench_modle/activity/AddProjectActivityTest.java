@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.basis_modle.activity.ServiceProjectActivity;
 import com.synetec.keepcarhelp.workbench_modle.WorkbenchLogin;
 import com.synetec.keepcarhelp_professiona.workbench_modle.activity.AddJoinProjectQuoteActivity;
 
@@ -57,6 +58,24 @@ public class AddProjectActivityTest {
         assertEquals(1, details.size());
         assertEquals("更换机油", details.get(0).getString("Pname"));
         assertTrue(AppHost.visibleTexts(host.current().getWindow().getDecorView()).contains("更换机油"));
+    }
+
+    /** A service project saved in 基础 (ServiceProjectActivity) is offered with its price. */
+    @Test
+    public void projectSavedInBasisIsOfferedWithItsPrice() throws Exception {
+        host = WorkbenchLogin.logIn();
+        host.open(ServiceProjectActivity.class, null);
+        host.click("rl_add");
+        host.type("et_name", "洗车");
+        host.type("et_price", "30");
+        host.click("tv_save");
+        host.back();
+        host.click("lr_yetSubscribe");
+        host.item("xListView", 1);
+        host.click("tv_jieCarOrClose");
+        host.click("添加项目");
+        List<String> rows = WorkbenchLogin.rowTexts(host, "xListView");
+        assertTrue(rows.toString(), rows.contains("洗车") && rows.stream().anyMatch(t -> t.endsWith("* 30")));
     }
 
     @Test

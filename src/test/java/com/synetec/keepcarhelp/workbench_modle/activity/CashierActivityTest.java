@@ -3,11 +3,18 @@ package com.synetec.keepcarhelp.workbench_modle.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.basis_modle.ShopLogin;
+import com.synetec.keepcarhelp.workbench_modle.fragment.AccountsReceivableCashierFragment;
+import com.synetec.keepcarhelp.workbench_modle.fragment.FastCashierFragment;
+import com.synetec.keepcarhelp_full.R;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Cashier (收银): the orders waiting at the cashier, and a quick cash payment with its checks. */
+/** Cashier (收银): the orders waiting at the cashier, and a quick cash payment with its checks, listed under 快速收银. */
 @RunWith(RobolectricTestRunner.class)
 public class CashierActivityTest {
 
@@ -52,17 +59,23 @@ public class CashierActivityTest {
         host.click("tv_ok");
         host.click("tv_ok");
         assertEquals(CashierActivity.class, host.current().getClass());
+        ListView quick = (ListView) page(FastCashierFragment.class).findViewById(R.id.xlv);
+        assertTrue(AppHost.visibleTexts(quick.getAdapter().getView(1, null, quick)).containsAll(Arrays.asList("￥30", "现金", "店长")));
+        assertEquals(3, StubServer.store().records("serrepair").size()); // a quick cash makes no repair order
+    }
+
+    /** The view of the cashier's page that the fragment of this class shows. */
+    private View page(Class<?> fragment) {
+        for (Fragment f : ((CashierActivity) host.current()).getSupportFragmentManager().getFragments()) {
+            if (fragment.isInstance(f)) return f.getView();
+        }
+        return null;
     }
 
     @Test
     public void receivableCustomerPaysItsBalance() {
         host.click("rbtn_accounts_receivable_cashier");
-        android.view.View page = null;
-        for (android.support.v4.app.Fragment f : ((CashierActivity) host.current()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.synetec.keepcarhelp.workbench_modle.fragment.AccountsReceivableCashierFragment) page = f.getView();
-        }
-        ListView list = (ListView) page.findViewById(host.find("vp").getResources()
-                .getIdentifier("xlv", "id", "com.synetec.keepcarhelp_full"));
+        ListView list = (ListView) page(AccountsReceivableCashierFragment.class).findViewById(R.id.xlv);
         assertTrue(AppHost.visibleTexts(list.getAdapter().getView(1, null, list)).toString().contains("张三公司"));
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
         host.settle();

@@ -1,33 +1,52 @@
 package com.synetec.keepcarhelp.workbench_modle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.workbench_modle.WorkbenchLogin;
 import com.synetec.keepcarhelp.workbench_modle.repair.activity.AllocatingTaskActivity;
+import com.synetec.keepcarhelp_full.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** The quote after 预检 (as the preview screen opens it): its lines and total, 报价 needs a delivery date, then 派工. */
+/** The quote after 预检 (as the preview screen opens it): its lines and total, 报价 needs a delivery date, then 派工; or 取消服务. */
 @RunWith(RobolectricTestRunner.class)
 public class JieCarOrOfferNewOfferActivityTest {
 
-    @Test
-    public void confirmedQuoteGoesToDispatching() throws Exception {
-        AppHost host = WorkbenchLogin.logIn();
+    private static void openQuote(AppHost host) {
         Intent intent = new Intent();
         intent.putExtra("repairid", "505");
         intent.putExtra("myCarCode", "闽F99887");
         host.open(JieCarOrOfferNewOfferActivity.class, intent);
+    }
+
+    private static JSONObject order() {
+        JSONObject order = null;
+        for (JSONObject r : StubServer.store().records("serrepair")) {
+            if (r.getIntValue("id") == 505) {
+                order = r;
+            }
+        }
+        return order;
+    }
+
+    @Test
+    public void confirmedQuoteGoesToDispatching() throws Exception {
+        AppHost host = WorkbenchLogin.logIn();
+        openQuote(host);
         assertTrue(AppHost.visibleTexts(host.current().getWindow().getDecorView()).contains("共1项，合计：120元"));
 
         host.click("tv_jieCarOrClose");
@@ -38,13 +57,28 @@ public class JieCarOrOfferNewOfferActivityTest {
         host.click("tv_okOffer");
 
         assertEquals(AllocatingTaskActivity.class, host.current().getClass());
-        JSONObject order = null;
-        for (JSONObject r : StubServer.store().records("serrepair")) {
-            if (r.getIntValue("id") == 505) {
-                order = r;
-            }
-        }
-        assertEquals("11", order.getString("instate"));
-        assertEquals("120", order.getString("amt"));
+        assertEquals("11", order().getString("instate"));
+        assertEquals("120", order().getString("amt"));
+    }
+
+    /** 更多 -> 取消服务 (a popup menu, then the reason dialog): the order leaves the 预检 list. */
+    @Test
+    public void cancelledServiceLeavesThePreviewList() throws Exception {
+        AppHost host = WorkbenchLogin.logIn();
+        Intent previews = new Intent().putExtra("stateSkip", 1);
+        host.open(SubscribeActivity.class, previews);
+        assertTrue(WorkbenchLogin.rowTexts(host, "xListView").contains("闽F99887"));
+        openQuote(host);
+        host.click("img_more");
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_list);
+        menu.performItemClick(menu.getAdapter().getView(3, null, menu), 3, 3);
+        host.settle();
+        host.type("et", "客户不修了");
+        host.click("tv_ok");
+
+        assertEquals("-4", order().getString("state"));
+        assertFalse(host.current() instanceof JieCarOrOfferNewOfferActivity);
+        host.open(SubscribeActivity.class, previews);
+        assertFalse(WorkbenchLogin.rowTexts(host, "xListView").contains("闽F99887"));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -11,6 +12,7 @@ import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.workbench_modle.WorkbenchLogin;
 import com.synetec.keepcarhelp_full.R;
 import com.synetec.keepcarhelp_professiona.workbench_modle.activity.SettleInfoUpdateAgainActivity;
+import com.synetec.keepcarhelp_professiona.workbench_modle.settle_collect.SettleUpdateActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** 维修单 at the cashier (收银 -> 服务收银 row): the order's lines and amount; settling on account, or a missing account. */
+/** 维修单 at the cashier (收银 -> 服务收银 row): the order's lines and amount; settling on account, 反结算, or a missing account. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairOrderActivityTest {
 
@@ -57,6 +59,16 @@ public class RepairOrderActivityTest {
         assertEquals("4", state);
         host.back();
         assertFalse(WorkbenchLogin.rowTexts(host, "xlv").contains("赣G12121"));
+    }
+
+    /** 反结算: the order goes back to 待结算 (as the first page's 结算 lists them). */
+    @Test
+    public void resetSettlementSendsTheOrderBackToSettlement() {
+        cash(1);
+        host.click("btn_reset_settlement");
+        assertEquals(SettleUpdateActivity.class, host.current().getClass());
+        host.open(ServiveSimpleActivity.class, new Intent().putExtra("tState", "5").putExtra("tag", 2));
+        assertTrue(WorkbenchLogin.rowTexts(host, "xListView").toString().contains("赣G12121"));
     }
 
     @Test

@@ -2,15 +2,20 @@ package com.synetec.keepcarhelp_full.first.fragment;
 
 import static com.synetec.keepcarhelp_full.ShopLogin.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.workbench_modle.activity.JieCarOrOfferNewPreviewingActivity;
+import com.synetec.keepcarhelp.workbench_modle.activity.SubscribeActivity;
+import com.synetec.keepcarhelp.workbench_modle.repair.activity.RepairingActivity;
 import com.synetec.keepcarhelp_full.ShopLogin;
 import com.synetec.keepcarhelp_full.first.activity.MyMessageListActivity;
 import com.synetec.keepcarhelp_full.first.activity.TodayBusinessUpdateActivity;
 import com.synetec.keepcarhelp_full.statistics.activity.AssetsActivity;
+import com.synetec.keepcarhelp_professiona.workbench_modle.Join_ago_offer.RepairdOfferListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,9 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.List;
+
 import stubserver.StubServer;
 
-/** The first page: its counters, the message bell and its list, the day's business and its period, the assets. */
+/** The first page (FirstUpdateFragment): its counters, the message bell and its list, the day's business and its period, the assets. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstUpdateFragmentTest {
 
@@ -36,12 +44,41 @@ public class FirstUpdateFragmentTest {
         assertEquals("智修宝", text(host, "tv_title"));
         assertEquals("2", text(host, "tv_yetSubscribe"));
         assertEquals("3", text(host, "tv_offer"));
+        assertEquals("1", text(host, "tv_service"));
         assertTrue(text(host, "tv_inCarNums").startsWith("1"));
         assertEquals("2", text(host, "tv_message_indicate"));
         assertEquals("报价转化：33%", text(host, "tv_offerToRepairdScale"));
         assertTrue(text(host, "tv_todayBusiness").startsWith("400"));
         assertTrue(text(host, "tv_todayMoney").startsWith("300"));
         assertTrue(text(host, "tv_todayInCar").startsWith("1"));
+    }
+
+    @Test
+    public void receivingAReservedCarMovesItFromTheReservationsToTheQuotesAndFollowsTheShopsPrecheckSetting() {
+        host.click("lr_yetSubscribe");
+        host.item("xListView", 1);
+        host.click("tv_jieCarOrClose");
+        // the shop's AutoPrecheck parameter is "1": a received car goes to the pre-check first
+        assertEquals(JieCarOrOfferNewPreviewingActivity.class, host.current().getClass());
+        host.back();
+        host.back();
+        assertEquals("1", text(host, "tv_yetSubscribe"));
+        assertEquals("4", text(host, "tv_offer"));
+    }
+
+    @Test
+    public void tilesOpenTheListsTheyCount() {
+        host.click("lr_offer");
+        assertEquals(SubscribeActivity.class, host.current().getClass());
+        List<String> texts = ShopLogin.rowTexts(host, "xListView");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("京A10004", "京A10005", "京A10006")));
+        assertFalse(texts.contains("沪B67890"));
+        host.back();
+        host.click("lr_service");
+        assertEquals(RepairingActivity.class, host.current().getClass());
+        host.back();
+        host.click("roundProgressBar");
+        assertEquals(RepairdOfferListActivity.class, host.current().getClass());
     }
 
     @Test

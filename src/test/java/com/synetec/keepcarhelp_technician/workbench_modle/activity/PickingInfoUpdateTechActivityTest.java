@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PickingInfoUpdateTechActivityTest {
 
     private AppHost host;
+    private ReturnMaterialOutWhidModle task = new ReturnMaterialOutWhidModle();
 
     @Before
     public void picking() throws Exception {
@@ -36,7 +37,6 @@ public class PickingInfoUpdateTechActivityTest {
         host.type("et_name", "13800000000");
         host.type("et_pass", "123456");
         host.click("bn_login");
-        ReturnMaterialOutWhidModle task = new ReturnMaterialOutWhidModle();
         task.id = "21";
         task.arrageid = "31";
         task.platenumber = "京A10003";
@@ -60,6 +60,9 @@ public class PickingInfoUpdateTechActivityTest {
         assertEquals("90", ((EditText) host.find("et_chang03")).getText().toString());
         host.click("tv_ok");
         assertTrue(ShopLogin.listShows(host, "待领: 2"));
+        host.back();
+        host.open(PickingInfoUpdateTechActivity.class, new Intent().putExtra("returnMaterialOutWhidModle", task));
+        assertTrue(ShopLogin.listShows(host, "待领: 2"));
     }
 
     @Test
@@ -67,6 +70,7 @@ public class PickingInfoUpdateTechActivityTest {
         rowButton(R.id.tv_del);
         host.click("tv_confirm");
         assertFalse(ShopLogin.listShows(host, "机油 5W-30"));
+        for (com.alibaba.fastjson.JSONObject line : stubserver.StubServer.store().records("serrepairdetail")) assertFalse(line.getIntValue("id") == 61);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.synetec.keepcarhelp.workbench_modle.repair.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -10,6 +11,7 @@ import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.workbench_modle.WorkbenchLogin;
 import com.synetec.keepcarhelp.workbench_modle.activity.JobMoreSelectUpdateActivity;
 import com.synetec.keepcarhelp_full.R;
+import com.synetec.keepcarhelp_professiona.workbench_modle.settle_collect.SettleUpdateActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +22,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** 派工: an order's projects, the technician picked in 技师任务表 is sent with the chosen projects. */
+/** 派工: an order's projects, the technician picked in 技师任务表 is sent with the chosen projects and the order moves on to 完工. */
 @RunWith(RobolectricTestRunner.class)
 public class AllocatingTaskActivityTest {
 
@@ -45,10 +47,29 @@ public class AllocatingTaskActivityTest {
         host.click("tv_ok");
         host.click("tv_ok");
         assertEquals(AllocatingTaskActivity.class, host.current().getClass());
+        assertTrue(WorkbenchLogin.rowTexts(host, "lv_task").contains("技师：张师傅"));
         List<JSONObject> works = StubServer.store().records("repairwork");
         assertEquals(1, works.size());
         assertEquals("11", works.get(0).getString("userid"));
         assertEquals("802", works.get(0).getString("arrageid"));
         assertEquals("502", works.get(0).getString("repairid"));
+        host.back();
+        RepairingActivityTest.reopen(host);
+        assertFalse(RepairingActivityTest.texts(RepairingActivityTest.stage(host, 0)).contains("苏C24680"));
+        host.click("rbtn_repairing");
+        assertTrue(RepairingActivityTest.texts(RepairingActivityTest.stage(host, 1)).contains("苏C24680"));
+    }
+
+    /** 直接结算 (shown when the order comes from 派工): the order is completed and waits for settlement. */
+    @Test
+    public void directSettleSendsTheOrderToSettlement() throws Exception {
+        AppHost host = WorkbenchLogin.logIn();
+        host.click("lr_service");
+        RepairingActivityTest.openFirst(host, "rbtn_dispatching", 0);
+        assertFalse(RepairingActivityTest.toSettle(host).toString().contains("苏C24680"));
+        host.back();
+        host.click("btn_settle");
+        assertEquals(SettleUpdateActivity.class, host.current().getClass());
+        assertTrue(RepairingActivityTest.toSettle(host).toString().contains("苏C24680"));
     }
 }

@@ -1,6 +1,7 @@
 package com.synetec.keepcarhelp.workbench_modle.repair.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -18,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** 完工: the repairing order's open project is marked done and the order leaves the screen. */
+/** 完工: the repairing order's open project is marked done and the order moves on to 质检. */
 @RunWith(RobolectricTestRunner.class)
 public class CompleteStateActivityTest {
 
@@ -37,6 +38,10 @@ public class CompleteStateActivityTest {
         host.click("tv_confirm");
 
         assertEquals(RepairingActivity.class, host.current().getClass());
+        assertFalse(RepairingActivityTest.texts(RepairingActivityTest.stage(host, 1)).contains("浙D13579"));
+        RepairingActivityTest.reopen(host);
+        host.click("rbtn_quality");
+        assertTrue(RepairingActivityTest.texts(RepairingActivityTest.stage(host, 2)).contains("浙D13579"));
         String state = null;
         for (JSONObject d : StubServer.store().records("serrepairdetail")) {
             if (d.getIntValue("id") == 803) {

@@ -1,6 +1,7 @@
 package com.synetec.keepcarhelp.workbench_modle.repair.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
@@ -14,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** 质检: the finished project passes inspection and the order leaves the screen. */
+/** 质检: the finished project passes inspection and the order waits for settlement (待结算). */
 @RunWith(RobolectricTestRunner.class)
 public class QualityInspectionActivityTest {
 
@@ -33,6 +34,8 @@ public class QualityInspectionActivityTest {
         host.click("tv_confirm");
 
         assertEquals(RepairingActivity.class, host.current().getClass());
+        assertFalse(RepairingActivityTest.texts(RepairingActivityTest.stage(host, 2)).contains("粤E11223"));
+        assertTrue(RepairingActivityTest.toSettle(host).toString().contains("粤E11223"));
         String state = null;
         for (JSONObject d : StubServer.store().records("serrepairdetail")) {
             if (d.getIntValue("id") == 804) {

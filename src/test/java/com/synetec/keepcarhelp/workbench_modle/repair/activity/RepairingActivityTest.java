@@ -3,10 +3,12 @@ package com.synetec.keepcarhelp.workbench_modle.repair.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.AdapterView;
 
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.workbench_modle.WorkbenchLogin;
+import com.synetec.keepcarhelp.workbench_modle.activity.ServiveSimpleActivity;
 import com.synetec.keepcarhelp_full.R;
 
 import org.junit.Before;
@@ -39,6 +41,18 @@ public class RepairingActivityTest {
             out.addAll(AppHost.visibleTexts(list.getAdapter().getView(i, null, list)));
         }
         return out;
+    }
+
+    /** Goes back to the first page and opens 维修中 again (its lists load anew). */
+    static void reopen(AppHost host) {
+        host.back();
+        host.click("lr_service");
+    }
+
+    /** The rows of 待结算 (the orders to settle), as the first page's 结算 opens it. */
+    static List<String> toSettle(AppHost host) {
+        host.open(ServiveSimpleActivity.class, new Intent().putExtra("tState", "5").putExtra("tag", 2));
+        return WorkbenchLogin.rowTexts(host, "xListView");
     }
 
     /** Opens the stage's page and taps its first order. */

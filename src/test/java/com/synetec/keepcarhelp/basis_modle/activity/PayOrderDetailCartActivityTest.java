@@ -1,0 +1,77 @@
+package com.synetec.keepcarhelp.basis_modle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.basis_modle.ShopLogin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** An ordered quote of an enquiry: 查看订单 opens the order (PayOrderDetailCartActivity); the car picture opens the picture pager (ViewPagerActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class PayOrderDetailCartActivityTest {
+
+    private AppHost host;
+
+    @Before
+    public void openOrderedEnquiry() throws Exception {
+        host = ShopLogin.logIn();
+        JSONObject enquiry = new JSONObject();
+        enquiry.put("enquiryOrderId", "9001");
+        enquiry.put("companyName", "城东修理厂");
+        enquiry.put("vehicleImage", System.getProperty("keepcarhelp.server") + "/upload/1/car.png");
+        StubServer.store().records("enquiryorder").add(enquiry);
+        JSONObject quote = new JSONObject();
+        quote.put("enquiryOrderId", "9001");
+        quote.put("saleid", "300");
+        quote.put("docstatus", 3);
+        StubServer.store().records("salequote").add(quote);
+        JSONObject order = new JSONObject();
+        order.put("id", 300);
+        order.put("docno", "SQ300");
+        order.put("cusname", "城东修理厂");
+        order.put("state_code", "un_check");
+        order.put("state_name", "待审核");
+        JSONObject line = new JSONObject();
+        line.put("prodname", "前刹车片");
+        line.put("drowingno", "SC-1");
+        line.put("qty", "2");
+        line.put("price", "150");
+        JSONArray body = new JSONArray();
+        body.add(line);
+        order.put("body", body);
+        StubServer.store().records("order").add(order);
+        Intent intent = new Intent();
+        intent.putExtra("enquiryOrderId", "9001");
+        host.open(InquryOfferActivity.class, intent);
+    }
+
+    @Test
+    public void viewOrderOpensTheOrderWithItsLines() {
+        host.click("tv_view_orders");
+        assertEquals(PayOrderDetailCartActivity.class, host.current().getClass());
+        List<String> texts = AppHost.visibleTexts(host.frontRoot());
+        assertTrue(texts.toString(), texts.toString().contains("SQ300") && texts.contains("待审核"));
+        assertTrue(ShopLogin.listShows(host, "前刹车片"));
+    }
+
+    @Test
+    public void carPictureOpensInThePager() {
+        host.click("iv_car");
+        assertEquals(ViewPagerActivity.class, host.current().getClass());
+        assertEquals(1, ((ViewPager) ((android.view.ViewGroup) host.current().findViewById(android.R.id.content)).getChildAt(0)).getAdapter().getCount());
+    }
+}

@@ -1,0 +1,71 @@
+package com.synetec.keepcarhelp.basis_modle.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.basis_modle.ShopLogin;
+import com.synetec.keepcarhelp.basis_modle.modle.ProduceInfo;
+import com.synetec.keepcarhelp_full.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** A stored part's applicable models -> 添加 (SelectApplicableModelsficActivity, SelectCarFragment): the ticked brand and model reach the server for the part. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectApplicableModelsficActivityTest {
+
+    private AppHost host;
+
+    private static void car(int id, String parentid, String name) {
+        JSONObject c = new JSONObject();
+        c.put("id", id);
+        c.put("parentid", parentid);
+        c.put("name", name);
+        StubServer.store().records("carmodel").add(c);
+    }
+
+    @Before
+    public void openPicker() throws Exception {
+        host = ShopLogin.logIn();
+        car(80, "-1", "大众");
+        car(81, "80", "朗逸");
+        car(82, "81", "朗逸 1.6L");
+        car(83, "-1", "丰田");
+        ProduceInfo part = new ProduceInfo();
+        part.id = "501";
+        Intent intent = new Intent();
+        intent.putExtra("type", 1);
+        intent.putExtra("produceInfo", part);
+        host.open(ApplicableModelsActivity.class, intent);
+        host.click("rl_change_content");
+    }
+
+    private void tick(int position) {
+        ListView cars = (ListView) host.find("lv_car");
+        cars.getAdapter().getView(position, null, cars).findViewById(R.id.cb_check).performClick();
+    }
+
+    @Test
+    public void tickedBrandAndModelAreSavedForThePart() {
+        assertEquals(SelectApplicableModelsficActivity.class, host.current().getClass());
+        host.item("lv_car", 0);
+        host.item("lv_car", 1);
+        assertEquals(4, ((ListView) host.find("lv_car")).getAdapter().getCount());
+        tick(2); // 朗逸 1.6L
+        tick(3); // 丰田
+        host.click("btn_finish");
+        JSONObject fit = StubServer.store().records("profitcar").get(0);
+        assertEquals("501", fit.getString("prodid"));
+        assertEquals("83,", fit.getString("caridsone"));
+        assertEquals("", fit.getString("caridstwo"));
+        assertEquals("82,", fit.getString("caridsthree"));
+    }
+}

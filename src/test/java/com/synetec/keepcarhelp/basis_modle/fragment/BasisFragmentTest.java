@@ -1,0 +1,50 @@
+package com.synetec.keepcarhelp.basis_modle.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSONObject;
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.basis_modle.ShopLogin;
+import com.synetec.keepcarhelp.basis_modle.activity.CangkuActivity;
+import com.synetec.keepcarhelp.basis_modle.activity.CompanyInformationActivity;
+import com.synetec.keepcarhelp_professiona.MainUpdateActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** The professional version's basis page: the head shows the shop from the server and opens its data; an entry opens its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class BasisFragmentTest {
+
+    private AppHost host;
+
+    @Before
+    public void openBasisPage() throws Exception {
+        host = ShopLogin.logIn();
+        JSONObject company = new JSONObject();
+        company.put("companyid", 3001);
+        company.put("companyname", "城西汽修店");
+        company.put("doorimgurl", "");
+        StubServer.store().records("company").add(company);
+        host.open(MainUpdateActivity.class, null);
+        host.click("lr_bisis");
+    }
+
+    @Test
+    public void headShowsTheShopAndOpensItsData() {
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("城西汽修店"));
+        host.click("ly_head");
+        assertEquals(CompanyInformationActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void warehouseEntryOpensTheWarehouses() {
+        host.click("rl_basic_whid");
+        assertEquals(CangkuActivity.class, host.current().getClass());
+    }
+}

@@ -1,0 +1,75 @@
+package com.synetec.keepcarhelp.workbench_modle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.workbench_modle.WorkbenchLogin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** 选择 (several technicians for an order's projects): the picked ones are set on the order, their rates checked. */
+@RunWith(RobolectricTestRunner.class)
+public class JobMoreSelectActivityTest {
+
+    private AppHost host;
+    private Activity screen;
+
+    @Before
+    public void open() throws Exception {
+        host = WorkbenchLogin.logIn();
+        List<JSONObject> workers = StubServer.store().records("worker");
+        workers.get(0).put("commissionrate", "60");
+        workers.get(0).put("state", "0");
+        workers.add(JSONObject.parseObject("{\"id\":902,\"userid\":12,\"rentid\":1001,\"username\":\"李师傅\",\"commissionrate\":\"60\",\"state\":\"3\"}"));
+        Intent intent = new Intent();
+        intent.putExtra("epairId", "502");
+        intent.putExtra("platenumber", "苏C24680");
+        intent.putStringArrayListExtra("arrageId", new ArrayList<>(Arrays.asList("802")));
+        intent.putExtra(JobMoreSelectActivity.AMT_KEY, "300");
+        screen = host.open(JobMoreSelectActivity.class, intent);
+    }
+
+    @Test
+    public void pickedTechnicianIsSetOnTheOrder() {
+        assertEquals(Arrays.asList("张师傅", "空闲", "李师傅", "忙碌"), WorkbenchLogin.rowTexts(host, "lv_right"));
+        host.click("tv_select");
+        assertEquals("请先选择员工", ShadowToast.getTextOfLatestToast());
+        host.item("lv_right", 0);
+        host.click("tv_select");
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("请核对以下提成比例"));
+        host.click("tv_ok");
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        List<JSONObject> works = StubServer.store().records("repairwork");
+        assertEquals(1, works.size());
+        assertEquals("11", works.get(0).getString("UserId"));
+        assertEquals("802", works.get(0).getString("ArrageId"));
+        assertEquals("100", works.get(0).getString("Commission")); // one technician gets it all
+        assertEquals("502", works.get(0).getString("repairid"));
+    }
+
+    @Test
+    public void ratesAboveAHundredPercentAreRefused() {
+        host.item("lv_right", 0);
+        host.item("lv_right", 1);
+        host.click("tv_select");
+        host.click("tv_ok");
+        assertEquals("提成比例分配不可超过100%,请确认!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, StubServer.store().records("repairwork").size());
+    }
+}

@@ -1,0 +1,36 @@
+package com.synetec.keepcarhelp.workbench_modle.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import com.alibaba.fastjson.JSONObject;
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.basis_modle.activity.HjWeiShopActivity;
+import com.synetec.keepcarhelp.workbench_modle.WorkbenchLogin;
+import com.synetec.keepcarhelp.workbench_modle.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** The workbench's banners (BannerFragment pages) come from the server, and a tapped banner opens its link. */
+@RunWith(RobolectricTestRunner.class)
+public class BannerFragmentTest {
+
+    @Test
+    public void serverBannerOpensItsLink() throws Exception {
+        AppHost host = WorkbenchLogin.logIn();
+        String server = System.getProperty("keepcarhelp.server");
+        List<JSONObject> banners = StubServer.store().records("serappimg");
+        banners.add(JSONObject.parseObject("{\"imageurl\":\"" + server + "/upload/1/a.png\",\"linkurl\":\"" + server + "/News/1\"}"));
+        banners.add(JSONObject.parseObject("{\"imageurl\":\"" + server + "/upload/2/b.png\",\"linkurl\":\"" + server + "/News/2\"}"));
+        WorkbenchLogin.bindPlateService();
+        host.open(MainActivity.class, null);
+        host.click("img_fragment_banner");
+        assertEquals(HjWeiShopActivity.class, host.current().getClass());
+        assertEquals(server + "/News/1", host.current().getIntent().getStringExtra("weidianurl"));
+    }
+}

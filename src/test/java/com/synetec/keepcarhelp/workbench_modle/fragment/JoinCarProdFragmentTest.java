@@ -1,0 +1,79 @@
+package com.synetec.keepcarhelp.workbench_modle.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.workbench_modle.WorkbenchLogin;
+import com.synetec.keepcarhelp_full.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** EPC配件 of a quoted project (AddProjectActivity's JoinCarProdFragment): the catalogue's groups, their parts, a ticked part saved. */
+@RunWith(RobolectricTestRunner.class)
+public class JoinCarProdFragmentTest {
+
+    private AppHost host;
+
+    @Before
+    public void open() throws Exception {
+        host = openEpcParts();
+    }
+
+    /** A received reservation's quote, its project's 添加材料, the EPC配件 tab, with a catalogue group and its part. */
+    public static AppHost openEpcParts() throws Exception {
+        AppHost host = WorkbenchLogin.logIn();
+        List<JSONObject> catalogue = StubServer.store().records("epccategory");
+        catalogue.add(JSONObject.parseObject("{\"id\":\"c1\",\"parentid\":\"0\",\"categoryname\":\"发动机\",\"is_end\":\"1\"}"));
+        catalogue.add(JSONObject.parseObject("{\"id\":\"p1\",\"parentid\":\"c1\",\"categoryname\":\"机油滤清器\",\"is_end\":\"11\"}"));
+        host.click("lr_yetSubscribe");
+        host.item("xListView", 1);
+        host.click("tv_jieCarOrClose");
+        host.click("添加项目");
+        host.item("xListView", 1);
+        host.click("tv_add");
+        host.click("添加材料");
+        host.click("添加材料");
+        host.item("gv_title", 1); // EPC配件
+        return host;
+    }
+
+    /** Taps a row of the catalogue's grid. */
+    public static void tap(AppHost host, int row) {
+        AdapterView<?> grid = (AdapterView<?>) host.find("gv_allCar");
+        grid.getAdapter().getView(row, null, grid).findViewById(R.id.ll).performClick();
+        host.settle();
+    }
+
+    @Test
+    public void tickedCataloguePartIsSaved() {
+        assertEquals("[发动机]", WorkbenchLogin.rowTexts(host, "gv_allCar").toString());
+        tap(host, 0);
+        assertTrue(WorkbenchLogin.rowTexts(host, "gv_allCar").contains("机油滤清器"));
+        tap(host, 0);
+        assertEquals("已选:1项", ((TextView) host.find("tv_select")).getText().toString());
+        host.click("tv_add");
+        String project = null;
+        JSONObject part = null;
+        for (JSONObject d : StubServer.store().records("serrepairdetail")) {
+            if ("更换机油".equals(d.getString("Pname"))) {
+                project = d.getString("id");
+            } else if ("机油滤清器".equals(d.getString("Pname"))) {
+                part = d;
+            }
+        }
+        assertEquals("p1", part.getString("Pid"));
+        assertEquals(project, part.getString("ArrageId"));
+    }
+}

@@ -1,0 +1,44 @@
+package com.synetec.keepcarhelp.workbench_modle.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.workbench_modle.WorkbenchLogin;
+import com.synetec.keepcarhelp.workbench_modle.activity.NewCarSubscribeActivity;
+import com.synetec.keepcarhelp.workbench_modle.epc.EPCActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** 车型 of a new reservation: EPCActivity's model list (SelectCar_MyFragment) goes from brand to model and hands it back. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectCar_MyFragmentTest {
+
+    @Test
+    public void brandThenModelIsHandedBackToTheReservation() throws Exception {
+        AppHost host = WorkbenchLogin.logIn();
+        List<JSONObject> catalogue = StubServer.store().records("carmodel");
+        catalogue.add(JSONObject.parseObject("{\"id\":\"21\",\"parentid\":\"-1\",\"name\":\"大众\",\"view_group\":\"D\",\"is_end\":\"0\",\"type\":\"1\"}"));
+        catalogue.add(JSONObject.parseObject("{\"id\":\"2101\",\"parentid\":\"21\",\"name\":\"朗逸\",\"brandname\":\"大众\",\"view_group\":\"上汽大众\",\"is_end\":\"1\",\"uuid\":\"uu-2101\",\"type\":\"1\"}"));
+        host.click("lr_yetSubscribe");
+        host.click("rl_add");
+        host.click("rl_newCarSubscribe");
+        host.click("img_carType");
+        assertEquals(EPCActivity.class, host.current().getClass());
+        assertEquals("[D, 大众]", WorkbenchLogin.rowTexts(host, "lv").toString());
+        host.item("lv", 0);
+        assertTrue(WorkbenchLogin.rowTexts(host, "lv").contains("朗逸"));
+        host.item("lv", 0);
+        assertEquals(NewCarSubscribeActivity.class, host.current().getClass());
+        assertEquals("朗逸", ((TextView) host.find("et_carType")).getText().toString());
+    }
+}

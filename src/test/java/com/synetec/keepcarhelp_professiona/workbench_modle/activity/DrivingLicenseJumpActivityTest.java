@@ -1,0 +1,64 @@
+package com.synetec.keepcarhelp_professiona.workbench_modle.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.login.StartActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * What the driving-licence camera hands on (no camera here: the test passes the fields it reads off a licence).
+ * A car the shop doesn't know goes to a new record filled from the licence; its VIN matches no car type.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DrivingLicenseJumpActivityTest {
+
+    private AppHost host;
+
+    @Before
+    public void licence() throws Exception {
+        host = AppHost.startServer("src/test/resources/areaP/seed.json");
+        host.open(StartActivity.class, null);
+        host.page("pager", 2);
+        host.click("btn_experience");
+        host.type("et_name", "13800000000");
+        host.type("et_pass", "123456");
+        host.click("bn_login");
+    }
+
+    private String text(String id) {
+        return ((TextView) host.find(id)).getText().toString();
+    }
+
+    @Test
+    public void anUnknownCarGetsANewRecordFromTheLicence() {
+        host.open(DrivingLicenseJumpActivity.class, new Intent().putExtra("myCarCode", "京A10099").putExtra("CUSTOM_NAME", "吴九")
+                .putExtra("VIN", "LSVAB000000000099").putExtra("CAR_TYPE", "大众").putExtra("ENGINE_CODE", "E123"));
+        assertEquals(ClientRecordActivity.class, host.current().getClass());
+        assertEquals("京A10099", text("et_carNums"));
+        assertEquals("吴九", text("tv_cusName"));
+        assertEquals("LSVAB000000000099", text("et_VIN"));
+        assertEquals("大众", text("et_carType"));
+        host.find("et_cusPhone").requestFocus();
+        host.type("et_cusPhone", "13900000099");
+        host.click("tv_sure");
+        List<JSONObject> cars = StubServer.store().records("serverrecord");
+        JSONObject saved = cars.get(cars.size() - 1);
+        assertEquals("京A10099", saved.getString("platenumber"));
+        assertEquals("吴九", saved.getString("name"));
+        assertEquals("E123", saved.getString("enginecode"));
+        assertEquals(ClinetJoinCarActivity.class, host.current().getClass());
+    }
+}
