@@ -20,13 +20,15 @@ import java.util.regex.Pattern;
  *   change a record), delete (remove),
  *   cancel (mark iscancel=1; get leaves such records out), or a special one: login, checklogin,
  *   token, sendcode, checkcode, register, resetpwd, experience (a trial account), images (a
- *   product's pictures), unpaid (an online payment that never arrives), import (phone contacts as customers), closetimes (reservation times closed on a day), spend (each customer's visits and spending from the repair orders), each:key (add each element of the JSON list posted under key). Default: the verb word in the name
+ *   product's pictures), unpaid (an online payment that never arrives), import (phone contacts as customers), closetimes (reservation times closed on a day), spend (each customer's visits and spending from the repair orders), each:key (add each element of the JSON list posted under key), delete:key (remove each record whose id ends an element of the comma list posted under key, e.g. "type^id"). Default: the verb word in the name
  *   (Get/Query/Search/List/Select/Find... get; Add/Save/Insert/Edit/Update/Set... add;
  *   Delete/Del/Remove delete; Cancel cancel), else get.
- * - reply keys, space separated: "k[]" the page of records, "k{}" the first record, "k#" the
+ * - reply keys, space separated: "k[]" the page of records, "k{}" the first record, "k[-]" the list
+ *   that the one record holds under k (its lines) or an empty one, "k#" the
  *   count of matching records, plain "k" the field k of the first record (a count when k is
  *   total, count, ...Count), "k=c#" the count of collection c's records that match the request,
- *   "k=c+f" the sum of their field f, "k=c[]" those records ("c:f=v#" etc.: only those whose field f is v), "@f:v=label;..." one count per
+ *   "k=c+f" the sum of their field f, "k=c[]" those records ("c:f=v#" etc.: only those whose field f is v), "k=[a=c#;b=c+f]" a one-record list of
+ *   such figures, "@f:v=label;..." one count per
  *   value (label) of the records' field f. Default: "table[] total#" for get, "id table[]" for add.
  * - collection: where the records live; default the name's noun without verb and List/Info/ById
  *   and plural endings, so AddSerCustomer and GetSerCustomers share "sercustomer".
@@ -35,12 +37,16 @@ import java.util.regex.Pattern;
  * - not filters: "param,..." that a get does not filter by (e.g. a state where 0 means all).
  * - sets: "field:value,..." that an add gives the record as the server decides them (e.g. the
  *   state of a new reservation); a value "=f" copies the record's field f (e.g. "repairid:=id"),
- *   "=c.g@k" the field g of the first record of collection c whose field k equals the record's k,
- *   "@now" is the time of the request.
+ *   "=c.g@k" the field g of the first record of collection c whose field k equals the record's k
+ *   ("=c.g@k:j": whose field j equals the record's k),
+ *   "=f-g" the record's fields f and g joined by "-" (under the key as written),
+ *   "@now" is the time of the request, "?v" is v only for a record that has no value of its own yet.
  * - then: "Row Row?param=value ..." further table rows run with the same posted parameters before
- *   this one (only when the posted param equals value), e.g. a settlement that also writes a
- *   cashier record. Verb "update" changes the record whose id field equals the posted one (the
- *   posted fields that it has, and the sets) and stores none when none matches.
+ *   this one (only when the posted param equals value; "?none:c.f=v;g=w@k" only when no record of
+ *   collection c whose field k equals the posted k has f = v and g = w; several joined by "&"), e.g. a
+ *   settlement that also writes a cashier record. Verb "update" changes the record whose id field equals the posted one (the
+ *   posted fields that it has, and the sets) and stores none when none matches; "update:key" does
+ *   so for each element of the list posted under key (as each:key).
  */
 public class Actions {
 	public String name, verb, collection, idField;

@@ -6,14 +6,15 @@ package stubserver;
  */
 class ActionsP {
 	static final String[] TABLE = {
-			"AccExpenses.AuditAccExpenses|add",
+			"AccExpenses.AuditAccExpenses|update||accexpense||id=mid||stateinfo:1",
 			"AccExpenses.EditAccExpensesInfo|add",
 			"AccExpenses.GetAccExpensesByUser|get|table[]",
 			"AccExpenses.CancelAccExpenses|cancel||accexpense||id=mid",
 			"AccExpenses.GetAccExpensesInfo|get|ExpensesInfo{} Detail[] Auditors[] Readers[]|accexpense||id=mid",
 			"AccExpenses.GetAccExpensesList|get|dtAccExpenses[]|||keyword=quickSearch",
 			"AccExpenses.GetUser|get|table[]",
-			"AccExpenses.RefuseAccExpenses|add",
+			"AccExpenses.RefuseAccExpenses|update||accexpense||id=mid||stateinfo:-1",
+			"AccExpenses.SaveAccExpensesInfo|add||accexpense||Detail=detailItem,Auditors=auditors,Readers=readers||stateinfo:0,auditstate:1,docno:=id",
 			"DataCoreAction.AddSerPreviewRes|each:urls||serpreviewre|||||DataCoreAction.DeleteSerPreviewRes",
 			"DataCoreAction.DeleteSerPreviewRes|delete||serpreviewre",
 			"PaymentAction.GetPaymentUrlForZXB|get|payUrl accountid",
@@ -47,7 +48,7 @@ class ActionsP {
 			"ZxbRepairAction.GetRepairPrecheckFor|get|firstList[]|precheck",
 			"ZxbRepairAction.GetRepairPrecheckPlan|get|checkType=prechecktype[] firstList=precheck:checktype=1[] res[resurl=url]|serpreviewre",
 			"ZxbRepairAction.GetRepairPrecheckProject|get|table[]|precheckproject",
-			"ZxbRepairAction.GetRepairPrecheckReport|get|header=serrepair[]|precheck",
+			"ZxbRepairAction.GetRepairPrecheckReport|get|header=serrepair[] total=[c=precheck#;yichang=precheck:isexc=1#]|precheck",
 			"ZxbRepairAction.GetRepairPrecheckReportDt|get|messages[]|repairprecheck",
 			"ZxbRepairAction.GetRepairPrecheckReports|get|table[checkid=id]|precheck||isexc=state",
 			"ZxbRepairAction.GetRepairProductFor|get|table[]|reproductdetail|||arrageid",

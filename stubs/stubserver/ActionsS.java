@@ -40,7 +40,7 @@ class ActionsS {
 			"ZxbRepairAction.GetRepairAchievement|get|workList[] workTotal[]",
 			"ZxbRepairAction.GetRepairFinanceReports|get|receiveTotal[] claimTotal[] payTotal[] claimCount=claim# vendorCount=accreceivable:type=2#",
 			"ZxbRepairAction.GetRepairIndexFor|get|quoteTotal[] repairCount=serrepair:state=1# reservationCount=serrepair:state=10# quoteCount=serrepair:state=0# repairingCount=serrepair:state=1# completeCount=serrepair:state=2# settlementCount=serrepair:state=3# visitCount=serrepair:state=13# businessAmt accTlamt enterCount factoryCount",
-			"ZxbRepairAction.GetRepairParameter|get|table[]",
+			"ZxbRepairAction.GetRepairParameter|get|table[]||||key",
 			"ZxbRepairAction.GetRepairPerformanceShare|get|projectList[]",
 			"ZxbRepairAction.GetRepairReports|get|stockNum[] stockNumForToday[] workList[] workTotal[]",
 			"ZxbRepairAction.GetSerTurnover|get|repair[] customer[] tlamt",

@@ -81,8 +81,23 @@ public class RecordStore {
 	synchronized Map<String, Object> handle(String name, Map<String, Object> posted, JSONObject pager) {
 		Actions action = Actions.of(name);
 		for (String next : action.then) {
-			String[] when = next.split("[?=]");
-			if (when.length < 3 || same(posted.get(key(posted, when[1])), when[2])) handle(when[0], posted, pager);
+			String[] when = next.split("\\?", 2);
+			boolean run = true;
+			for (String cond : when.length > 1 ? when[1].split("&") : new String[0]) {
+				// "param=value", or "none:c.f=v;g=w@k": no record of collection c whose k is the posted k has f = v (and g = w)
+				Matcher none = Pattern.compile("none:(\\w+)\\.([^@]+)@(\\w+)").matcher(cond);
+				if (!none.matches()) run &= same(posted.get(key(posted, cond.split("=")[0])), cond.substring(cond.indexOf('=') + 1));
+				for (int i = 0; none.matches() && i < rows(none.group(1)).size(); i++) {
+					JSONObject r = rows(none.group(1)).get(i);
+					boolean holds = field(r, none.group(3)) != null && same(r.get(field(r, none.group(3))), posted.get(key(posted, none.group(3))));
+					for (String pair : none.group(2).split(";")) {
+						String f = field(r, pair.substring(0, pair.indexOf('=')));
+						holds &= f != null && same(r.get(f), pair.substring(pair.indexOf('=') + 1));
+					}
+					if (holds) run = false;
+				}
+			}
+			if (run) handle(when[0], posted, pager);
 		}
 		Map<String, Object> params = new LinkedHashMap<>();
 		for (Map.Entry<String, Object> e : posted.entrySet()) {
@@ -128,7 +143,8 @@ public class RecordStore {
 			case "cancel":
 				return remove(action, params);
 			default:
-				if (action.verb.startsWith("each:")) return each(action, params, action.verb.substring(5));
+				if (action.verb.matches("(each|update):.+")) return each(action, params, action.verb.substring(action.verb.indexOf(':') + 1));
+				if (action.verb.startsWith("delete:")) return removeEach(action, params, action.verb.substring(7));
 				return get(action, params, pager);
 		}
 	}
@@ -163,23 +179,34 @@ public class RecordStore {
 				if (same(r.get(field(r, action.idField)), params.get(idParam))) row = r;
 			}
 		}
-		if (row == null && action.verb.equals("update")) return null;
+		if (row == null && action.verb.startsWith("update")) return null;
 		if (row == null) {
 			row = insert(action.collection, action.idField, new JSONObject(new LinkedHashMap<String, Object>(params)));
 		} else {
 			for (Map.Entry<String, Object> e : params.entrySet()) {
 				String f = field(row, e.getKey());
-				if (f != null || !action.verb.equals("update")) row.put(f == null ? e.getKey() : f, e.getValue());
+				if (f != null || !action.verb.startsWith("update")) row.put(f == null ? e.getKey() : f, e.getValue());
 			}
 		}
 		for (Map.Entry<String, String> s : action.sets.entrySet()) {
 			String f = field(row, s.getKey()), v = s.getValue();
-			Matcher join = Pattern.compile("=(\\w+)\\.(\\w+)@(\\w+)").matcher(v);
+			// "?v": v only for a record that has no value of its own yet (e.g. the state of a new line)
+			if (v.startsWith("?") && f != null && !isEmpty(row.get(f))) continue;
+			if (v.startsWith("?")) v = v.substring(1);
+			Matcher pair = Pattern.compile("=(\\w+)-(\\w+)").matcher(v);
+			if (pair.matches()) {
+				// "=f-g": the record's fields f and g joined by "-" (an id with its name, e.g. "5-玄武区"), under the key as written
+				if (field(row, pair.group(1)) != null && field(row, pair.group(2)) != null) row.put(s.getKey(), row.get(field(row, pair.group(1))) + "-" + row.get(field(row, pair.group(2))));
+				continue;
+			}
+			Matcher join = Pattern.compile("=(\\w+)\\.(\\w+)@(\\w+)(?::(\\w+))?").matcher(v);
 			Object value = null;
 			// "=c.g@k": field g of the first record of collection c whose field k equals this record's k
+			// ("=c.g@k:j": whose field j equals this record's k)
 			for (int i = 0; join.matches() && value == null && i < rows(join.group(1)).size(); i++) {
 				JSONObject r = rows(join.group(1)).get(i);
-				if (field(r, join.group(3)) != null && same(r.get(field(r, join.group(3))), row.get(field(row, join.group(3))))) value = r.get(field(r, join.group(2)));
+				String j = join.group(4) == null ? join.group(3) : join.group(4);
+				if (field(r, j) != null && same(r.get(field(r, j)), row.get(field(row, join.group(3))))) value = r.get(field(r, join.group(2)));
 			}
 			row.put(f == null ? s.getKey() : f, join.matches() ? value : v.startsWith("=") ? row.get(field(row, v.substring(1)))
 					: v.equals("@now") ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()) : v);
@@ -206,7 +233,8 @@ public class RecordStore {
 		for (int i = 0; i < items.size(); i++) {
 			Map<String, Object> one = new LinkedHashMap<>(params);
 			one.putAll(items.getJSONObject(i));
-			rows.add(store(action, one));
+			JSONObject stored = store(action, one);
+			if (stored != null) rows.add(stored);
 		}
 		return reply(action, rows, rows.size(), params);
 	}
@@ -223,6 +251,25 @@ public class RecordStore {
 			else row.put("iscancel", 1);
 		}
 		return reply(action, matched, matched.size(), params);
+	}
+
+	/**
+	 * Verb "delete:key": removes each record named in the comma list posted under key, its id after
+	 * the last "^" ("0^12,1^15": a line's type and id), among the records the other parameters pick.
+	 */
+	private Map<String, Object> removeEach(Actions action, Map<String, Object> params, String key) {
+		String k = key(params, key);
+		Object posted = k == null ? null : params.remove(k);
+		List<JSONObject> removed = new ArrayList<>();
+		for (String item : isEmpty(posted) ? new String[0] : posted.toString().split(",")) {
+			Map<String, Object> one = new LinkedHashMap<>(params);
+			one.put(action.idField, item.substring(item.lastIndexOf('^') + 1).trim());
+			for (JSONObject row : match(action, one, true)) {
+				rows(action.collection).remove(row);
+				removed.add(row);
+			}
+		}
+		return reply(action, removed, removed.size(), params);
 	}
 
 	/**
@@ -302,10 +349,23 @@ public class RecordStore {
 				for (Map.Entry<String, Integer> g : groups.entrySet()) items.add(item(g.getKey(), g.getValue()));
 				continue;
 			}
+			if (k.endsWith("[-]")) {
+				// "k[-]": the list the record holds under k (e.g. an order's lines), else an empty one, never the records themselves
+				Object lines = own(rows, k.substring(0, k.length() - 3));
+				items.add(item(k.substring(0, k.length() - 3), lines == null ? new JSONArray() : lines));
+				continue;
+			}
 			Object own = k.endsWith("[]") || k.endsWith("{}") ? own(rows, k.substring(0, k.length() - 2)) : null;
 			if (own != null) {
 				// The record carries this part itself, as posted with it (e.g. its detail lines).
 				value = own;
+			} else if (k.matches("\\w+=\\[.*]")) {
+				// "k=[a=spec;b=spec]": one record of figures, each a tally as below (e.g. a report's totals)
+				JSONObject figures = new JSONObject(new LinkedHashMap<String, Object>());
+				for (String f : k.substring(k.indexOf('[') + 1, k.length() - 1).split(";")) {
+					figures.put(f.substring(0, f.indexOf('=')), tally(action, f.substring(f.indexOf('=') + 1), params));
+				}
+				value = Arrays.asList(figures);
 			} else if (k.contains("=")) {
 				value = tally(action, k.substring(k.indexOf('=') + 1), params);
 			} else if (k.endsWith("[]")) {

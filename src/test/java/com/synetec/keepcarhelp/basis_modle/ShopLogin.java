@@ -58,4 +58,25 @@ public final class ShopLogin {
         }
         return false;
     }
+
+    /** The shown list (of the front screen) whose adapter is of the given class. */
+    public static ListView listWith(AppHost host, Class<?> adapter) {
+        return listWith(host.frontRoot(), adapter);
+    }
+
+    private static ListView listWith(View v, Class<?> adapter) {
+        if (v instanceof ListView) {
+            ListAdapter a = ((ListView) v).getAdapter();
+            if (adapter.isInstance(a instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter() : a)) {
+                return (ListView) v;
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView found = listWith(((ViewGroup) v).getChildAt(i), adapter);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 }

@@ -182,6 +182,12 @@ public class CashierActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		loadData();
+	}
+
 	private void loadData() {
 		if(!isFirst){
 			showLoadDialog("请稍候...");

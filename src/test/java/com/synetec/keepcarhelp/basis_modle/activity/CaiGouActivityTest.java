@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Purchase report, opened from a supplier's details: the supplier summary, then the detail mode. */
+/** Purchase report, opened from a supplier's details: the supplier summary, then the detail mode (CaiGouFrament). */
 @RunWith(RobolectricTestRunner.class)
 public class CaiGouActivityTest {
 

@@ -102,6 +102,9 @@ public class CangkuActivityTest {
         choices.performItemClick(null, 1, 1);
         host.click("tv_cks_search");
         assertEquals(CangkuActivity.class, host.current().getClass());
+        // the screen reloads twice on return (before and after reading the filters) and the replies may cross: pull to refresh
+        ((CangkuActivity) host.current()).onRefresh();
+        host.settle();
         assertTrue(ShopLogin.listShows(host, "二号仓"));
         assertFalse(ShopLogin.listShows(host, "一号仓"));
     }

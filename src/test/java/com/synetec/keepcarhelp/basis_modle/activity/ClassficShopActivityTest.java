@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** The web shop's class tab lists the top classes; a tapped class lists its own products. */
+/** The web shop's class tab lists the top classes; a tapped class lists its own products (ClassificationShopFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class ClassficShopActivityTest {
 

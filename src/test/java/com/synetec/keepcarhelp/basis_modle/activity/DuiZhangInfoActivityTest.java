@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** A supplier's statement, opened from its details: its bills and the payable balance. */
+/** A supplier's statement, opened from its details: its bills and the payable balance (DuiZhangInfoFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class DuiZhangInfoActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Messages: platform messages open and are marked read; an order message without a link says so. */
+/** Messages: platform messages open and are marked read; an order message without a link says so (MessageListFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class EachMessageListActivityTest {
 

@@ -22,7 +22,7 @@ import java.util.Date;
 
 import stubserver.StubServer;
 
-/** Matching a stock part to an enquiry line: search by drawing number, pick, confirm, send the quote. */
+/** Matching a stock part to an enquiry line: search by drawing number, pick, confirm, send the quote (QueryConditionFragment, MatchListFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class FittingMatchingActivityTest {
 

@@ -23,7 +23,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** An enquiry from a customer's shop: its parts show; the shop starts a quote, gives it up, sends it. */
+/** An enquiry from a customer's shop: its parts show; the shop starts a quote, gives it up, sends it (WantToOfferFragment, SendOfferFragment, ReOfferPriceFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class InquryOfferActivityTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Online orders: the server's open orders are listed and one opens in the order detail; the return tab opens a sales return. */
+/** Online orders: the server's open orders are listed and one opens in the order detail; the return tab opens a sales return; an order without a customer opens the sign handling (PayOrderManageFragment2, CarrienOutFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class OnelineOrderActivityTest {
 
@@ -66,5 +66,30 @@ public class OnelineOrderActivityTest {
         assertEquals(SalesReturnDetail.class, host.current().getClass());
         assertEquals("孙八", ((android.widget.TextView) host.find("tv_customer")).getText().toString());
         assertEquals("￥120", ((android.widget.TextView) host.find("tv_amount")).getText().toString());
+    }
+
+    @Test
+    public void orderWithoutCustomerOpensSignHandling() {
+        JSONObject company = new JSONObject();
+        company.put("customerxpartsid", "4001");
+        company.put("myname", "城东修理厂");
+        company.put("linkman", "周九");
+        company.put("mobile", "13600000000");
+        StubServer.store().records("customercompany").add(company);
+        JSONObject order = new JSONObject();
+        order.put("id", 89);
+        order.put("docno", "WD089");
+        order.put("doctype", "SO");
+        order.put("customerxpartsid", "4001");
+        StubServer.store().records("order").add(order);
+        host.open(OnelineOrderActivity.class, new Intent());
+        host.item("lv_carrien_out", 1);
+        assertEquals(PayAlterCustomActivity.class, host.current().getClass());
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).containsAll(java.util.Arrays.asList("签约处理", "城东修理厂")));
+        host.click("rl_change_content");
+        JSONObject customer = StubServer.store().records("customer").get(0);
+        assertEquals("城东修理厂", customer.getString("name"));
+        assertEquals("4001", customer.getString("xpartsid"));
+        assertEquals(OnelineOrderActivity.class, host.current().getClass());
     }
 }

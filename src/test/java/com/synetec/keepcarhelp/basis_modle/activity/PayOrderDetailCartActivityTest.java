@@ -20,7 +20,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** An ordered quote of an enquiry: 查看订单 opens the order (PayOrderDetailCartActivity); the car picture opens the picture pager (ViewPagerActivity). */
+/** An ordered quote of an enquiry: 查看订单 opens the order (PayOrderDetailCartActivity), whose 删除 button (offered by the server) deletes it; the car picture opens the picture pager (ViewPagerActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class PayOrderDetailCartActivityTest {
 
@@ -53,6 +53,9 @@ public class PayOrderDetailCartActivityTest {
         JSONArray body = new JSONArray();
         body.add(line);
         order.put("body", body);
+        JSONArray buttons = new JSONArray();
+        buttons.add(new JSONObject(java.util.Collections.<String, Object>singletonMap("BtnCode", "btndelete")));
+        order.put("btnarray", buttons);
         StubServer.store().records("order").add(order);
         Intent intent = new Intent();
         intent.putExtra("enquiryOrderId", "9001");
@@ -66,6 +69,15 @@ public class PayOrderDetailCartActivityTest {
         List<String> texts = AppHost.visibleTexts(host.frontRoot());
         assertTrue(texts.toString(), texts.toString().contains("SQ300") && texts.contains("待审核"));
         assertTrue(ShopLogin.listShows(host, "前刹车片"));
+    }
+
+    @Test
+    public void orderIsDeletedFromItsButton() {
+        host.click("tv_view_orders");
+        host.click("btn_delete_order");
+        host.click("tv_ok");
+        assertEquals(InquryOfferActivity.class, host.current().getClass());
+        assertEquals(0, StubServer.store().records("order").size());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.synetec.keepcarhelp.basis_modle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.TimePickerDialog;
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Reservation times: adding one through the time pickers (a start after the end is refused); closing times on a day. */
+/** Reservation times: adding one through the time pickers (a start after the end is refused); closing times on a day; deleting both (ReservationTimeFragment, ExcludeDateFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class ReservationTimeActivityTest {
 
@@ -93,5 +94,32 @@ public class ReservationTimeActivityTest {
         host.click("tv_save");
         assertEquals(1, StubServer.store().records("closeordertime").size());
         assertEquals(closed.getString("endtime"), StubServer.store().records("closeordertime").get(0).getString("endtime"));
+    }
+
+    @Test
+    public void timeAndClosedTimeAreDeletedFromTheirRows() {
+        JSONObject time = new JSONObject();
+        time.put("id", 301);
+        time.put("starttime", "09:00");
+        time.put("endtime", "10:00");
+        StubServer.store().records("ordertime").add(time);
+        JSONObject closed = new JSONObject();
+        closed.put("id", 302);
+        closed.put("refid", "301");
+        closed.put("starttime", "2026-12-18 09:00");
+        closed.put("endtime", "2026-12-18 10:00");
+        StubServer.store().records("closeordertime").add(closed);
+        host.back();
+        host.open(ReservationTimeActivity.class, null);
+        ListView closedTimes = ShopLogin.listWith(host, com.synetec.keepcarhelp.basis_modle.adapter.ExcludeDateAdapter.class);
+        closedTimes.getAdapter().getView(0, null, closedTimes).findViewById(com.synetec.keepcarhelp_full.R.id.iv_delete).performClick();
+        host.click("tv_confirm");
+        assertEquals(0, StubServer.store().records("closeordertime").size());
+        assertEquals(1, StubServer.store().records("ordertime").size());
+        ListView times = ShopLogin.listWith(host, com.synetec.keepcarhelp.basis_modle.adapter.ReservationTimeAdapter.class);
+        times.getAdapter().getView(0, null, times).findViewById(com.synetec.keepcarhelp_full.R.id.iv_delete).performClick();
+        host.click("tv_confirm");
+        assertEquals(0, StubServer.store().records("ordertime").size());
+        assertFalse(ShopLogin.listShows(host, "09:00"));
     }
 }

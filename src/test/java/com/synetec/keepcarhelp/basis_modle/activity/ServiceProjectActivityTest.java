@@ -1,10 +1,12 @@
 package com.synetec.keepcarhelp.basis_modle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.basis_modle.ShopLogin;
 
@@ -16,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Service projects: adding one (an empty name is refused), the list, changing its price; the parts tab (PartsFragment). */
+/** Service projects: adding one (an empty name is refused), the list, changing its price (ProjectFragment); deleting one; the parts tab (PartsFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceProjectActivityTest {
 
@@ -63,5 +65,21 @@ public class ServiceProjectActivityTest {
         host.click("tv_save");
         assertEquals("项目名称不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(UpdateServiceProjectActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void projectIsDeletedFromItsRow() {
+        JSONObject project = new JSONObject();
+        project.put("id", 9);
+        project.put("name", "洗车");
+        project.put("price", "30");
+        StubServer.store().records("serviceproject").add(project);
+        host.back();
+        host.open(ServiceProjectActivity.class, null);
+        ListView list = (ListView) host.find("xlv");
+        list.getAdapter().getView(1, null, list).findViewById(com.synetec.keepcarhelp_full.R.id.tv_delete).performClick();
+        host.click("tv_confirm");
+        assertEquals(0, StubServer.store().records("serviceproject").size());
+        assertFalse(ShopLogin.listShows(host, "洗车"));
     }
 }

@@ -3,7 +3,9 @@ package com.synetec.keepcarhelp.basis_modle.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -15,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -45,6 +48,53 @@ public class SupplyActivityTest {
         assertEquals(SupplyDetailActivity.class, host.current().getClass());
         assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("长江路1号"));
         assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("13700000000"));
+    }
+
+    private static void row(String collection, int id, String name) {
+        JSONObject r = new JSONObject();
+        r.put("id", id);
+        r.put("name", name);
+        StubServer.store().records(collection).add(r);
+    }
+
+    private void pick(String view) {
+        host.click(view);
+        ListView choices = (ListView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
+        choices.performItemClick(null, 0, 0);
+        host.settle();
+    }
+
+    @Test
+    public void newSupplierIsStoredListedAndChanged() {
+        row("paymenttb", 2, "月结");
+        row("custypetb", 3, "配件供应商");
+        row("basearea", 32, "江苏省");
+        host.click("rl_add");
+        host.type("et_addsupply_name", "江南汽配");
+        pick("tv_supply_jiesuan");
+        pick("tv_province");
+        host.type("et_supply_adresss_detail", "中山路2号");
+        host.type("et_supply_tel", "13700000002");
+        host.type("et_supply_fuzeren", "钱七");
+        host.click("title_sure");
+        assertEquals(SupplyActivity.class, host.current().getClass());
+        JSONObject added = StubServer.store().records("customer").get(1);
+        assertEquals("江南汽配", added.getString("name"));
+        assertEquals("2", added.getString("paymentid"));
+        assertEquals("3", added.getString("customertypeid"));
+        host.back();
+        host.open(SupplyActivity.class, null);
+        assertTrue(ShopLogin.listShows(host, "江南汽配"));
+        host.item("lv_list", 2);
+        assertEquals(SupplyDetailActivity.class, host.current().getClass());
+        assertTrue(host.describeFront(), AppHost.visibleTexts(host.frontRoot()).containsAll(java.util.Arrays.asList("钱七", "月结")));
+        host.click("title_sure");
+        assertEquals("江苏省", ((android.widget.TextView) host.find("tv_province")).getText().toString());
+        host.type("et_supply_adresss_detail", "中山路8号");
+        host.click("title_sure");
+        assertEquals("中山路8号", StubServer.store().records("customer").get(1).getString("address"));
+        assertEquals(SupplyDetailActivity.class, host.current().getClass());
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("中山路8号"));
     }
 
     @Test

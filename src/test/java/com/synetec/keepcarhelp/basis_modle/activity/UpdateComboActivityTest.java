@@ -1,7 +1,10 @@
 package com.synetec.keepcarhelp.basis_modle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -17,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Combos: a new combo needs a name and a line; its project lines go to the server as [{id,num,price}]. */
+/** Combos: a new combo needs a name and a line; a combo is deleted from its row; its project lines go to the server as [{id,num,price}] (ComboFragment, ComboAddProjectFragment, ComboAddPartsFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateComboActivityTest {
 
@@ -92,5 +95,22 @@ public class UpdateComboActivityTest {
         host.click("tv_save");
         assertEquals("至少添加一个套餐明细", ShadowToast.getTextOfLatestToast());
         assertEquals(0, StubServer.store().records("servicecombo").size());
+    }
+
+    @Test
+    public void comboIsDeletedFromItsRow() {
+        JSONObject combo = new JSONObject();
+        combo.put("id", 77);
+        combo.put("name", "保养套餐");
+        combo.put("price", "45");
+        StubServer.store().records("servicecombo").add(combo);
+        host.back();
+        host.open(ServiceProjectActivity.class, null);
+        host.click("rb_combo");
+        ListView combos = ShopLogin.listWith(host, com.synetec.keepcarhelp.basis_modle.adapter.ComboAdapter.class);
+        combos.getAdapter().getView(1, null, combos).findViewById(com.synetec.keepcarhelp_full.R.id.tv_delete).performClick();
+        host.click("tv_confirm");
+        assertEquals(0, StubServer.store().records("servicecombo").size());
+        assertFalse(ShopLogin.listShows(host, "保养套餐"));
     }
 }

@@ -2,7 +2,10 @@ package com.synetec.keepcarhelp.basis_modle.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -13,11 +16,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Chains, from the staff screen: the server's chains are listed, one opens in its detail; a new chain needs a name. */
+/** Chains, from the staff screen: the server's chains are listed, one opens in its detail; a new chain needs a name, then shows with its name and place, and is changed there. */
 @RunWith(RobolectricTestRunner.class)
 public class YuangongLiansuoActivityTest {
 
@@ -50,12 +54,51 @@ public class YuangongLiansuoActivityTest {
         assertEquals("加盟", ((TextView) host.find("tv_liansuo_zhiying")).getText().toString());
     }
 
+    private static void place(int id, String name, int parent) {
+        JSONObject p = new JSONObject();
+        p.put("dicid", id);
+        p.put("dicname", name);
+        p.put("parentid", parent);
+        StubServer.store().records("place").add(p);
+    }
+
+    private void pick(String view) {
+        host.click(view);
+        ListView choices = (ListView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
+        choices.performItemClick(null, 0, 0);
+        host.settle();
+    }
+
     @Test
-    public void newChainWithoutNameIsRefused() {
+    public void newChainNeedsANameThenShowsWithItsPlace() {
+        place(1, "江苏省", 0);
+        place(3, "南京市", 1);
+        place(5, "玄武区", 3);
         host.click("img_search");
         assertEquals(AddLiansuoActivity.class, host.current().getClass());
         host.click("title_sure");
         assertEquals("请补充完连锁名称信息", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, StubServer.store().records("chain").size());
+        host.type("et_liansuo_name", "城北店");
+        host.type("et_liansuo_contactman", "吴十");
+        host.type("et_liansuo_contactmanmobile", "13600000001");
+        host.type("et_liansuo_adresss_detail", "北京东路1号");
+        pick("tv_liansuo_adress_sheng");
+        pick("tv_liansuo_adresss_shi");
+        pick("tv_liansuo_adresss_qu");
+        host.click("title_sure");
+        assertEquals(2, StubServer.store().records("chain").size());
+        host.back();
+        host.click("tv_yuangongguanli_liansuo");
+        assertTrue(ShopLogin.listShows(host, "城北店"));
+        ListView list = (ListView) host.find("lv_list");
+        host.item("lv_list", list.getAdapter().getCount() - 2);
+        assertEquals(LiansuoDetailActivity.class, host.current().getClass());
+        assertEquals("城北店", ((TextView) host.find("et_liansuo_name")).getText().toString());
+        assertEquals("玄武区", ((TextView) host.find("tv_liansuo_adresss_qu")).getText().toString());
+        host.type("et_liansuo_contactman", "郑一");
+        host.click("title_sure");
+        JSONObject changed = StubServer.store().records("chain").get(1);
+        assertEquals("郑一", changed.getString("contactman"));
+        assertEquals("5-玄武区", changed.getString("areaid"));
     }
 }

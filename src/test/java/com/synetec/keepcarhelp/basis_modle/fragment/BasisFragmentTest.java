@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** The professional version's basis page: the head shows the shop from the server and opens its data; an entry opens its screen. */
+/** The professional version's basis page (BasisFragment): the head shows the shop from the server and opens its data; an entry opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BasisFragmentTest {
 

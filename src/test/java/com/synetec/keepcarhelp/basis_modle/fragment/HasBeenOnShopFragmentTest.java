@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** The web shop's goods: on-shelf and off-shelf tabs list the matching products, one opens in its details; batch management takes one off the shelf. */
+/** The web shop's goods (HasBeenOnShopFragment): on-shelf and off-shelf tabs list the matching products, one opens in its details; batch management takes one off the shelf and moves one to a class (PayShopManageFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class HasBeenOnShopFragmentTest {
 
@@ -82,5 +82,28 @@ public class HasBeenOnShopFragmentTest {
         list.getAdapter().getView(1, null, list).findViewById(R.id.rl_ckeck).performClick();
         host.click("tv_Off_shelf");
         assertEquals(0, StubServer.store().records("product").get(0).getIntValue("onlinestate"));
+    }
+
+    @Test
+    public void batchClassificationMovesAProductToAClass() {
+        JSONObject filters = new JSONObject();
+        filters.put("id", 901);
+        filters.put("menuname", "滤清器");
+        filters.put("parentid", "0");
+        StubServer.store().records("classify").add(filters);
+        host.click("tv_batch_management");
+        ShopLogin.waitForDelayedLoad(host);
+        ListView list = (ListView) host.find("lv_batch");
+        list.getAdapter().getView(1, null, list).findViewById(R.id.rl_ckeck).performClick();
+        host.click("tv_to_classification");
+        assertEquals(com.synetec.keepcarhelp.basis_modle.activity.SelectShopClassficActivity.class, host.current().getClass());
+        ShopLogin.waitForDelayedLoad(host);
+        ListView classes = (ListView) host.find("lv_view");
+        classes.getAdapter().getView(1, null, classes).findViewById(R.id.rl_click).performClick();
+        host.settle();
+        JSONObject moved = StubServer.store().records("product").get(0);
+        assertEquals("滤清器", moved.getString("typename"));
+        assertEquals("901", moved.getString("typeid"));
+        assertEquals(OnelineOrderActivity.class, host.current().getClass());
     }
 }

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Online orders, closed tab: a closed return is listed and opens as a sales return. */
+/** Online orders, closed tab (PayCloseFragment): a closed return is listed and opens as a sales return. */
 @RunWith(RobolectricTestRunner.class)
 public class PayCloseFragmentTest {
 

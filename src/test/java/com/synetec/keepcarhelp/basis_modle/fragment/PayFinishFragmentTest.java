@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Online orders, finished tab: only signed-for sales are listed; one opens its detail. */
+/** Online orders, finished tab (PayFinishFragment): only signed-for sales are listed; one opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PayFinishFragmentTest {
 

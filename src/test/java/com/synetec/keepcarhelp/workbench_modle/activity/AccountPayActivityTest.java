@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Bookkeeping (记账): the payables total opens the list of expense vouchers only. */
+/** Bookkeeping (记账): the payables total opens the list of expense vouchers only, filtered by the typed text on a pull. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPayActivityTest {
 
@@ -30,5 +30,10 @@ public class AccountPayActivityTest {
         ListView list = (ListView) host.find("xlv");
         assertEquals(3, list.getAdapter().getCount()); // header, the one expense voucher, footer
         assertTrue(AppHost.visibleTexts(list.getAdapter().getView(1, null, list)).contains("40"));
+
+        host.type("et", "维修"); // only an income voucher holds it
+        ((AccountPayActivity) host.current()).onRefresh(); // a pull on the list
+        host.settle();
+        assertEquals(2, list.getAdapter().getCount());
     }
 }

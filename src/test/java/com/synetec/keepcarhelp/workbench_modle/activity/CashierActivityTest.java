@@ -59,6 +59,7 @@ public class CashierActivityTest {
         host.click("tv_ok");
         host.click("tv_ok");
         assertEquals(CashierActivity.class, host.current().getClass());
+        assertEquals("30", ((TextView) host.find("tv_today_number")).getText().toString()); // today's takings reload on return
         ListView quick = (ListView) page(FastCashierFragment.class).findViewById(R.id.xlv);
         assertTrue(AppHost.visibleTexts(quick.getAdapter().getView(1, null, quick)).containsAll(Arrays.asList("￥30", "现金", "店长")));
         assertEquals(3, StubServer.store().records("serrepair").size()); // a quick cash makes no repair order

@@ -31,12 +31,15 @@ public class JobMoreSelectActivityTest {
     private Activity screen;
 
     @Before
-    public void open() throws Exception {
+    public void logIn() throws Exception {
         host = WorkbenchLogin.logIn();
         List<JSONObject> workers = StubServer.store().records("worker");
         workers.get(0).put("commissionrate", "60");
         workers.get(0).put("state", "0");
         workers.add(JSONObject.parseObject("{\"id\":902,\"userid\":12,\"rentid\":1001,\"username\":\"李师傅\",\"commissionrate\":\"60\",\"state\":\"3\"}"));
+    }
+
+    private void open() {
         Intent intent = new Intent();
         intent.putExtra("epairId", "502");
         intent.putExtra("platenumber", "苏C24680");
@@ -47,6 +50,7 @@ public class JobMoreSelectActivityTest {
 
     @Test
     public void pickedTechnicianIsSetOnTheOrder() {
+        open();
         assertEquals(Arrays.asList("张师傅", "空闲", "李师傅", "忙碌"), WorkbenchLogin.rowTexts(host, "lv_right"));
         host.click("tv_select");
         assertEquals("请先选择员工", ShadowToast.getTextOfLatestToast());
@@ -65,6 +69,7 @@ public class JobMoreSelectActivityTest {
 
     @Test
     public void ratesAboveAHundredPercentAreRefused() {
+        open();
         host.item("lv_right", 0);
         host.item("lv_right", 1);
         host.click("tv_select");

@@ -25,12 +25,12 @@ import java.io.FileOutputStream;
 
 import stubserver.StubServer;
 
-/** 添加图片 of a new voucher (记收入): a picture from the gallery is cropped, uploaded and saved with the voucher. */
+/** 添加图片 of a new voucher (记收入): a picture from the gallery is cropped, uploaded and saved with the voucher, or deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class RememberAddPhotosActivityTest {
 
-    @Test
-    public void galleryPictureIsUploadedAndSavedWithTheVoucher() throws Exception {
+    /** 记收入's 添加图片, where a picture from the gallery is cropped and uploaded. */
+    private static AppHost uploadOne() throws Exception {
         AppHost host = ShopLogin.logIn();
         StubServer.start(0, "src/test/resources/w2/seed.json");
         host.open(AccountActivity.class, null);
@@ -51,7 +51,12 @@ public class RememberAddPhotosActivityTest {
         host.click("确定");
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, host.find("rl_1").getVisibility());
+        return host;
+    }
 
+    @Test
+    public void galleryPictureIsUploadedAndSavedWithTheVoucher() throws Exception {
+        AppHost host = uploadOne();
         host.click("btnOk");
         assertEquals(RememberAcountActivity.class, host.current().getClass());
         assertEquals("1", ((TextView) host.find("tv_img_count")).getText().toString());
@@ -63,5 +68,14 @@ public class RememberAddPhotosActivityTest {
         assertEquals(host.describeFront(), 3, StubServer.store().records("cwvoucher").size());
         String imgurl = StubServer.store().records("cwvoucher").get(2).getString("imgurl");
         assertTrue(imgurl, imgurl.endsWith(".jpg"));
+    }
+
+    @Test
+    public void deletedPictureIsNotKept() throws Exception {
+        AppHost host = uploadOne();
+        host.click("img_del1");
+        assertEquals(View.GONE, host.find("rl_1").getVisibility());
+        host.click("btnOk");
+        assertEquals(View.GONE, host.find("rl_count").getVisibility());
     }
 }

@@ -3,8 +3,10 @@ package com.synetec.keepcarhelp.workbench_modle.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -18,11 +20,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** 维修单 at the cashier (收银 -> 服务收银 row): the order's lines and amount; settling on account, 反结算, or a missing account. */
+/** 维修单 at the cashier (收银 -> 服务收银 row): the order's lines and amount; settling on account, 反结算, or in cash once an account is chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairOrderActivityTest {
 
@@ -72,10 +75,22 @@ public class RepairOrderActivityTest {
     }
 
     @Test
-    public void cashOrderNeedsASettlementAccount() {
+    public void cashOrderNeedsASettlementAccountThenIsPaidInCash() {
         cash(2);
         assertEquals(RepairOrderActivity.class, host.current().getClass());
         host.click("btn_cashier");
         assertEquals("请填写结算账户!", ShadowToast.getTextOfLatestToast());
+
+        ListView lines = (ListView) host.find("lv");
+        lines.getAdapter().getView(lines.getAdapter().getCount() - 1, null, lines).findViewById(R.id.lr_payTpye).performClick();
+        host.settle();
+        ListView accounts = (ListView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
+        accounts.performItemClick(accounts.getAdapter().getView(0, null, accounts), 0, 0);
+        host.click("btn_cashier");
+        assertEquals(PayActivity.class, host.current().getClass());
+        host.click("tv_ok");
+        host.click("tv_ok"); // the dialog's confirm
+        assertEquals(SettleInfoUpdateAgainActivity.class, host.current().getClass());
+        assertEquals("300", StubServer.store().records("cashierquickly").get(0).getString("money"));
     }
 }

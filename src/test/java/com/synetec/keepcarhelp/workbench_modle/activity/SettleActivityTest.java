@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.workbench_modle.WorkbenchLogin;
 import com.synetec.keepcarhelp_full.R;
+import com.synetec.keepcarhelp_professiona.workbench_modle.activity.AddJoinProjectQuoteActivity;
 import com.synetec.keepcarhelp_professiona.workbench_modle.settle_collect.RepairOrderUpdateActivity;
 
 import org.junit.Before;
@@ -20,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Settlement (结算) of one order: its lines and amount, settling it, and an order without lines. */
+/** Settlement (结算) of one order: its lines and amount, settling it, amending its quote, and no lines left to settle. */
 @RunWith(RobolectricTestRunner.class)
 public class SettleActivityTest {
 
@@ -51,6 +52,14 @@ public class SettleActivityTest {
             }
         }
         assertEquals("4", state);
+    }
+
+    @Test
+    public void amendedQuoteOpensForTheOrder() {
+        open("506");
+        host.click("tv_amendOffer");
+        assertEquals(AddJoinProjectQuoteActivity.class, host.current().getClass());
+        assertTrue(AppHost.visibleTexts(host.current().getWindow().getDecorView()).contains("报价[赣G12121]"));
     }
 
     @Test

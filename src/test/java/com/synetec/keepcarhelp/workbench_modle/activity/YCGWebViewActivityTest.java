@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.basis_modle.activity.PayOutActivity;
 import com.synetec.keepcarhelp.workbench_modle.WorkbenchLogin;
 import com.synetec.keepcarhelp_full.R;
 import com.synetec.keepcarhelp_full.first.activity.MyMessageListActivity;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The workbench's mall tile opens YCGWebViewActivity (its YCGWebViewFragment) on the signed-in page; the page's
- * links to the phone and to the messages leave it, and 关闭 closes it.
+ * links to the phone, to an order's payment and to the messages leave it, and 关闭 closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YCGWebViewActivityTest {
@@ -39,6 +40,15 @@ public class YCGWebViewActivityTest {
         Intent dial = shadowOf(host.current()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, dial.getAction());
         assertEquals("tel:02100000000", dial.getDataString());
+
+        assertTrue(client.shouldOverrideUrlLoading(web,
+                "http://127.0.0.1/weidian/worder/wdorderpaycheck/77?salexpartsid=5&salerentid=6&salechainid=7"));
+        host.settle();
+        assertEquals(PayOutActivity.class, host.current().getClass());
+        assertEquals("77", host.current().getIntent().getStringExtra("idStr"));
+        assertEquals("6", host.current().getIntent().getStringExtra("rentid"));
+        host.current().finish();
+        host.settle();
 
         assertTrue(client.shouldOverrideUrlLoading(web, "http://127.0.0.1/Account/MsgList"));
         host.settle();

@@ -3,6 +3,7 @@ package com.synetec.keepcarhelp.workbench_modle.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -11,7 +12,6 @@ import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.workbench_modle.WorkbenchLogin;
 import com.synetec.keepcarhelp_full.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,16 +24,17 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class JoinCarProdFragmentTest {
 
-    private AppHost host;
-
-    @Before
-    public void open() throws Exception {
-        host = openEpcParts();
-    }
-
     /** A received reservation's quote, its project's 添加材料, the EPC配件 tab, with a catalogue group and its part. */
     public static AppHost openEpcParts() throws Exception {
+        return openEpcParts(null);
+    }
+
+    /** The same, with the catalogue's data for the car's brand (GetCategoryForSerRepair), if any. */
+    private static AppHost openEpcParts(String brandData) throws Exception {
         AppHost host = WorkbenchLogin.logIn();
+        if (brandData != null) {
+            StubServer.store().records("categoryforserrepair").add(JSONObject.parseObject(brandData));
+        }
         List<JSONObject> catalogue = StubServer.store().records("epccategory");
         catalogue.add(JSONObject.parseObject("{\"id\":\"c1\",\"parentid\":\"0\",\"categoryname\":\"发动机\",\"is_end\":\"1\"}"));
         catalogue.add(JSONObject.parseObject("{\"id\":\"p1\",\"parentid\":\"c1\",\"categoryname\":\"机油滤清器\",\"is_end\":\"11\"}"));
@@ -57,7 +58,8 @@ public class JoinCarProdFragmentTest {
     }
 
     @Test
-    public void tickedCataloguePartIsSaved() {
+    public void tickedCataloguePartIsSaved() throws Exception {
+        AppHost host = openEpcParts();
         assertEquals("[发动机]", WorkbenchLogin.rowTexts(host, "gv_allCar").toString());
         tap(host, 0);
         assertTrue(WorkbenchLogin.rowTexts(host, "gv_allCar").contains("机油滤清器"));
@@ -75,5 +77,23 @@ public class JoinCarProdFragmentTest {
         }
         assertEquals("p1", part.getString("Pid"));
         assertEquals(project, part.getString("ArrageId"));
+    }
+
+    /** A brand with borrowed (JY) data: its group tree comes with the brand, a leaf group's parts from GetJYEasyEPCProductInfo; no search. */
+    @Test
+    public void borrowedDataTreeLeadsToItsParts() throws Exception {
+        AppHost host = openEpcParts("{\"IsJYEPCData\":\"1\",\"brandCode\":\"VW\",\"table\":["
+                + "{\"id\":\"g1\",\"level\":\"1\",\"name\":\"点火系统\",\"is_end\":\"0\"},"
+                + "{\"id\":\"g2\",\"level\":\"2\",\"name\":\"火花塞组\",\"is_end\":\"0\",\"leaf\":\"1\"}]}");
+        StubServer.store().records("jyeasyepcproduct").add(JSONObject.parseObject(
+                "{\"brandcode\":\"VW\",\"partgroupid\":\"g2\",\"pid\":\"jy1\",\"categoryname\":\"火花塞\"}"));
+        assertEquals(View.GONE, host.find("rl_add").getVisibility());
+        assertEquals("[点火系统]", WorkbenchLogin.rowTexts(host, "gv_allCar").toString());
+        tap(host, 0);
+        assertEquals("[火花塞组]", WorkbenchLogin.rowTexts(host, "gv_allCar").toString());
+        tap(host, 0);
+        assertEquals("[火花塞]", WorkbenchLogin.rowTexts(host, "gv_allCar").toString());
+        tap(host, 0);
+        assertEquals("已选:1项", ((TextView) host.find("tv_select")).getText().toString());
     }
 }

@@ -2,14 +2,20 @@ package com.synetec.keepcarhelp.workbench_modle.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.workbench_modle.WorkbenchLogin;
 import com.synetec.keepcarhelp.workbench_modle.activity.NewCarSubscribeActivity;
+import com.synetec.keepcarhelp.workbench_modle.activity.YCGWebViewActivity;
 import com.synetec.keepcarhelp.workbench_modle.epc.EPCActivity;
+import com.synetec.keepcarhelp.workbench_modle.epc.IdentifyResultActivity;
+import com.synetec.keepcarhelp_full.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,16 +25,22 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** 车型 of a new reservation: EPCActivity's model list (SelectCar_MyFragment) goes from brand to model and hands it back. */
+/** EPCActivity's model list (SelectCar_MyFragment): brand, then model, handed back to a reservation or opening its enquiry. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCar_MyFragmentTest {
 
-    @Test
-    public void brandThenModelIsHandedBackToTheReservation() throws Exception {
+    /** Logs in with a brand and one of its models in the catalogue. */
+    private static AppHost withCatalogue() throws Exception {
         AppHost host = WorkbenchLogin.logIn();
         List<JSONObject> catalogue = StubServer.store().records("carmodel");
         catalogue.add(JSONObject.parseObject("{\"id\":\"21\",\"parentid\":\"-1\",\"name\":\"大众\",\"view_group\":\"D\",\"is_end\":\"0\",\"type\":\"1\"}"));
         catalogue.add(JSONObject.parseObject("{\"id\":\"2101\",\"parentid\":\"21\",\"name\":\"朗逸\",\"brandname\":\"大众\",\"view_group\":\"上汽大众\",\"is_end\":\"1\",\"uuid\":\"uu-2101\",\"type\":\"1\"}"));
+        return host;
+    }
+
+    @Test
+    public void brandThenModelIsHandedBackToTheReservation() throws Exception {
+        AppHost host = withCatalogue();
         host.click("lr_yetSubscribe");
         host.click("rl_add");
         host.click("rl_newCarSubscribe");
@@ -40,5 +52,20 @@ public class SelectCar_MyFragmentTest {
         host.item("lv", 0);
         assertEquals(NewCarSubscribeActivity.class, host.current().getClass());
         assertEquals("朗逸", ((TextView) host.find("et_carType")).getText().toString());
+    }
+
+    /** From a VIN's result (拍照解析, 手动选择车型) the chosen model opens its parts enquiry page instead. */
+    @Test
+    public void modelChosenForAVinOpensItsEnquiry() throws Exception {
+        AppHost host = withCatalogue();
+        Intent intent = new Intent();
+        intent.putExtra("vin", "LSVAB4187E2184711");
+        host.open(IdentifyResultActivity.class, intent);
+        host.click("tv_dialog_select_carType");
+        host.item("lv", 0);
+        host.item("lv", 0);
+        assertEquals(YCGWebViewActivity.class, host.current().getClass());
+        WebView web = (WebView) host.current().findViewById(R.id.webview);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("uu-2101"));
     }
 }

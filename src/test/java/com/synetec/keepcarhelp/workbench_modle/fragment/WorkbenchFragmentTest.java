@@ -13,6 +13,8 @@ import com.synetec.keepcarhelp.workbench_modle.activity.MainActivity;
 import com.synetec.keepcarhelp.workbench_modle.activity.SubscribeActivity;
 import com.synetec.keepcarhelp.workbench_modle.repair.activity.RepairingActivity;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,8 @@ public class WorkbenchFragmentTest {
 
     @Test
     public void receptionAndStagesOpenTheirScreens() {
+        // the stage strip counts the orders the server holds in each stage
+        assertTrue(WorkbenchLogin.rowTexts(host, "hLv").containsAll(Arrays.asList("预约[1]", "派工[1]", "维修[1]", "质检[1]", "结算[0]")));
         host.item("my_gridview", 0);
         assertEquals(JoinCarOfferActivity.class, host.current().getClass());
         host.back();

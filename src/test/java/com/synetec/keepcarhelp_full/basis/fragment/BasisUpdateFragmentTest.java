@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The basis page of the main screen: user and company, and its entries. */
+/** The basis page of the main screen: user and company, and its entries (BasisUpdateFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class BasisUpdateFragmentTest {
 

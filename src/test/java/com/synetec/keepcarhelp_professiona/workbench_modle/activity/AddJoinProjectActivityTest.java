@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 /** 添加项目 (nothing in the program opens it; it reads no extras): one category chosen at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class AddJoinProjectActivityTest {
@@ -39,7 +41,7 @@ public class AddJoinProjectActivityTest {
 
     @Test
     public void theTappedCategoryIsTheOnlyOneChosen() {
-        assertTrue(AppHost.visibleTexts(host.frontRoot()).containsAll(java.util.Arrays.asList("添加项目", "添加")));
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).containsAll(Arrays.asList("添加项目", "添加")));
         assertEquals("已选35元", ((TextView) host.find("tv_select")).getText().toString());
         ListView categories = (ListView) host.find("lv_left");
         host.item("lv_left", 2);

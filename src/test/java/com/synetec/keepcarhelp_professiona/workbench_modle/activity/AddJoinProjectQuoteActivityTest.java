@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import stubserver.StubServer;
 
@@ -65,11 +68,11 @@ public class AddJoinProjectQuoteActivityTest {
 
     @Test
     public void aProjectsHoursAreEditedAndTheQuoteShowsThem() {
-        assertTrue(AppHost.visibleTexts(row("lv", 0)).containsAll(java.util.Arrays.asList("四轮定位", "1项4件")));
+        assertTrue(AppHost.visibleTexts(row("lv", 0)).containsAll(Arrays.asList("四轮定位", "1项4件")));
         clickInRow("lv", 0, R.id.tv_editMaterials);
         assertEquals(AddJoinProjectQuoteEditActivity.class, host.current().getClass());
         typeFocused("et_chang01", "2");
-        assertEquals("160", ((android.widget.EditText) host.find("et_chang03")).getText().toString());
+        assertEquals("160", ((EditText) host.find("et_chang03")).getText().toString());
         host.click("tv_sure");
         assertEquals(AddJoinProjectQuoteActivity.class, host.current().getClass());
         assertEquals("160", line(27).getString("amt"));

@@ -65,7 +65,7 @@ public class ClientRecordActivityTest {
         assertEquals("VIN格式不正确", ShadowToast.getTextOfLatestToast());
         typeFocused("et_VIN", "LSVAB123456789012");
         host.click("tv_sure");
-        assertEquals("LSVAB123456789012", car().getString("vin"));
+        assertEquals("LSVAB123456789012", car().getString("framecode"));
         assertEquals("13900000013", car().getString("tel"));
         assertEquals(ClinetJoinCarActivity.class, host.current().getClass());
     }

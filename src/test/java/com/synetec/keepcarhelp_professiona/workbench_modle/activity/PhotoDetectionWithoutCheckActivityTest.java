@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -61,15 +65,15 @@ public class PhotoDetectionWithoutCheckActivityTest {
     @Test
     public void eachCheckTypeListsItsItems() {
         assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("外部检查[京A10009]"));
-        assertEquals(2, ((android.widget.AdapterView<?>) host.find("hLv")).getAdapter().getCount());
-        assertTrue(items().containsAll(java.util.Arrays.asList("前保险杠", "左前大灯")));
+        assertEquals(2, ((AdapterView<?>) host.find("hLv")).getAdapter().getCount());
+        assertTrue(items().containsAll(Arrays.asList("前保险杠", "左前大灯")));
         host.item("hLv", 1);
         assertEquals("[减震器]", items().toString());
     }
 
     @Test
     public void finishingTheCheckKeepsItsPicturesAndTheReportListsTheAbnormalItem() {
-        assertEquals(1, ((android.widget.GridView) host.find("gv")).getAdapter().getCount());
+        assertEquals(1, ((GridView) host.find("gv")).getAdapter().getCount());
         ListView lv = (ListView) host.find("lv");
         lv.getAdapter().getView(0, null, lv).findViewById(R.id.img_nAbnormal).performClick();
         host.settle();
@@ -79,6 +83,8 @@ public class PhotoDetectionWithoutCheckActivityTest {
         assertEquals(LookReportActivity.class, host.current().getClass());
         assertEquals(1, StubServer.store().records("serpreviewre").size());
         assertEquals("[前保险杠]", lookReportNames().toString());
+        assertEquals("故障(1)", ((TextView) host.find("tv_remark_click")).getText().toString());
+        assertEquals("正常(2)", ((TextView) host.find("tv_normal_click")).getText().toString());
         host.click("tv_normal_click");
         assertEquals("[左前大灯, 减震器]", lookReportNames().toString());
         ListView report = (ListView) host.find("lv");
@@ -89,9 +95,9 @@ public class PhotoDetectionWithoutCheckActivityTest {
 
     private List<String> lookReportNames() {
         ListView list = (ListView) host.find("lv");
-        List<String> names = new java.util.ArrayList<>();
+        List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            names.add(((android.widget.TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_part)).getText().toString());
+            names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_part)).getText().toString());
         }
         return names;
     }
@@ -118,7 +124,7 @@ public class PhotoDetectionWithoutCheckActivityTest {
         host.item("lv", 0);
         assertEquals(PhotoDetectionWithoutCheckPhenomenonActivity.class, host.current().getClass());
         List<String> texts = AppHost.visibleTexts(host.frontRoot());
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("前保险杠-现象", "无划痕", "划痕", "凹陷", "补漆")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("前保险杠-现象", "无划痕", "划痕", "凹陷", "补漆")));
         phenomena().findViewHolderForAdapterPosition(1).itemView.performClick();
         host.settle();
         host.click("tv_remind");

@@ -4,9 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.basis_modle.ShopLogin;
 import com.synetec.keepcarhelp.login.StartActivity;
+import com.synetec.keepcarhelp_full.R;
 import com.synetec.keepcarhelp_professiona.workbench_modle.expense_apply.activity.ExpenseApplyActivity;
 import com.synetec.keepcarhelp_professiona.workbench_modle.expense_apply.activity.ExpenseApplyAddActivity;
 import com.synetec.keepcarhelp_professiona.workbench_modle.expense_apply.activity.ExpenseApplyInfoActivity;
@@ -16,11 +23,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Expense claims: the list from the server, a claim's details, a new claim refused while its type is empty. */
+/** Expense claims: the list from the server, a claim's details, withdrawing, auditing, a new claim (its checks, then submitted), search. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpenseApplyActivityTest {
 
@@ -41,7 +50,7 @@ public class ExpenseApplyActivityTest {
     @Test
     public void listShowsTheClaimsAndARowOpensItsDetails() {
         assertTrue(ShopLogin.listShows(host, "FY001"));
-        android.widget.ListView list = (android.widget.ListView) host.find("xLv");
+        ListView list = (ListView) host.find("xLv");
         host.item("xLv", list.getHeaderViewsCount());
         assertEquals(ExpenseApplyInfoActivity.class, host.current().getClass());
         assertTrue(host.describeFront(), AppHost.visibleTexts(host.frontRoot()).contains("￥ 120"));
@@ -63,6 +72,62 @@ public class ExpenseApplyActivityTest {
         assertEquals(ExpenseApplyAddActivity.class, host.current().getClass());
         host.click("tv_sure");
         assertEquals("报销类型没有填写哦!", ShadowToast.getTextOfLatestToast());
+    }
+
+    private JSONObject openTheSecondClaimAsItsAuditor() {
+        ListView list = (ListView) host.find("xLv");
+        host.item("xLv", list.getHeaderViewsCount() + 1);
+        assertEquals(ExpenseApplyInfoActivity.class, host.current().getClass());
+        return StubServer.store().records("accexpense").get(1);
+    }
+
+    @Test
+    public void theAuditorApprovesAClaim() {
+        JSONObject claim = openTheSecondClaimAsItsAuditor();
+        host.click("审核通过");
+        assertEquals(ExpenseApplyActivity.class, host.current().getClass());
+        assertEquals("1", claim.getString("stateinfo"));
+        assertTrue(ShopLogin.listShows(host, "FY002  1"));
+    }
+
+    @Test
+    public void theAuditorRejectsAClaimWithAReason() {
+        JSONObject claim = openTheSecondClaimAsItsAuditor();
+        host.click("驳回");
+        host.type("et_remark", "票据不全");
+        host.click("tv_ok");
+        assertEquals(ExpenseApplyActivity.class, host.current().getClass());
+        assertEquals("-1", claim.getString("stateinfo"));
+    }
+
+    private ListView popupList() {
+        return (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+    }
+
+    @Test
+    public void newClaimWithTypeAuditorAndAnItemIsSubmittedAndListed() {
+        host.click("img_add");
+        host.click("lr_applyType");
+        popupList().performItemClick(null, 0, 0);
+        GridView auditors = (GridView) host.find("gv_audit");
+        auditors.getChildAt(0).findViewById(R.id.img_add).performClick();
+        host.settle();
+        popupList().performItemClick(null, 0, 0);
+        host.settle();
+        View item = ((ListView) host.find("lv")).getChildAt(0);
+        item.findViewById(R.id.lr_applyProject).performClick();
+        host.settle();
+        host.type("et_custom", "运");
+        host.item("lv_search_list", 0);
+        ((EditText) item.findViewById(R.id.et_applyMoney)).setText("50");
+        host.click("tv_sure");
+        assertEquals(ExpenseApplyActivity.class, host.current().getClass());
+        JSONObject saved = StubServer.store().records("accexpense").get(2);
+        assertTrue(saved.getString("accExpenses"), saved.getString("accExpenses").contains("\"type\":\"1\""));
+        assertTrue(saved.getString("Detail"), saved.getString("Detail").contains("运费") && saved.getString("Detail").contains("\"amt\":\"50\""));
+        assertTrue(saved.getString("Auditors").contains("李师傅"));
+        assertTrue(ShopLogin.listShows(host, saved.getString("docno") + "  0"));
     }
 
     @Test

@@ -67,10 +67,12 @@ public class PickingInfoUpdateTechActivityTest {
 
     @Test
     public void deletingAPartAsksFirst() {
+        int lines = stubserver.StubServer.store().records("serrepairdetail").size();
         rowButton(R.id.tv_del);
         host.click("tv_confirm");
         assertFalse(ShopLogin.listShows(host, "机油 5W-30"));
         for (com.alibaba.fastjson.JSONObject line : stubserver.StubServer.store().records("serrepairdetail")) assertFalse(line.getIntValue("id") == 61);
+        assertEquals("only the deleted line goes", lines - 1, stubserver.StubServer.store().records("serrepairdetail").size());
     }
 
     @Test

@@ -22,7 +22,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** 派工: an order's projects, the technician picked in 技师任务表 is sent with the chosen projects and the order moves on to 完工. */
+/** 派工: an order's projects, the technician picked in 技师任务表 is sent with the chosen projects; with all allocated the order moves on to 完工. */
 @RunWith(RobolectricTestRunner.class)
 public class AllocatingTaskActivityTest {
 
@@ -47,17 +47,36 @@ public class AllocatingTaskActivityTest {
         host.click("tv_ok");
         host.click("tv_ok");
         assertEquals(AllocatingTaskActivity.class, host.current().getClass());
-        assertTrue(WorkbenchLogin.rowTexts(host, "lv_task").contains("技师：张师傅"));
         List<JSONObject> works = StubServer.store().records("repairwork");
         assertEquals(1, works.size());
         assertEquals("11", works.get(0).getString("userid"));
-        assertEquals("802", works.get(0).getString("arrageid"));
+        assertEquals("802,807", works.get(0).getString("arrageid"));
         assertEquals("502", works.get(0).getString("repairid"));
         host.back();
         RepairingActivityTest.reopen(host);
         assertFalse(RepairingActivityTest.texts(RepairingActivityTest.stage(host, 0)).contains("苏C24680"));
         host.click("rbtn_repairing");
         assertTrue(RepairingActivityTest.texts(RepairingActivityTest.stage(host, 1)).contains("苏C24680"));
+    }
+
+    /** One of the two projects allocated: its technician shows, and the order waits in 派工 for the other. */
+    @Test
+    public void orderWithAnUnallocatedProjectStaysInDispatching() throws Exception {
+        AppHost host = WorkbenchLogin.logIn();
+        host.click("lr_service");
+        RepairingActivityTest.openFirst(host, "rbtn_dispatching", 0);
+        ListView projects = (ListView) host.find("lv_task");
+        projects.getAdapter().getView(0, null, projects).findViewById(R.id.iv_select).performClick();
+        host.click("tv_allocating");
+        ListView staff = (ListView) host.find("lv");
+        staff.getAdapter().getView(0, null, staff).findViewById(R.id.rl_ck).performClick();
+        host.click("tv_ok");
+        host.click("tv_ok");
+
+        assertTrue(WorkbenchLogin.rowTexts(host, "lv_task").contains("技师：张师傅"));
+        host.back();
+        RepairingActivityTest.reopen(host);
+        assertTrue(RepairingActivityTest.texts(RepairingActivityTest.stage(host, 0)).contains("苏C24680"));
     }
 
     /** 直接结算 (shown when the order comes from 派工): the order is completed and waits for settlement. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** 完工: the repairing order's open project is marked done and the order moves on to 质检. */
+/** 完工: the repairing order's projects are marked done and the order moves on to 质检 (only when none is left open). */
 @RunWith(RobolectricTestRunner.class)
 public class CompleteStateActivityTest {
 
@@ -49,6 +50,45 @@ public class CompleteStateActivityTest {
             }
         }
         assertEquals("1", state);
+    }
+
+    /** One of the order's two projects done: the other is still open, so the order stays in 完工. */
+    @Test
+    public void orderWithAnOpenProjectStaysInRepair() throws Exception {
+        AppHost host = WorkbenchLogin.logIn();
+        host.click("lr_service");
+        RepairingActivityTest.openFirst(host, "rbtn_repairing", 1);
+        ListView projects = (ListView) host.find("lv_task");
+        projects.getAdapter().getView(0, null, projects).findViewById(R.id.iv_select).performClick();
+        host.click("btn_complete");
+        host.click("tv_confirm");
+
+        assertEquals(CompleteStateActivity.class, host.current().getClass());
+        host.back();
+        RepairingActivityTest.reopen(host);
+        host.click("rbtn_repairing");
+        assertTrue(RepairingActivityTest.texts(RepairingActivityTest.stage(host, 1)).contains("浙D13579"));
+    }
+
+    /** 取消项目 (the row's more panel): the cancelled project no longer holds the order when the other is done. */
+    @Test
+    public void cancelledProjectDoesNotHoldTheOrder() throws Exception {
+        AppHost host = WorkbenchLogin.logIn();
+        host.click("lr_service");
+        RepairingActivityTest.openFirst(host, "rbtn_repairing", 1);
+        ListView projects = (ListView) host.find("lv_task");
+        projects.getAdapter().getView(1, null, projects).findViewById(R.id.iv_more_function).performClick();
+        projects.getAdapter().getView(1, null, projects).findViewById(R.id.tv_project_cancel).performClick();
+        host.click("tv_confirm");
+        assertEquals(View.VISIBLE, projects.getAdapter().getView(1, null, projects).findViewById(R.id.view_complete_state).getVisibility());
+
+        projects.getAdapter().getView(0, null, projects).findViewById(R.id.iv_select).performClick();
+        host.click("btn_complete");
+        host.click("tv_confirm");
+        assertEquals(RepairingActivity.class, host.current().getClass());
+        RepairingActivityTest.reopen(host);
+        host.click("rbtn_quality");
+        assertTrue(RepairingActivityTest.texts(RepairingActivityTest.stage(host, 2)).contains("浙D13579"));
     }
 
     @Test

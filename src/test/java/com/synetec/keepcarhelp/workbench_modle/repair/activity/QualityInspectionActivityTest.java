@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.workbench_modle.WorkbenchLogin;
+import com.synetec.keepcarhelp_full.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** 质检: the finished project passes inspection and the order waits for settlement (待结算). */
+/** 质检: the finished project passes inspection and the order waits for settlement (待结算), or goes back for 返修. */
 @RunWith(RobolectricTestRunner.class)
 public class QualityInspectionActivityTest {
 
@@ -43,5 +46,23 @@ public class QualityInspectionActivityTest {
             }
         }
         assertEquals("2", state);
+    }
+
+    /** 返修: the project goes back for rework and the order back to 完工. */
+    @Test
+    public void reworkedProjectSendsTheOrderBackToRepair() throws Exception {
+        AppHost host = WorkbenchLogin.logIn();
+        host.click("lr_service");
+        RepairingActivityTest.openFirst(host, "rbtn_quality", 2);
+        ListView projects = (ListView) host.find("lv_task");
+        projects.getAdapter().getView(0, null, projects).findViewById(R.id.tv_return_task).performClick();
+        host.settle();
+        host.click("tv_confirm");
+
+        assertEquals(RepairingActivity.class, host.current().getClass()); // nothing is left to inspect
+        assertFalse(RepairingActivityTest.texts(RepairingActivityTest.stage(host, 2)).contains("粤E11223"));
+        RepairingActivityTest.reopen(host);
+        host.click("rbtn_repairing");
+        assertTrue(RepairingActivityTest.texts(RepairingActivityTest.stage(host, 1)).contains("粤E11223"));
     }
 }

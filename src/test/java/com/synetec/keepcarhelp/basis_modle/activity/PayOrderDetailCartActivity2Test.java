@@ -1,0 +1,88 @@
+package com.synetec.keepcarhelp.basis_modle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.basis_modle.ShopLogin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/** An online order's buttons (the server offers them in btnarray): 审核 moves it to the to-pay tab; 发货 then 签收 move it on. */
+@RunWith(RobolectricTestRunner.class)
+public class PayOrderDetailCartActivity2Test {
+
+    private AppHost host;
+
+    @Before
+    public void logIn() throws Exception {
+        host = ShopLogin.logIn();
+    }
+
+    private JSONObject order(int ischeck, int paid, String... buttons) {
+        JSONObject order = new JSONObject();
+        order.put("id", 90);
+        order.put("docno", "WD090");
+        order.put("doctype", "SO");
+        order.put("name", "孙八");
+        order.put("ischeck", ischeck);
+        order.put("paid", paid);
+        order.put("state", 0);
+        JSONArray codes = new JSONArray();
+        for (String b : buttons) {
+            codes.add(new JSONObject(java.util.Collections.<String, Object>singletonMap("BtnCode", b)));
+        }
+        order.put("btnarray", codes);
+        StubServer.store().records("order").add(order);
+        host.open(OnelineOrderActivity.class, new Intent());
+        return order;
+    }
+
+    @Test
+    public void auditMovesTheOrderToBePaid() {
+        JSONObject order = order(0, 0, "btncheck");
+        host.click("ly_confirm");
+        assertTrue(ShopLogin.listShows(host, "WD090"));
+        host.item("lv_carrien_out", 1);
+        host.click("btn_shenghe");
+        host.click("tv_ok");
+        assertEquals(OnelineOrderActivity.class, host.current().getClass());
+        assertEquals(1, order.getIntValue("ischeck"));
+        assertEquals("WD090", order.getString("docno"));
+        assertFalse(ShopLogin.listShows(host, "WD090"));
+        host.click("ly_to_be_pay");
+        assertTrue(ShopLogin.listShows(host, "WD090"));
+    }
+
+    @Test
+    public void sentOrderIsSignedFor() {
+        JSONObject order = order(1, 1, "btnsendsend", "btnsign");
+        assertTrue(ShopLogin.listShows(host, "WD090"));
+        host.item("lv_carrien_out", 1);
+        host.click("btn_deliver_goods");
+        host.click("tv_ok");
+        host.click("tv_ok");
+        assertEquals(1, order.getIntValue("state"));
+        assertEquals(OnelineOrderActivity.class, host.current().getClass());
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            d.dismiss(); // the finished detail's dialogs, gone with its window on a phone
+        }
+        assertFalse(ShopLogin.listShows(host, "WD090"));
+        host.click("ly_receipt_goods_num");
+        host.item("lv_carrien_out", 1);
+        host.click("btn_sign");
+        host.click("tv_ok");
+        assertEquals(1, order.getIntValue("signin"));
+    }
+}
