@@ -20,15 +20,19 @@ import java.util.regex.Pattern;
  *   change a record), delete (remove),
  *   cancel (mark iscancel=1; get leaves such records out), or a special one: login, checklogin,
  *   token, sendcode, checkcode, register, resetpwd, experience (a trial account), images (a
- *   product's pictures), unpaid (an online payment that never arrives), import (phone contacts as customers), closetimes (reservation times closed on a day), spend (each customer's visits and spending from the repair orders), each:key (add each element of the JSON list posted under key), delete:key (remove each record whose id ends an element of the comma list posted under key, e.g. "type^id"). Default: the verb word in the name
+ *   product's pictures), unpaid (an online payment that never arrives), import (phone contacts as customers), closetimes (reservation times closed on a day), roles (a staff member's stored roledata as role rows), fitcars (car models that fit a product), spend (each customer's visits and spending from the repair orders), each:key (add each element of the JSON list posted under key; "each:key,j" once for each id of the comma list under j, the element's or the posted one, "key,j=f" with that id under f), delete:key (remove each record whose id ends an element of the comma list posted under key, e.g. "type^id"). Default: the verb word in the name
  *   (Get/Query/Search/List/Select/Find... get; Add/Save/Insert/Edit/Update/Set... add;
  *   Delete/Del/Remove delete; Cancel cancel), else get.
- * - reply keys, space separated: "k[]" the page of records, "k{}" the first record, "k[-]" the list
+ * - reply keys, space separated: "k[]" the page of records, "k{}" the first record, "k[a=f;b=g]" the page (or
+ *   the list the one record holds under k) with each one's f also as a and g as b, "k[-]" the list
  *   that the one record holds under k (its lines) or an empty one, "k#" the
  *   count of matching records, plain "k" the field k of the first record (a count when k is
  *   total, count, ...Count), "k=c#" the count of collection c's records that match the request,
- *   "k=c+f" the sum of their field f, "k=c[]" those records ("c:f=v#" etc.: only those whose field f is v), "k=[a=c#;b=c+f]" a one-record list of
- *   such figures, "@f:v=label;..." one count per
+ *   "k=c+f" the sum of their field f ("c+f*g": of f times g), "k=c[]" those records ("c:f=v#" etc.: only those whose field f is v,
+ *   "c:f=v:g=w#" both, "c:f=@today#" whose field f holds a time of today ("@30-60": a date 30 to 60 days ago; "@p~q": from the posted p to the posted q), "c:f=!v#" whose f holds another value,
+ *   "c:f=!#" any; "k=c[a=f]" the records with f also as a), "k=[a=c#;b=c+f]" a one-record list of
+ *   such figures, "k=c/f[a=@;b=#;d=:g=w+h]" one record per value of c's field f (a the value, b and d figures of
+ *   the records holding it; "k=c/f?p=v[...]" only when the posted p is v), "@f:v=label;..." one count per
  *   value (label) of the records' field f. Default: "table[] total#" for get, "id table[]" for add.
  * - collection: where the records live; default the name's noun without verb and List/Info/ById
  *   and plural endings, so AddSerCustomer and GetSerCustomers share "sercustomer".
@@ -36,11 +40,13 @@ import java.util.regex.Pattern;
  * - renames: "field=param,..." stores/filters param under field.
  * - not filters: "param,..." that a get does not filter by (e.g. a state where 0 means all).
  * - sets: "field:value,..." that an add gives the record as the server decides them (e.g. the
- *   state of a new reservation); a value "=f" copies the record's field f (e.g. "repairid:=id"),
+ *   state of a new reservation; for a get, conditions the records meet: "f:v", "f:!v" holds a value other than v,
+ *   "f:!" holds any); a value "=f" copies the record's field f (e.g. "repairid:=id"),
  *   "=c.g@k" the field g of the first record of collection c whose field k equals the record's k
- *   ("=c.g@k:j": whose field j equals the record's k),
+ *   ("=c.g@k:j": whose field j equals the record's k; "=c.g+@k": the g of all of them, joined by ","),
  *   "=f-g" the record's fields f and g joined by "-" (under the key as written),
- *   "@now" is the time of the request, "?v" is v only for a record that has no value of its own yet.
+ *   "@now" is the time of the request, "?v" is v only for a record that has no value of its own yet, "-=p" the record's figure less the posted p.
+ * A row named "Action?param=value" stands for the action when the posted param has that value (e.g. a list's tabs).
  * - then: "Row Row?param=value ..." further table rows run with the same posted parameters before
  *   this one (only when the posted param equals value; "?none:c.f=v;g=w@k" only when no record of
  *   collection c whose field k equals the posted k has f = v and g = w; several joined by "&"), e.g. a
@@ -60,6 +66,12 @@ public class Actions {
 
 	private static final Pattern VERB = Pattern.compile(
 			"(?:^|(?<=[a-z_]))(Get|Query|Search|List|Select|Find|Load|Check|Count|Add|Save|Insert|Edit|Update|Set|Submit|Create|Modify|Delete|Del|Remove|Cancel)(?=[A-Z_]|$)");
+
+	/** Whether a table holds a row of that name (e.g. "Action?param=value", see RecordStore.handle). */
+	static synchronized boolean has(String name) {
+		if (table == null) of("");
+		return table.containsKey(name.toLowerCase());
+	}
 
 	static synchronized Actions of(String action) {
 		if (table == null) {

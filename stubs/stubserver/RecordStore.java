@@ -80,6 +80,10 @@ public class RecordStore {
 
 	synchronized Map<String, Object> handle(String name, Map<String, Object> posted, JSONObject pager) {
 		Actions action = Actions.of(name);
+		// a row "Action?param=value" stands for the action when the posted param has that value (e.g. a list's tabs)
+		for (Map.Entry<String, Object> e : posted.entrySet()) {
+			if (Actions.has(name + "?" + e.getKey() + "=" + e.getValue())) action = Actions.of(name + "?" + e.getKey() + "=" + e.getValue());
+		}
 		for (String next : action.then) {
 			String[] when = next.split("\\?", 2);
 			boolean run = true;
@@ -127,6 +131,10 @@ public class RecordStore {
 				return importRows(params);
 			case "closetimes":
 				return closeTimes(action, params);
+			case "roles":
+				return roles(action, params);
+			case "fitcars":
+				return fitCars(action, params);
 			case "spend":
 				return spend(action, params, pager);
 			case "unpaid":
@@ -152,7 +160,13 @@ public class RecordStore {
 	// ---- records ----
 
 	private Map<String, Object> get(Actions action, Map<String, Object> params, JSONObject pager) {
-		return page(action, match(action, params, false), params, pager);
+		List<JSONObject> matched = match(action, params, false);
+		// a get's sets are conditions: "f:v" the field f is v, "f:!v" it holds another value
+		for (Map.Entry<String, String> s : action.sets.entrySet()) {
+			String v = s.getValue();
+			matched.removeIf(r -> v.startsWith("!") ? !other(r, s.getKey(), v.substring(1)) : field(r, s.getKey()) == null || !same(r.get(field(r, s.getKey())), v));
+		}
+		return page(action, matched, params, pager);
 	}
 
 	private Map<String, Object> page(Actions action, List<JSONObject> matched, Map<String, Object> params, JSONObject pager) {
@@ -193,20 +207,28 @@ public class RecordStore {
 			// "?v": v only for a record that has no value of its own yet (e.g. the state of a new line)
 			if (v.startsWith("?") && f != null && !isEmpty(row.get(f))) continue;
 			if (v.startsWith("?")) v = v.substring(1);
+			if (v.startsWith("-=")) {
+				// "-=p": the record's own figure less the posted p (e.g. a customer's balance paid off)
+				String p = key(params, v.substring(2)), num = "-?\\d+(\\.\\d+)?";
+				if (f != null && p != null && String.valueOf(row.get(f)).trim().matches(num) && String.valueOf(params.get(p)).trim().matches(num)) {
+					row.put(f, new BigDecimal(row.get(f).toString().trim()).subtract(new BigDecimal(params.get(p).toString().trim())).stripTrailingZeros().toPlainString());
+				}
+				continue;
+			}
 			Matcher pair = Pattern.compile("=(\\w+)-(\\w+)").matcher(v);
 			if (pair.matches()) {
 				// "=f-g": the record's fields f and g joined by "-" (an id with its name, e.g. "5-玄武区"), under the key as written
 				if (field(row, pair.group(1)) != null && field(row, pair.group(2)) != null) row.put(s.getKey(), row.get(field(row, pair.group(1))) + "-" + row.get(field(row, pair.group(2))));
 				continue;
 			}
-			Matcher join = Pattern.compile("=(\\w+)\\.(\\w+)@(\\w+)(?::(\\w+))?").matcher(v);
+			Matcher join = Pattern.compile("=(\\w+)\\.(\\w+\\+?)@(\\w+)(?::(\\w+))?").matcher(v);
 			Object value = null;
 			// "=c.g@k": field g of the first record of collection c whose field k equals this record's k
-			// ("=c.g@k:j": whose field j equals this record's k)
-			for (int i = 0; join.matches() && value == null && i < rows(join.group(1)).size(); i++) {
+			// ("=c.g@k:j": whose field j equals this record's k; "=c.g+@k": the g of every such record, joined by ",")
+			for (int i = 0; join.matches() && (value == null || join.group(2).endsWith("+")) && i < rows(join.group(1)).size(); i++) {
 				JSONObject r = rows(join.group(1)).get(i);
-				String j = join.group(4) == null ? join.group(3) : join.group(4);
-				if (field(r, j) != null && same(r.get(field(r, j)), row.get(field(row, join.group(3))))) value = r.get(field(r, join.group(2)));
+				String j = join.group(4) == null ? join.group(3) : join.group(4), g = join.group(2).replace("+", "");
+				if (field(r, j) != null && same(r.get(field(r, j)), row.get(field(row, join.group(3))))) value = value == null ? r.get(field(r, g)) : value + "," + r.get(field(r, g));
 			}
 			row.put(f == null ? s.getKey() : f, join.matches() ? value : v.startsWith("=") ? row.get(field(row, v.substring(1)))
 					: v.equals("@now") ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()) : v);
@@ -220,7 +242,10 @@ public class RecordStore {
 	 * plain comma list of ids changes those records.
 	 */
 	private Map<String, Object> each(Actions action, Map<String, Object> params, String key) {
-		String k = key(params, key);
+		// "each:k,j": each element once for each id of the comma list that it holds (or that is posted) under j, that id
+		// under j ("k,j=f": under f), e.g. each technician on each posted project
+		String[] per = key.contains(",") ? key.substring(key.indexOf(',') + 1).split("=") : null;
+		String k = key(params, key.replaceAll(",.*", ""));
 		Object posted = k == null ? null : params.remove(k);
 		JSONArray items = new JSONArray();
 		if (posted instanceof String && ((String) posted).trim().startsWith("[")) {
@@ -231,10 +256,15 @@ public class RecordStore {
 		}
 		List<JSONObject> rows = new ArrayList<>();
 		for (int i = 0; i < items.size(); i++) {
-			Map<String, Object> one = new LinkedHashMap<>(params);
-			one.putAll(items.getJSONObject(i));
-			JSONObject stored = store(action, one);
-			if (stored != null) rows.add(stored);
+			Map<String, Object> merged = new LinkedHashMap<>(params);
+			merged.putAll(items.getJSONObject(i));
+			String j = per == null ? null : key(merged, per[0]);
+			for (String id : j == null || isEmpty(merged.get(j)) ? new String[] {null} : merged.get(j).toString().split(",")) {
+				Map<String, Object> one = new LinkedHashMap<>(merged);
+				if (id != null) one.put(per.length > 1 ? per[1] : j, id.trim());
+				JSONObject stored = store(action, one);
+				if (stored != null) rows.add(stored);
+			}
 		}
 		return reply(action, rows, rows.size(), params);
 	}
@@ -291,7 +321,7 @@ public class RecordStore {
 				String f = field(row, e.getKey());
 				if (f != null) {
 					picked = true;
-					ok &= same(row.get(f), e.getValue());
+					ok &= same(row.get(f), e.getValue()) || holds(row.get(f), e.getValue());
 				}
 			}
 			if (!needFilter && !params.containsKey("iscancel") && "1".equals(String.valueOf(row.get("iscancel")))) ok = false;
@@ -321,17 +351,9 @@ public class RecordStore {
 			Matcher alias = Pattern.compile("(\\w+)\\[(\\w+=\\w+(?:;\\w+=\\w+)*)]").matcher(k);
 			if (alias.matches()) {
 				// "k[a=f;b=g]": the page of records, each also carrying its field f as a and g as b
-				// (the same record read through another bean's field names).
-				List<JSONObject> copies = new ArrayList<>();
-				for (JSONObject row : rows) {
-					JSONObject copy = new JSONObject(new LinkedHashMap<String, Object>(row));
-					for (String pair : alias.group(2).split(";")) {
-						String f = field(row, pair.substring(pair.indexOf('=') + 1));
-						if (f != null) copy.put(pair.substring(0, pair.indexOf('=')), row.get(f));
-					}
-					copies.add(copy);
-				}
-				items.add(item(alias.group(1), copies));
+				// (the same record read through another bean's field names); the list the one record holds under k, so read
+				Object lines = own(rows, alias.group(1));
+				items.add(item(alias.group(1), aliased(lines instanceof JSONArray ? ((JSONArray) lines).toJavaList(JSONObject.class) : rows, alias.group(2))));
 				continue;
 			}
 			if (k.startsWith("@")) {
@@ -359,6 +381,28 @@ public class RecordStore {
 			if (own != null) {
 				// The record carries this part itself, as posted with it (e.g. its detail lines).
 				value = own;
+			} else if (k.matches("\\w+=\\w+/\\w+(\\?\\w+=\\w*)?\\[.*]")) {
+				// "k=c/f[a=@;b=spec]": one record per value of collection c's field f among the records that match the
+				// request, a that value, b a tally of the records holding it (spec as after "c:f=v", e.g. "#", ":g=w+h"),
+				// e.g. the claims by manufacturer; "k=c/f?p=v[...]" only when the posted p is v
+				Matcher by = Pattern.compile("\\w+=(\\w+)/(\\w+)(?:\\?(\\w+)=(\\w*))?\\[(.*)]").matcher(k);
+				by.matches();
+				if (by.group(3) != null && !same(params.get(key(params, by.group(3))), by.group(4))) continue;
+				Set<String> seen = new java.util.LinkedHashSet<>();
+				for (Object r : (List<?>) tally(action, by.group(1) + "[]", params)) {
+					String f = field((JSONObject) r, by.group(2));
+					if (f != null && !isEmpty(((JSONObject) r).get(f))) seen.add(((JSONObject) r).get(f).toString());
+				}
+				List<JSONObject> groups = new ArrayList<>();
+				for (String v : seen) {
+					JSONObject g = new JSONObject(new LinkedHashMap<String, Object>());
+					for (String f : by.group(5).split(";")) {
+						String spec = f.substring(f.indexOf('=') + 1);
+						g.put(f.substring(0, f.indexOf('=')), spec.equals("@") ? v : tally(action, by.group(1) + ":" + by.group(2) + "=" + v + spec, params));
+					}
+					groups.add(g);
+				}
+				value = groups;
 			} else if (k.matches("\\w+=\\[.*]")) {
 				// "k=[a=spec;b=spec]": one record of figures, each a tally as below (e.g. a report's totals)
 				JSONObject figures = new JSONObject(new LinkedHashMap<String, Object>());
@@ -399,24 +443,97 @@ public class RecordStore {
 	/**
 	 * A figure from the records of another collection that match the request (the shop's own):
 	 * "collection#" their count, "collection+field" the sum of their field, "collection[]" the records;
-	 * "collection:f=v#" (or +field, []) takes only those whose field f is v.
+	 * "collection:f=v#" (or +field, []) takes only those whose field f is v ("f=!v": holds another value, "f=!": any);
+	 * "collection[a=f;b=g]" the records, each also carrying its field f as a and g as b.
 	 */
 	private Object tally(Actions action, String spec, Map<String, Object> params) {
 		Actions other = Actions.of(action.name);
 		other.collection = spec.replaceAll("[#+\\[:].*$", "").toLowerCase();
 		List<JSONObject> rows = match(other, params, false);
 		// "c:f=v...": only the records whose field f is v (e.g. the reservations among the repair orders)
-		Matcher when = Pattern.compile(":(\\w+)=([^#+\\[]*)").matcher(spec);
-		if (when.find()) rows.removeIf(r -> field(r, when.group(1)) == null || !same(r.get(field(r, when.group(1))), when.group(2)));
+		// (several ":f=v" in a row: all of them; v "@today": the field holds a time of today, e.g. one set by "@now";
+		// v "@a-b": a date a to b days ago)
+		Matcher when = Pattern.compile(":(\\w+)=([^#+\\[:]*)").matcher(spec);
+		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+		while (when.find()) {
+			String f = when.group(1), v = when.group(2);
+			if (v.startsWith("!")) {
+				rows.removeIf(r -> !other(r, f, v.substring(1)));
+				continue;
+			}
+			Matcher age = Pattern.compile("@(\\d+)-(\\d*)").matcher(v);
+			if (age.matches()) {
+				// v "@a-b": a date a to b days ago ("@a-": a or more), e.g. a receivable's age
+				rows.removeIf(r -> {
+					String d = field(r, f) == null ? "" : String.valueOf(r.get(field(r, f)));
+					if (!d.matches("\\d{4}-\\d{2}-\\d{2}.*")) return true;
+					long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(d.substring(0, 10)), java.time.LocalDate.now());
+					return days < Long.parseLong(age.group(1)) || !age.group(2).isEmpty() && days > Long.parseLong(age.group(2));
+				});
+				continue;
+			}
+			Matcher span = Pattern.compile("@(\\w+)~(\\w+)").matcher(v);
+			if (span.matches()) {
+				// v "@p~q": a date from the posted p to the posted q (days; an empty one leaves that side open), e.g. a report's period
+				Object p = params.get(key(params, span.group(1))), q = params.get(key(params, span.group(2)));
+				String from = isEmpty(p) ? "" : p.toString().trim().substring(0, Math.min(10, p.toString().trim().length()));
+				String to = isEmpty(q) ? "" : q.toString().trim().substring(0, Math.min(10, q.toString().trim().length()));
+				rows.removeIf(r -> {
+					String d = field(r, f) == null ? "" : String.valueOf(r.get(field(r, f)));
+					return !d.matches("\\d{4}-\\d{2}-\\d{2}.*") || !from.isEmpty() && d.substring(0, 10).compareTo(from) < 0 || !to.isEmpty() && d.substring(0, 10).compareTo(to) > 0;
+				});
+				continue;
+			}
+			rows.removeIf(r -> field(r, f) == null || !(v.equals("@today") ? String.valueOf(r.get(field(r, f))).startsWith(today) : same(r.get(field(r, f)), v)));
+		}
 		if (spec.endsWith("[]")) return rows;
+		if (spec.endsWith("]")) return aliased(rows, spec.substring(spec.lastIndexOf('[') + 1, spec.length() - 1));
 		if (spec.endsWith("#")) return rows.size();
-		String name = spec.substring(spec.indexOf('+') + 1);
 		BigDecimal sum = BigDecimal.ZERO;
 		for (JSONObject row : rows) {
-			Object v = field(row, name) == null ? null : row.get(field(row, name));
-			if (!isEmpty(v) && v.toString().trim().matches("-?\\d+(\\.\\d+)?")) sum = sum.add(new BigDecimal(v.toString().trim()));
+			// "+f*g": the sum of each record's f times its g (e.g. a stock line's quantity times its price)
+			BigDecimal product = BigDecimal.ONE;
+			for (String name : spec.substring(spec.indexOf('+') + 1).split("\\*")) {
+				Object v = field(row, name) == null ? null : row.get(field(row, name));
+				product = !isEmpty(v) && v.toString().trim().matches("-?\\d+(\\.\\d+)?") ? product.multiply(new BigDecimal(v.toString().trim())) : BigDecimal.ZERO;
+			}
+			sum = sum.add(product);
 		}
 		return sum.stripTrailingZeros().toPlainString();
+	}
+
+	/** Copies of the records, each also carrying its field f as a and g as b ("a=f;b=g"). */
+	private static List<JSONObject> aliased(List<JSONObject> rows, String pairs) {
+		List<JSONObject> copies = new ArrayList<>();
+		for (JSONObject row : rows) {
+			JSONObject copy = new JSONObject(new LinkedHashMap<String, Object>(row));
+			for (String pair : pairs.split(";")) {
+				String f = field(row, pair.substring(pair.indexOf('=') + 1));
+				if (f != null) copy.put(pair.substring(0, pair.indexOf('=')), row.get(f));
+			}
+			copies.add(copy);
+		}
+		return copies;
+	}
+
+	/** Whether the record's field f holds a value other than v (any value when v is ""; an empty list is none). */
+	private static boolean other(JSONObject row, String f, String v) {
+		Object x = field(row, f) == null ? null : row.get(field(row, f));
+		return !isEmpty(x) && !x.toString().replaceAll("\\s", "").equals("[]") && !same(x, v);
+	}
+
+	/** Whether a list (or its JSON text) has the value as an element or in an element's field (e.g. a claim's auditors and a user id). */
+	private static boolean holds(Object list, Object value) {
+		try {
+			list = list instanceof String && ((String) list).trim().startsWith("[") ? JSON.parseArray((String) list) : list;
+		} catch (RuntimeException e) {
+			return false;
+		}
+		if (!(list instanceof JSONArray)) return false;
+		for (Object o : (JSONArray) list) {
+			if (same(o, value) || o instanceof JSONObject && ((JSONObject) o).values().stream().anyMatch(v -> same(v, value))) return true;
+		}
+		return false;
 	}
 
 	/**
@@ -636,6 +753,52 @@ public class RecordStore {
 		for (JSONObject r : rows("productimage")) if (same(r.get("productid"), product)) pictures.add(r);
 		Map<String, Object> reply = ok();
 		items(reply).add(item("table", pictures));
+		return reply;
+	}
+
+	/**
+	 * ProductsAction.ProFitcarsAdd: the car models posted as comma lists (caridsone, caridstwo, caridsthree; "-1" is the
+	 * 通用 tick, not a model) now fit the product prodid: one record each {prodid, carid, carname}, the name from "carmodel".
+	 */
+	private Map<String, Object> fitCars(Actions action, Map<String, Object> params) {
+		List<JSONObject> added = new ArrayList<>();
+		for (String list : Arrays.asList("caridsone", "caridstwo", "caridsthree")) {
+			String k = key(params, list);
+			for (String carid : k == null ? new String[0] : String.valueOf(params.get(k)).split(",")) {
+				if (carid.trim().isEmpty() || carid.trim().equals("-1")) continue;
+				JSONObject row = new JSONObject(new LinkedHashMap<String, Object>());
+				if (key(params, "rentid") != null) row.put("rentid", params.get(key(params, "rentid")));
+				row.put("prodid", params.get(key(params, "prodid")));
+				row.put("carid", carid.trim());
+				for (JSONObject car : rows("carmodel")) if (same(car.get("id"), carid.trim())) row.put("carname", car.get("name"));
+				added.add(insert(action.collection, action.idField, row));
+			}
+		}
+		return reply(action, added, added.size(), params);
+	}
+
+	/**
+	 * UserRoleAction.GetOtherChainRole: the roles that the stored records (roledata {"chainid":"roleid,roleid"}) give the
+	 * posted staff member (the action's id field, taruserid), one row {chainid, roleid} each, under the action's first reply key.
+	 */
+	private Map<String, Object> roles(Actions action, Map<String, Object> params) {
+		List<JSONObject> rows = new ArrayList<>();
+		String who = key(params, action.idField);
+		// no staff member named (a new one): no roles
+		for (JSONObject saved : who == null || isEmpty(params.get(who)) ? new ArrayList<JSONObject>() : match(action, params, false)) {
+			JSONObject chains = isEmpty(saved.get("roledata")) ? new JSONObject() : JSON.parseObject(saved.get("roledata").toString());
+			for (String chain : chains.keySet()) {
+				for (String role : String.valueOf(chains.get(chain)).split(",")) {
+					if (role.trim().isEmpty()) continue;
+					JSONObject row = new JSONObject(new LinkedHashMap<String, Object>());
+					row.put("chainid", chain);
+					row.put("roleid", role.trim());
+					rows.add(row);
+				}
+			}
+		}
+		Map<String, Object> reply = ok();
+		items(reply).add(item(action.keys.get(0).replaceAll("\\[]$", ""), rows));
 		return reply;
 	}
 

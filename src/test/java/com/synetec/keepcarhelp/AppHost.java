@@ -47,6 +47,18 @@ public class AppHost {
         return new AppHost();
     }
 
+    /** Starts the server with the seed and logs the seed's shop account (13800000000) in through the start. */
+    public static AppHost logIn(String seed) throws Exception {
+        AppHost host = startServer(seed);
+        host.open(com.synetec.keepcarhelp.login.StartActivity.class, null);
+        host.page("pager", 2);
+        host.click("btn_experience");
+        host.type("et_name", "13800000000");
+        host.type("et_pass", "123456");
+        host.click("bn_login");
+        return host;
+    }
+
     /**
      * What Android does when the app binds one of its services: the service is created and the
      * binder it returns reaches the caller (Robolectric alone hands a null binder).
@@ -282,12 +294,20 @@ public class AppHost {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             Dialog d = shown.get(i);
-            Activity owner = d.getOwnerActivity();
+            Activity owner = d.getOwnerActivity() != null ? d.getOwnerActivity() : activityOf(d.getContext());
             if (d.isShowing() && d.getWindow() != null && (owner == null || owner == current)) {
                 return d;
             }
         }
         return null;
+    }
+
+    /** The activity a dialog was made for (its window goes with that activity's), or null. */
+    private static Activity activityOf(android.content.Context c) {
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     /** The root of what is in front: a showing dialog, else the activity's window. */

@@ -8,7 +8,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.base.BaseApplication;
 import com.synetec.keepcarhelp.login.LoginActivity;
-import com.synetec.keepcarhelp.login.StartActivity;
 import com.synetec.keepcarhelp_professiona.workbench_modle.activity.ClientUpdateActivity;
 import com.synetec.keepcarhelp_professiona.workbench_modle.activity.MyInfoActivity;
 import com.synetec.keepcarhelp_professiona.workbench_modle.activity.SettleInfoUpdateAgainActivity;
@@ -33,13 +32,7 @@ public class MainUpdateActivityTest {
 
     @Before
     public void mainScreen() throws Exception {
-        host = AppHost.startServer("src/test/resources/areaP/seed.json");
-        host.open(StartActivity.class, null);
-        host.page("pager", 2);
-        host.click("btn_experience");
-        host.type("et_name", "13800000000");
-        host.type("et_pass", "123456");
-        host.click("bn_login");
+        host = AppHost.logIn("src/test/resources/areaP/seed.json");
         host.open(MainUpdateActivity.class, null);
     }
 

@@ -1,6 +1,7 @@
 package com.synetec.keepcarhelp_technician;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,7 +11,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.basis_modle.ShopLogin;
 import com.synetec.keepcarhelp.login.NavigationActivity;
-import com.synetec.keepcarhelp.login.StartActivity;
 import com.synetec.keepcarhelp.modle.ReturnMaterialOutWhidModle;
 import com.synetec.keepcarhelp_technician.workbench_modle.activity.PickingInfoUpdateTechActivity;
 import com.synetec.keepcarhelp_technician.workbench_modle.activity.ReturnMaterialActivity;
@@ -36,13 +36,7 @@ public class MainUpdateTechnicianActivityTest {
 
     @Before
     public void workbench() throws Exception {
-        host = AppHost.startServer("src/test/resources/areaP/seed.json");
-        host.open(StartActivity.class, null);
-        host.page("pager", 2);
-        host.click("btn_experience");
-        host.type("et_name", "13800000000");
-        host.type("et_pass", "123456");
-        host.click("bn_login");
+        host = AppHost.logIn("src/test/resources/areaP/seed.json");
         host.open(NavigationActivity.class, null);
         host.page("pager", 2);
         host.click("btn_experience");
@@ -58,6 +52,7 @@ public class MainUpdateTechnicianActivityTest {
         assertEquals("[今天, 京A10003, 更换机油]", AppHost.visibleTexts(tasks.getAdapter().getView(0, null, tasks)).toString());
     }
 
+    /** A claimed task leaves the open tasks and joins the technician's own. */
     @Test
     public void claimingATaskNeedsOneChosenAndReachesTheServer() {
         host.click("tv_sure");
@@ -74,10 +69,14 @@ public class MainUpdateTechnicianActivityTest {
         assertEquals(2, works.size());
         assertEquals("32", works.get(1).getString("arrageid"));
         assertEquals("京A10007", works.get(1).getString("platenumber"));
+        assertEquals(2, ((android.widget.GridView) host.find("gv")).getAdapter().getCount());
+        host.click("tv_sure");
+        assertFalse(ShopLogin.listShows(host, "四轮定位"));
     }
 
+    /** The task leaves the to-do grid for the finished cars, and handing that car over takes it away. */
     @Test
-    public void completingATaskSendsTheRemarkAndReminders() {
+    public void completingATaskSendsTheRemarkAndRemindersAndMovesIt() {
         host.item("gv", 0);
         assertEquals(WorkbenchTechCompleteActivity.class, host.current().getClass());
         host.click("tv_addWarn");
@@ -92,6 +91,13 @@ public class MainUpdateTechnicianActivityTest {
         assertEquals("31", done.getString("arrageid"));
         assertEquals("已换机油", done.getString("remark"));
         assertTrue(done.getString("notices").contains("5000"));
+        android.widget.GridView tasks = (android.widget.GridView) host.find("gv"), cars = (android.widget.GridView) host.find("gv_selfCar");
+        assertEquals(0, tasks.getAdapter().getCount());
+        assertTrue(AppHost.visibleTexts(cars.getAdapter().getView(0, null, cars)).contains("京A10003"));
+        host.item("gv_selfCar", 0);
+        host.click("tv_confirm");
+        assertEquals("3", StubServer.store().records("serrepair").get(1).getString("instate"));
+        assertEquals(0, cars.getAdapter().getCount());
     }
 
     @Test

@@ -35,8 +35,21 @@ public class JsonUtil {
 		}
 	}
 
+	/**
+	 * A JSON array as beans; given a whole reply object instead (execLoginRequest hands the body on as
+	 * Message), the list it carries: the first array among its items' values ({"Items":[{"Key":..,"Value":[..]}]}).
+	 */
 	public static <T> List<T> toObjectList(String json, Class<T> cls) {
 		try {
+			Object value = JSON.parse(json);
+			if (value instanceof JSONObject && ((JSONObject) value).get("Items") instanceof com.alibaba.fastjson.JSONArray) {
+				for (Object item : ((JSONObject) value).getJSONArray("Items")) {
+					if (item instanceof JSONObject && ((JSONObject) item).get("Value") instanceof com.alibaba.fastjson.JSONArray) {
+						return JSON.parseArray(((JSONObject) item).getString("Value"), cls);
+					}
+				}
+				return null;
+			}
 			return JSON.parseArray(json, cls);
 		} catch (Exception e) {
 			return null;

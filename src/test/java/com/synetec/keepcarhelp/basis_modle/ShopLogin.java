@@ -6,7 +6,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.synetec.keepcarhelp.AppHost;
-import com.synetec.keepcarhelp.login.StartActivity;
 
 /** Test helper: the seed's shop account logs in through the start, as StartActivityTest does. */
 public final class ShopLogin {
@@ -15,14 +14,7 @@ public final class ShopLogin {
     }
 
     public static AppHost logIn() throws Exception {
-        AppHost host = AppHost.startServer("stubs/stubserver/seed.json");
-        host.open(StartActivity.class, null);
-        host.page("pager", 2);
-        host.click("btn_experience");
-        host.type("et_name", "13800000000");
-        host.type("et_pass", "123456");
-        host.click("bn_login");
-        return host;
+        return AppHost.logIn("stubs/stubserver/seed.json");
     }
 
     /** Lets two seconds pass (lists that load as a pull to refresh does, 2 s after opening), then settles. */

@@ -12,7 +12,6 @@ import com.synetec.keepcarhelp.client_modle.activity.CarDetailsActivity;
 import com.synetec.keepcarhelp.client_modle.activity.SelectClientActivity;
 import com.synetec.keepcarhelp.client_modle.activity.UpdateClientCarNumsInfoActivity;
 import com.synetec.keepcarhelp.client_modle.activity.UpdateClientInfoActivity;
-import com.synetec.keepcarhelp.login.StartActivity;
 import com.synetec.keepcarhelp_full.ShopLogin;
 import com.synetec.keepcarhelp_professiona.workbench_modle.activity.ClientUpdateActivity;
 
@@ -33,13 +32,7 @@ public class AddCarActivityTest {
 
     @Before
     public void logIn() throws Exception {
-        host = AppHost.startServer("src/test/resources/c/seed.json");
-        host.open(StartActivity.class, null);
-        host.page("pager", 2);
-        host.click("btn_experience");
-        host.type("et_name", "13800000000");
-        host.type("et_pass", "123456");
-        host.click("bn_login");
+        host = AppHost.logIn("src/test/resources/c/seed.json");
     }
 
     @Test

@@ -14,7 +14,6 @@ import com.synetec.keepcarhelp.client_modle.activity.AddRemindActivity;
 import com.synetec.keepcarhelp.client_modle.activity.CarDetailsActivity;
 import com.synetec.keepcarhelp.client_modle.activity.RemindActivity;
 import com.synetec.keepcarhelp.client_modle.activity.UpdateClientActivity;
-import com.synetec.keepcarhelp.login.StartActivity;
 import com.synetec.keepcarhelp_full.ShopLogin;
 import com.synetec.keepcarhelp_professiona.workbench_modle.activity.ClientUpdateActivity;
 
@@ -37,13 +36,7 @@ public class ClientFragmentTest {
 
     @Before
     public void logIn() throws Exception {
-        host = AppHost.startServer("stubs/stubserver/seed.json");
-        host.open(StartActivity.class, null);
-        host.page("pager", 2);
-        host.click("btn_experience");
-        host.type("et_name", "13800000000");
-        host.type("et_pass", "123456");
-        host.click("bn_login");
+        host = AppHost.logIn("stubs/stubserver/seed.json");
     }
 
     private List<String> customersPage() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.client_modle.activity.RemindActivity;
 import com.synetec.keepcarhelp.client_modle.activity.RemindSettingActivity;
-import com.synetec.keepcarhelp.login.StartActivity;
 import com.synetec.keepcarhelp_full.ShopLogin;
 import com.synetec.keepcarhelp_professiona.workbench_modle.activity.ClientUpdateActivity;
 
@@ -28,13 +27,7 @@ public class RemindSettingActivityTest {
 
     @Before
     public void logIn() throws Exception {
-        host = AppHost.startServer("src/test/resources/c/seed.json");
-        host.open(StartActivity.class, null);
-        host.page("pager", 2);
-        host.click("btn_experience");
-        host.type("et_name", "13800000000");
-        host.type("et_pass", "123456");
-        host.click("bn_login");
+        host = AppHost.logIn("src/test/resources/c/seed.json");
     }
 
     @Test

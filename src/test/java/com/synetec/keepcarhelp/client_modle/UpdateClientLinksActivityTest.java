@@ -11,7 +11,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.client_modle.activity.UpdateClientActivity;
 import com.synetec.keepcarhelp.client_modle.activity.UpdateClientLinksActivity;
-import com.synetec.keepcarhelp.login.StartActivity;
 import com.synetec.keepcarhelp_full.ShopLogin;
 import com.synetec.keepcarhelp_professiona.workbench_modle.activity.ClientUpdateActivity;
 
@@ -33,13 +32,7 @@ public class UpdateClientLinksActivityTest {
 
     @Before
     public void ownersContacts() throws Exception {
-        host = AppHost.startServer("src/test/resources/c/seed.json");
-        host.open(StartActivity.class, null);
-        host.page("pager", 2);
-        host.click("btn_experience");
-        host.type("et_name", "13800000000");
-        host.type("et_pass", "123456");
-        host.click("bn_login");
+        host = AppHost.logIn("src/test/resources/c/seed.json");
         host.open(ClientUpdateActivity.class, null);
         ShopLogin.tapRow(host, "张三");
         host.click("lr_clientDatum");

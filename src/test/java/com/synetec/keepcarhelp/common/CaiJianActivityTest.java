@@ -9,7 +9,6 @@ import android.os.Environment;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.common.activity.CaiJianActivity;
 import com.synetec.keepcarhelp.common.activity.ImageDisposeActivity;
-import com.synetec.keepcarhelp.login.StartActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,13 +27,7 @@ public class CaiJianActivityTest {
 
     @Before
     public void partPictures() throws Exception {
-        host = AppHost.startServer("src/test/resources/c/seed.json");
-        host.open(StartActivity.class, null);
-        host.page("pager", 2);
-        host.click("btn_experience");
-        host.type("et_name", "13800000000");
-        host.type("et_pass", "123456");
-        host.click("bn_login");
+        host = AppHost.logIn("src/test/resources/c/seed.json");
         Intent intent = new Intent();
         intent.putExtra("peiId", "P1");
         intent.putExtra("pagXianShi", "1");

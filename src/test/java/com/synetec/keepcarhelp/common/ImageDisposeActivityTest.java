@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.common.activity.ImageDisposeActivity;
-import com.synetec.keepcarhelp.login.StartActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,13 +23,7 @@ public class ImageDisposeActivityTest {
 
     @Before
     public void pictures() throws Exception {
-        host = AppHost.startServer("src/test/resources/c/seed.json");
-        host.open(StartActivity.class, null);
-        host.page("pager", 2);
-        host.click("btn_experience");
-        host.type("et_name", "13800000000");
-        host.type("et_pass", "123456");
-        host.click("bn_login");
+        host = AppHost.logIn("src/test/resources/c/seed.json");
         Intent intent = new Intent();
         intent.putExtra("peiId", "P1");
         intent.putExtra("pagXianShi", "1");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.synetec.keepcarhelp.AppHost;
-import com.synetec.keepcarhelp.login.StartActivity;
 import com.synetec.keepcarhelp_full.ShopLogin;
 import com.synetec.keepcarhelp_full.client.activity.CusRunAddActivity;
 
@@ -23,13 +22,7 @@ public class ClientUpdateFragmentTest {
 
     @Before
     public void customersPage() throws Exception {
-        host = AppHost.startServer("src/test/resources/c/seed.json");
-        host.open(StartActivity.class, null);
-        host.page("pager", 2);
-        host.click("btn_experience");
-        host.type("et_name", "13800000000");
-        host.type("et_pass", "123456");
-        host.click("bn_login");
+        host = AppHost.logIn("src/test/resources/c/seed.json");
         host.click("lr_client");
     }
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.client_modle.activity.UpdateClientInfoActivity;
-import com.synetec.keepcarhelp.login.StartActivity;
 import com.synetec.keepcarhelp.modle.ClientBean;
 import com.synetec.keepcarhelp_full.ShopLogin;
 import com.synetec.keepcarhelp_full.client.activity.CusRunAddActivity;
@@ -30,13 +29,7 @@ public class CusRunAddActivityTest {
 
     @Before
     public void newCustomersReport() throws Exception {
-        host = AppHost.startServer("src/test/resources/c/seed.json");
-        host.open(StartActivity.class, null);
-        host.page("pager", 2);
-        host.click("btn_experience");
-        host.type("et_name", "13800000000");
-        host.type("et_pass", "123456");
-        host.click("bn_login");
+        host = AppHost.logIn("src/test/resources/c/seed.json");
         host.click("lr_client");
     }
 

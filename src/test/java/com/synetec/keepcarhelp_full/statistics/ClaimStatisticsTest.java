@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp_full.R;
 import com.synetec.keepcarhelp_full.ShopLogin;
@@ -20,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.List;
+
+import stubserver.StubServer;
 
 /** The claim analysis: claims by manufacturer or by worker, a manufacturer's approved claims, one claim's details. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,10 +35,15 @@ public class ClaimStatisticsTest {
     public void claimAnalysisLeadsFromAManufacturerToItsApprovedClaimsAndTheirProjects() throws Exception {
         AppHost host = ShopLogin.mainScreen();
         host.click("lr_statistics");
+        // beside the seed's two claims of 一汽大众 (1200 reported, 400 to report): one approved, one of another maker
+        List<JSONObject> claims = StubServer.store().records("claim");
+        claims.add(JSON.parseObject("{rentid:1001,state:'3',company:'一汽大众',totalamt:'500',totalpayamt:'450',auditname:'王五'}"));
+        claims.add(JSON.parseObject("{rentid:1001,state:'1',company:'上汽通用',totalamt:'80'}"));
         tapRow(host, "理赔分析");
         assertEquals(ClaimActivity.class, host.current().getClass());
+        // per maker: reported amount, approved amount, the reported share (1 of 3)
         List<String> texts = AppHost.visibleTexts(host.frontRoot());
-        assertTrue(texts.toString(), texts.contains("一汽大众") && texts.contains("1200"));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("一汽大众", "1200", "450", "33%", "上汽通用", "80", "100%")));
         assertFalse(texts.contains("李四"));
         host.click("lr_yetDocnoNums");
         assertEquals(ClaimStatisticsActivity.class, host.current().getClass());

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.client_modle.activity.UpdateClientInfoActivity;
 import com.synetec.keepcarhelp_full.ShopLogin;
@@ -19,7 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
 import java.util.List;
+
+import stubserver.StubServer;
 
 /** The statistics page's (StatisticsUpdateAgainTwoFragment) receivables tab (ReceivableFragment): the balances, the aging and returns analyses, a manufacturer's receivables. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,12 +47,19 @@ public class ReceivableStatisticsTest {
     }
 
     @Test
-    public void agingAnalysisShowsEachBucketAndItsShare() {
+    public void agingAnalysisSumsTheReceivablesByTheAgeOfTheirDateWithEachBucketsShare() {
+        // the seed's receivables (350.5) date from 2020; a new one of today, one of 45 days ago, a payable of today
+        List<JSONObject> rows = StubServer.store().records("accreceivable");
+        rows.add(JSON.parseObject("{rentid:1001,type:'0',endamt:'250',dates:'" + LocalDate.now() + "'}"));
+        rows.add(JSON.parseObject("{rentid:1001,type:'1',endamt:'399.5',dates:'" + LocalDate.now().minusDays(45) + "'}"));
+        rows.add(JSON.parseObject("{rentid:1001,type:'2',endamt:'800',dates:'" + LocalDate.now() + "'}"));
         tapRow(host, "账龄分析");
         assertEquals(AgingAnalyzeActivity.class, host.current().getClass());
-        assertEquals("¥ 500", text(host, "tv_0_30Money"));
-        assertEquals("50%", text(host, "tv_0_30Scale"));
-        assertEquals("10%", text(host, "tv_90Scale"));
+        assertEquals("¥ 250", text(host, "tv_0_30Money"));
+        assertEquals("25%", text(host, "tv_0_30Scale"));
+        assertEquals("¥ 399.5", text(host, "tv_30_60Money"));
+        assertEquals("¥ 0", text(host, "tv_60_90Money"));
+        assertEquals("¥ 350.5", text(host, "tv_90Money"));
     }
 
     @Test

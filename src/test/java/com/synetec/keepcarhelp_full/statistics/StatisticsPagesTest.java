@@ -5,6 +5,7 @@ import static com.synetec.keepcarhelp_full.ShopLogin.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.alibaba.fastjson.JSON;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.basis_modle.activity.SupplyActivity;
 import com.synetec.keepcarhelp.workbench_modle.activity.StockManageActivity;
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import stubserver.StubServer;
 
 /**
  * The statistics page's other tabs: deals (DealFragment), capital (CapitalFragment, its accounts' cards
@@ -60,8 +63,14 @@ public class StatisticsPagesTest {
     @Test
     public void inventoryTabShowsTheStocksValueAndQuantityAndOpensTheStockDetail() {
         host.click("tv_inventory");
+        // the shop's stock lines, quantity times price (40 x 130 + 2 x 200), not another shop's
         assertEquals("5600", text(host, "tv_inventoryBalance"));
         assertEquals("42", text(host, "tv_inventoryQty"));
+        StubServer.store().records("serstkbalance").add(JSON.parseObject("{rentid:1001,prodid:'804',fqty:'3',fprice:'20.5'}"));
+        host.click("tv_expense");
+        host.click("tv_inventory");
+        assertEquals("5661.5", text(host, "tv_inventoryBalance"));
+        assertEquals("45", text(host, "tv_inventoryQty"));
         tapRow(host, "库存明细");
         assertEquals(StockManageActivity.class, host.current().getClass());
     }

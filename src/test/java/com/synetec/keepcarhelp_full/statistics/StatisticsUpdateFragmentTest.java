@@ -8,6 +8,8 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.workbench_modle.activity.StockManageActivity;
 import com.synetec.keepcarhelp_full.R;
@@ -25,8 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
+
+import stubserver.StubServer;
 
 /**
  * The statistics pages that nothing in the app opens (the main screen shows StatisticsUpdateAgainTwoFragment):
@@ -55,8 +60,13 @@ public class StatisticsUpdateFragmentTest {
 
     @Test
     public void overviewShowsReceivablesClaimsPayablesStockAndTheBestWorkerAndOpensTheClaims() {
+        // the seed's receivables (350.5, from 2020) and a new one of today; the payable (type 2) is not one
+        StubServer.store().records("accreceivable").add(JSON.parseObject("{rentid:1001,type:'0',endamt:'20000',dates:'" + LocalDate.now() + "'}"));
         View page = show(new StatisticsUpdateFragment());
-        assertEquals("3.5 万", text(page, R.id.tv_receivableMoney));
+        assertEquals("2.03 万", text(page, R.id.tv_receivableMoney));
+        assertEquals("2 万", text(page, R.id.tv_small30ReceivableMoney));
+        assertEquals("0.03 万", text(page, R.id.tv_big90ReceivableMoney));
+        assertEquals("0.16 万", text(page, R.id.tv_claimMoney)); // the two recorded claims, 1200 + 400
         assertEquals("2 单", text(page, R.id.tv_claimOrderNums));
         assertEquals("1 家", text(page, R.id.tv_supplierPayableNums));
         assertEquals("42 个", text(page, R.id.tv_stockNums));
@@ -92,6 +102,13 @@ public class StatisticsUpdateFragmentTest {
 
     @Test
     public void menusBusinessRowShowsTheDaysTurnoverCarsInAndOutAndNewCustomers() {
+        // today's orders: three came in, two of them left (12000 in all); the seed's order of 2020 is not one
+        String now = LocalDate.now() + " 10:00:00";
+        List<JSONObject> repairs = StubServer.store().records("serrepair");
+        repairs.add(JSON.parseObject("{rentid:1001,state:'1',entrydate:'" + now + "'}"));
+        for (String amt : Arrays.asList("9000", "3000")) {
+            repairs.add(JSON.parseObject("{rentid:1001,state:'4',entrydate:'" + now + "',factorydate:'" + now + "',tlamt:'" + amt + "'}"));
+        }
         show(new StatisticsUpdateAgainFragment()).findViewById(R.id.rl_serviceLook).performClick();
         host.settle();
         assertEquals("维修看板", ShopLogin.text(host, "tv_title"));

@@ -53,8 +53,7 @@ public class AddYuangong2ActivityTest {
     public void pickedChainListsItsRoles() {
         assertTrue(ShopLogin.listShows(host, "前台"));
         assertFalse(ShopLogin.listShows(host, "店员"));
-        // the layout (F's) doesn't wire the label to the screen's onClick yet: tap it as android:onClick="onClick" would
-        ((android.view.View.OnClickListener) host.current()).onClick(host.find("tv_addyuangong_liansuo"));
+        host.click("tv_addyuangong_liansuo");
         host.settle();
         assertEquals(LiansuoSearchActivity.class, host.current().getClass());
         host.item("lv_list", 1);
@@ -82,7 +81,7 @@ public class AddYuangong2ActivityTest {
     }
 
     @Test
-    public void storedStaffsOtherChainRoleIsSaved() {
+    public void storedStaffsOtherChainRoleIsSavedAndShownAgain() {
         row("user", "id", "700", "username", "王五", "code", "wangwu", "mobile", "13900000003", "isloginauth", "1", "state", "1");
         host.back();
         host.open(YuangongGuanliActivity.class, null);
@@ -94,5 +93,8 @@ public class AddYuangong2ActivityTest {
         JSONObject saved = StubServer.store().records("otherchainrole").get(0);
         assertEquals("700", saved.getString("taruserid"));
         assertEquals("21", JSON.parseObject(saved.getString("roledata")).getString("2002"));
+        host.click("ll_yuangong_other");
+        ListView list = (ListView) host.find("lv_list");
+        assertTrue(((android.widget.CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.cb_check)).isChecked());
     }
 }

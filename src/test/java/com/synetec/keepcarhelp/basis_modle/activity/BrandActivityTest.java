@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Brands, from the new part's more-details form: the add dialog's checks, a brand stored and listed. */
+/** Brands, from the new part's more-details form: the add dialog's checks, a brand stored, listed and picked for the part. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandActivityTest {
 
@@ -31,7 +31,7 @@ public class BrandActivityTest {
     }
 
     @Test
-    public void addedBrandIsStoredAndListed() {
+    public void addedBrandIsStoredListedAndPicked() {
         assertEquals(BrandActivity.class, host.current().getClass());
         host.click("rl_change_content");
         host.type("et_brand", "博世");
@@ -42,5 +42,8 @@ public class BrandActivityTest {
         assertEquals("博世", StubServer.store().records("brand").get(0).getString("name"));
         ShopLogin.waitForDelayedLoad(host);
         assertTrue(ShopLogin.listShows(host, "博世"));
+        host.item("lv_brand", 1);
+        assertEquals(ShopProducMoreActivity.class, host.current().getClass());
+        assertEquals("博世", ((android.widget.TextView) host.find("tv_brand")).getText().toString());
     }
 }

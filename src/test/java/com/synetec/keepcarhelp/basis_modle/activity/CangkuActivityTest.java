@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Warehouses: the list from the server, deleting one from its row, renaming one, and the new-warehouse form's checks. */
+/** Warehouses: the list from the server, deleting one from its row or its details, renaming one, and the new-warehouse form's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class CangkuActivityTest {
 
@@ -83,6 +83,14 @@ public class CangkuActivityTest {
         host.click("title_sure");
         assertEquals("总仓", StubServer.store().records("store").get(0).getString("name"));
         assertEquals("0", StubServer.store().records("store").get(0).getString("kind"));
+    }
+
+    @Test
+    public void warehouseIsDeletedFromItsDetails() {
+        host.item("lv_list", 1);
+        host.click("tv_delete");
+        assertEquals(CangkuActivity.class, host.current().getClass());
+        assertEquals(0, StubServer.store().records("store").size());
     }
 
     @Test

@@ -31,6 +31,10 @@ public class HJGoodsDetailActivityTest {
         product.put("code", "P501");
         product.put("drawingno", "BP-100");
         StubServer.store().records("product").add(product);
+        JSONObject picture = new JSONObject();
+        picture.put("productid", "501");
+        picture.put("imgurl", System.getProperty("keepcarhelp.server") + "/upload/1/front.png");
+        StubServer.store().records("productimage").add(picture);
         Intent intent = new Intent();
         intent.putExtra("mid", "501");
         intent.putExtra("order", 1);
@@ -48,5 +52,6 @@ public class HJGoodsDetailActivityTest {
         assertEquals("P501", text("tv_no"));
         assertEquals("BP-100", text("tv_image_no"));
         assertEquals("主仓库", text("tv_warehouse"));
+        assertEquals(1, ((android.support.v4.view.ViewPager) host.find("viewPage")).getAdapter().getCount());
     }
 }

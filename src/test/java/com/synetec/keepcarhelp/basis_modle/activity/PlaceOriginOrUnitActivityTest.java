@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Places of origin and units, from the new part's more-details form: each list holds only its own kind. */
+/** Places of origin and units, from the new part's more-details form: each list holds only its own kind; a place is renamed and deleted from its row. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceOriginOrUnitActivityTest {
 
@@ -46,5 +46,35 @@ public class PlaceOriginOrUnitActivityTest {
         host.click("tv_piecework_unit");
         ShopLogin.waitForDelayedLoad(host);
         assertFalse(ShopLogin.listShows(host, "德国"));
+    }
+
+    private void tapRow(String button) {
+        android.widget.ListView list = ShopLogin.listWith(host, com.synetec.keepcarhelp.basis_modle.adapter.PlaceOriginOrUnitAdapt.class);
+        int row = list.getHeaderViewsCount();
+        list.getAdapter().getView(row, null, list).findViewById(idOf(button)).performClick();
+        host.settle();
+    }
+
+    private int idOf(String name) {
+        return host.current().getResources().getIdentifier(name, "id", "com.synetec.keepcarhelp_full");
+    }
+
+    @Test
+    public void placeIsRenamedThenDeleted() {
+        com.alibaba.fastjson.JSONObject place = new com.alibaba.fastjson.JSONObject();
+        place.put("id", 41);
+        place.put("name", "日本");
+        place.put("type", "4");
+        StubServer.store().records("commonbrand").add(place);
+        host.click("tv_address");
+        ShopLogin.waitForDelayedLoad(host);
+        tapRow("rl_edit");
+        host.type("et_place", "日本国");
+        host.click("tv_ok");
+        assertEquals("日本国", StubServer.store().records("commonbrand").get(0).getString("name"));
+        ShopLogin.waitForDelayedLoad(host);
+        assertTrue(ShopLogin.listShows(host, "日本国"));
+        tapRow("rl_delete");
+        assertEquals(0, StubServer.store().records("commonbrand").size());
     }
 }

@@ -1,6 +1,7 @@
 package com.synetec.keepcarhelp.basis_modle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** A stored part's applicable models -> 添加 (SelectApplicableModelsficActivity, SelectCarFragment): the ticked brand and model reach the server for the part. */
+/** A stored part's applicable models -> 添加 (SelectApplicableModelsficActivity, SelectCarFragment): the ticked brand and model fit the part and show in its list. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectApplicableModelsficActivityTest {
 
@@ -54,7 +55,7 @@ public class SelectApplicableModelsficActivityTest {
     }
 
     @Test
-    public void tickedBrandAndModelAreSavedForThePart() {
+    public void tickedBrandAndModelFitThePart() {
         assertEquals(SelectApplicableModelsficActivity.class, host.current().getClass());
         host.item("lv_car", 0);
         host.item("lv_car", 1);
@@ -62,10 +63,11 @@ public class SelectApplicableModelsficActivityTest {
         tick(2); // 朗逸 1.6L
         tick(3); // 丰田
         host.click("btn_finish");
-        JSONObject fit = StubServer.store().records("profitcar").get(0);
-        assertEquals("501", fit.getString("prodid"));
-        assertEquals("83,", fit.getString("caridsone"));
-        assertEquals("", fit.getString("caridstwo"));
-        assertEquals("82,", fit.getString("caridsthree"));
+        assertEquals(ApplicableModelsActivity.class, host.current().getClass());
+        assertEquals(2, StubServer.store().records("profitcar").size());
+        assertEquals("501", StubServer.store().records("profitcar").get(0).getString("prodid"));
+        ShopLogin.waitForDelayedLoad(host);
+        assertTrue(ShopLogin.listShows(host, "丰田"));
+        assertTrue(ShopLogin.listShows(host, "朗逸 1.6L"));
     }
 }

@@ -49,9 +49,11 @@ public class AddProjectActivityTest {
         host.click("tv_add");
 
         assertEquals(AddJoinProjectQuoteActivity.class, host.current().getClass());
+        List<JSONObject> orders = StubServer.store().records("serrepair");
+        String order = orders.get(orders.size() - 1).getString("id"); // made from reservation 501
         List<JSONObject> details = new ArrayList<>();
         for (JSONObject d : StubServer.store().records("serrepairdetail")) {
-            if ("501".equals(d.getString("repairid"))) {
+            if (order.equals(d.getString("repairid"))) {
                 details.add(d);
             }
         }

@@ -3,6 +3,7 @@ package com.synetec.keepcarhelp.workbench_modle.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import com.synetec.keepcarhelp.workbench_modle.fragment.FastCashierFragment;
 import com.synetec.keepcarhelp_full.R;
 
 import java.util.Arrays;
+import java.util.HashMap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,8 +75,8 @@ public class CashierActivityTest {
         return null;
     }
 
-    @Test
-    public void receivableCustomerPaysItsBalance() {
+    /** 应收收银's first customer (张三公司, owing 300) -> 收银. */
+    private void payCustomer() {
         host.click("rbtn_accounts_receivable_cashier");
         ListView list = (ListView) page(AccountsReceivableCashierFragment.class).findViewById(R.id.xlv);
         assertTrue(AppHost.visibleTexts(list.getAdapter().getView(1, null, list)).toString().contains("张三公司"));
@@ -82,6 +84,28 @@ public class CashierActivityTest {
         host.settle();
         assertEquals(CompanyCashierSelectActivity.class, host.current().getClass());
         host.click("btn_cashier");
+    }
+
+    /** A card payment that the POS terminal reports (its answer handed back as it would be): the balance drops by it. */
+    @Test
+    public void cardPaymentReportedByTheTerminalLowersTheBalance() {
+        payCustomer();
+        ((TextView) host.find("tv_the_cashier")).setText("100");
+        host.click("tv_bank_click");
+        HashMap<String, String> answer = new HashMap<>();
+        answer.put("RejCode", "00");
+        answer.put("PosTraceNumber", "T1");
+        answer.put("OldTraceNumber", "");
+        ((PayActivity) host.current()).onActivityResult(1, 0, new Intent().putExtra("map", answer));
+        host.settle();
+        assertEquals(CashierActivity.class, host.current().getClass());
+        assertEquals("200", StubServer.store().records("sercustomer").get(0).getString("balanceamt"));
+        assertEquals("BANK_CARD", StubServer.store().records("cashierquickly").get(0).getString("pay_channel"));
+    }
+
+    @Test
+    public void receivableCustomerPaysItsBalance() {
+        payCustomer();
         assertEquals("300", ((TextView) host.find("tv_total_price")).getText().toString());
         ((TextView) host.find("tv_the_cashier")).setText("300");
         ((TextView) host.find("tv_cash")).setText("200");

@@ -15,11 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import stubserver.StubServer;
 
 /**
  * 接车/预检/报价 of a reservation on one screen (opened directly: nothing in the app starts it): the tabs wait for
- * the reception, 确认接车 turns the reservation into an order and opens its quote, which needs lines to settle;
+ * the reception, 确认接车 makes an order of the reservation and opens its quote (the 预检 tab then opens too), which needs lines to settle;
  * a quoted order goes to settlement.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +40,17 @@ public class JieCarOrOfferActivityTest {
         assertEquals("请先确认接车", ShadowToast.getTextOfLatestToast());
 
         host.click("tv_jieCarOrClose");
-        JSONObject order = StubServer.store().records("serrepair").get(0);
+        // the reservation is closed and an order of its own made from it
+        List<JSONObject> orders = StubServer.store().records("serrepair");
+        JSONObject order = orders.get(orders.size() - 1);
+        assertEquals("1", orders.get(0).getString("iscancel"));
+        assertEquals("501", order.getString("rid"));
         assertEquals("0", order.getString("state"));
         assertEquals("王五", order.getString("customername"));
         assertTrue(AppHost.visibleTexts(host.find("tv_title")).contains("报价"));
+        host.click("tv_previewing"); // open now: the screen holds the order's own id
+        assertTrue(AppHost.visibleTexts(host.find("tv_title")).contains("预检[沪B67890]"));
+        host.click("tv_offer");
         host.click("tv_jieCarOrClose");
         assertEquals("没有添加任何明细，不能结算!", ShadowToast.getTextOfLatestToast());
     }

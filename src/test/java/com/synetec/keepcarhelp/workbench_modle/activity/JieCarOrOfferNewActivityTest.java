@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import stubserver.StubServer;
 
 /** 接车 of a reservation (预约 list row): the car and customer load, the reception becomes a quote. */
@@ -40,7 +42,8 @@ public class JieCarOrOfferNewActivityTest {
         host.click("tv_jieCarOrClose");
         assertEquals(AddJoinProjectQuoteActivity.class, host.current().getClass());
         assertTrue(AppHost.visibleTexts(host.current().getWindow().getDecorView()).contains("报价[沪B67890]"));
-        JSONObject r = StubServer.store().records("serrepair").get(0);
+        List<JSONObject> orders = StubServer.store().records("serrepair");
+        JSONObject r = orders.get(orders.size() - 1); // the order made from the reservation
         assertEquals("0", r.getString("state"));
         assertEquals("王五", r.getString("customername"));
 

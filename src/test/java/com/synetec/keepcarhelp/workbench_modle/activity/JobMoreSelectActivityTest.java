@@ -43,7 +43,7 @@ public class JobMoreSelectActivityTest {
         Intent intent = new Intent();
         intent.putExtra("epairId", "502");
         intent.putExtra("platenumber", "苏C24680");
-        intent.putStringArrayListExtra("arrageId", new ArrayList<>(Arrays.asList("802")));
+        intent.putStringArrayListExtra("arrageId", new ArrayList<>(Arrays.asList("802", "807")));
         intent.putExtra(JobMoreSelectActivity.AMT_KEY, "300");
         screen = host.open(JobMoreSelectActivity.class, intent);
     }
@@ -60,11 +60,16 @@ public class JobMoreSelectActivityTest {
         host.click("tv_ok");
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         List<JSONObject> works = StubServer.store().records("repairwork");
-        assertEquals(1, works.size());
-        assertEquals("11", works.get(0).getString("UserId"));
-        assertEquals("802", works.get(0).getString("ArrageId"));
-        assertEquals("100", works.get(0).getString("Commission")); // one technician gets it all
-        assertEquals("502", works.get(0).getString("repairid"));
+        assertEquals(2, works.size()); // one a project
+        assertEquals("11", works.get(1).getString("UserId"));
+        assertEquals("807", works.get(1).getString("ArrageId"));
+        assertEquals("100", works.get(1).getString("Commission")); // one technician gets it all
+        assertEquals("502", works.get(1).getString("repairid"));
+        // the projects carry their technician, and the order, all allocated, moves on to 完工
+        for (JSONObject line : StubServer.store().records("serrepairdetail")) {
+            if (line.getIntValue("repairid") == 502) assertEquals("张师傅", line.getString("worker"));
+        }
+        assertEquals("1", StubServer.store().records("serrepair").stream().filter(o -> o.getIntValue("id") == 502).findFirst().get().getString("instate"));
     }
 
     @Test

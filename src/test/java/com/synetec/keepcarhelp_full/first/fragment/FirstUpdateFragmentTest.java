@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.workbench_modle.activity.JieCarOrOfferNewPreviewingActivity;
 import com.synetec.keepcarhelp.workbench_modle.activity.SubscribeActivity;
@@ -23,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -48,9 +53,25 @@ public class FirstUpdateFragmentTest {
         assertTrue(text(host, "tv_inCarNums").startsWith("1"));
         assertEquals("2", text(host, "tv_message_indicate"));
         assertEquals("报价转化：33%", text(host, "tv_offerToRepairdScale"));
-        assertTrue(text(host, "tv_todayBusiness").startsWith("400"));
-        assertTrue(text(host, "tv_todayMoney").startsWith("300"));
-        assertTrue(text(host, "tv_todayInCar").startsWith("1"));
+        // the seed's settled order and cash receipt are of an earlier day
+        assertEquals("0 元", text(host, "tv_todayBusiness"));
+        assertEquals("0 辆", text(host, "tv_todayOutCar"));
+    }
+
+    @Test
+    public void theDaysTurnoverIncomeAndCarsInAndOutAreTheShopsOrdersAndReceiptsOfToday() {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        List<JSONObject> repairs = StubServer.store().records("serrepair");
+        repairs.add(JSON.parseObject("{rentid:1001,state:'1',entrydate:'" + now + "'}"));
+        repairs.add(JSON.parseObject("{rentid:1001,state:'4',entrydate:'" + now + "',factorydate:'" + now + "',tlamt:'250'}"));
+        StubServer.store().records("cashierquickly").add(JSON.parseObject("{rentid:1001,dates:'" + now + "',money:'200'}"));
+        StubServer.store().records("cashierquickly").add(JSON.parseObject("{rentid:1002,dates:'" + now + "',money:'70'}"));
+        host.click("lr_yetSubscribe");
+        host.back(); // the page asks for its figures again each time it shows
+        assertEquals("250 元", text(host, "tv_todayBusiness"));
+        assertEquals("200 元", text(host, "tv_todayMoney"));
+        assertEquals("2 辆", text(host, "tv_todayInCar"));
+        assertEquals("1 辆", text(host, "tv_todayOutCar"));
     }
 
     @Test

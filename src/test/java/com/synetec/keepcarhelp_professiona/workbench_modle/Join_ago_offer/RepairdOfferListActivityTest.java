@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.basis_modle.ShopLogin;
-import com.synetec.keepcarhelp.login.StartActivity;
 import com.synetec.keepcarhelp_professiona.workbench_modle.Join_ago_offer.phone_test.CallLogListActivity;
 import com.synetec.keepcarhelp_professiona.workbench_modle.activity.SelectVehicleUpdateActivity;
 
@@ -29,13 +28,7 @@ public class RepairdOfferListActivityTest {
 
     @Before
     public void quotes() throws Exception {
-        host = AppHost.startServer("src/test/resources/areaP/seed.json");
-        host.open(StartActivity.class, null);
-        host.page("pager", 2);
-        host.click("btn_experience");
-        host.type("et_name", "13800000000");
-        host.type("et_pass", "123456");
-        host.click("bn_login");
+        host = AppHost.logIn("src/test/resources/areaP/seed.json");
         host.open(RepairdOfferListActivity.class, null);
     }
 

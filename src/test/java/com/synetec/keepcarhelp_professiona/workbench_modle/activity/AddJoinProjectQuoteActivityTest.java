@@ -1,6 +1,9 @@
 package com.synetec.keepcarhelp_professiona.workbench_modle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,7 +13,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
-import com.synetec.keepcarhelp.login.StartActivity;
+import com.synetec.keepcarhelp.basis_modle.ShopLogin;
 import com.synetec.keepcarhelp_full.R;
 import com.synetec.keepcarhelp_professiona.workbench_modle.modle.ClientRecordParamtModle;
 
@@ -32,13 +35,7 @@ public class AddJoinProjectQuoteActivityTest {
 
     @Before
     public void quote() throws Exception {
-        host = AppHost.startServer("src/test/resources/areaP/seed.json");
-        host.open(StartActivity.class, null);
-        host.page("pager", 2);
-        host.click("btn_experience");
-        host.type("et_name", "13800000000");
-        host.type("et_pass", "123456");
-        host.click("bn_login");
+        host = AppHost.logIn("src/test/resources/areaP/seed.json");
         ClientRecordParamtModle car = new ClientRecordParamtModle();
         car.repairid = "23";
         car.carNums = "京A10009";
@@ -80,7 +77,17 @@ public class AddJoinProjectQuoteActivityTest {
     }
 
     @Test
-    public void aProjectsPartNeedsAnAmountAndIsEdited() {
+    public void aProjectIsDeletedAfterConfirming() {
+        assertTrue(ShopLogin.listShows(host, "四轮定位"));
+        clickInRow("lv", 0, R.id.tv_delMaterials);
+        host.click("tv_confirm");
+        assertNull(line(27));
+        assertNotNull(line(29));
+        assertFalse(ShopLogin.listShows(host, "四轮定位"));
+    }
+
+    @Test
+    public void aProjectsPartNeedsAnAmountAndIsEditedAndDeleted() {
         clickInRow("lv", 0, R.id.tv_addMaterials);
         assertEquals(AddJoinProjectQuoteMaterialsActivity.class, host.current().getClass());
         assertTrue(AppHost.visibleTexts(row("lv", 0)).toString().contains("机油 5W-30"));
@@ -93,5 +100,10 @@ public class AddJoinProjectQuoteActivityTest {
         assertEquals("2", line(29).getString("qty"));
         assertEquals("90", line(29).getString("amt"));
         assertTrue(AppHost.visibleTexts(row("lv", 0)).contains("90"));
+        clickInRow("lv", 0, R.id.tv_del);
+        host.click("tv_confirm");
+        assertNull(line(29));
+        assertNotNull(line(27));
+        assertEquals(0, ((ListView) host.find("lv")).getAdapter().getCount());
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
-import com.synetec.keepcarhelp.login.StartActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,13 +29,7 @@ public class ClientRecordActivityTest {
 
     @Before
     public void record() throws Exception {
-        host = AppHost.startServer("src/test/resources/areaP/seed.json");
-        host.open(StartActivity.class, null);
-        host.page("pager", 2);
-        host.click("btn_experience");
-        host.type("et_name", "13800000000");
-        host.type("et_pass", "123456");
-        host.click("bn_login");
+        host = AppHost.logIn("src/test/resources/areaP/seed.json");
         host.open(JionCarActivity.class, new Intent().putExtra("myCarCode", "京A10012"));
         host.click("img_maintainService");
     }

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
-import com.synetec.keepcarhelp.login.StartActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,13 +28,7 @@ public class DrivingLicenseJumpActivityTest {
 
     @Before
     public void licence() throws Exception {
-        host = AppHost.startServer("src/test/resources/areaP/seed.json");
-        host.open(StartActivity.class, null);
-        host.page("pager", 2);
-        host.click("btn_experience");
-        host.type("et_name", "13800000000");
-        host.type("et_pass", "123456");
-        host.click("bn_login");
+        host = AppHost.logIn("src/test/resources/areaP/seed.json");
     }
 
     private String text(String id) {

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
-import com.synetec.keepcarhelp.login.StartActivity;
 import com.synetec.keepcarhelp.workbench_modle.repair.activity.AllocatingTaskActivity;
 
 import org.junit.Before;
@@ -27,13 +26,7 @@ public class JionCarActivityTest {
 
     @Before
     public void reception() throws Exception {
-        host = AppHost.startServer("src/test/resources/areaP/seed.json");
-        host.open(StartActivity.class, null);
-        host.page("pager", 2);
-        host.click("btn_experience");
-        host.type("et_name", "13800000000");
-        host.type("et_pass", "123456");
-        host.click("bn_login");
+        host = AppHost.logIn("src/test/resources/areaP/seed.json");
         host.open(JionCarActivity.class, new Intent().putExtra("myCarCode", "京A10009"));
     }
 
@@ -43,9 +36,9 @@ public class JionCarActivityTest {
         assertEquals(ClinetJoinCarActivity.class, host.current().getClass());
         assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("孙七  13900000009"));
         host.click("tv_sure");
-        JSONObject repair = StubServer.store().records("serrepair").get(1);
+        JSONObject repair = StubServer.store().records("serrepair").get(2);
         assertEquals("京A10009", repair.getString("platenumber"));
-        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("今日接待第2部车辆"));
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("今日接待第3部车辆"));
         host.click("tv_inOffer");
         assertEquals(AddJoinProjectQuoteActivity.class, host.current().getClass());
         assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("报价[京A10009]"));

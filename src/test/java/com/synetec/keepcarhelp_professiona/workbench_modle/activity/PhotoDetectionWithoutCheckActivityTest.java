@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
-import com.synetec.keepcarhelp.login.StartActivity;
 import com.synetec.keepcarhelp_full.R;
 import com.synetec.keepcarhelp_professiona.workbench_modle.modle.ClientRecordParamtModle;
 
@@ -39,13 +38,7 @@ public class PhotoDetectionWithoutCheckActivityTest {
 
     @Before
     public void check() throws Exception {
-        host = AppHost.startServer("src/test/resources/areaP/seed.json");
-        host.open(StartActivity.class, null);
-        host.page("pager", 2);
-        host.click("btn_experience");
-        host.type("et_name", "13800000000");
-        host.type("et_pass", "123456");
-        host.click("bn_login");
+        host = AppHost.logIn("src/test/resources/areaP/seed.json");
         ClientRecordParamtModle car = new ClientRecordParamtModle();
         car.repairid = "23";
         car.carNums = "京A10009";
@@ -119,8 +112,9 @@ public class PhotoDetectionWithoutCheckActivityTest {
         return name.getCurrentTextColor() == host.current().getResources().getColor(R.color.color_head);
     }
 
+    /** The saved reminders also make the report's 提醒 tab: its count, the item, and the reminder under it. */
     @Test
-    public void anItemsPhenomenonIsSavedWithItsRemindersAndShownAgain() {
+    public void anItemsPhenomenonIsSavedWithItsRemindersAndShownAgainAndInTheReport() {
         host.item("lv", 0);
         assertEquals(PhotoDetectionWithoutCheckPhenomenonActivity.class, host.current().getClass());
         List<String> texts = AppHost.visibleTexts(host.frontRoot());
@@ -147,5 +141,15 @@ public class PhotoDetectionWithoutCheckActivityTest {
         JSONObject saved = StubServer.store().records("repairprecheck").get(0);
         assertEquals("121", saved.getString("detailid"));
         assertEquals("42,", saved.getString("projects"));
+        host.click("tv_sure");
+        host.click("查看报告");
+        assertEquals("提醒(1)", ((TextView) host.find("tv_msg_click")).getText().toString());
+        host.click("tv_msg_click");
+        assertEquals("[前保险杠]", lookReportNames().toString());
+        ListView report = (ListView) host.find("lv");
+        report.getAdapter().getView(0, null, report).findViewById(R.id.img_cro).performClick();
+        host.settle();
+        ListView reminders = report.getAdapter().getView(0, null, report).findViewById(R.id.lv);
+        assertTrue(AppHost.visibleTexts(reminders.getAdapter().getView(0, null, reminders)).contains("5000KM后提醒"));
     }
 }

@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
-import com.synetec.keepcarhelp.login.StartActivity;
 import com.synetec.keepcarhelp_full.R;
 
 import org.junit.Before;
@@ -26,13 +25,7 @@ public class SettleInfoUpdateActivityTest {
 
     @Before
     public void details() throws Exception {
-        host = AppHost.startServer("src/test/resources/areaP/seed.json");
-        host.open(StartActivity.class, null);
-        host.page("pager", 2);
-        host.click("btn_experience");
-        host.type("et_name", "13800000000");
-        host.type("et_pass", "123456");
-        host.click("bn_login");
+        host = AppHost.logIn("src/test/resources/areaP/seed.json");
         host.open(SettleInfoUpdateActivity.class, new Intent().putExtra("repairid", "23"));
     }
 

@@ -9,10 +9,10 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.basis_modle.ShopLogin;
-import com.synetec.keepcarhelp.login.StartActivity;
 import com.synetec.keepcarhelp_full.R;
 import com.synetec.keepcarhelp_professiona.workbench_modle.expense_apply.activity.ExpenseApplyActivity;
 import com.synetec.keepcarhelp_professiona.workbench_modle.expense_apply.activity.ExpenseApplyAddActivity;
@@ -37,13 +37,7 @@ public class ExpenseApplyActivityTest {
 
     @Before
     public void claims() throws Exception {
-        host = AppHost.startServer("src/test/resources/areaP/seed.json");
-        host.open(StartActivity.class, null);
-        host.page("pager", 2);
-        host.click("btn_experience");
-        host.type("et_name", "13800000000");
-        host.type("et_pass", "123456");
-        host.click("bn_login");
+        host = AppHost.logIn("src/test/resources/areaP/seed.json");
         host.open(ExpenseApplyActivity.class, null);
     }
 
@@ -81,13 +75,31 @@ public class ExpenseApplyActivityTest {
         return StubServer.store().records("accexpense").get(1);
     }
 
+    /** Each tab lists its own claims: pending my review, reviewed by me, started by me; an approved one moves tab. */
     @Test
-    public void theAuditorApprovesAClaim() {
-        JSONObject claim = openTheSecondClaimAsItsAuditor();
+    public void theAuditorApprovesAClaimAndItMovesToReviewed() {
+        host.click("tv_mySend");
+        assertTrue(ShopLogin.listShows(host, "FY001"));
+        assertFalse(ShopLogin.listShows(host, "FY002"));
+        host.click("tv_waitAudit");
+        assertFalse(ShopLogin.listShows(host, "FY001"));
+        host.item("xLv", ((ListView) host.find("xLv")).getHeaderViewsCount());
         host.click("审核通过");
         assertEquals(ExpenseApplyActivity.class, host.current().getClass());
-        assertEquals("1", claim.getString("stateinfo"));
+        assertEquals("1", StubServer.store().records("accexpense").get(1).getString("stateinfo"));
+        assertFalse(ShopLogin.listShows(host, "FY002"));
+        host.click("tv_yetAudit");
         assertTrue(ShopLogin.listShows(host, "FY002  1"));
+    }
+
+    @Test
+    public void aClaimsApplyHistoryListsOnlyTheApplicantsClaimsWithoutTabs() {
+        openTheSecondClaimAsItsAuditor();
+        host.click("lr_apply_history");
+        assertEquals(ExpenseApplyActivity.class, host.current().getClass());
+        assertEquals(View.GONE, host.find("lr_top").getVisibility());
+        assertTrue(ShopLogin.listShows(host, "FY002"));
+        assertFalse(ShopLogin.listShows(host, "FY001"));
     }
 
     @Test
@@ -100,11 +112,27 @@ public class ExpenseApplyActivityTest {
         assertEquals("-1", claim.getString("stateinfo"));
     }
 
+    @Test
+    public void theApplicantReappliesARejectedClaim() {
+        JSONObject claim = StubServer.store().records("accexpense").get(0);
+        claim.put("stateinfo", "-1");
+        claim.put("Auditors", JSON.parseArray("[{'userid':'2','username':'李师傅'}]"));
+        host.item("xLv", ((ListView) host.find("xLv")).getHeaderViewsCount());
+        host.click("重新申请");
+        assertEquals(ExpenseApplyAddActivity.class, host.current().getClass());
+        host.click("tv_sure");
+        assertEquals(ExpenseApplyActivity.class, host.current().getClass());
+        assertEquals("0", claim.getString("stateinfo"));
+        assertEquals(2, StubServer.store().records("accexpense").size());
+        assertTrue(ShopLogin.listShows(host, "FY001  0"));
+    }
+
     private ListView popupList() {
         return (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .getLatestPopupWindow().getContentView().findViewById(R.id.listView);
     }
 
+    /** A new claim is stored and listed, and its details show the item and the auditor under the names the screen reads. */
     @Test
     public void newClaimWithTypeAuditorAndAnItemIsSubmittedAndListed() {
         host.click("img_add");
@@ -128,6 +156,9 @@ public class ExpenseApplyActivityTest {
         assertTrue(saved.getString("Detail"), saved.getString("Detail").contains("运费") && saved.getString("Detail").contains("\"amt\":\"50\""));
         assertTrue(saved.getString("Auditors").contains("李师傅"));
         assertTrue(ShopLogin.listShows(host, saved.getString("docno") + "  0"));
+        host.item("xLv", ((ListView) host.find("xLv")).getHeaderViewsCount() + 2);
+        String info = AppHost.visibleTexts(host.frontRoot()).toString();
+        assertTrue(info, info.contains("运费") && info.contains("李师傅"));
     }
 
     @Test

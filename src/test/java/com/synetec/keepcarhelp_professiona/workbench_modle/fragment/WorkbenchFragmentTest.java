@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.client_modle.activity.CarDetailsActivity;
-import com.synetec.keepcarhelp.login.StartActivity;
 import com.synetec.keepcarhelp_full.R;
 import com.synetec.keepcarhelp_professiona.MainUpdateActivity;
 import com.synetec.keepcarhelp_professiona.workbench_modle.settle_collect.RepairOrderUpdateActivity;
@@ -34,13 +33,7 @@ public class WorkbenchFragmentTest {
 
     @Before
     public void workbench() throws Exception {
-        host = AppHost.startServer("src/test/resources/areaP/seed.json");
-        host.open(StartActivity.class, null);
-        host.page("pager", 2);
-        host.click("btn_experience");
-        host.type("et_name", "13800000000");
-        host.type("et_pass", "123456");
-        host.click("bn_login");
+        host = AppHost.logIn("src/test/resources/areaP/seed.json");
         main = (MainUpdateActivity) host.open(MainUpdateActivity.class, null);
         main.getSupportFragmentManager().beginTransaction().replace(R.id.fg, new WorkbenchFragment()).commitNow();
         host.settle();
@@ -56,7 +49,7 @@ public class WorkbenchFragmentTest {
         assertTrue(AppHost.visibleTexts(cars.getAdapter().getView(1, null, cars)).contains("京A10009"));
         assertEquals("1", text("tv_atSceneCarnums"));
         assertEquals("0", text("tv_subscribeTodaynums"));
-        assertEquals("1", text("tv_todayReceptionnums"));
+        assertEquals("2", text("tv_todayReceptionnums"));
         assertEquals("明店长", text("tv_head"));
         assertEquals("服务顾问", text("tv_serviceConsultant"));
         assertTrue(text("tv_average"), text("tv_average").startsWith("高于平均分"));

@@ -11,7 +11,6 @@ import android.widget.ListView;
 
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.basis_modle.ShopLogin;
-import com.synetec.keepcarhelp.login.StartActivity;
 import com.synetec.keepcarhelp.modle.ReturnMaterialOutWhidModle;
 import com.synetec.keepcarhelp_full.R;
 
@@ -30,13 +29,7 @@ public class PickingInfoUpdateTechActivityTest {
 
     @Before
     public void picking() throws Exception {
-        host = AppHost.startServer("src/test/resources/areaP/seed.json");
-        host.open(StartActivity.class, null);
-        host.page("pager", 2);
-        host.click("btn_experience");
-        host.type("et_name", "13800000000");
-        host.type("et_pass", "123456");
-        host.click("bn_login");
+        host = AppHost.logIn("src/test/resources/areaP/seed.json");
         task.id = "21";
         task.arrageid = "31";
         task.platenumber = "京A10003";

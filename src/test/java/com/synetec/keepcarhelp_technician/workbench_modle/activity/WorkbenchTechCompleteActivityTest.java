@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.basis_modle.ShopLogin;
-import com.synetec.keepcarhelp.login.StartActivity;
 import com.synetec.keepcarhelp_full.R;
 import com.synetec.keepcarhelp_technician.workbench_modle.modle.WorkbenchTechnicianModle;
 
@@ -40,13 +39,7 @@ public class WorkbenchTechCompleteActivityTest {
 
     @Before
     public void task() throws Exception {
-        host = AppHost.startServer("src/test/resources/areaP/seed.json");
-        host.open(StartActivity.class, null);
-        host.page("pager", 2);
-        host.click("btn_experience");
-        host.type("et_name", "13800000000");
-        host.type("et_pass", "123456");
-        host.click("bn_login");
+        host = AppHost.logIn("src/test/resources/areaP/seed.json");
         WorkbenchTechnicianModle task = new WorkbenchTechnicianModle();
         task.id = "31";
         task.repairid = "21";

@@ -18,7 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import stubserver.StubServer;
 
@@ -48,13 +50,14 @@ public class AllocatingTaskActivityTest {
         host.click("tv_ok");
         assertEquals(AllocatingTaskActivity.class, host.current().getClass());
         List<JSONObject> works = StubServer.store().records("repairwork");
-        assertEquals(1, works.size());
-        assertEquals("11", works.get(0).getString("userid"));
-        assertEquals("802,807", works.get(0).getString("arrageid"));
-        assertEquals("502", works.get(0).getString("repairid"));
-        host.back();
-        RepairingActivityTest.reopen(host);
+        assertEquals(2, works.size()); // one a project
+        assertEquals("11", works.get(1).getString("userid"));
+        assertEquals("807", works.get(1).getString("arrageid"));
+        assertEquals("502", works.get(1).getString("repairid"));
+        assertEquals(Arrays.asList("技师：张师傅", "技师：张师傅"), WorkbenchLogin.rowTexts(host, "lv_task").stream().filter(t -> t.startsWith("技师")).collect(Collectors.toList()));
+        host.back(); // all allocated: the 派工 list reloads at once
         assertFalse(RepairingActivityTest.texts(RepairingActivityTest.stage(host, 0)).contains("苏C24680"));
+        RepairingActivityTest.reopen(host);
         host.click("rbtn_repairing");
         assertTrue(RepairingActivityTest.texts(RepairingActivityTest.stage(host, 1)).contains("苏C24680"));
     }
