@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -92,7 +91,6 @@ public class ImageDispose02ActivityTest {
         assertEquals(CaiJian02Activity.class, host.current().getClass());
         host.click("textViewCai");
         assertEquals(ImageDispose02Activity.class, host.current().getClass());
-        ShadowDialog.getLatestDialog().dismiss(); // the crop screen's loading dialog, gone with its finished window on a phone
         host.click("ly_back");
         String cropped = (String) formPictures().getAdapter().getItem(0);
         assertTrue(cropped, cropped.endsWith(".jpg") && new File(cropped).exists());

@@ -15,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -75,9 +74,6 @@ public class PayOrderDetailCartActivity2Test {
         host.click("tv_ok");
         assertEquals(1, order.getIntValue("state"));
         assertEquals(OnelineOrderActivity.class, host.current().getClass());
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-            d.dismiss(); // the finished detail's dialogs, gone with its window on a phone
-        }
         assertFalse(ShopLogin.listShows(host, "WD090"));
         host.click("ly_receipt_goods_num");
         host.item("lv_carrien_out", 1);
