@@ -49,14 +49,18 @@ public class AppHost {
 
     /** Starts the server with the seed and logs the seed's shop account (13800000000) in through the start. */
     public static AppHost logIn(String seed) throws Exception {
-        AppHost host = startServer(seed);
-        host.open(com.synetec.keepcarhelp.login.StartActivity.class, null);
-        host.page("pager", 2);
-        host.click("btn_experience");
-        host.type("et_name", "13800000000");
-        host.type("et_pass", "123456");
-        host.click("bn_login");
-        return host;
+        return startServer(seed).logInThroughStart();
+    }
+
+    /** Logs the seed's shop account (13800000000) in through the start: the guide's last page, then the login. */
+    public AppHost logInThroughStart() {
+        open(com.synetec.keepcarhelp.login.StartActivity.class, null);
+        page("pager", 2);
+        click("btn_experience");
+        type("et_name", "13800000000");
+        type("et_pass", "123456");
+        click("bn_login");
+        return this;
     }
 
     /**

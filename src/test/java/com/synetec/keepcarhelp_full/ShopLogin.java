@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.synetec.keepcarhelp.AppHost;
-import com.synetec.keepcarhelp.login.StartActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,13 +18,7 @@ public final class ShopLogin {
 
     /** A fresh server with the area's seed, then the guide and the login, up to the main screen. */
     public static AppHost mainScreen() throws Exception {
-        AppHost host = AppHost.startServer("src/test/resources/s/seed.json");
-        host.open(StartActivity.class, null);
-        host.page("pager", 2);
-        host.click("btn_experience");
-        host.type("et_name", "13800000000");
-        host.type("et_pass", "123456");
-        host.click("bn_login");
+        AppHost host = AppHost.logIn("src/test/resources/s/seed.json");
         // the login takes three server calls; on a busy machine a reply may come after settle's quiet spell
         for (int i = 0; i < 20 && !(host.current() instanceof MainUpdateFullActivity); i++) {
             host.settle();

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.client_modle.activity.ContactActivity;
-import com.synetec.keepcarhelp.login.StartActivity;
 import com.synetec.keepcarhelp_professiona.workbench_modle.activity.ClientUpdateActivity;
 
 import org.junit.Test;
@@ -33,13 +32,7 @@ public class ContactActivityTest {
 
     @Test
     public void pickedContactBecomesACustomer() throws Exception {
-        AppHost host = AppHost.startServer("stubs/stubserver/seed.json");
-        host.open(StartActivity.class, null);
-        host.page("pager", 2);
-        host.click("btn_experience");
-        host.type("et_name", "13800000000");
-        host.type("et_pass", "123456");
-        host.click("bn_login");
+        AppHost host = AppHost.logIn("stubs/stubserver/seed.json");
         // The phone's address book.
         RoboCursor contacts = new RoboCursor();
         contacts.setColumnNames(Arrays.asList(Phone.DISPLAY_NAME, Phone.NUMBER, Phone.CONTACT_ID));

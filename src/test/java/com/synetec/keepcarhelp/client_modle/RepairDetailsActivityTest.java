@@ -11,7 +11,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.client_modle.activity.InspectDetailsActivity;
 import com.synetec.keepcarhelp.client_modle.activity.RepairDetailsActivity;
-import com.synetec.keepcarhelp.login.StartActivity;
 import com.synetec.keepcarhelp.modle.RepairBean;
 
 import org.junit.Test;
@@ -35,12 +34,7 @@ public class RepairDetailsActivityTest {
         AppHost host = AppHost.startServer("src/test/resources/c/seed.json");
         StubServer.store().records("serrepairdetail").add(JSONObject.parseObject(
                 "{repairid:60,type_:'1',pid:'1',pname:'更换机油',qty:'1',price:'120'}"));
-        host.open(StartActivity.class, null);
-        host.page("pager", 2);
-        host.click("btn_experience");
-        host.type("et_name", "13800000000");
-        host.type("et_pass", "123456");
-        host.click("bn_login");
+        host.logInThroughStart();
 
         RepairBean order = new RepairBean();
         order.id = "60";

@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.client_modle.activity.SelectApplicableModelsficActivity;
-import com.synetec.keepcarhelp.login.StartActivity;
 import com.synetec.keepcarhelp.modle.CarModel;
 import com.synetec.keepcarhelp_full.ShopLogin;
 
@@ -23,13 +22,7 @@ public class SelectApplicableModelsficActivityTest {
 
     @Test
     public void brandOpensItsSeriesAndAModelIsHandedBack() throws Exception {
-        AppHost host = AppHost.startServer("src/test/resources/c/seed.json");
-        host.open(StartActivity.class, null);
-        host.page("pager", 2);
-        host.click("btn_experience");
-        host.type("et_name", "13800000000");
-        host.type("et_pass", "123456");
-        host.click("bn_login");
+        AppHost host = AppHost.logIn("src/test/resources/c/seed.json");
         Activity screen = host.open(SelectApplicableModelsficActivity.class, null);
         ShopLogin.tapRow(host, "大众");
         ShopLogin.tapRow(host, "朗逸");

@@ -8,7 +8,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.client_modle.activity.UpdateClientInfoActivity;
 import com.synetec.keepcarhelp.client_modle.activity.UpdateClientTlamtActivity;
-import com.synetec.keepcarhelp.login.StartActivity;
 import com.synetec.keepcarhelp_professiona.workbench_modle.activity.ClientUpdateActivity;
 
 import org.junit.Before;
@@ -35,12 +34,7 @@ public class UpdateClientTlamtActivityTest {
         record("accreceivforcustomer", "{rentid:1001,customerid:5,datas:'2026-12',tlamt:'150'}");
         record("accreceivable", "{rentid:1001,customerid:5,type:'1',refbillcode:'WX0001',amt:'150',unpaidamt:'150'}");
         record("accreceivable", "{rentid:1001,customerid:5,type:'0',refbillcode:'YS0001',amt:'60',unpaidamt:'60'}");
-        host.open(StartActivity.class, null);
-        host.page("pager", 2);
-        host.click("btn_experience");
-        host.type("et_name", "13800000000");
-        host.type("et_pass", "123456");
-        host.click("bn_login");
+        host.logInThroughStart();
         host.open(ClientUpdateActivity.class, null);
         host.item("xlv", 2);
         assertEquals(UpdateClientInfoActivity.class, host.current().getClass());

@@ -1,7 +1,6 @@
 package com.synetec.keepcarhelp.workbench_modle;
 
 import com.synetec.keepcarhelp.AppHost;
-import com.synetec.keepcarhelp.login.StartActivity;
 
 import android.app.Application;
 import android.content.ComponentName;
@@ -29,13 +28,7 @@ public final class WorkbenchLogin {
     }
 
     public static AppHost logIn() throws Exception {
-        AppHost host = AppHost.startServer(SEED);
-        host.open(StartActivity.class, null);
-        host.page("pager", 2);
-        host.click("btn_experience");
-        host.type("et_name", "13800000000");
-        host.type("et_pass", "123456");
-        host.click("bn_login");
+        AppHost host = AppHost.logIn(SEED);
         return host;
     }
 

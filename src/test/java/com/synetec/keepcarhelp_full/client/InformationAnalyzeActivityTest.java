@@ -30,12 +30,7 @@ public class InformationAnalyzeActivityTest {
         company.put("name", "示例物流公司");
         company.put("appcustype", "0");
         StubServer.store().records("sercustomer").add(company);
-        host.open(com.synetec.keepcarhelp.login.StartActivity.class, null);
-        host.page("pager", 2);
-        host.click("btn_experience");
-        host.type("et_name", "13800000000");
-        host.type("et_pass", "123456");
-        host.click("bn_login");
+        host.logInThroughStart();
         host.click("lr_client");
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
-import com.synetec.keepcarhelp.login.StartActivity;
 import com.synetec.keepcarhelp_full.ShopLogin;
 import com.synetec.keepcarhelp_full.client.activity.ServiceRecordActivity;
 import com.synetec.keepcarhelp_professiona.workbench_modle.activity.SettleInfoUpdateAgainActivity;
@@ -34,12 +33,7 @@ public class ServiceRecordActivityTest {
         repair.put("docno", "WX0002");
         repair.put("statename", "已完工");
         StubServer.store().records("serrepair").add(repair);
-        host.open(StartActivity.class, null);
-        host.page("pager", 2);
-        host.click("btn_experience");
-        host.type("et_name", "13800000000");
-        host.type("et_pass", "123456");
-        host.click("bn_login");
+        host.logInThroughStart();
         host.click("lr_client");
         host.click("lr_serviceRecord");
         assertEquals(ServiceRecordActivity.class, host.current().getClass());

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.synetec.keepcarhelp.AppHost;
-import com.synetec.keepcarhelp.login.StartActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,13 +20,7 @@ public class WorkbenchTechnicianInfoActivityTest {
 
     @Test
     public void backClosesTheSearchPanelFirst() throws Exception {
-        AppHost host = AppHost.startServer("src/test/resources/areaP/seed.json");
-        host.open(StartActivity.class, null);
-        host.page("pager", 2);
-        host.click("btn_experience");
-        host.type("et_name", "13800000000");
-        host.type("et_pass", "123456");
-        host.click("bn_login");
+        AppHost host = AppHost.logIn("src/test/resources/areaP/seed.json");
         Activity info = host.open(WorkbenchTechnicianInfoActivity.class,
                 new Intent().putExtra("start", "2026-12-16").putExtra("endt", "2026-12-16"));
         host.click("img_search");

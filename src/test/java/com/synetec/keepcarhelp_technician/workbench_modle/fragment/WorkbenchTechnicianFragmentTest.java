@@ -13,7 +13,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.login.NavigationActivity;
-import com.synetec.keepcarhelp.login.StartActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,12 +35,7 @@ public class WorkbenchTechnicianFragmentTest {
         index.put("today", JSON.parseArray("[{'userid':9,'username':'王师傅','rn':1,'c':12},{'userid':1,'username':'李师傅','rn':2,'c':9.5}]"));
         index.put("week", JSON.parseArray("[{'userid':9,'username':'王师傅','rn':1,'c':3}]"));
         index.put("month", JSON.parseArray("[]"));
-        host.open(StartActivity.class, null);
-        host.page("pager", 2);
-        host.click("btn_experience");
-        host.type("et_name", "13800000000");
-        host.type("et_pass", "123456");
-        host.click("bn_login");
+        host.logInThroughStart();
         host.open(NavigationActivity.class, null);
         host.page("pager", 2);
         host.click("btn_experience");
