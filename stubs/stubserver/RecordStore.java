@@ -153,6 +153,7 @@ public class RecordStore {
 			default:
 				if (action.verb.matches("(each|update):.+")) return each(action, params, action.verb.substring(action.verb.indexOf(':') + 1));
 				if (action.verb.startsWith("delete:")) return removeEach(action, params, action.verb.substring(7));
+				if (action.verb.matches("stock(:.+)?")) return stock(action, params, action.verb.substring(5).replaceFirst("^:", ""));
 				return get(action, params, pager);
 		}
 	}
@@ -160,13 +161,97 @@ public class RecordStore {
 	// ---- records ----
 
 	private Map<String, Object> get(Actions action, Map<String, Object> params, JSONObject pager) {
+		return page(action, meeting(action, params), params, pager);
+	}
+
+	/** The records that match the request and meet the action's sets as conditions: "f:v" the field f is v, "f:!v" it holds another value. */
+	private List<JSONObject> meeting(Actions action, Map<String, Object> params) {
 		List<JSONObject> matched = match(action, params, false);
-		// a get's sets are conditions: "f:v" the field f is v, "f:!v" it holds another value
 		for (Map.Entry<String, String> s : action.sets.entrySet()) {
 			String v = s.getValue();
 			matched.removeIf(r -> v.startsWith("!") ? !other(r, s.getKey(), v.substring(1)) : field(r, s.getKey()) == null || !same(r.get(field(r, s.getKey())), v));
 		}
-		return page(action, matched, params, pager);
+		return matched;
+	}
+
+	/**
+	 * Verb "stock:key=f1^f2^...": each record that meets the request (as a get) and has not moved the stock yet moves it
+	 * now. Its lines are the elements of the comma list it holds under key, their parts named f1, f2, ... ("^" between
+	 * them), or the record itself when no key is given; a line names prodid, whid, qty and price. The record's falgid
+	 * gives the direction (-1 out); a line with realqty (a stock check) brings the stock to that count. Each line changes
+	 * the part's balance in its warehouse ("serstkbalance": fqty, fprice the moving average cost of what came in, the
+	 * part's fields and the warehouse's name whname_) and the part's own fqty over all warehouses, and adds a flow line
+	 * ("serproductstkinout": productid, whid, the record's docno, dates, flagid (the record's flowflag, else its falgid),
+	 * qty, lastqty and lastamt after it).
+	 */
+	private Map<String, Object> stock(Actions action, Map<String, Object> params, String spec) {
+		String key = spec.isEmpty() ? null : spec.substring(0, spec.indexOf('='));
+		String[] names = key == null ? new String[0] : spec.substring(spec.indexOf('=') + 1).split("\\^");
+		List<JSONObject> bills = meeting(action, params);
+		bills.removeIf(b -> !isEmpty(b.get("stocked")));
+		for (JSONObject bill : bills) {
+			List<JSONObject> lines = new ArrayList<>();
+			for (String item : key == null ? new String[] {""} : isEmpty(first(bill, key)) ? new String[0] : first(bill, key).toString().split(",")) {
+				JSONObject line = key == null ? bill : new JSONObject(new LinkedHashMap<String, Object>());
+				String[] parts = item.split("\\^", -1);
+				for (int i = 0; key != null && i < names.length && i < parts.length; i++) line.put(names[i], parts[i].trim());
+				if (!isEmpty(first(line, "prodid", "proid"))) lines.add(line);
+			}
+			for (JSONObject line : lines) move(bill, line);
+			bill.put("stocked", 1);
+		}
+		return reply(action, bills, bills.size(), params);
+	}
+
+	/** One line of a stock record (see stock): the part's balance in the warehouse, its total, a flow line. */
+	private void move(JSONObject bill, JSONObject line) {
+		Object prodid = first(line, "prodid", "proid"), whid = first(line, "whid");
+		JSONObject balance = null, product = null;
+		for (JSONObject b : rows("serstkbalance")) if (same(b.get("prodid"), prodid) && same(b.get("whid"), whid)) balance = b;
+		for (JSONObject p : rows("product")) if (same(p.get("id"), prodid)) product = p;
+		if (balance == null) {
+			balance = new JSONObject(new LinkedHashMap<String, Object>());
+			for (String f : Arrays.asList("rentid", "chainid")) balance.put(f, bill.get(field(bill, f) == null ? f : field(bill, f)));
+			balance.put("prodid", prodid);
+			balance.put("whid", whid);
+			balance.put("stkid", "");
+			insert("serstkbalance", "id", balance);
+		}
+		for (String f : Arrays.asList("code", "name", "barcode", "drawingno", "fitcarname", "addressname", "spec", "featurecodes", "defaultimage")) {
+			if (product != null) balance.put(f, product.get(field(product, f) == null ? f : field(product, f)));
+		}
+		for (JSONObject w : rows("store")) if (same(w.get("id"), whid)) balance.put("whname_", w.get("name"));
+		BigDecimal had = number(balance.get("fqty")), cost = number(balance.get("fprice")), price = number(first(line, "price", "fprice"));
+		boolean counted = first(line, "realqty") != null;
+		BigDecimal qty = counted ? number(first(line, "realqty")).subtract(had)
+				: number(first(line, "qty")).multiply(number(first(bill, "falgid")).signum() < 0 ? BigDecimal.ONE.negate() : BigDecimal.ONE);
+		BigDecimal now = had.add(qty), before = had.max(BigDecimal.ZERO);
+		if (price.signum() > 0 && (counted || qty.signum() > 0)) {
+			cost = counted ? price : before.multiply(cost).add(qty.multiply(price)).divide(before.add(qty), 2, java.math.RoundingMode.HALF_UP);
+		}
+		balance.put("fqty", now.stripTrailingZeros().toPlainString());
+		balance.put("fprice", cost.stripTrailingZeros().toPlainString());
+		if (product != null) {
+			BigDecimal total = BigDecimal.ZERO;
+			for (JSONObject b : rows("serstkbalance")) if (same(b.get("prodid"), prodid)) total = total.add(number(b.get("fqty")));
+			product.put("fqty", total.stripTrailingZeros().toPlainString());
+			product.put("fprice", balance.get("fprice"));
+		}
+		JSONObject flow = new JSONObject(new LinkedHashMap<String, Object>());
+		for (String f : Arrays.asList("rentid", "chainid", "docno")) flow.put(f, first(bill, f));
+		flow.put("productid", prodid);
+		flow.put("whid", whid);
+		flow.put("dates", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+		flow.put("flagid", first(bill, "flowflag", "falgid"));
+		flow.put("qty", qty.stripTrailingZeros().toPlainString());
+		flow.put("lastqty", balance.get("fqty"));
+		flow.put("lastamt", now.multiply(cost).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+		insert("serproductstkinout", "id", flow);
+	}
+
+	/** A figure as a number: 0 when empty or not a number. */
+	private static BigDecimal number(Object v) {
+		return !isEmpty(v) && v.toString().trim().matches("-?\\d+(\\.\\d+)?") ? new BigDecimal(v.toString().trim()) : BigDecimal.ZERO;
 	}
 
 	private Map<String, Object> page(Actions action, List<JSONObject> matched, Map<String, Object> params, JSONObject pager) {
@@ -186,12 +271,15 @@ public class RecordStore {
 
 	/** Stores a record from the parameters, or changes the one whose id field equals the posted one. */
 	private JSONObject store(Actions action, Map<String, Object> params) {
-		String idParam = key(params, action.idField);
+		// an id field "f+g": the record whose fields f and g both equal the posted ones (e.g. a part in a warehouse)
+		String[] ids = action.idField.split("\\+");
+		boolean named = true;
+		for (String id : ids) named &= key(params, id) != null && !isNew(params.get(key(params, id)));
 		JSONObject row = null;
-		if (idParam != null && !isNew(params.get(idParam))) {
-			for (JSONObject r : rows(action.collection)) {
-				if (same(r.get(field(r, action.idField)), params.get(idParam))) row = r;
-			}
+		for (JSONObject r : named ? rows(action.collection) : new ArrayList<JSONObject>()) {
+			boolean all = true;
+			for (String id : ids) all &= field(r, id) != null && same(r.get(field(r, id)), params.get(key(params, id)));
+			if (all) row = r;
 		}
 		if (row == null && action.verb.startsWith("update")) return null;
 		if (row == null) {
@@ -316,6 +404,12 @@ public class RecordStore {
 				if (isEmpty(e.getValue()) || NO_FILTER.contains(key) || action.notFilters.contains(key)) continue;
 				if (key.contains("keyword") || key.equals("key") || key.equals("search")) {
 					ok &= JSON.toJSONString(row.values()).toLowerCase().contains(e.getValue().toString().toLowerCase());
+					continue;
+				}
+				if (key.endsWith("~")) {
+					// a rename "f~=param": the field f holds the posted text (e.g. a part searched by a piece of its name)
+					String f = field(row, key.substring(0, key.length() - 1));
+					ok &= f != null && String.valueOf(row.get(f)).toLowerCase().contains(e.getValue().toString().toLowerCase());
 					continue;
 				}
 				String f = field(row, e.getKey());
@@ -484,7 +578,9 @@ public class RecordStore {
 				});
 				continue;
 			}
-			rows.removeIf(r -> field(r, f) == null || !(v.equals("@today") ? String.valueOf(r.get(field(r, f))).startsWith(today) : same(r.get(field(r, f)), v)));
+			// "@today", "@month", "@year": a time of this day, month or year
+			int period = Arrays.asList("@year", "@month", "@today").indexOf(v);
+			rows.removeIf(r -> field(r, f) == null || !(period >= 0 ? String.valueOf(r.get(field(r, f))).startsWith(today.substring(0, 4 + 3 * period)) : same(r.get(field(r, f)), v)));
 		}
 		if (spec.endsWith("[]")) return rows;
 		if (spec.endsWith("]")) return aliased(rows, spec.substring(spec.lastIndexOf('[') + 1, spec.length() - 1));

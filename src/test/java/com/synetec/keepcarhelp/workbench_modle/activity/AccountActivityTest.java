@@ -48,15 +48,38 @@ public class AccountActivityTest {
         throw new AssertionError("no dialog with " + listId);
     }
 
+    /** A voucher of the side (rl_income or rl_spend) and amount, through the 记账 button. */
+    private void voucher(String side, String amount) {
+        host.click("iv_remember");
+        host.click("rl_type");
+        host.click(side);
+        pickInDialog("lv_list2", 0);
+        host.type("et_name", "x");
+        host.type("et_price", amount);
+        host.click("tv_save");
+    }
+
+    private String text(String id) {
+        return ((android.widget.TextView) host.find(id)).getText().toString();
+    }
+
+    /** The totals are the sums of the vouchers (the seed's two of an earlier year): all, today's, this month's, this year's. */
     @Test
-    public void totalsOpenTheHistoryWithEachSidesVouchers() {
-        assertTrue(AppHost.visibleTexts(host.find("tv_price1").getRootView()).contains("150"));
+    public void totalsAreTheSumsOfTheVouchersThenOpenTheHistory() {
+        voucher("rl_income", "30");
+        voucher("rl_spend", "12");
+        assertEquals("180", text("tv_price1"));
+        assertEquals("52", text("tv_price2"));
+        for (String n : new String[] {"", "2", "3"}) {
+            assertEquals("30", text("tv_receive_price" + n));
+            assertEquals("12", text("tv_pay_price" + n));
+        }
         host.click("rl_today");
         assertEquals(AccountHistoryActivity.class, host.current().getClass());
         ListView income = (ListView) host.find("xlv");
         assertTrue(AppHost.visibleTexts(income.getAdapter().getView(1, null, income)).contains("维修收入"));
         host.click("rbtn_f");
-        assertEquals("支：", ((android.widget.TextView) host.find("tv_type")).getText().toString());
+        assertEquals("支：", text("tv_type"));
     }
 
     @Test

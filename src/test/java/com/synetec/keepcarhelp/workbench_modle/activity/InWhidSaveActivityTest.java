@@ -65,6 +65,7 @@ public class InWhidSaveActivityTest {
         assertTrue(AppHost.visibleTexts(rows.getAdapter().getView(1, null, rows)).contains("入仓单"));
         rowButton(rows, "tv_examine");
         assertEquals("1", StubServer.store().records("serstkotherinout").get(0).getString("state"));
+        assertEquals("5", StubServer.store().records("serstkbalance").get(0).getString("fqty"));
         rowButton(rows, "tv_del");
         assertEquals(0, StubServer.store().records("serstkotherinout").size());
     }

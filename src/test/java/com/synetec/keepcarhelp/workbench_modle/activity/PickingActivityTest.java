@@ -43,9 +43,10 @@ public class PickingActivityTest {
         host.item("xLv", 1);
         host.click("tv_outStock");
         assertEquals(PickingActivity.class, host.current().getClass());
-        List<JSONObject> picked = StubServer.store().records("serreproduct");
+        List<JSONObject> picked = StubServer.store().records("serstkotherinout");
         assertEquals(1, picked.size());
         assertEquals("701", picked.get(0).getString("repairid"));
         assertEquals("801^2^45^711^1", picked.get(0).getString("details"));
+        assertEquals("-2", StubServer.store().records("serproductstkinout").get(0).getString("qty"));
     }
 }

@@ -1,6 +1,7 @@
 package com.synetec.keepcarhelp.workbench_modle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -37,5 +38,19 @@ public class ProdSearchActivityTest {
         assertEquals("主仓", ((TextView) host.find("tv_whid")).getText().toString());
         host.click("tv_ok");
         assertEquals(ProdSelectActivity.class, host.current().getClass());
+    }
+
+    /** The part names suggested are the shop's parts holding the typed text; the search then lists that part alone. */
+    @Test
+    public void partNamePickedFromSuggestionsNarrowsTheSearch() {
+        host.click("img_prodNameSearch");
+        host.type("searchEdit", "滤");
+        assertEquals(1, ((android.widget.ListView) host.find("listView")).getAdapter().getCount());
+        host.item("listView", 0);
+        assertEquals("机滤", ((TextView) host.find("tv_prodName")).getText().toString());
+        host.click("tv_ok");
+        android.widget.ListView parts = (android.widget.ListView) host.find("xLv");
+        assertEquals(3, parts.getAdapter().getCount()); // header, the part, footer
+        assertTrue(AppHost.visibleTexts(parts.getAdapter().getView(1, null, parts)).contains("LQ-01  机滤"));
     }
 }

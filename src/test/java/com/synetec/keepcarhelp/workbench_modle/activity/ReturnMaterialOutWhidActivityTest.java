@@ -40,7 +40,7 @@ public class ReturnMaterialOutWhidActivityTest {
         assertEquals(ReturnMaterialOutWhidInfoActivity.class, host.current().getClass());
         assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("新增领料单"));
         host.click("tv_save");
-        assertEquals("701", StubServer.store().records("serreproduct").get(0).getString("repairid"));
+        assertEquals("701", StubServer.store().records("serstkotherinout").get(0).getString("repairid"));
     }
 
     @Test
@@ -49,6 +49,6 @@ public class ReturnMaterialOutWhidActivityTest {
         assertEquals(ReturnMaterialInWhidInfoActivity.class, host.current().getClass());
         assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("新建退料单"));
         host.click("tv_save");
-        assertEquals("701", StubServer.store().records("serreturnproduct").get(0).getString("repairid"));
+        assertEquals("701", StubServer.store().records("serstkotherinout").get(0).getString("repairid"));
     }
 }

@@ -3,9 +3,11 @@ package com.synetec.keepcarhelp.workbench_modle.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.basis_modle.ShopLogin;
@@ -17,72 +19,127 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Stock (库存管理): the shop's stock list, a search, and a row's part details. */
+/**
+ * Stock (库存管理): what the warehouse bills, the picking and the stock checks moved, part by part, with its totals,
+ * its flow and its details.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StockManageActivityTest {
 
     private AppHost host;
 
     @Before
-    public void openStock() throws Exception {
+    public void partsComeIn() throws Exception {
         host = ShopLogin.logIn();
         StubServer.start(0, "src/test/resources/w2/seed.json");
+        bill(2, "6901234567890", "5", "40", "6901234567891", "3", "20");
         host.open(StockManageActivity.class, null);
+    }
+
+    /** A new warehouse-in (tag 2) or -out (tag 1) bill of parts found by their bar codes, saved and audited. */
+    private void bill(int tag, String... codeQtyPrice) {
+        Intent intent = new Intent();
+        intent.putExtra("tag", tag);
+        host.open(InWhidSaveActivity.class, intent);
+        for (int i = 0; i < codeQtyPrice.length; i += 3) {
+            EditText code = (EditText) host.find("et_prod");
+            code.setText(codeQtyPrice[i]);
+            code.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            host.settle();
+            host.type("et_inStoreNums", codeQtyPrice[i + 1]);
+            host.type("et_money", codeQtyPrice[i + 2]);
+            host.click("img_add");
+        }
+        host.click("tv_save_orexamine");
     }
 
     private ListView list() {
         return (ListView) host.find("xListView");
     }
 
+    private String row(ListView list, int position) {
+        return AppHost.visibleTexts(list.getAdapter().getView(position, null, list)).toString();
+    }
+
+    private String text(String id) {
+        return ((TextView) host.find(id)).getText().toString();
+    }
+
     @Test
-    public void listFillsAndSearchNarrowsIt() {
-        assertEquals(4, list().getAdapter().getCount()); // header, two rows, footer
+    public void auditedBillsMoveTheStockAndItsTotals() {
+        assertEquals(4, list().getAdapter().getCount()); // header, two parts, footer
+        assertTrue(row(list(), 1), row(list(), 1).contains("JY-01  机油") && row(list(), 1).contains("5"));
+        assertEquals("2", text("tv_variety"));
+        assertEquals("8", text("tv_nums"));
+        assertEquals("260", text("tv_stockCost"));
+        bill(1, "6901234567890", "2", "40");
+        host.open(StockManageActivity.class, null);
+        assertEquals("6", text("tv_nums"));
+        assertEquals("180", text("tv_stockCost"));
         EditText et = (EditText) host.find("et");
         et.setText("机滤");
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         host.settle();
         assertEquals(3, list().getAdapter().getCount());
-        assertTrue(AppHost.visibleTexts(list().getAdapter().getView(1, null, list())).toString().contains("机滤"));
+        assertEquals("3", text("tv_nums"));
+    }
+
+    /** A bill only saved (not audited) leaves the stock as it is. */
+    @Test
+    public void savedBillMovesNothingUntilAudited() {
+        Intent intent = new Intent();
+        intent.putExtra("tag", 2);
+        host.open(InWhidSaveActivity.class, intent);
+        EditText code = (EditText) host.find("et_prod");
+        code.setText("6901234567890");
+        code.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.settle();
+        host.type("et_inStoreNums", "7");
+        host.type("et_money", "40");
+        host.click("img_add");
+        host.click("tv_save");
+        host.open(StockManageActivity.class, null);
+        assertEquals("8", text("tv_nums"));
     }
 
     @Test
-    public void rowOpensThePartsDetails() {
-        host.item("xListView", 1);
-        assertEquals(PartsDetailsActivity.class, host.current().getClass());
-        assertTrue(AppHost.visibleTexts(host.find("tv_name")).contains("JY-01  机油"));
-    }
-
-    @Test
-    public void rowsFlowButtonListsThatPartsMovements() {
+    public void rowsFlowListsItsMovementsWithTheBalanceAfterEach() {
+        bill(2, "6901234567890", "5", "60");
+        host.open(StockManageActivity.class, null);
         host.click("tv_stream_yaw");
         assertEquals(StockFlowActivity.class, host.current().getClass());
         ListView flows = (ListView) host.find("xListView");
-        assertEquals(3, flows.getAdapter().getCount());
-        assertTrue(AppHost.visibleTexts(flows.getAdapter().getView(1, null, flows)).toString().contains("RK001"));
+        assertEquals(4, flows.getAdapter().getCount());
+        assertTrue(row(flows, 2), row(flows, 2).contains("发生数: +5") && row(flows, 2).contains("结存数: +10") && row(flows, 2).contains("结存额: 500.00"));
     }
 
     @Test
-    public void stockCheckIsStoredAndListedAmongTheCheckBills() {
+    public void stockCheckBringsThePartToTheCountedQuantity() {
         host.click("tv_check_yaw");
-        host.type("et", "10");
+        host.type("et", "4");
         host.click("tv_reviseCheck");
-        assertEquals("10", StubServer.store().records("stkcheck").get(0).getString("realqty"));
-        host.open(CheckDocnoDatasActivity.class, null);
-        ListView checks = (ListView) host.find("xLv");
-        assertEquals(3, checks.getAdapter().getCount());
-        assertTrue(AppHost.visibleTexts(checks.getAdapter().getView(1, null, checks)).toString().contains("10"));
+        assertEquals("7", text("tv_nums"));
+        assertEquals("220", text("tv_stockCost"));
     }
 
-    /** The scanner's manual entry (no camera here) hands back the code, and the list is searched by it. */
+    @Test
+    public void rowOpensThePartsDetailsWithItsStock() {
+        host.item("xListView", 1);
+        assertEquals(PartsDetailsActivity.class, host.current().getClass());
+        assertTrue(AppHost.visibleTexts(host.find("tv_name")).contains("JY-01  机油"));
+        assertEquals("库存数:5", text("tv_stockNums"));
+    }
+
+    /** The scanner's manual entry (no camera here) hands back the code, and the stock is searched by it. */
     @Test
     public void scannedCodeSearchesTheStock() {
         host.click("img_scan");
         assertEquals(com.synetec.keepcarhelp.common.activity.MipcaActivityCapture.class, host.current().getClass());
         android.view.ViewGroup bar = (android.view.ViewGroup) host.find("确定").getParent();
-        ((EditText) bar.getChildAt(1)).setText("http://parts.example/p/JY-01");
+        ((EditText) bar.getChildAt(1)).setText("6901234567891");
         host.click("确定");
         assertEquals(StockManageActivity.class, host.current().getClass());
-        assertEquals("http://parts.example/p/JY-01", ((EditText) host.find("et")).getText().toString());
-        assertEquals(4, list().getAdapter().getCount());
+        assertEquals(3, list().getAdapter().getCount());
+        assertTrue(row(list(), 1).contains("LQ-01  机滤"));
     }
 }
