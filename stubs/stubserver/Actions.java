@@ -20,7 +20,8 @@ import java.util.regex.Pattern;
  *   change a record), delete (remove),
  *   cancel (mark iscancel=1; get leaves such records out), or a special one: login, checklogin,
  *   token, sendcode, checkcode, register, resetpwd, experience (a trial account), images (a
- *   product's pictures), unpaid (an online payment that never arrives), import (phone contacts as customers), closetimes (reservation times closed on a day), roles (a staff member's stored roledata as role rows), fitcars (car models that fit a product), spend (each customer's visits and spending from the repair orders), each:key (add each element of the JSON list posted under key; "each:key,j" once for each id of the comma list under j, the element's or the posted one, "key,j=f" with that id under f), delete:key (remove each record whose id ends an element of the comma list posted under key, e.g. "type^id"). Default: the verb word in the name
+ *   product's pictures), unpaid (an online payment that never arrives), import (phone contacts as customers), closetimes (reservation times closed on a day), roles (a staff member's stored roledata as role rows), fitcars (car models that fit a product), spend (each customer's visits and spending from the repair orders), each:key (add each element of the JSON list posted under key; "each:key,j" once for each id of the comma list under j, the element's or the posted one, "key,j=f" with that id under f), delete:key (remove each record whose id ends an element of the comma list posted under key, e.g. "type^id"), stock:key=f1^f2 (each record that meets the request moves the stock once: its lines, the
+ *   "^"-joined parts of its comma list under key named f1, f2, ...; see RecordStore.stock). Default: the verb word in the name
  *   (Get/Query/Search/List/Select/Find... get; Add/Save/Insert/Edit/Update/Set... add;
  *   Delete/Del/Remove delete; Cancel cancel), else get.
  * - reply keys, space separated: "k[]" the page of records, "k{}" the first record, "k[a=f;b=g]" the page (or
@@ -29,15 +30,15 @@ import java.util.regex.Pattern;
  *   count of matching records, plain "k" the field k of the first record (a count when k is
  *   total, count, ...Count), "k=c#" the count of collection c's records that match the request,
  *   "k=c+f" the sum of their field f ("c+f*g": of f times g), "k=c[]" those records ("c:f=v#" etc.: only those whose field f is v,
- *   "c:f=v:g=w#" both, "c:f=@today#" whose field f holds a time of today ("@30-60": a date 30 to 60 days ago; "@p~q": from the posted p to the posted q), "c:f=!v#" whose f holds another value,
+ *   "c:f=v:g=w#" both, "c:f=@today#" whose field f holds a time of today ("@month", "@year": of this month, year; "@30-60": a date 30 to 60 days ago; "@p~q": from the posted p to the posted q), "c:f=!v#" whose f holds another value,
  *   "c:f=!#" any; "k=c[a=f]" the records with f also as a), "k=[a=c#;b=c+f]" a one-record list of
  *   such figures, "k=c/f[a=@;b=#;d=:g=w+h]" one record per value of c's field f (a the value, b and d figures of
  *   the records holding it; "k=c/f?p=v[...]" only when the posted p is v), "@f:v=label;..." one count per
  *   value (label) of the records' field f. Default: "table[] total#" for get, "id table[]" for add.
  * - collection: where the records live; default the name's noun without verb and List/Info/ById
  *   and plural endings, so AddSerCustomer and GetSerCustomers share "sercustomer".
- * - id field: the field that identifies a record (default id).
- * - renames: "field=param,..." stores/filters param under field.
+ * - id field: the field that identifies a record (default id); "f+g": both fields.
+ * - renames: "field=param,..." stores/filters param under field ("field~=param": the field holds the posted text).
  * - not filters: "param,..." that a get does not filter by (e.g. a state where 0 means all).
  * - sets: "field:value,..." that an add gives the record as the server decides them (e.g. the
  *   state of a new reservation; for a get, conditions the records meet: "f:v", "f:!v" holds a value other than v,
