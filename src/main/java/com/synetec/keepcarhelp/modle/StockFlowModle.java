@@ -1,6 +1,6 @@
 package com.synetec.keepcarhelp.modle;
 
-/** A stock movement of a part (flagid 1 in, 2 out, 3 check, -1 return, 4 transfer). */
+/** A stock movement of a part (flagid 1 warehouse-in, -1 warehouse-out, 2 stock check, 3 picked out, 4 returned in). */
 public class StockFlowModle {
     public String id;
     public String docno;

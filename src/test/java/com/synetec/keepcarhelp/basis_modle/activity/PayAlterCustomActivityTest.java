@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** A new customer: the form's checks, a customer type added and picked in CustomTypeAreaActivity, the customer stored. */
+/** A new customer: the form's checks, a customer type added and picked in CustomTypeAreaActivity, the customer stored; the type offered on the supplier form. */
 @RunWith(RobolectricTestRunner.class)
 public class PayAlterCustomActivityTest {
 
@@ -47,5 +47,8 @@ public class PayAlterCustomActivityTest {
         host.type("et_company_tel", "02566666666");
         host.click("rl_change_content");
         assertEquals("吴十", StubServer.store().records("customer").get(0).getString("name"));
+        assertEquals("维修厂", StubServer.store().records("customer").get(0).getString("customertype"));
+        host.open(AddSupplyActivity.class, null);
+        assertEquals("维修厂", ((TextView) host.find("tv_supply_type")).getText().toString());
     }
 }

@@ -85,6 +85,22 @@ public class YuangongGuanliActivityTest {
         assertEquals("13900000002", StubServer.store().records("user").get(0).getString("mobile"));
     }
 
+    /** 启用 ticked on the new member's form shows in the list and on the detail; unticked there, the list shows 停用. */
+    @Test
+    public void enabledMemberIsListedAsSuchUntilDisabled() {
+        host.click("rl_add");
+        host.click("cb_addyuangong_qiyong");
+        fillNew("abc123", "abc123");
+        ListView list = (ListView) host.find("lv_list");
+        assertTrue(AppHost.visibleTexts(list.getAdapter().getView(1, null, list)).contains("启用"));
+        host.item("lv_list", 1);
+        assertTrue(((android.widget.CheckBox) host.find("cb_yuanggongxiangqing_qiyong")).isChecked());
+        host.click("cb_yuanggongxiangqing_qiyong");
+        host.click("title_sure");
+        list = (ListView) host.find("lv_list");
+        assertTrue(AppHost.visibleTexts(list.getAdapter().getView(1, null, list)).contains("停用"));
+    }
+
     @Test
     public void passwordResetChecksBothFieldsAndReachesTheServer() {
         host.click("rl_add");
