@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
  *   total, count, ...Count), "k=c#" the count of collection c's records that match the request,
  *   "k=c+f" the sum of their field f ("c+f*g": of f times g), "k=c[]" those records ("c:f=v#" etc.: only those whose field f is v,
  *   "c:f=v:g=w#" both, "c:f=@today#" whose field f holds a time of today ("@month", "@year": of this month, year; "@30-60": a date 30 to 60 days ago; "@p~q": from the posted p to the posted q), "c:f=!v#" whose f holds another value,
- *   "c:f=!#" any; "k=c[a=f]" the records with f also as a), "k=[a=c#;b=c+f]" a one-record list of
+ *   "c:f=!#" any; "k=c[a=f]" the records with f also as a), "k=c{f=g}" one object mapping each record's f to its g, "k=[a=c#;b=c+f]" a one-record list of
  *   such figures, "k=c/f[a=@;b=#;d=:g=w+h]" one record per value of c's field f (a the value, b and d figures of
  *   the records holding it; "k=c/f?p=v[...]" only when the posted p is v), "@f:v=label;..." one count per
  *   value (label) of the records' field f. Default: "table[] total#" for get, "id table[]" for add.

@@ -9,7 +9,7 @@ class ActionsC {
 			"AccGatheringAction.AccGatherings|get|table[]",
 			"AccReceivableAction.GetAccReceivableList|get|table[]",
 			"AddUserApply|add",
-			"BasStoreAction.GetStoreKindList|get|table{}",
+			"BasStoreAction.GetStoreKindList|get|table=storekind{kind=name}",
 			"BasStoreAction.GetStoreList|get|table[]",
 			"CarOwnerAction.GetSerRepairCode|get",
 			"CarOwnerAction.UpdateSerRepairCode|add",

@@ -497,6 +497,12 @@ public class RecordStore {
 					groups.add(g);
 				}
 				value = groups;
+			} else if (k.matches("\\w+=\\w+\\{\\w+=\\w+}")) {
+				// "k=c{f=g}": one object mapping each record's f to its g (e.g. the warehouse kinds, key to label)
+				String[] m = k.split("[={}]");
+				Map<String, Object> map = new LinkedHashMap<>();
+				for (JSONObject r : rows(m[1])) map.put(String.valueOf(r.get(field(r, m[2]))), r.get(field(r, m[3])));
+				value = map;
 			} else if (k.matches("\\w+=\\[.*]")) {
 				// "k=[a=spec;b=spec]": one record of figures, each a tally as below (e.g. a report's totals)
 				JSONObject figures = new JSONObject(new LinkedHashMap<String, Object>());

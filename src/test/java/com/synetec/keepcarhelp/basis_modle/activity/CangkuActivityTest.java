@@ -60,9 +60,6 @@ public class CangkuActivityTest {
         host.click("title_sure");
         assertEquals("请补充完仓库类型信息", ShadowToast.getTextOfLatestToast());
         assertEquals(1, StubServer.store().records("store").size());
-        JSONObject kinds = new JSONObject();
-        kinds.put("0", "普通仓");
-        StubServer.store().records("storekind").add(kinds);
         host.click("tv_addcangku_type");
         ListView choices = (ListView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
         choices.performItemClick(null, 0, 0);
@@ -95,10 +92,6 @@ public class CangkuActivityTest {
 
     @Test
     public void searchByKindListsOnlyThatKind() {
-        JSONObject kinds = new JSONObject(new java.util.LinkedHashMap<String, Object>());
-        kinds.put("0", "普通仓");
-        kinds.put("1", "配件仓");
-        StubServer.store().records("storekind").add(kinds);
         JSONObject parts = new JSONObject();
         parts.put("name", "二号仓");
         parts.put("kind", "1");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.basis_modle.ShopLogin;
 
@@ -24,22 +23,17 @@ public class CompanyInformationActivityTest {
     @Before
     public void openShopInformation() throws Exception {
         host = ShopLogin.logIn();
-        JSONObject company = new JSONObject();
-        company.put("companyid", 3001);
-        company.put("companyman", "赵六");
-        company.put("telephone", "13800000000");
-        company.put("address", "长江路1号");
-        StubServer.store().records("companyinformation").add(company);
         host.open(CompanyInformationActivity.class, null);
     }
 
+    /** The shop's own record (the seed's) takes the contact entered; shown again when the screen opens anew. */
     @Test
     public void changedContactIsSaved() {
-        assertEquals("赵六", ((TextView) host.find("et_linkman_name")).getText().toString());
-        assertEquals("长江路1号", ((TextView) host.find("et_supply_adresss_detail")).getText().toString());
         host.type("et_linkman_name", "钱七");
         host.click("tv_save");
         assertEquals(1, StubServer.store().records("companyinformation").size());
         assertEquals("钱七", StubServer.store().records("companyinformation").get(0).getString("companyman"));
+        host.open(CompanyInformationActivity.class, null);
+        assertEquals("钱七", ((TextView) host.find("et_linkman_name")).getText().toString());
     }
 }

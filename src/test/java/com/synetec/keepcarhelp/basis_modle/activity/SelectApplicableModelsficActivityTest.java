@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.basis_modle.ShopLogin;
 import com.synetec.keepcarhelp.basis_modle.modle.ProduceInfo;
@@ -25,21 +24,9 @@ public class SelectApplicableModelsficActivityTest {
 
     private AppHost host;
 
-    private static void car(int id, String parentid, String name) {
-        JSONObject c = new JSONObject();
-        c.put("id", id);
-        c.put("parentid", parentid);
-        c.put("name", name);
-        StubServer.store().records("carmodel").add(c);
-    }
-
     @Before
     public void openPicker() throws Exception {
         host = ShopLogin.logIn();
-        car(80, "-1", "大众");
-        car(81, "80", "朗逸");
-        car(82, "81", "朗逸 1.6L");
-        car(83, "-1", "丰田");
         ProduceInfo part = new ProduceInfo();
         part.id = "501";
         Intent intent = new Intent();
@@ -60,7 +47,7 @@ public class SelectApplicableModelsficActivityTest {
         host.item("lv_car", 0);
         host.item("lv_car", 1);
         assertEquals(4, ((ListView) host.find("lv_car")).getAdapter().getCount());
-        tick(2); // 朗逸 1.6L
+        tick(2); // 朗逸 2019款 1.5L 自动 (the seed's)
         tick(3); // 丰田
         host.click("btn_finish");
         assertEquals(ApplicableModelsActivity.class, host.current().getClass());
@@ -68,6 +55,6 @@ public class SelectApplicableModelsficActivityTest {
         assertEquals("501", StubServer.store().records("profitcar").get(0).getString("prodid"));
         ShopLogin.waitForDelayedLoad(host);
         assertTrue(ShopLogin.listShows(host, "丰田"));
-        assertTrue(ShopLogin.listShows(host, "朗逸 1.6L"));
+        assertTrue(ShopLogin.listShows(host, "朗逸 2019款 1.5L 自动"));
     }
 }

@@ -50,11 +50,13 @@ public class SupplyActivityTest {
         assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("13700000000"));
     }
 
-    private static void row(String collection, int id, String name) {
+    /** A supplier type, as CustomTypeAreaActivity adds it (CommonAction.BrandAdd, type 11). */
+    private static void supplierType(int id, String name) {
         JSONObject r = new JSONObject();
         r.put("id", id);
         r.put("name", name);
-        StubServer.store().records(collection).add(r);
+        r.put("type", "11");
+        StubServer.store().records("commonbrand").add(r);
     }
 
     private void pick(String view) {
@@ -66,9 +68,7 @@ public class SupplyActivityTest {
 
     @Test
     public void newSupplierIsStoredListedAndChanged() {
-        row("paymenttb", 2, "月结");
-        row("custypetb", 3, "配件供应商");
-        row("basearea", 32, "江苏省");
+        supplierType(3, "配件供应商");
         host.click("rl_add");
         host.type("et_addsupply_name", "江南汽配");
         pick("tv_supply_jiesuan");
@@ -80,16 +80,16 @@ public class SupplyActivityTest {
         assertEquals(SupplyActivity.class, host.current().getClass());
         JSONObject added = StubServer.store().records("customer").get(1);
         assertEquals("江南汽配", added.getString("name"));
-        assertEquals("2", added.getString("paymentid"));
+        assertEquals("1", added.getString("paymentid"));
         assertEquals("3", added.getString("customertypeid"));
         host.back();
         host.open(SupplyActivity.class, null);
         assertTrue(ShopLogin.listShows(host, "江南汽配"));
         host.item("lv_list", 2);
         assertEquals(SupplyDetailActivity.class, host.current().getClass());
-        assertTrue(host.describeFront(), AppHost.visibleTexts(host.frontRoot()).containsAll(java.util.Arrays.asList("钱七", "月结")));
+        assertTrue(host.describeFront(), AppHost.visibleTexts(host.frontRoot()).containsAll(java.util.Arrays.asList("钱七", "现金结算", "配件供应商")));
         host.click("title_sure");
-        assertEquals("江苏省", ((android.widget.TextView) host.find("tv_province")).getText().toString());
+        assertEquals("北京市", ((android.widget.TextView) host.find("tv_province")).getText().toString());
         host.type("et_supply_adresss_detail", "中山路8号");
         host.click("title_sure");
         assertEquals("中山路8号", StubServer.store().records("customer").get(1).getString("address"));

@@ -54,14 +54,6 @@ public class YuangongLiansuoActivityTest {
         assertEquals("加盟", ((TextView) host.find("tv_liansuo_zhiying")).getText().toString());
     }
 
-    private static void place(int id, String name, int parent) {
-        JSONObject p = new JSONObject();
-        p.put("dicid", id);
-        p.put("dicname", name);
-        p.put("parentid", parent);
-        StubServer.store().records("place").add(p);
-    }
-
     private void pick(String view) {
         host.click(view);
         ListView choices = (ListView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
@@ -71,9 +63,6 @@ public class YuangongLiansuoActivityTest {
 
     @Test
     public void newChainNeedsANameThenShowsWithItsPlace() {
-        place(1, "江苏省", 0);
-        place(3, "南京市", 1);
-        place(5, "玄武区", 3);
         host.click("img_search");
         assertEquals(AddLiansuoActivity.class, host.current().getClass());
         host.click("title_sure");
@@ -94,11 +83,11 @@ public class YuangongLiansuoActivityTest {
         host.item("lv_list", list.getAdapter().getCount() - 2);
         assertEquals(LiansuoDetailActivity.class, host.current().getClass());
         assertEquals("城北店", ((TextView) host.find("et_liansuo_name")).getText().toString());
-        assertEquals("玄武区", ((TextView) host.find("tv_liansuo_adresss_qu")).getText().toString());
+        assertEquals("朝阳区", ((TextView) host.find("tv_liansuo_adresss_qu")).getText().toString());
         host.type("et_liansuo_contactman", "郑一");
         host.click("title_sure");
         JSONObject changed = StubServer.store().records("chain").get(1);
         assertEquals("郑一", changed.getString("contactman"));
-        assertEquals("5-玄武区", changed.getString("areaid"));
+        assertEquals("110105-朝阳区", changed.getString("areaid"));
     }
 }
