@@ -37,6 +37,8 @@ public class RecordStore {
 	private final Random random = new Random();
 	private final String base;
 	private long nextId = 1;
+	/** The record that the last add or change stored (for a then-row "Row>f"). */
+	private JSONObject lastStored;
 
 	RecordStore(JSONObject seed, String base) {
 		this.base = base;
@@ -84,7 +86,12 @@ public class RecordStore {
 		for (Map.Entry<String, Object> e : posted.entrySet()) {
 			if (Actions.has(name + "?" + e.getKey() + "=" + e.getValue())) action = Actions.of(name + "?" + e.getKey() + "=" + e.getValue());
 		}
+		List<String> after = new ArrayList<>();
 		for (String next : action.then) {
+			if (next.contains(">")) {
+				after.add(next);
+				continue;
+			}
 			String[] when = next.split("\\?", 2);
 			boolean run = true;
 			for (String cond : when.length > 1 ? when[1].split("&") : new String[0]) {
@@ -108,6 +115,18 @@ public class RecordStore {
 			String key = action.renames.containsKey(e.getKey().toLowerCase()) ? action.renames.get(e.getKey().toLowerCase()) : e.getKey();
 			if (!GLOBAL.contains(key.toLowerCase())) params.put(key, e.getValue());
 		}
+		Map<String, Object> answer = answer(action, params, pager);
+		JSONObject stored = lastStored;
+		for (String next : after) {
+			// "Row>f": run after this row, with the posted parameters and the id of the record this row stored under f
+			Map<String, Object> more = new LinkedHashMap<>(posted);
+			more.put(next.substring(next.indexOf('>') + 1), stored == null ? null : stored.get(field(stored, action.idField)));
+			handle(next.substring(0, next.indexOf('>')), more, pager);
+		}
+		return answer;
+	}
+
+	private Map<String, Object> answer(Actions action, Map<String, Object> params, JSONObject pager) {
 		switch (action.verb) {
 			case "login":
 				return login(params);
@@ -321,7 +340,7 @@ public class RecordStore {
 			row.put(f == null ? s.getKey() : f, join.matches() ? value : v.startsWith("=") ? row.get(field(row, v.substring(1)))
 					: v.equals("@now") ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()) : v);
 		}
-		return row;
+		return lastStored = row;
 	}
 
 	/**
@@ -345,7 +364,11 @@ public class RecordStore {
 		List<JSONObject> rows = new ArrayList<>();
 		for (int i = 0; i < items.size(); i++) {
 			Map<String, Object> merged = new LinkedHashMap<>(params);
-			merged.putAll(items.getJSONObject(i));
+			// the element's own fields, renamed as the posted ones are
+			for (Map.Entry<String, Object> e : items.getJSONObject(i).entrySet()) {
+				String r = action.renames.get(e.getKey().toLowerCase());
+				merged.put(r == null ? e.getKey() : r, e.getValue());
+			}
 			String j = per == null ? null : key(merged, per[0]);
 			for (String id : j == null || isEmpty(merged.get(j)) ? new String[] {null} : merged.get(j).toString().split(",")) {
 				Map<String, Object> one = new LinkedHashMap<>(merged);
@@ -549,7 +572,10 @@ public class RecordStore {
 	private Object tally(Actions action, String spec, Map<String, Object> params) {
 		Actions other = Actions.of(action.name);
 		other.collection = spec.replaceAll("[#+\\[:].*$", "").toLowerCase();
-		List<JSONObject> rows = match(other, params, false);
+		// the figure's own conditions ":f=v" take the place of the request's f (e.g. each tab's count of a list)
+		Map<String, Object> scoped = new LinkedHashMap<>(params);
+		for (Matcher c = Pattern.compile(":(\\w+)=").matcher(spec); c.find(); ) scoped.remove(key(scoped, c.group(1)));
+		List<JSONObject> rows = match(other, scoped, false);
 		// "c:f=v...": only the records whose field f is v (e.g. the reservations among the repair orders)
 		// (several ":f=v" in a row: all of them; v "@today": the field holds a time of today, e.g. one set by "@now";
 		// v "@a-b": a date a to b days ago)

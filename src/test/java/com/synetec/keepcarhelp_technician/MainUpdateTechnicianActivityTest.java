@@ -118,7 +118,7 @@ public class MainUpdateTechnicianActivityTest {
         assertEquals("至少选择一个配件哦!", ShadowToast.getTextOfLatestToast());
         host.item("xLv", 1);
         host.click("tv_outStock");
-        JSONObject out = StubServer.store().records("serreproduct").get(0);
+        JSONObject out = StubServer.store().records("serstkotherinout").get(0);
         assertEquals("71^4^45^61^81", out.getString("details"));
     }
 

@@ -31,12 +31,12 @@ public class AllSearchHistoryActivityTest {
     @Before
     public void supplierSearchForm() throws Exception {
         host = ShopLogin.logIn();
-        JSONObject suggestion = new JSONObject();
-        suggestion.put("rentid", 1001);
-        suggestion.put("data_source", "supplier");
-        suggestion.put("customerid", "601");
-        suggestion.put("myname", "华东配件");
-        StubServer.store().records("suggestdata").add(suggestion);
+        JSONObject supplier = new JSONObject();
+        supplier.put("rentid", 1001);
+        supplier.put("id", 601);
+        supplier.put("name", "华东配件");
+        supplier.put("flag", "2");
+        StubServer.store().records("customer").add(supplier);
         host.open(SupplyActivity.class, null);
         host.click("rl_search");
         assertEquals(AllStatisticsSearchActivity.class, host.current().getClass());

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** An online order's buttons (the server offers them in btnarray): 审核 moves it to the to-pay tab; 发货 then 签收 move it on. */
+/** An online order's buttons (the server offers them in btnarray by its state): 审核 moves it to the to-pay tab; 发货 brings 签收, which moves it on; the tabs count their orders. */
 @RunWith(RobolectricTestRunner.class)
 public class PayOrderDetailCartActivity2Test {
 
@@ -48,11 +48,18 @@ public class PayOrderDetailCartActivity2Test {
         return order;
     }
 
+    private String text(String id) {
+        return ((android.widget.TextView) host.find(id)).getText().toString();
+    }
+
+    /** Audited, the order leaves the to-check tab for the to-pay tab; each tab's counter counts its own orders. */
     @Test
     public void auditMovesTheOrderToBePaid() {
         JSONObject order = order(0, 0, "btncheck");
         host.click("ly_confirm");
         assertTrue(ShopLogin.listShows(host, "WD090"));
+        assertEquals("1", text("tv_confirm_num"));
+        assertEquals("0", text("tv_to_be_pay"));
         host.item("lv_carrien_out", 1);
         host.click("btn_shenghe");
         host.click("tv_ok");
@@ -60,13 +67,15 @@ public class PayOrderDetailCartActivity2Test {
         assertEquals(1, order.getIntValue("ischeck"));
         assertEquals("WD090", order.getString("docno"));
         assertFalse(ShopLogin.listShows(host, "WD090"));
+        assertEquals("0", text("tv_confirm_num"));
+        assertEquals("1", text("tv_to_be_pay"));
         host.click("ly_to_be_pay");
         assertTrue(ShopLogin.listShows(host, "WD090"));
     }
 
     @Test
     public void sentOrderIsSignedFor() {
-        JSONObject order = order(1, 1, "btnsendsend", "btnsign");
+        JSONObject order = order(1, 1, "btnsendsend");
         assertTrue(ShopLogin.listShows(host, "WD090"));
         host.item("lv_carrien_out", 1);
         host.click("btn_deliver_goods");
@@ -76,7 +85,9 @@ public class PayOrderDetailCartActivity2Test {
         assertEquals(OnelineOrderActivity.class, host.current().getClass());
         assertFalse(ShopLogin.listShows(host, "WD090"));
         host.click("ly_receipt_goods_num");
+        assertEquals("1", text("tv_receipt_goods_num"));
         host.item("lv_carrien_out", 1);
+        assertEquals(android.view.View.VISIBLE, host.find("btn_sign").getVisibility());
         host.click("btn_sign");
         host.click("tv_ok");
         assertEquals(1, order.getIntValue("signin"));

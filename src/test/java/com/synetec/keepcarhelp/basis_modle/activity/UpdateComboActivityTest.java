@@ -58,6 +58,30 @@ public class UpdateComboActivityTest {
         assertTrue(ShopLogin.listShows(host, "保养套餐"));
     }
 
+    /** A project made on the project screen goes into a combo as one of it at its price, and the combo keeps its lines. */
+    @Test
+    public void newProjectsLineShowsItsCountAndPriceAndComesBackWithTheCombo() {
+        host.back();
+        host.click("rb_project");
+        host.click("rl_add");
+        host.type("et_name", "洗车");
+        host.type("et_price", "30");
+        host.click("tv_save");
+        host.click("rb_combo");
+        host.click("rl_add");
+        host.type("et_name", "洗车套餐");
+        host.click("tv_add_detials");
+        host.item("xListView", 2); // header, the seeded 换机油, the new 洗车
+        host.click("tv_save");
+        assertTrue(ShopLogin.listShows(host, "洗车  ×1  ￥30"));
+        host.click("tv_save");
+        ListView combos = ShopLogin.listWith(host, com.synetec.keepcarhelp.basis_modle.adapter.ComboAdapter.class);
+        combos.performItemClick(combos.getAdapter().getView(1, null, combos), 1, 0);
+        host.settle();
+        assertEquals(UpdateComboActivity.class, host.current().getClass());
+        assertTrue(ShopLogin.listShows(host, "洗车  ×1  ￥30"));
+    }
+
     private static void category(String id, String name, String isEnd, String parentid) {
         JSONObject c = new JSONObject();
         c.put("id", id);

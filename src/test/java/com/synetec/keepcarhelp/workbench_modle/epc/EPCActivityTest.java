@@ -1,6 +1,7 @@
 package com.synetec.keepcarhelp.workbench_modle.epc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
@@ -12,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Car model choice (车型选择): both tabs ask the parts catalogue, which is not here, so no model is listed. */
+/** Car model choice (车型选择): the passenger car tab lists the brands of the catalogue (the seed's). */
 @RunWith(RobolectricTestRunner.class)
 public class EPCActivityTest {
 
@@ -25,11 +26,11 @@ public class EPCActivityTest {
     }
 
     @Test
-    public void noCatalogueMeansNoModelsOnEitherTab() {
+    public void passengerCarBrandsAreListed() {
         host.click("乘用车");
-        assertEquals(0, ((ListView) host.find("lv")).getAdapter().getCount());
-        host.click("商用车");
+        ListView brands = (ListView) host.find("lv");
+        assertEquals(2, brands.getAdapter().getCount()); // the seed's two brands
         assertEquals(EPCActivity.class, host.current().getClass());
-        assertEquals(0, ((ListView) host.find("lv")).getAdapter().getCount());
+        assertTrue(AppHost.visibleTexts(brands.getAdapter().getView(0, null, brands)).contains("大众"));
     }
 }
