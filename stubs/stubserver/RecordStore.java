@@ -465,7 +465,7 @@ public class RecordStore {
 				if (!rows.isEmpty()) for (Map.Entry<String, Object> e : rows.get(0).entrySet()) reply.putIfAbsent(e.getKey(), e.getValue());
 				continue;
 			}
-			Matcher alias = Pattern.compile("(\\w+)\\[(\\w+=\\w+(?:;\\w+=\\w+)*)]").matcher(k);
+			Matcher alias = Pattern.compile("(\\w+)\\[(\\w+=[\\w.@:]+(?:;\\w+=[\\w.@:]+)*)]").matcher(k);
 			if (alias.matches()) {
 				// "k[a=f;b=g]": the page of records, each also carrying its field f as a and g as b
 				// (the same record read through another bean's field names); the list the one record holds under k, so read
@@ -630,13 +630,24 @@ public class RecordStore {
 		return sum.stripTrailingZeros().toPlainString();
 	}
 
-	/** Copies of the records, each also carrying its field f as a and g as b ("a=f;b=g"). */
-	private static List<JSONObject> aliased(List<JSONObject> rows, String pairs) {
+	/**
+	 * Copies of the records, each also carrying its field f as a and g as b ("a=f;b=g"); "a=c.g@k:j": the field g of
+	 * the first record of collection c whose j equals the record's k (e.g. a line's part in stock).
+	 */
+	private List<JSONObject> aliased(List<JSONObject> rows, String pairs) {
 		List<JSONObject> copies = new ArrayList<>();
 		for (JSONObject row : rows) {
 			JSONObject copy = new JSONObject(new LinkedHashMap<String, Object>(row));
 			for (String pair : pairs.split(";")) {
-				String f = field(row, pair.substring(pair.indexOf('=') + 1));
+				Matcher join = Pattern.compile("(\\w+)\\.(\\w+)@(\\w+):(\\w+)").matcher(pair.substring(pair.indexOf('=') + 1));
+				for (int i = 0; join.matches() && i < rows(join.group(1)).size() && field(row, join.group(3)) != null; i++) {
+					JSONObject r = rows(join.group(1)).get(i);
+					if (field(r, join.group(4)) != null && same(r.get(field(r, join.group(4))), row.get(field(row, join.group(3))))) {
+						copy.put(pair.substring(0, pair.indexOf('=')), r.get(field(r, join.group(2))));
+						break;
+					}
+				}
+				String f = join.matches() ? null : field(row, pair.substring(pair.indexOf('=') + 1));
 				if (f != null) copy.put(pair.substring(0, pair.indexOf('=')), row.get(f));
 			}
 			copies.add(copy);

@@ -16,7 +16,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Picking (领料): choose a car's repair order, pick its parts, and the picking record reaches the server. */
+/** Picking (领料): choose a car's repair order, pick its part lines that are in stock, and the parts leave the stock. */
 @RunWith(RobolectricTestRunner.class)
 public class PickingActivityTest {
 
@@ -26,6 +26,8 @@ public class PickingActivityTest {
     public void openPicking() throws Exception {
         host = ShopLogin.logIn();
         StubServer.start(0, "src/test/resources/w2/seed.json");
+        // 机油 in stock (12 in the main warehouse), 机滤 not
+        StubServer.store().records("serstkbalance").add(com.alibaba.fastjson.JSON.parseObject("{rentid:1001,prodid:'801',whid:'1',whname_:'主仓',fqty:'12',fprice:'45'}"));
         host.open(PickingActivity.class, null);
     }
 
@@ -47,6 +49,6 @@ public class PickingActivityTest {
         assertEquals(1, picked.size());
         assertEquals("701", picked.get(0).getString("repairid"));
         assertEquals("801^2^45^711^1", picked.get(0).getString("details"));
-        assertEquals("-2", StubServer.store().records("serproductstkinout").get(0).getString("qty"));
+        assertEquals("10", StubServer.store().records("serstkbalance").get(0).getString("fqty"));
     }
 }
