@@ -59,7 +59,7 @@ class ActionsW {
 			"SerRepair.GetSerPackageInfoById|get|table[]|servicecomboitem",
 			"SerRepair.GetSerPackageList|get|table[]|servicecombo",
 			"SerRepair.GetSerProductInfo|get|table[prodcode=code;prodname=name] fqty|product||id=proid",
-			"SerRepair.GetSerProducts|get|dtProducts[prodid=id]|product||name~=productName,code~=productCode",
+			"SerRepair.GetSerProducts|get|dtProducts[prodid=id]|product||name~=productName,code~=productCode,partkeyword=barcode",
 			"SerRepair.GetServerList|find|table[] recordCount|serverrecord||id=serverid,platenumber=carnumber",
 			"SerRepair.AddSerRepairDetailList|each:details|id table[]|serrepairdetail||||state:?0,allocated:?0",
 			"SerRepair.GetSerProductStkInOutList|get|table=serproductstkinout:dates=@start~endt[]|serproductstkinout",
