@@ -44,7 +44,7 @@ class ActionsF {
 			"SendMobileVerifyCode|sendcode",
 			"SerRepair.AddImagesByArrageId|add",
 			"SerRepair.AddSerReproduct|stock:details=prodid^qty^price^lineid^whid|id table[]|serstkotherinout||||state:1|SerRepair.AddSerReproduct:bill",
-			"SerRepair.AddSerReproduct:bill|add||serstkotherinout||||falgid:-1,flowflag:3,billtype:B,isrepair:1,docno:?=id,creatername:=empname,createrdate:=dates",
+			"SerRepair.AddSerReproduct:bill|add||serstkotherinout||||falgid:-1,flowflag:3,billtype:B,isrepair:1,whstate:领料,docno:?=id,creatername:=empname,createrdate:=dates",
 			"SerRepair.AddSerReservation|add|repairid",
 			"SerRepair.AddServerRecord|add|serverid id table[]|serverrecord||linktel=linkmobile,name=custname,tel=custmobile,framecode=vin||serverid:=id",
 			"SerRepair.DeleteSerRepairDetailById|delete:deletes||serrepairdetail",

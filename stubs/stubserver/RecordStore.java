@@ -206,20 +206,41 @@ public class RecordStore {
 	private Map<String, Object> stock(Actions action, Map<String, Object> params, String spec) {
 		String key = spec.isEmpty() ? null : spec.substring(0, spec.indexOf('='));
 		String[] names = key == null ? new String[0] : spec.substring(spec.indexOf('=') + 1).split("\\^");
+		// every bill of the request holds its lines as a list too (detaillist, with each part's code and name), their count and quantity
+		for (JSONObject bill : key == null ? new ArrayList<JSONObject>() : match(action, params, false)) {
+			BigDecimal qty = BigDecimal.ZERO;
+			List<JSONObject> lines = lines(bill, key, names);
+			for (JSONObject line : lines) {
+				for (JSONObject p : rows("product")) {
+					if (!same(p.get("id"), line.get("prodid"))) continue;
+					line.put("code", p.get("code"));
+					line.put("name", p.get("name"));
+				}
+				qty = qty.add(number(line.get("qty")));
+			}
+			bill.put("detaillist", new JSONArray(new ArrayList<Object>(lines)));
+			bill.put("linecount", lines.size());
+			bill.put("tlqty", qty.stripTrailingZeros().toPlainString());
+		}
 		List<JSONObject> bills = meeting(action, params);
 		bills.removeIf(b -> !isEmpty(b.get("stocked")));
 		for (JSONObject bill : bills) {
-			List<JSONObject> lines = new ArrayList<>();
-			for (String item : key == null ? new String[] {""} : isEmpty(first(bill, key)) ? new String[0] : first(bill, key).toString().split(",")) {
-				JSONObject line = key == null ? bill : new JSONObject(new LinkedHashMap<String, Object>());
-				String[] parts = item.split("\\^", -1);
-				for (int i = 0; key != null && i < names.length && i < parts.length; i++) line.put(names[i], parts[i].trim());
-				if (!isEmpty(first(line, "prodid", "proid"))) lines.add(line);
-			}
-			for (JSONObject line : lines) move(bill, line);
+			for (JSONObject line : key == null ? Arrays.asList(bill) : lines(bill, key, names)) move(bill, line);
 			bill.put("stocked", 1);
 		}
 		return reply(action, bills, bills.size(), params);
+	}
+
+	/** The lines of a stock record: the elements of the comma list it holds under key, their "^"-joined parts named. */
+	private static List<JSONObject> lines(JSONObject bill, String key, String[] names) {
+		List<JSONObject> lines = new ArrayList<>();
+		for (String item : isEmpty(first(bill, key)) ? new String[0] : first(bill, key).toString().split(",")) {
+			JSONObject line = new JSONObject(new LinkedHashMap<String, Object>());
+			String[] parts = item.split("\\^", -1);
+			for (int i = 0; i < names.length && i < parts.length; i++) line.put(names[i], parts[i].trim());
+			if (!isEmpty(line.get("prodid"))) lines.add(line);
+		}
+		return lines;
 	}
 
 	/** One line of a stock record (see stock): the part's balance in the warehouse, its total, a flow line. */

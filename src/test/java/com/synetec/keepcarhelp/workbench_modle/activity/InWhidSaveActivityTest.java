@@ -63,6 +63,12 @@ public class InWhidSaveActivityTest {
         ListView rows = (ListView) host.find("xListView");
         assertEquals(3, rows.getAdapter().getCount());
         assertTrue(AppHost.visibleTexts(rows.getAdapter().getView(1, null, rows)).contains("入仓单"));
+        assertTrue(AppHost.visibleTexts(rows.getAdapter().getView(1, null, rows)).contains("1 项 5件"));
+        host.item("xListView", 1);
+        assertEquals(InWhidSaveActivity.class, host.current().getClass());
+        assertTrue(ShopLogin.listShows(host, "机油"));
+        host.back();
+        rows = (ListView) host.find("xListView");
         rowButton(rows, "tv_examine");
         assertEquals("1", StubServer.store().records("serstkotherinout").get(0).getString("state"));
         assertEquals("5", StubServer.store().records("serstkbalance").get(0).getString("fqty"));
