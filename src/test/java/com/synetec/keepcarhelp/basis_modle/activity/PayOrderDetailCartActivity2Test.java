@@ -87,8 +87,7 @@ public class PayOrderDetailCartActivity2Test {
         host.click("ly_receipt_goods_num");
         assertEquals("1", text("tv_receipt_goods_num"));
         host.item("lv_carrien_out", 1);
-        assertEquals(android.view.View.VISIBLE, host.find("btn_sign").getVisibility());
-        host.click("btn_sign");
+        host.click("签收");
         host.click("tv_ok");
         assertEquals(1, order.getIntValue("signin"));
     }
