@@ -52,7 +52,7 @@ class ActionsW {
 			"SerRepair.GetCWViewPage|get|table=[s=cwvoucher:direction=1+amt;f=cwvoucher:direction=-1+amt;sn=cwvoucher:direction=1:dates=@today+amt;fn=cwvoucher:direction=-1:dates=@today+amt;sm=cwvoucher:direction=1:dates=@month+amt;fm=cwvoucher:direction=-1:dates=@month+amt;sy=cwvoucher:direction=1:dates=@year+amt;fy=cwvoucher:direction=-1:dates=@year+amt]",
 			"SerRepair.GetCWVoucherList|get|data[]",
 			"SerRepair.GetProductsByEPC|get|stockList=product[] productList[]|||name=proName|fitcarname",
-			"SerRepair.GetRepairDemands|get|table[prodid=pid;name_=pname;price=price;qty=qty;prodcode=product.code@pid:id;whid=serstkbalance.whid@pid:prodid;whname_=serstkbalance.whname_@pid:prodid;fqty=serstkbalance.fqty@pid:prodid;uqty=serstkbalance.fqty@pid:prodid]|serrepairdetail||||type:3,pid:!0",
+			"SerRepair.GetRepairDemands|get|table[prodid=pid;name_=pname;price=price;qty=qty;qty=waitqty;prodcode=product.code@pid:id;whid=serstkbalance.whid@pid:prodid;whname_=serstkbalance.whname_@pid:prodid;fqty=serstkbalance.fqty@pid:prodid;uqty=serstkbalance.fqty@pid:prodid]|serrepairdetail||||type:3,pid:!0",
 			"SerRepair.GetRepairViews|get|repair[] customer[] rc[] visit[]",
 			"SerRepair.GetSerCheckList|get|table[]|stkcheck|||state",
 			"SerRepair.GetSerIndexNumber|get|reservation purchase onlineorder",

@@ -287,6 +287,10 @@ public class RecordStore {
 		flow.put("lastqty", balance.get("fqty"));
 		flow.put("lastamt", now.multiply(cost).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
 		insert("serproductstkinout", "id", flow);
+		// a picked line of a repair order (lineid) waits for that much less (waitqty, from its Qty)
+		for (JSONObject l : isEmpty(line.get("lineid")) ? new ArrayList<JSONObject>() : rows("serrepairdetail")) {
+			if (same(l.get("id"), line.get("lineid"))) l.put("waitqty", number(first(l, "waitqty", "qty")).add(qty).stripTrailingZeros().toPlainString());
+		}
 	}
 
 	/** A figure as a number: 0 when empty or not a number. */
@@ -664,16 +668,22 @@ public class RecordStore {
 				for (int i = 0; join.matches() && i < rows(join.group(1)).size() && field(row, join.group(3)) != null; i++) {
 					JSONObject r = rows(join.group(1)).get(i);
 					if (field(r, join.group(4)) != null && same(r.get(field(r, join.group(4))), row.get(field(row, join.group(3))))) {
-						copy.put(pair.substring(0, pair.indexOf('=')), r.get(field(r, join.group(2))));
+						put(copy, pair.substring(0, pair.indexOf('=')), r.get(field(r, join.group(2))));
 						break;
 					}
 				}
 				String f = join.matches() ? null : field(row, pair.substring(pair.indexOf('=') + 1));
-				if (f != null) copy.put(pair.substring(0, pair.indexOf('=')), row.get(f));
+				if (f != null) put(copy, pair.substring(0, pair.indexOf('=')), row.get(f));
 			}
 			copies.add(copy);
 		}
 		return copies;
+	}
+
+	/** Puts the value under the key, in place of the record's own spelling of it (one field, whatever its case). */
+	private static void put(JSONObject row, String key, Object value) {
+		if (field(row, key) != null) row.remove(field(row, key));
+		row.put(key, value);
 	}
 
 	/** Whether the record's field f holds a value other than v (any value when v is ""; an empty list is none). */

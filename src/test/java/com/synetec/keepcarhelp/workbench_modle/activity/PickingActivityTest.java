@@ -1,6 +1,7 @@
 package com.synetec.keepcarhelp.workbench_modle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
@@ -50,5 +51,9 @@ public class PickingActivityTest {
         assertEquals("701", picked.get(0).getString("repairid"));
         assertEquals("801^2^45^711^1", picked.get(0).getString("details"));
         assertEquals("10", StubServer.store().records("serstkbalance").get(0).getString("fqty"));
+        host.item("xLv", 1);
+        host.click("tv_select");
+        assertTrue(ShopLogin.listShows(host, "待领: 0"));
+        assertTrue(ShopLogin.listShows(host, "库存: 10"));
     }
 }
