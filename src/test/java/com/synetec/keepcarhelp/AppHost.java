@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,15 +37,123 @@ public class AppHost {
     private final List<Intent> stackIntents = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private int screens;
+    /** The run started last in this JVM (tests start one after another). */
+    private static AppHost last;
+    /** The phone's contacts: name, number, contact id. */
+    private final List<String[]> contacts = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** How long of the app's time, and in how many delayed tasks, one settle lets a user wait. */
+    private static final long WAIT_WINDOW_MS = 5000;
+    private static final int WAIT_ROUNDS = 20;
 
     /**
      * Starts the stand-in server (once a JVM: the app keeps the address it first reads) with the
      * records of the seed file, or none, and points the app at it.
      */
     public static AppHost startServer(String seed) throws Exception {
+        if (last != null) {
+            last.end();
+        }
         stubserver.StubServer.start(0, seed);
         bindServices();
-        return new AppHost();
+        AppHost host = last = new AppHost();
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(
+                android.provider.ContactsContract.AUTHORITY, new PhoneContacts(host.contacts));
+        return host;
+    }
+
+    /**
+     * Ends what an earlier run in this JVM left running, as the end of its process would: its activities
+     * are destroyed, which stops the timers they started.
+     */
+    private void end() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (i == stack.size() - 1) {
+                try {
+                    c.pause().stop();
+                } catch (RuntimeException ignored) {
+                    // already stopped
+                }
+            }
+            try {
+                c.destroy();
+            } catch (RuntimeException ignored) {
+                // already torn down by the app
+            }
+        }
+        stack.clear();
+    }
+
+    /** Puts a contact into the phone's contacts (its id: the order it came in). */
+    public void contact(String name, String phone) {
+        contacts.add(new String[]{name, phone, String.valueOf(contacts.size() + 1)});
+    }
+
+    /**
+     * The phone's contacts provider, as the device holds it: its phone rows (name, number, contact id)
+     * with the columns asked for. The app asks with no selection or order, so none is applied.
+     */
+    private static class PhoneContacts extends android.content.ContentProvider {
+        private final List<String[]> rows;
+
+        PhoneContacts(List<String[]> rows) {
+            this.rows = rows;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            String[] columns = projection != null ? projection : new String[]{
+                    android.provider.ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                    android.provider.ContactsContract.CommonDataKinds.Phone.NUMBER,
+                    android.provider.ContactsContract.CommonDataKinds.Phone.CONTACT_ID};
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
+            for (String[] r : rows) {
+                Object[] row = new Object[columns.length];
+                for (int i = 0; i < columns.length; i++) {
+                    switch (columns[i]) {
+                        case android.provider.ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME:
+                            row[i] = r[0];
+                            break;
+                        case android.provider.ContactsContract.CommonDataKinds.Phone.NUMBER:
+                            row[i] = r[1];
+                            break;
+                        case android.provider.ContactsContract.CommonDataKinds.Phone.CONTACT_ID:
+                        case android.provider.BaseColumns._ID:
+                            row[i] = r[2];
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            throw new UnsupportedOperationException("the app writes no contacts");
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            throw new UnsupportedOperationException("the app writes no contacts");
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            throw new UnsupportedOperationException("the app writes no contacts");
+        }
     }
 
     /** Starts the server with the seed and logs the seed's shop account (13800000000) in through the start. */
@@ -65,7 +174,7 @@ public class AppHost {
 
     /**
      * What Android does when the app binds one of its services: the service is created and the
-     * binder it returns reaches the caller (Robolectric alone hands a null binder).
+     * binder it returns reaches the caller that binds that service (Robolectric alone hands a null binder).
      */
     @SuppressWarnings("unchecked")
     private static void bindServices() throws Exception {
@@ -75,8 +184,9 @@ public class AppHost {
         for (android.content.pm.ServiceInfo si : info.services) {
             Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(si.name);
             android.app.Service service = Robolectric.setupService(cls);
-            shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, cls),
-                    service.onBind(new Intent(app, cls)));
+            // each service answers only the binds meant for it
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, cls),
+                    new android.content.ComponentName(app, cls), service.onBind(new Intent(app, cls)));
         }
     }
 
@@ -120,10 +230,13 @@ public class AppHost {
     /**
      * Lets the main looper and the pending server calls finish, follows each activity the app started
      * and drops finished ones, handing their results to the activity below; until nothing changes.
+     * Then lets time pass for the tasks the app posted with a delay (a bounded wait), and goes on.
      */
     public void settle() {
         long quietSince = System.currentTimeMillis();
         long deadline = System.currentTimeMillis() + 20000;
+        long waited = 0;
+        int rounds = 0;
         while (System.currentTimeMillis() < deadline) {
             boolean changed = false;
             shadowOf(Looper.getMainLooper()).idle();
@@ -163,10 +276,17 @@ public class AppHost {
                 quietSince = System.currentTimeMillis();
                 continue;
             }
-            if (pendingServerCalls() > 0) {
+            if (pendingServerCalls() > 0 || appThreadsWorking()) {
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 60) {
-                break;
+                // a user who waits: the main looper's next delayed task runs, within a bounded window and rounds
+                long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() - android.os.SystemClock.uptimeMillis();
+                if (next <= 0 || waited + next > WAIT_WINDOW_MS || ++rounds > WAIT_ROUNDS) {
+                    break;
+                }
+                waited += next;
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(next));
+                continue;
             }
             try {
                 Thread.sleep(25);
@@ -190,6 +310,21 @@ public class AppHost {
         } finally {
             p.recycle();
         }
+    }
+
+    /** Whether a thread other than the main one is running the app's own code (a worker the app started). */
+    private static boolean appThreadsWorking() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            if (e.getKey() == Looper.getMainLooper().getThread() || e.getKey().getState() != Thread.State.RUNNABLE) {
+                continue;
+            }
+            for (StackTraceElement frame : e.getValue()) {
+                if (frame.getClassName().startsWith("com.synetec.")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The app's server calls still under way (its one OkHttpClient, in OkHttpManage). */
@@ -218,37 +353,51 @@ public class AppHost {
 
     // ---- steps -------------------------------------------------------------------------------
 
+    /**
+     * The view with that id, else the one showing that text; one that is shown (visible itself and in all
+     * its parents, on its pager's current page) before a hidden one.
+     */
     public View find(String idOrText) {
-        View root = frontRoot();
+        List<View> windows = frontWindows();
+        View root = windows.get(0);
         int id = root.getResources().getIdentifier(idOrText, "id", "com.synetec.keepcarhelp_full");
-        if (id != 0) {
-            View v = root.findViewById(id);
-            if (v != null) {
-                return v;
+        for (int pass = 0; pass < 2; pass++) {
+            for (View w : windows) {
+                View v = id == 0 ? null : pass == 0 ? findShownId(w, id) : w.findViewById(id);
+                if (v == null) {
+                    v = findText(w, idOrText, pass == 0);
+                }
+                if (v != null) {
+                    return v;
+                }
             }
         }
-        View v = findText(root, idOrText);
-        if (v == null) {
-            throw new AssertionError("no view '" + idOrText + "' on " + describeFront());
-        }
-        return v;
+        throw new AssertionError("no view '" + idOrText + "' on " + describeFront());
     }
 
-    private static View findText(View v, String text) {
+    /** Whether v is hidden itself: not visible, or (when pages count) a page of a pager other than the current one. */
+    private static boolean hidden(View v, boolean pages) {
         if (v.getVisibility() != View.VISIBLE) {
+            return true;
+        }
+        if (!pages || !(v.getParent() instanceof android.support.v4.view.ViewPager)) {
+            return false;
+        }
+        View pager = (View) v.getParent();
+        return pager.getWidth() > 0 && (v.getRight() <= pager.getScrollX() || v.getLeft() >= pager.getScrollX() + pager.getWidth());
+    }
+
+    private static View findShownId(View v, int id) {
+        if (hidden(v, true)) {
             return null;
         }
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
-            View c = v;
-            while (c != null && !c.isClickable() && c.getParent() instanceof View) {
-                c = (View) c.getParent();
-            }
-            return c != null && c.isClickable() ? c : v;
+        if (v.getId() == id) {
+            return v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View r = findText(g.getChildAt(i), text);
+                View r = findShownId(g.getChildAt(i), id);
                 if (r != null) {
                     return r;
                 }
@@ -257,16 +406,92 @@ public class AppHost {
         return null;
     }
 
+    private static View findText(View v, String text, boolean pages) {
+        if (hidden(v, pages)) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
+            View c = rowOrClickable(v);
+            return c.isClickable() ? c : v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View r = findText(g.getChildAt(i), text, pages);
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view itself or its nearest parent that takes clicks, else the list row that holds it, else its root. */
+    private static View rowOrClickable(View v) {
+        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** Types into an EditText, which first takes the focus as a tap gives it. */
     public void type(String id, String text) {
         View v = find(id);
+        v.requestFocus();
         ((EditText) v).setText(text);
         settle();
     }
 
+    /** Clicks the view; a text in a list's row that nothing between takes clicks on is a tap on that row. */
     public void click(String idOrText) {
         View v = find(idOrText);
-        v.performClick();
+        View row = rowOrClickable(v);
+        if (!row.isClickable() && row.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
         settle();
+    }
+
+    /**
+     * The keyboard's action key on a field, as the keyboard sends it: the action the field declares
+     * (search, done, ...), or an Enter key where the field takes none (a multi-line field).
+     */
+    public void key(String id) {
+        TextView v = (TextView) find(id);
+        v.requestFocus();
+        android.view.inputmethod.EditorInfo info = new android.view.inputmethod.EditorInfo();
+        android.view.inputmethod.InputConnection ic = v.onCreateInputConnection(info);
+        int action = info.imeOptions & android.view.inputmethod.EditorInfo.IME_MASK_ACTION;
+        if (ic != null && (info.imeOptions & android.view.inputmethod.EditorInfo.IME_FLAG_NO_ENTER_ACTION) == 0
+                && action > android.view.inputmethod.EditorInfo.IME_ACTION_NONE) {
+            ic.performEditorAction(action);
+        } else {
+            v.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+            v.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+        }
+        settle();
+    }
+
+    /** A touch on the key of an on-screen keyboard (a KeyboardView) that carries that label. */
+    @SuppressWarnings("deprecation")
+    public void press(String keyboardId, String label) {
+        android.inputmethodservice.KeyboardView kv = (android.inputmethodservice.KeyboardView) find(keyboardId);
+        for (android.inputmethodservice.Keyboard.Key k : kv.getKeyboard().getKeys()) {
+            if (k.label != null && label.equals(k.label.toString())) {
+                float x = kv.getPaddingLeft() + k.x + k.width / 2f;
+                float y = kv.getPaddingTop() + k.y + k.height / 2f;
+                long t = android.os.SystemClock.uptimeMillis();
+                kv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                kv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no key '" + label + "' on " + keyboardId);
     }
 
     public void item(String listId, int position) {
@@ -276,15 +501,35 @@ public class AppHost {
         settle();
     }
 
+    /** Clicks a view of a list's row (a row's check box, say): the row on screen, else the row the adapter makes. */
+    public void item(String listId, int position, String viewId) {
+        AdapterView<?> list = (AdapterView<?>) find(listId);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row == null || position < list.getFirstVisiblePosition()) {
+            row = list.getAdapter().getView(position, null, list);
+        }
+        View v = row.findViewById(row.getResources().getIdentifier(viewId, "id", "com.synetec.keepcarhelp_full"));
+        if (v == null) {
+            throw new AssertionError("no view '" + viewId + "' in row " + position + " of " + listId);
+        }
+        v.performClick();
+        settle();
+    }
+
     /** Turns a pager to a page, as a swipe would. */
     public void page(String pagerId, int position) {
         ((android.support.v4.view.ViewPager) find(pagerId)).setCurrentItem(position, false);
         settle();
     }
 
+    /** Back: the popup in front takes the key if it takes focus, else the dialog in front closes, else the activity's Back. */
     public void back() {
+        View front = frontRoot();
         Dialog d = frontDialog();
-        if (d != null) {
+        if (isPopupOf(front, current())) {
+            front.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            front.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        } else if (d != null) {
             d.dismiss();
         } else {
             current().onBackPressed();
@@ -314,13 +559,50 @@ public class AppHost {
         return c instanceof Activity ? (Activity) c : null;
     }
 
-    /** The root of what is in front: a showing dialog, else the activity's window. */
-    public View frontRoot() {
+    /**
+     * The windows a user reaches on the current activity, front first: its popup windows down to the
+     * first one that takes focus, else a showing dialog, else the activity's own window (a popup that
+     * takes no focus lets touches beside it through to the window below).
+     */
+    public List<View> frontWindows() {
+        Activity a = current();
+        View decor = a.getWindow().getDecorView();
         Dialog d = frontDialog();
-        if (d != null) {
-            return d.getWindow().getDecorView();
+        View dialogDecor = d == null ? null : d.getWindow().getDecorView();
+        List<View> out = new ArrayList<>();
+        List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0 && windows.get(i) != decor; i--) {
+            View w = windows.get(i);
+            if (w == dialogDecor || isPopupOf(w, a) && takesFocus(w)) {
+                out.add(w);
+                return out;
+            }
+            if (isPopupOf(w, a)) {
+                out.add(w);
+            }
         }
-        return current().getWindow().getDecorView();
+        out.add(dialogDecor != null ? dialogDecor : decor);
+        return out;
+    }
+
+    /** The root of the window in front that takes focus: a popup window, a dialog or the activity's window. */
+    public View frontRoot() {
+        List<View> windows = frontWindows();
+        return windows.get(windows.size() - 1);
+    }
+
+    /** Whether a window is a popup window (a sub-window) showing for the activity. */
+    private static boolean isPopupOf(View window, Activity a) {
+        if (!(window.getLayoutParams() instanceof WindowManager.LayoutParams) || window.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        int type = ((WindowManager.LayoutParams) window.getLayoutParams()).type;
+        return type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW
+                && activityOf(window.getContext()) == a;
+    }
+
+    private static boolean takesFocus(View window) {
+        return (((WindowManager.LayoutParams) window.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0;
     }
 
     public String describeFront() {
@@ -331,6 +613,13 @@ public class AppHost {
             b.append("texts:");
             texts(a.getWindow().getDecorView(), b);
             b.append('\n');
+        }
+        for (View w : a == null ? new ArrayList<View>() : frontWindows()) {
+            if (isPopupOf(w, a)) {
+                b.append("popup:");
+                texts(w, b);
+                b.append('\n');
+            }
         }
         Dialog d = frontDialog();
         if (d != null) {
@@ -382,7 +671,23 @@ public class AppHost {
             int w = root.getWidth() > 0 ? root.getWidth() : 480;
             int h = root.getHeight() > 0 ? root.getHeight() : 800;
             Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            root.draw(canvas);
+            List<View> windows = frontWindows();
+            for (int i = windows.size() - 1; i >= 0; i--) {
+                View front = windows.get(i);
+                if (front == root) {
+                    continue;
+                }
+                // placed as the window manager places a window: its gravity and offsets on the screen
+                WindowManager.LayoutParams lp = (WindowManager.LayoutParams) front.getLayoutParams();
+                android.graphics.Rect at = new android.graphics.Rect();
+                android.view.Gravity.apply(lp.gravity, front.getWidth(), front.getHeight(), new android.graphics.Rect(0, 0, w, h), lp.x, lp.y, at);
+                canvas.save();
+                canvas.translate(at.left, at.top);
+                front.draw(canvas);
+                canvas.restore();
+            }
             File dir = new File("target/screens");
             dir.mkdirs();
             File f = new File(dir, String.format("%02d-%s.png", ++screens, a.getClass().getSimpleName()));

@@ -22,8 +22,9 @@ import java.util.List;
  * only when named with -Dtest=StartCommand.
  *
  * Steps, one a line ('#' starts a comment):
- *   type ID TEXT | click ID-OR-TEXT | item LIST-ID POSITION | page PAGER-ID POSITION | back | screen
- *   open ACTIVITY-CLASS [extra=value ...]
+ *   type ID TEXT | key ID | press KEYBOARD-ID LABEL | click ID-OR-TEXT | item LIST-ID POSITION [VIEW-ID] | page PAGER-ID POSITION | back | screen
+ *   contact NAME PHONE (put into the phone's contacts)
+ *   open ACTIVITY-CLASS [name=value | name:int=value | name:long=value | name:bool=value ...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,8 +49,22 @@ public class StartCommand {
                 case "click":
                     host.click(line.substring(line.indexOf(' ') + 1).trim());
                     break;
+                case "key":
+                    host.key(w[1]);
+                    break;
+                case "press":
+                    host.press(w[1], w[2]);
+                    break;
+                case "contact":
+                    host.contact(w[1], w[2]);
+                    break;
                 case "item":
-                    host.item(w[1], Integer.parseInt(w[2]));
+                    String[] at = w[2].split("\\s+");
+                    if (at.length > 1) {
+                        host.item(w[1], Integer.parseInt(at[0]), at[1]);
+                    } else {
+                        host.item(w[1], Integer.parseInt(at[0]));
+                    }
                     break;
                 case "page":
                     host.page(w[1], Integer.parseInt(w[2]));
@@ -74,7 +89,27 @@ public class StartCommand {
         Intent intent = new Intent();
         for (String extra : Arrays.asList(w).subList(2, w.length)) {
             int eq = extra.indexOf('=');
-            intent.putExtra(extra.substring(0, eq), extra.substring(eq + 1));
+            String name = extra.substring(0, eq);
+            String value = extra.substring(eq + 1);
+            int colon = name.indexOf(':');
+            String type = colon < 0 ? "" : name.substring(colon + 1);
+            name = colon < 0 ? name : name.substring(0, colon);
+            switch (type) {
+                case "":
+                    intent.putExtra(name, value);
+                    break;
+                case "int":
+                    intent.putExtra(name, Integer.parseInt(value));
+                    break;
+                case "long":
+                    intent.putExtra(name, Long.parseLong(value));
+                    break;
+                case "bool":
+                    intent.putExtra(name, Boolean.parseBoolean(value));
+                    break;
+                default:
+                    throw new IllegalArgumentException("unknown extra type: " + extra);
+            }
         }
         host.open((Class<? extends Activity>) Class.forName(w[1]), intent);
     }

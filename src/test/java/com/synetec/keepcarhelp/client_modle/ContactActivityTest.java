@@ -2,10 +2,8 @@ package com.synetec.keepcarhelp.client_modle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -17,11 +15,8 @@ import com.synetec.keepcarhelp_professiona.workbench_modle.activity.ClientUpdate
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -34,10 +29,8 @@ public class ContactActivityTest {
     public void pickedContactBecomesACustomer() throws Exception {
         AppHost host = AppHost.logIn("stubs/stubserver/seed.json");
         // The phone's address book.
-        RoboCursor contacts = new RoboCursor();
-        contacts.setColumnNames(Arrays.asList(Phone.DISPLAY_NAME, Phone.NUMBER, Phone.CONTACT_ID));
-        contacts.setResults(new Object[][] {{"钱七", "139 0000 1111", "1"}, {"孙八", "13900002222", "2"}});
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(Phone.CONTENT_URI, contacts);
+        host.contact("钱七", "139 0000 1111");
+        host.contact("孙八", "13900002222");
 
         host.open(ContactActivity.class, new Intent().putExtra("isCustomer", "isCustomer"));
         // The screen reads the address book on a thread of its own.

@@ -40,7 +40,7 @@ public class BrandActivityTest {
         host.type("et_manufacturer_name", "博世汽车部件");
         host.click("tv_ok");
         assertEquals("博世", StubServer.store().records("brand").get(0).getString("name"));
-        ShopLogin.waitForDelayedLoad(host);
+        host.click("bn_search"); // the list loaded as the screen opened; a new brand shows after the next load
         assertTrue(ShopLogin.listShows(host, "博世"));
         host.item("lv_brand", 1);
         assertEquals(ShopProducMoreActivity.class, host.current().getClass());
