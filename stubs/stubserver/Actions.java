@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
  *   "^"-joined parts of its comma list under key named f1, f2, ...; see RecordStore.stock). Default: the verb word in the name
  *   (Get/Query/Search/List/Select/Find... get; Add/Save/Insert/Edit/Update/Set... add;
  *   Delete/Del/Remove delete; Cancel cancel), else get.
- * - reply keys, space separated: "k[]" the page of records, "k{}" the first record, "k[a=f;b=g]" the page (or
+ * - reply keys, space separated: "k[]" the page of records ("k[]$": with every value as text), "k{}" the first record, "k[a=f;b=g]" the page (or
  *   the list the one record holds under k) with each one's f also as a and g as b, "k[-]" the list
  *   that the one record holds under k (its lines) or an empty one, "k#" the
  *   count of matching records, plain "k" the field k of the first record (a count when k is

@@ -32,7 +32,7 @@ class ActionsF {
 			"ProductsAction.ClassifyList|get|table[]",
 			"ProductsAction.GetProductInfo|get|table[] pricetable[]",
 			"ReportsAction.GetSuggestData|get|data[]",
-			"ReportsAction.GetSuggestData?data_source=store|get|data[]|store",
+			"ReportsAction.GetSuggestData?data_source=store|get|data[]$|store",
 			"ReportsAction.GetSuggestData?data_source=supplier|get|data[customerid=id;myname=name;payment_name=payname]|customer||||flag:!1",
 			"ReportsAction.GetSuggestData?data_source=product|get|data[prodname=name]|product",
 			"ReportsAction.GetSuggestData?data_source=type|get|data[product_type_id=id;product_type_name=name]|classify",

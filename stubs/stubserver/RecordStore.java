@@ -482,8 +482,20 @@ public class RecordStore {
 		reply.put("State", 1);
 		reply.put("Message", "");
 		List<Map<String, Object>> items = new ArrayList<>();
-		for (String k : action.keys) {
+		for (String key : action.keys) {
 			if (rows == null) break;
+			// "k[]$": the records with every value as text (callers that read them as strings)
+			String k = key.replaceAll("\\$$", "");
+			if (key.endsWith("$")) {
+				List<JSONObject> texts = new ArrayList<>();
+				for (JSONObject row : rows) {
+					JSONObject text = new JSONObject(new LinkedHashMap<String, Object>());
+					for (Map.Entry<String, Object> e : row.entrySet()) text.put(e.getKey(), e.getValue() == null ? null : String.valueOf(e.getValue()));
+					texts.add(text);
+				}
+				items.add(item(k.replaceAll("\\[]$", ""), texts));
+				continue;
+			}
 			Object value;
 			if (k.equals("^{}")) {
 				// the first record's fields at the top of the reply (callers that read the whole body as the record)
