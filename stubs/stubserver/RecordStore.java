@@ -258,7 +258,7 @@ public class RecordStore {
 			insert("serstkbalance", "id", balance);
 		}
 		for (String f : Arrays.asList("code", "name", "barcode", "drawingno", "fitcarname", "addressname", "spec", "featurecodes", "defaultimage")) {
-			if (product != null) balance.put(f, product.get(field(product, f) == null ? f : field(product, f)));
+			if (product != null) balance.put(f, isEmpty(first(product, f)) ? "" : first(product, f));
 		}
 		for (JSONObject w : rows("store")) if (same(w.get("id"), whid)) balance.put("whname_", w.get("name"));
 		BigDecimal had = number(balance.get("fqty")), cost = number(balance.get("fprice")), price = number(first(line, "price", "fprice"));

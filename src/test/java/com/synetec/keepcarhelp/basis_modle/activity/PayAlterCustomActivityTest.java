@@ -39,8 +39,7 @@ public class PayAlterCustomActivityTest {
         host.click("rl_change_content");
         host.type("et_name", "维修厂");
         host.click("tv_ok");
-        assertEquals("维修厂", StubServer.store().records("commonbrand").get(0).getString("name"));
-        host.item("lv_data", 0);
+        host.click("维修厂"); // after the seed's two types
         assertEquals(PayAlterCustomActivity.class, host.current().getClass());
         assertEquals("维修厂", ((TextView) host.find("tv_custom_type")).getText().toString());
         host.type("et_customname", "吴十");
@@ -49,6 +48,8 @@ public class PayAlterCustomActivityTest {
         assertEquals("吴十", StubServer.store().records("customer").get(0).getString("name"));
         assertEquals("维修厂", StubServer.store().records("customer").get(0).getString("customertype"));
         host.open(AddSupplyActivity.class, null);
+        host.click("tv_supply_type");
+        host.click("维修厂");
         assertEquals("维修厂", ((TextView) host.find("tv_supply_type")).getText().toString());
     }
 }

@@ -39,13 +39,19 @@ public class PlaceOriginOrUnitActivityTest {
         assertEquals("产地不能为空", ShadowToast.getTextOfLatestToast());
         host.type("et_place", "德国");
         host.click("tv_ok");
-        assertEquals("德国", StubServer.store().records("commonbrand").get(0).getString("name"));
+        assertEquals("德国", last().getString("name"));
         ShopLogin.waitForDelayedLoad(host);
         assertTrue(ShopLogin.listShows(host, "德国"));
         host.click("rl_back");
         host.click("tv_piecework_unit");
         ShopLogin.waitForDelayedLoad(host);
         assertFalse(ShopLogin.listShows(host, "德国"));
+    }
+
+    /** The last of the common entries (the seed holds the customer types first). */
+    private static com.alibaba.fastjson.JSONObject last() {
+        java.util.List<com.alibaba.fastjson.JSONObject> rows = StubServer.store().records("commonbrand");
+        return rows.get(rows.size() - 1);
     }
 
     private void tapRow(String button) {
@@ -71,10 +77,10 @@ public class PlaceOriginOrUnitActivityTest {
         tapRow("rl_edit");
         host.type("et_place", "日本国");
         host.click("tv_ok");
-        assertEquals("日本国", StubServer.store().records("commonbrand").get(0).getString("name"));
+        assertEquals("日本国", last().getString("name"));
         ShopLogin.waitForDelayedLoad(host);
         assertTrue(ShopLogin.listShows(host, "日本国"));
         tapRow("rl_delete");
-        assertEquals(0, StubServer.store().records("commonbrand").size());
+        assertEquals("配件供应商", last().getString("name")); // the seed's customer types stay
     }
 }

@@ -50,15 +50,6 @@ public class SupplyActivityTest {
         assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("13700000000"));
     }
 
-    /** A supplier type, as CustomTypeAreaActivity adds it (CommonAction.BrandAdd, type 11). */
-    private static void supplierType(int id, String name) {
-        JSONObject r = new JSONObject();
-        r.put("id", id);
-        r.put("name", name);
-        r.put("type", "11");
-        StubServer.store().records("commonbrand").add(r);
-    }
-
     private void pick(String view) {
         host.click(view);
         ListView choices = (ListView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
@@ -68,7 +59,6 @@ public class SupplyActivityTest {
 
     @Test
     public void newSupplierIsStoredListedAndChanged() {
-        supplierType(3, "配件供应商");
         host.click("rl_add");
         host.type("et_addsupply_name", "江南汽配");
         pick("tv_supply_jiesuan");
@@ -81,13 +71,13 @@ public class SupplyActivityTest {
         JSONObject added = StubServer.store().records("customer").get(1);
         assertEquals("江南汽配", added.getString("name"));
         assertEquals("1", added.getString("paymentid"));
-        assertEquals("3", added.getString("customertypeid"));
+        assertEquals("11001", added.getString("customertypeid")); // the seed's first type, offered first
         host.back();
         host.open(SupplyActivity.class, null);
         assertTrue(ShopLogin.listShows(host, "江南汽配"));
         host.item("lv_list", 2);
         assertEquals(SupplyDetailActivity.class, host.current().getClass());
-        assertTrue(host.describeFront(), AppHost.visibleTexts(host.frontRoot()).containsAll(java.util.Arrays.asList("钱七", "现金结算", "配件供应商")));
+        assertTrue(host.describeFront(), AppHost.visibleTexts(host.frontRoot()).containsAll(java.util.Arrays.asList("钱七", "现金结算", "普通客户")));
         host.click("title_sure");
         assertEquals("北京市", ((android.widget.TextView) host.find("tv_province")).getText().toString());
         host.type("et_supply_adresss_detail", "中山路8号");
