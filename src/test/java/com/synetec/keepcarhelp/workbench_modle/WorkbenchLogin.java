@@ -42,6 +42,19 @@ public final class WorkbenchLogin {
         return out;
     }
 
+    /** The texts of the rows that a list has laid out on the screen: none when the list gets no height. */
+    public static List<String> drawnTexts(AppHost host, String listId) {
+        ViewGroup list = (ViewGroup) host.find(listId);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.getBottom() > 0 && row.getTop() < list.getHeight()) {
+                out.addAll(AppHost.visibleTexts(row));
+            }
+        }
+        return out;
+    }
+
     /** Taps the view that shows the text under root (e.g. a picker's popup window), and settles. */
     public static void clickText(AppHost host, View root, String text) {
         View v = withText(root, text);

@@ -166,7 +166,7 @@ public class UpdateClientTlamtActivity extends BaseActivity implements View.OnCl
                 dismissLoadDialog();
                 List<UpdateClientTlamtModle> persons = result.getPersons("table", UpdateClientTlamtModle.class);
                 if (persons != null) {
-                    // Appends without clearing. This loader runs only once, from initView.
+                    // Appends: the list is cleared before initView runs again.
                     mList.addAll(persons);
                 }
                 updateClientTlamtAdapter.getTopParamt(pag);
@@ -226,10 +226,11 @@ public class UpdateClientTlamtActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads the receivable summary on return from the client screen, whatever the result
+        // Reloads the list shown (pag) on return from the client screen, whatever the result
         // code is.
         if (requestCode == 7) {
-            getZxbRepairActionGetAccReceivForCustomer();
+            mList.clear();
+            initView();
         }
     }
 }

@@ -61,8 +61,8 @@ import okhttp3.Call;
 public class InWhidSaveActivity extends BaseActivity implements View.OnClickListener,DataPickerPopWindow.PopDataPickerWindow{
     public static InWhidSaveActivity activity;
     /**
-     * Set true in onStart and false only in onDestroy, so it stays true while the screen is
-     * stopped.
+     * Set true in onStart and false in the current copy's onDestroy, so it stays true while the
+     * screen is stopped or an older copy goes.
      */
     public static boolean active = false;
     TextView tv_title,tv_docno,tv_save_orexamine,tv_supplier,tv_supplier_change,tv_whid,tv_linkName,tv_time_change,tv_time,tv_save,tv_inStoreNums,tv_money
@@ -113,7 +113,7 @@ public class InWhidSaveActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        active = false;
+        if (activity == this) active = false;
     }
         
     @Override

@@ -235,8 +235,9 @@ public class JieCarOrOfferNewActivity extends BaseActivity implements View.OnCli
 				return;
 			}
 		}
-		// For non-China plates, the fragment reads the plate into its myCarCode here, before the
-		// empty check below.
+		// For non-China plates (the fragment's switch), the fragment reads the plate into its
+		// myCarCode here, before the empty check below.
+		isChina = newCarSubscribeFragment.isChina;
 		if (!isChina){//国外识别车牌
 			newCarSubscribeFragment.getPlate();
 		}

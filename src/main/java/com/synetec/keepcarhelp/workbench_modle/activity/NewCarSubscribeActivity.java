@@ -149,9 +149,9 @@ public class NewCarSubscribeActivity extends BaseActivity {
             }
         }
 
-        // For a foreign plate, getPlate is called before the plate check below reads the
-        // fragment's myCarCode. isForeign stays "1" unless isChina.
-        if (isChina) {
+        // For a foreign plate (the fragment's switch), getPlate is called before the plate check
+        // below reads the fragment's myCarCode. isForeign stays "1" unless isChina.
+        if (newCarSubscribeFragment.isChina) {
             appcustype = "";
             isForeign = "0";
         } else {

@@ -211,7 +211,7 @@ public class NewCarSubscribeFragment extends BaseFragment implements View.OnClic
     private View rl_plate_scan;
     private EditText et_plate;
 
-    boolean isChina;
+    public boolean isChina;
     boolean isVisibleToUser;
 
     /**

@@ -281,11 +281,12 @@ public class AgingAnalyzeActivity extends BaseActivity implements OnChartValueSe
                     String amt100 = returnValue.getDataFieldValue("amt100"); // 90以上账龄
 
                     // Each bucket's share is its amount over tlamt, times 100. For example, tlamt
-                    // 1000 and amt30 250 give 25, shown as 25 followed by "%".
-                    String s0_30Scale = DoubleUtil.mul(DoubleUtil.Div(amt30, amt), "100"); // 0~30天账龄 比例
-                    String s30_60Scale = DoubleUtil.mul(DoubleUtil.Div(amt60, amt), "100"); // 30~60天账龄 比例
-                    String s60_90Scale = DoubleUtil.mul(DoubleUtil.Div(amt90, amt), "100"); // 60~90天账龄 比例
-                    String s90OverScale = DoubleUtil.mul(DoubleUtil.Div(amt100, amt), "100"); // 90以上账龄 比例
+                    // 1000 and amt30 250 give 25, shown as 25 followed by "%". A total of 0 gives 0.
+                    boolean noTotal = MyDoubleUtil.parseDouble(amt) == 0;
+                    String s0_30Scale = noTotal ? "0" : DoubleUtil.mul(DoubleUtil.Div(amt30, amt), "100"); // 0~30天账龄 比例
+                    String s30_60Scale = noTotal ? "0" : DoubleUtil.mul(DoubleUtil.Div(amt60, amt), "100"); // 30~60天账龄 比例
+                    String s60_90Scale = noTotal ? "0" : DoubleUtil.mul(DoubleUtil.Div(amt90, amt), "100"); // 60~90天账龄 比例
+                    String s90OverScale = noTotal ? "0" : DoubleUtil.mul(DoubleUtil.Div(amt100, amt), "100"); // 90以上账龄 比例
 
                     tv_0_30Money.setText("¥ " + StringUtil.paseEmptyToZero(amt30));
                     tv_30_60Money.setText("¥ " + StringUtil.paseEmptyToZero(amt60));

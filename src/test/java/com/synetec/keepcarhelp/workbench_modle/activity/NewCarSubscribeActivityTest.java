@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -55,11 +56,14 @@ public class NewCarSubscribeActivityTest {
         return null;
     }
 
+    /** Native graphics: real text sizes, so the screens lay out as on a device and the lists show their rows. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void reservationReachesTheServerAndShowsInTheReservationList() {
         typePlate();
         host.click("tv_offerTime");
         assertEquals(OfferTimeActivity.class, host.current().getClass());
+        assertTrue(WorkbenchLogin.drawnTexts(host, "gv").contains("09:00-10:00"));
         host.item("gv", 0);
         host.type("et_carType", "大众朗逸");
         host.type("et_personal_name", "李四");
@@ -74,7 +78,22 @@ public class NewCarSubscribeActivityTest {
 
         host.back();
         assertEquals(SubscribeActivity.class, host.current().getClass());
-        assertTrue(WorkbenchLogin.rowTexts(host, "xListView").contains("京A12345"));
+        assertTrue(WorkbenchLogin.drawnTexts(host, "xListView").contains("京A12345"));
+    }
+
+    /** A foreign plate, typed after the form's switch (国外车牌?点击切换!), is saved as one. */
+    @Test
+    public void foreignPlateIsSaved() {
+        host.click("tv_country");
+        host.type("et_plate", "AB-1234");
+        host.click("tv_offerTime");
+        host.item("gv", 0);
+        host.type("et_carType", "大众朗逸");
+        host.type("et_personal_name", "李四");
+        host.type("et_personal_phone", "13900000001");
+        save();
+        assertEquals(SelectCarActivity.class, host.current().getClass());
+        assertEquals("1", saved("AB-1234").getString("isSpecial"));
     }
 
     @Test
