@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.client_modle.activity.UpdateClientActivity;
 import com.synetec.keepcarhelp.client_modle.activity.UpdateClientInfoActivity;
 import com.synetec.keepcarhelp.client_modle.activity.UpdateClientTlamtActivity;
 import com.synetec.keepcarhelp_professiona.workbench_modle.activity.ClientUpdateActivity;
@@ -63,6 +66,19 @@ public class UpdateClientTlamtActivityTest {
         List<String> spending = open("lr_consume");
         assertTrue(spending.contains("WX0001"));
         assertFalse("他的消费 asks for type 1 only", spending.contains("YS0001"));
+    }
+
+    /** 客户资料 and back: the list shown (余额变动) is loaded again, not the receivable summary. */
+    @Test
+    public void listShownStaysAfterTheCustomersDataAndBack() {
+        host.click("lr_myMoney");
+        host.click("tv_clientInfo");
+        assertEquals(UpdateClientActivity.class, host.current().getClass());
+        host.back();
+        assertEquals(UpdateClientTlamtActivity.class, host.current().getClass());
+        List<String> shown = AppHost.visibleTexts(host.frontRoot());
+        assertTrue(shown.toString(), shown.contains("WX0001") && shown.contains("¥ 150"));
+        assertEquals(2, ((ListView) host.find("lv")).getAdapter().getCount());
     }
 
     @Test

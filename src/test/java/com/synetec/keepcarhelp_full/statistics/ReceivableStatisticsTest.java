@@ -62,6 +62,17 @@ public class ReceivableStatisticsTest {
         assertEquals("¥ 350.5", text(host, "tv_90Money"));
     }
 
+    /** A shop with no receivables (a new one): a total of 0, each share 0%. */
+    @Test
+    public void agingAnalysisOfAShopWithNoReceivablesShowsNoShares() {
+        StubServer.store().records("accreceivable").clear();
+        tapRow(host, "账龄分析");
+        assertEquals(AgingAnalyzeActivity.class, host.current().getClass());
+        for (String scale : new String[] {"tv_0_30Scale", "tv_30_60Scale", "tv_60_90Scale", "tv_90Scale"}) {
+            assertEquals("0%", text(host, scale));
+        }
+    }
+
     @Test
     public void manufacturerReceivablesListOnlyManufacturersAndOpenTheirClaims() {
         tapRow(host, "厂家应收");

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Shop information: the server's record fills the form; a changed contact is saved to it. */
+/** Shop information: the server's record fills the form; a changed contact, its phone and the service phone are saved to it. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyInformationActivityTest {
 
@@ -38,8 +38,13 @@ public class CompanyInformationActivityTest {
         assertEquals("赵六", ((TextView) host.find("et_linkman_name")).getText().toString());
         assertEquals("长江路1号", ((TextView) host.find("et_supply_adresss_detail")).getText().toString());
         host.type("et_linkman_name", "钱七");
+        host.type("et_linkman_phone", "13911112222");
+        host.type("et_service_phone", "4008001234");
         host.click("tv_save");
         assertEquals(1, StubServer.store().records("companyinformation").size());
-        assertEquals("钱七", StubServer.store().records("companyinformation").get(0).getString("companyman"));
+        JSONObject saved = StubServer.store().records("companyinformation").get(0);
+        assertEquals("钱七", saved.getString("companyman"));
+        assertEquals("13911112222", saved.getString("telephone"));
+        assertEquals("4008001234", saved.getString("servicestel"));
     }
 }

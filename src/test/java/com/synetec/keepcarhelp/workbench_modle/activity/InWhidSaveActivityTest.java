@@ -69,6 +69,27 @@ public class InWhidSaveActivityTest {
         assertEquals(0, StubServer.store().records("serstkotherinout").size());
     }
 
+    /** Two parts picked through the part search (配件选择) go on one bill: the second pick comes back to the bill too. */
+    @Test
+    public void twoPartsPickedFromTheSearchAreSavedOnOneBill() {
+        StubServer.store().records("product").add(JSONObject.parseObject(
+                "{id:802,rentid:1001,prodid:'802',prodcode:'LQ-01',prodname:'机滤',name:'机滤',whid:'1',fqty:'3',fprice:'20'}"));
+        pick(1, "5", "40");
+        pick(2, "2", "20");
+        host.click("tv_save");
+        assertEquals("801^5^40^1,802^2^20^1", StubServer.store().records("serstkotherinout").get(0).getString("details"));
+    }
+
+    private void pick(int row, String count, String price) {
+        host.click("img_prod_search");
+        host.click("tv_ok");
+        host.item("xLv", row);
+        assertEquals(InWhidSaveActivity.class, host.current().getClass());
+        host.type("et_inStoreNums", count);
+        host.type("et_money", price);
+        host.click("img_add");
+    }
+
     private void rowButton(ListView rows, String id) {
         android.view.View row = rows.getAdapter().getView(1, null, rows);
         row.findViewById(row.getResources().getIdentifier(id, "id", "com.synetec.keepcarhelp_full")).performClick();

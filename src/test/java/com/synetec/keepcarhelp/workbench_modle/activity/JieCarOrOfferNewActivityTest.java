@@ -53,4 +53,21 @@ public class JieCarOrOfferNewActivityTest {
         host.click("tv_offer");
         assertTrue(WorkbenchLogin.rowTexts(host, "xListView").contains("沪B67890"));
     }
+
+    /** 接车 of a foreign plate's reservation (the form shows it as one): the order made from it is a foreign plate's too. */
+    @Test
+    public void receptionOfAForeignPlatesReservationKeepsItForeign() {
+        host.back();
+        StubServer.store().records("serrepair").add(JSONObject.parseObject("{id:508,repairid:508,rentid:1001,state:'10',"
+                + "platenumber:'AB-1234',isspecial:'1',bullet:'大众朗逸',customername:'李四',linkmanname:'李四',mobileno:'13900000001',"
+                + "sex:'0',appcustype:'1',ordertime:'2026-12-18',orderperiod:'09:00--10:00'}"));
+        host.click("tv_daiJoinCar");
+        host.item("xListView", 2);
+        assertEquals(JieCarOrOfferNewActivity.class, host.current().getClass());
+        host.click("tv_jieCarOrClose");
+        assertEquals(AddJoinProjectQuoteActivity.class, host.current().getClass());
+        List<JSONObject> orders = StubServer.store().records("serrepair");
+        assertEquals("AB-1234", orders.get(orders.size() - 1).getString("platenumber"));
+        assertEquals("1", orders.get(orders.size() - 1).getString("isSpecial"));
+    }
 }

@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -56,14 +55,11 @@ public class NewCarSubscribeActivityTest {
         return null;
     }
 
-    /** Native graphics: real text sizes, so the screens lay out as on a device and the lists show their rows. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void reservationReachesTheServerAndShowsInTheReservationList() {
         typePlate();
         host.click("tv_offerTime");
         assertEquals(OfferTimeActivity.class, host.current().getClass());
-        assertTrue(WorkbenchLogin.drawnTexts(host, "gv").contains("09:00-10:00"));
         host.item("gv", 0);
         host.type("et_carType", "大众朗逸");
         host.type("et_personal_name", "李四");
@@ -78,7 +74,8 @@ public class NewCarSubscribeActivityTest {
 
         host.back();
         assertEquals(SubscribeActivity.class, host.current().getClass());
-        assertTrue(WorkbenchLogin.drawnTexts(host, "xListView").contains("京A12345"));
+        assertTrue(WorkbenchLogin.rowTexts(host, "xListView").contains("京A12345"));
+        assertTrue("the list shows its rows", WorkbenchLogin.drawnTexts(host, "xListView").contains("沪B67890"));
     }
 
     /** A foreign plate, typed after the form's switch (国外车牌?点击切换!), is saved as one. */

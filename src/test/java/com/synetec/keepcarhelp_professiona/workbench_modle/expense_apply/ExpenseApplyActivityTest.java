@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.basis_modle.ShopLogin;
+import com.synetec.keepcarhelp.workbench_modle.WorkbenchLogin;
 import com.synetec.keepcarhelp_full.R;
 import com.synetec.keepcarhelp_professiona.workbench_modle.expense_apply.activity.ExpenseApplyActivity;
 import com.synetec.keepcarhelp_professiona.workbench_modle.expense_apply.activity.ExpenseApplyAddActivity;
@@ -43,7 +44,7 @@ public class ExpenseApplyActivityTest {
 
     @Test
     public void listShowsTheClaimsAndARowOpensItsDetails() {
-        assertTrue(ShopLogin.listShows(host, "FY001"));
+        assertTrue(WorkbenchLogin.drawnTexts(host, "xLv").toString().contains("FY001"));
         ListView list = (ListView) host.find("xLv");
         host.item("xLv", list.getHeaderViewsCount());
         assertEquals(ExpenseApplyInfoActivity.class, host.current().getClass());
