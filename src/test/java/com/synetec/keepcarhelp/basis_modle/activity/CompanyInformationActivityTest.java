@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.basis_modle.ShopLogin;
 
@@ -14,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Shop information: the server's record fills the form; a changed contact is saved to it. */
+/** Shop information: the server's record fills the form; a changed contact, its phone and the service phone are saved to it. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyInformationActivityTest {
 
@@ -30,9 +32,14 @@ public class CompanyInformationActivityTest {
     @Test
     public void changedContactIsSaved() {
         host.type("et_linkman_name", "钱七");
+        host.type("et_linkman_phone", "13911112222");
+        host.type("et_service_phone", "4008001234");
         host.click("tv_save");
         assertEquals(1, StubServer.store().records("companyinformation").size());
-        assertEquals("钱七", StubServer.store().records("companyinformation").get(0).getString("companyman"));
+        JSONObject saved = StubServer.store().records("companyinformation").get(0);
+        assertEquals("钱七", saved.getString("companyman"));
+        assertEquals("13911112222", saved.getString("telephone"));
+        assertEquals("4008001234", saved.getString("servicestel"));
         host.open(CompanyInformationActivity.class, null);
         assertEquals("钱七", ((TextView) host.find("et_linkman_name")).getText().toString());
     }
