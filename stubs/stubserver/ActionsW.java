@@ -30,7 +30,7 @@ class ActionsW {
 			"SerRepair.AddSerRefProductsFor|each:updatedetails|id table[]|serrefproduct",
 			"SerRepair.AddSerRepair|add|repairid id table[]|serrepair|id|id=repairid,customername=custname,mobie=custmobile,linkmanname=linkname,mobileno=linkmobie,linkmanid=linkid||repairid:=id,linkname:=linkmanname,instate:0,tlamt:0,preview:0,entrydate:?@now|SerRepair.AddSerRepair:received",
 			"SerRepair.AddSerRepair:received|update|id|serrepair|id|id=rid||iscancel:1",
-			"SerRepair.AddSerReservation|add|id table[]|serrepair|id|id=rid,customername=custname,mobie=custmobile,linkmanname=linkname,mobileno=linkmobie,linkmanid=linkid||state:10,instate:0,preview:0,repairid:=id,linkname:=linkmanname",
+			"SerRepair.AddSerReservation|add|id table[]|serrepair|id|id=rid,customername=custname,mobie=custmobile,linkmanname=linkname,mobileno=linkmobie,linkmanid=linkid||state:10,instate:0,preview:0,repairid:=id,linkmanname:?=customername,linkname:=linkmanname",
 			"SerRepair.AddSerRepairDetail|add",
 			"SerRepair.AddSerReturnProduct|stock:details=prodid^qty^price^whid|id table[]|serstkotherinout||||state:1|SerRepair.AddSerReturnProduct:bill",
 			"SerRepair.AddSerReturnProduct:bill|add||serstkotherinout||||falgid:1,flowflag:4,billtype:B,isrepair:-1,whstate:退料,docno:?=id,creatername:=empname,createrdate:=dates",

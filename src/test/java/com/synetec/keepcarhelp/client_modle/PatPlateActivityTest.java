@@ -3,6 +3,7 @@ package com.synetec.keepcarhelp.client_modle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -55,6 +56,10 @@ public class PatPlateActivityTest {
         PlatePhoneFragment plate = (PlatePhoneFragment) screen.getSupportFragmentManager().findFragmentById(
                 screen.getResources().getIdentifier("fl_content", "id", screen.getPackageName()));
         assertNotNull(plate.recogBinder);
+        android.view.View key = host.find("tv_1");
+        int[] at = new int[2];
+        key.getLocationInWindow(at);
+        assertTrue("the plate's keys are on the screen", at[1] + key.getHeight() <= key.getRootView().getHeight());
         host.click("img_Driving");
         assertEquals(DrivingLicenceFragment.class, screen.getSupportFragmentManager().findFragmentById(
                 screen.getResources().getIdentifier("fl_content", "id", screen.getPackageName())).getClass());

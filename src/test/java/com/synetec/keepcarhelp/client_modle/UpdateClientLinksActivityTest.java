@@ -60,4 +60,19 @@ public class UpdateClientLinksActivityTest {
         assertTrue(host.describeFront(), shown.contains("13300000000"));
         assertFalse("the main contact stays on the owner", shown.contains("13500000000"));
     }
+
+    /** 性别's panel (男 / 女 / 取消) over the contact form: 取消 closes it, 女 is saved with the contact. */
+    @Test
+    public void sexPanelClosesOnCancelAndItsPickIsSaved() {
+        host.click("img_add");
+        host.click("tv_sex");
+        host.click("取消");
+        assertEquals("the panel is closed, the form in front", host.frontDialog().getWindow().getDecorView(), host.frontRoot());
+        host.click("tv_sex");
+        host.click("女");
+        host.type("et_name", "张小三");
+        host.type("et_phone", "13300000000");
+        host.click("tv_ok");
+        assertEquals("1", StubServer.store().records("linkman").get(2).getString("sex"));
+    }
 }

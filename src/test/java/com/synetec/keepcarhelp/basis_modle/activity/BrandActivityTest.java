@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.basis_modle.ShopLogin;
+import com.synetec.keepcarhelp.workbench_modle.WorkbenchLogin;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Brands, from the new part's more-details form: the add dialog's checks, a brand stored, listed and picked for the part. */
+/** Brands, from the new part's more-details form: 新增's dialog and its checks, a brand stored, listed on the screen and picked for the part. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandActivityTest {
 
@@ -33,7 +34,7 @@ public class BrandActivityTest {
     @Test
     public void addedBrandIsStoredListedAndPicked() {
         assertEquals(BrandActivity.class, host.current().getClass());
-        host.click("rl_change_content");
+        host.click("新增");
         host.type("et_brand", "博世");
         host.click("tv_ok");
         assertEquals("厂家名称不能为空", ShadowToast.getTextOfLatestToast());
@@ -41,7 +42,7 @@ public class BrandActivityTest {
         host.click("tv_ok");
         assertEquals("博世", StubServer.store().records("brand").get(0).getString("name"));
         host.click("bn_search"); // the list loaded as the screen opened; a new brand shows after the next load
-        assertTrue(ShopLogin.listShows(host, "博世"));
+        assertTrue("the list shows its rows", WorkbenchLogin.drawnTexts(host, "lv_brand").contains("博世"));
         host.item("lv_brand", 1);
         assertEquals(ShopProducMoreActivity.class, host.current().getClass());
         assertEquals("博世", ((android.widget.TextView) host.find("tv_brand")).getText().toString());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.basis_modle.ShopLogin;
+import com.synetec.keepcarhelp.workbench_modle.WorkbenchLogin;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +52,8 @@ public class ClassficActivityTest {
         assertTrue(ShopLogin.listShows(host, "机油滤清器"));
         assertFalse(ShopLogin.listShows(host, "刹车片"));
         host.item("lv_parent_catagory", 1);
-        assertTrue(ShopLogin.listShows(host, "刹车片"));
+        assertTrue("both lists show their rows", WorkbenchLogin.drawnTexts(host, "lv_parent_catagory").contains("制动")
+                && WorkbenchLogin.drawnTexts(host, "lv_children_catagory").contains("刹车片"));
         host.item("lv_children_catagory", 0);
         assertEquals(ShopProducMoreActivity.class, host.current().getClass());
         assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("刹车片"));

@@ -74,7 +74,7 @@ public class NewCarSubscribeActivityTest {
 
         host.back();
         assertEquals(SubscribeActivity.class, host.current().getClass());
-        assertTrue(WorkbenchLogin.rowTexts(host, "xListView").contains("京A12345"));
+        assertTrue(WorkbenchLogin.rowTexts(host, "xListView").containsAll(java.util.Arrays.asList("京A12345", "李四")));
         assertTrue("the list shows its rows", WorkbenchLogin.drawnTexts(host, "xListView").contains("沪B67890"));
     }
 

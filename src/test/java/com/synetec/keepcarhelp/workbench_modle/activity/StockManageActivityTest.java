@@ -1,6 +1,7 @@
 package com.synetec.keepcarhelp.workbench_modle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -141,5 +142,20 @@ public class StockManageActivityTest {
         assertEquals(StockManageActivity.class, host.current().getClass());
         assertEquals(3, list().getAdapter().getCount());
         assertTrue(row(list(), 1).contains("LQ-01  机滤"));
+    }
+
+    /** The title bar's 新建 and list menus: icons that show, each opening a menu of its entries alone. */
+    @Test
+    public void titleBarMenusShowTheirEntriesAlone() {
+        for (String menu : new String[] {"img_add", "img_more"}) {
+            android.widget.ImageView icon = (android.widget.ImageView) host.find(menu);
+            assertTrue(menu, icon.getDrawable() != null && icon.getWidth() > 0 && icon.getHeight() > 0);
+        }
+        host.click("img_add");
+        android.view.View menu = host.frontRoot();
+        assertEquals("[新建领料出仓单, 新建退料入仓单, 新建出仓单, 新建入仓单, 新建配件]", AppHost.visibleTexts(menu).toString());
+        assertNull("no fields in the menu", menu.findViewById(com.synetec.keepcarhelp_full.R.id.et_discount));
+        host.click("新建入仓单");
+        assertEquals(InWhidSaveActivity.class, host.current().getClass());
     }
 }

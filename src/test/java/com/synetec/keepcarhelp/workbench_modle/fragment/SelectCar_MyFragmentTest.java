@@ -41,12 +41,15 @@ public class SelectCar_MyFragmentTest {
     @Test
     public void brandThenModelIsHandedBackToTheReservation() throws Exception {
         AppHost host = withCatalogue();
+        // a second letter group, so the letter bar shows beside the list
+        StubServer.store().records("carmodel").add(JSONObject.parseObject("{\"id\":\"22\",\"parentid\":\"-1\",\"name\":\"丰田\",\"view_group\":\"F\",\"is_end\":\"0\",\"type\":\"1\"}"));
         host.click("lr_yetSubscribe");
         host.click("rl_add");
         host.click("rl_newCarSubscribe");
         host.click("img_carType");
         assertEquals(EPCActivity.class, host.current().getClass());
-        assertEquals("[D, 大众]", WorkbenchLogin.rowTexts(host, "lv").toString());
+        assertEquals("[D, 大众, F, 丰田]", WorkbenchLogin.rowTexts(host, "lv").toString());
+        assertTrue("the list shows its rows", WorkbenchLogin.drawnTexts(host, "lv").contains("丰田"));
         host.item("lv", 0);
         assertTrue(WorkbenchLogin.rowTexts(host, "lv").contains("朗逸"));
         host.item("lv", 0);

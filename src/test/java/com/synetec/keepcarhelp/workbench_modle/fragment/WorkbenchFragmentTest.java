@@ -37,7 +37,7 @@ public class WorkbenchFragmentTest {
     @Test
     public void receptionAndStagesOpenTheirScreens() {
         // the stage strip counts the orders the server holds in each stage
-        assertTrue(WorkbenchLogin.rowTexts(host, "hLv").containsAll(Arrays.asList("预约[1]", "派工[1]", "维修[1]", "质检[1]", "结算[0]")));
+        assertTrue(WorkbenchLogin.drawnTexts(host, "hLv").containsAll(Arrays.asList("预约[1]", "派工[1]", "维修[1]", "质检[1]", "结算[0]")));
         host.item("my_gridview", 0);
         assertEquals(JoinCarOfferActivity.class, host.current().getClass());
         host.back();
