@@ -96,6 +96,8 @@ public class CangkuActivityTest {
         parts.put("name", "二号仓");
         parts.put("kind", "1");
         StubServer.store().records("store").add(parts);
+        android.widget.ImageView icon = (android.widget.ImageView) host.find("img_search");
+        assertTrue("the search icon shows", icon.getDrawable() != null && icon.getHeight() > 0);
         host.click("img_search");
         assertEquals(CangkuSearchActivity.class, host.current().getClass());
         host.click("tv_warehouse_type");

@@ -27,6 +27,8 @@ public class PartsManageActivityTest {
         host = ShopLogin.logIn();
         host.click("lr_bisis");
         host.click("lr_shop_info");
+        android.widget.ImageView icon = (android.widget.ImageView) host.find("img_add");
+        assertTrue("the add icon shows", icon.getDrawable() != null && icon.getHeight() > 0);
         host.click("img_add");
     }
 

@@ -32,11 +32,11 @@ public class PayAlterCustomActivityTest {
 
     @Test
     public void customerWithAPickedTypeIsStored() {
-        host.click("rl_change_content");
+        host.click("保存");
         assertEquals("客户名不能为空", ShadowToast.getTextOfLatestToast());
         host.click("tv_custom_type");
         assertEquals(CustomTypeAreaActivity.class, host.current().getClass());
-        host.click("rl_change_content");
+        host.click("新增");
         host.type("et_name", "维修厂");
         host.click("tv_ok");
         host.click("维修厂"); // after the seed's two types
@@ -44,7 +44,7 @@ public class PayAlterCustomActivityTest {
         assertEquals("维修厂", ((TextView) host.find("tv_custom_type")).getText().toString());
         host.type("et_customname", "吴十");
         host.type("et_company_tel", "02566666666");
-        host.click("rl_change_content");
+        host.click("保存");
         assertEquals("吴十", StubServer.store().records("customer").get(0).getString("name"));
         assertEquals("维修厂", StubServer.store().records("customer").get(0).getString("customertype"));
         host.open(AddSupplyActivity.class, null);

@@ -32,11 +32,11 @@ public class SelectShopClassficActivityTest {
     @Test
     public void addedClassIsStoredAndListed() {
         assertEquals(SelectShopClassficActivity.class, host.current().getClass());
-        host.click("rl_change_content");
-        host.click("tv_ok");
+        host.click("新增");
+        host.click("确定");
         assertEquals("分类名称不能为空", ShadowToast.getTextOfLatestToast());
         host.type("et_classfic", "滤清器");
-        host.click("tv_ok");
+        host.click("确定");
         assertEquals("滤清器", StubServer.store().records("classify").get(0).getString("menuname"));
         assertEquals("0", StubServer.store().records("classify").get(0).getString("parentid"));
         ShopLogin.waitForDelayedLoad(host);

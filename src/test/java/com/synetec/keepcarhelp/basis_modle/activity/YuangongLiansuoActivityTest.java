@@ -63,6 +63,8 @@ public class YuangongLiansuoActivityTest {
 
     @Test
     public void newChainNeedsANameThenShowsWithItsPlace() {
+        android.widget.ImageView icon = (android.widget.ImageView) host.find("img_search");
+        assertTrue("the add icon shows", icon.getDrawable() != null && icon.getHeight() > 0);
         host.click("img_search");
         assertEquals(AddLiansuoActivity.class, host.current().getClass());
         host.click("title_sure");
