@@ -29,27 +29,35 @@ import java.util.regex.Pattern;
  *   count of matching records, plain "k" the field k of the first record (a count when k is
  *   total, count, ...Count), "k=c#" the count of collection c's records that match the request,
  *   "k=c+f" the sum of their field f ("c+f*g": of f times g), "k=c[]" those records ("c:f=v#" etc.: only those whose field f is v,
- *   "c:f=v:g=w#" both, "c:f=@today#" whose field f holds a time of today ("@30-60": a date 30 to 60 days ago; "@p~q": from the posted p to the posted q), "c:f=!v#" whose f holds another value,
- *   "c:f=!#" any; "k=c[a=f]" the records with f also as a), "k=[a=c#;b=c+f]" a one-record list of
- *   such figures, "k=c/f[a=@;b=#;d=:g=w+h]" one record per value of c's field f (a the value, b and d figures of
- *   the records holding it; "k=c/f?p=v[...]" only when the posted p is v), "@f:v=label;..." one count per
- *   value (label) of the records' field f. Default: "table[] total#" for get, "id table[]" for add.
+ *   "c:f=v:g=w#" both, "c:f=@today#" whose field f holds a time of today ("@week", "@month": of this week, month;
+ *   "@30-60": a date 30 to 60 days ago; "@p~q": from the posted p to the posted q), "c:f=$p#" whose f is the posted p,
+ *   "c:f=!v#" whose f holds another value, "c:f=!#" any, "c:f=#" none; "k=c[a=f]" the records with f also as a;
+ *   "c#g" how many different values of g they hold; "c.g" the g of the first of them; "a%b" figure a as a whole
+ *   percent of figure b; "'text'" that text; "a&b" list a then list b), "k=[a=c#;b=c+f]" a one-record list of
+ *   such figures ("k=[...][...]" several records), "k=c/f[a=@;b=#;d=:g=w+h]" one record per value of c's field f
+ *   (a the value, b and d figures of the records holding it, "e=d:h=*+g" a figure of collection d, * standing for
+ *   the value, "r=>b" the records ranked by b, highest first, r the rank; "k=c/f?p=v[...]" only when the posted p is
+ *   v; "k=c:g=w/f[...]" only c's records whose g is w), "@f:v=label;..." one count per
+ *   value (label) of the records' field f. The collection "workline" is worked out from the technicians' work
+ *   (see RecordStore.workLines). Default: "table[] total#" for get, "id table[]" for add.
  * - collection: where the records live; default the name's noun without verb and List/Info/ById
  *   and plural endings, so AddSerCustomer and GetSerCustomers share "sercustomer".
  * - id field: the field that identifies a record (default id).
- * - renames: "field=param,..." stores/filters param under field.
+ * - renames: "field=param,..." stores/filters param under field; "*=param" the fields of the JSON object posted
+ *   under param, each a parameter of its own (renamed by the others).
  * - not filters: "param,..." that a get does not filter by (e.g. a state where 0 means all).
  * - sets: "field:value,..." that an add gives the record as the server decides them (e.g. the
  *   state of a new reservation; for a get, conditions the records meet: "f:v", "f:!v" holds a value other than v,
  *   "f:!" holds any); a value "=f" copies the record's field f (e.g. "repairid:=id"),
  *   "=c.g@k" the field g of the first record of collection c whose field k equals the record's k
  *   ("=c.g@k:j": whose field j equals the record's k; "=c.g+@k": the g of all of them, joined by ","),
- *   "=f-g" the record's fields f and g joined by "-" (under the key as written),
+ *   "=f-g" the record's fields f and g joined by "-" (under the key as written), "=k+f" the sum of f over the
+ *   lines the record holds under k, "=c:...@k" a figure (as after "k=") of collection c's records whose k is the record's k,
  *   "@now" is the time of the request, "?v" is v only for a record that has no value of its own yet, "-=p" the record's figure less the posted p.
  * A row named "Action?param=value" stands for the action when the posted param has that value (e.g. a list's tabs).
  * - then: "Row Row?param=value ..." further table rows run with the same posted parameters before
  *   this one (only when the posted param equals value; "?none:c.f=v;g=w@k" only when no record of
- *   collection c whose field k equals the posted k has f = v and g = w; several joined by "&"), e.g. a
+ *   collection c whose field k equals the posted k has f = v and g = w, "?some:..." when one has; several joined by "&"), e.g. a
  *   settlement that also writes a cashier record. Verb "update" changes the record whose id field equals the posted one (the
  *   posted fields that it has, and the sets) and stores none when none matches; "update:key" does
  *   so for each element of the list posted under key (as each:key).

@@ -16,7 +16,7 @@ class ActionsB {
 			"BasStoreAction.EditStore|add|||id|id=storeid",
 			"BindsReturnReasonItme|add|table[]",
 			"CarTechFinAction.GetProductH5|get|h5_url",
-			"ChainAction.AddChain|add||chain|chainkeyid|||provideid:=provideId-provideName,cityid:=cityId-cityName,areaid:=areaId-areaName",
+			"ChainAction.AddChain|add||chain|chainkeyid|||xpartscompanyid:=account.xpartscompanyid@userid,provideid:=provideId-provideName,cityid:=cityId-cityName,areaid:=areaId-areaName",
 			"ChainAction.EditChain|add||chain|chainkeyid|chainkeyid=tarchainid||provideid:=provideId-provideName,cityid:=cityId-cityName,areaid:=areaId-areaName",
 			"ChainAction.GetChainById|get|table[name=chainname] email isloginauth areaid cityid provideid|chain|chainkeyid|chainkeyid=tarchainid",
 			"ChainAction.GetChainList|get|table[]|chain|chainkeyid",

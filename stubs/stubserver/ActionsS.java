@@ -4,8 +4,13 @@ package stubserver;
  * Stand-in server actions of area S (full-version main screen, first page, statistics), one row each:
  * "Action|verb|reply keys|collection|id field|renames|not filters" (see Actions). The first page's
  * counters count the shop's repair orders by state (10 reservation, 0 quote, ...: name=serrepair:state=10#),
- * the receivable and payable figures sum the recorded balances by kind (accreceivable type), the expenses
- * the recorded expense vouchers (cwvoucher t=2). The day's figures: repair orders that came in today
+ * the receivable and payable figures sum the recorded balances by kind (accreceivable type: 0 customer, 3 insurer,
+ * 4 manufacturer, 2 payable, as the settlement records them), the expenses the recorded expense vouchers (cwvoucher
+ * t=-1, income 1; those under the subject 预付款 are prepayments) and the claims waiting for audit; the quote panel
+ * the quotes made and those turned into repair orders (quote state 1). The business report by kind: repair orders
+ * settled in the period, claims on insurers and manufacturers, other income, quick cash sales (receipt_type 2);
+ * returns: the period's settled orders against its cashier receipts; the accounts' balances: the cashier receipts
+ * into each (accountid); commissions: the technicians' work lines (workline). The day's figures: repair orders that came in today
  * (entrydate) and left today (factorydate, with their amounts tlamt), and today's cashier receipts; the
  * stock value sums each stock line's quantity times its price; the receivables' aging buckets sum the
  * balances (all kinds but payables, type 2) by the age of their date (dates), the finance reports' totals too;
@@ -17,11 +22,14 @@ class ActionsS {
 	static final String[] TABLE = {
 			"AccReceivable.GetAccReceivable|get|table[]",
 			"AccReceivable.GetAccReceivableSum|get|table[] tlEndAmt=accreceivable+endamt",
-			"AccReceivable.GetReceivableReport|get|total[] detail[]",
-			"AccReceivable.GetReceivableReportDtl|get|table[] detail[]",
-			"AssetsAction.GetAssetsForCA|get|table[]",
-			"AssetsAction.GetAssetsForChain|get|table[] rcount total=assetsforchain+balanceamt",
-			"ChainAction.GetUserChains|get|table[]",
+			"AccReceivable.GetReceivableReport|get|total=[typename='维修业务';flag='1';amt=serrepair:factorydate=@beginTime~endTime+tlamt][typename='三包索赔';flag='2';amt=accreceivable:type=4:dates=@beginTime~endTime+inamt][typename='保险索赔';flag='3';amt=accreceivable:type=3:dates=@beginTime~endTime+inamt][typename='其他业务';flag='4';amt=cwvoucher:t=1:dates=@beginTime~endTime+amt][typename='销售业务';flag='5';amt=cashierquickly:receipt_type=2:dates=@beginTime~endTime+money] detail=[wxtlamt=serrepair:factorydate=@beginTime~endTime+tlamt;rctlamt=accreceivable:type=!0:type=!1:type=!2:dates=@beginTime~endTime+inamt;rc3tlamt=accreceivable:type=4:dates=@beginTime~endTime+inamt;rc4tlamt=accreceivable:type=3:dates=@beginTime~endTime+inamt;sstlamt='0';otlamt=cwvoucher:t=1:dates=@beginTime~endTime+amt;sltlamt=cashierquickly:receipt_type=2:dates=@beginTime~endTime+money]",
+			"AccReceivable.GetReceivableReportDtl?types=WX|get|table=[pamt=serrepair:factorydate=@beginTime~endTime+tlamt;vamt=serrepair:entrydate=@beginTime~endTime:factorydate=+tlamt] detail=[pamt=serrepair:factorydate=@beginTime~endTime+productamt;mamt=serrepair:factorydate=@beginTime~endTime+maintainamt]",
+			"AccReceivable.GetReceivableReportDtl?types=RC|get|table=[pamt=claim:state=3:dates=@beginTime~endTime+totalpayamt;vamt=claim:state=!3:dates=@beginTime~endTime+totalamt]",
+			"AccReceivable.GetReceivableReportDtl?types=SS|get|table=[pamt='0';vamt='0']",
+			"AccReceivable.GetReceivableReportDtl?types=QT|get|table=[pamt=cwvoucher:t=1:dates=@beginTime~endTime+amt;vamt='0']",
+			"AssetsAction.GetAssetsForCA|get|table=[cname='收款收入';tlamt=cashierquickly:dates=@begin~end+money][cname='其他收入';tlamt=cwvoucher:t=1:dates=@begin~end+amt][cname='预付支出';tlamt=cwvoucher:t=-1:subjectname=预付款:dates=@begin~end+amt][cname='费用支出';tlamt=cwvoucher:t=-1:subjectname=!预付款:dates=@begin~end+amt]",
+			"AssetsAction.GetAssetsForChain|get|table=accaccount/id[name=.name;balanceamt=cashierquickly:accountid=*+money] rcount=accaccount# total=cashierquickly:accountid=!+money",
+			"ChainAction.GetUserChains|get|table=account:userid=$userid[id=chainid;name=chainname]&chain[id=chainkeyid;name=chainname]",
 			"CompanyAction.GetMyBelongSubsidiary|get|dtCompany[]",
 			"CompanyAction.GetMyCompanys|get|dt[]",
 			"CompanyAction.GetSimpleComOrg|get|dtCompany[]",
@@ -36,19 +44,19 @@ class ActionsS {
 			"SerRepair.GetSerReportList|get|table[] ttl[]|serreportlist",
 			"VendorAction.GetSubsidiaryStocks|get|dt[]",
 			"ZXBRepairAction.AccountsAgeAnalysis|get|tlamt=accreceivable:type=!2+endamt amt30=accreceivable:type=!2:dates=@0-30+endamt amt60=accreceivable:type=!2:dates=@31-60+endamt amt90=accreceivable:type=!2:dates=@61-90+endamt amt100=accreceivable:type=!2:dates=@91-+endamt",
-			"ZXBRepairAction.AccreciveClaims|get|table[]",
+			"ZXBRepairAction.AccreciveClaims|get|table[customername=name;amt=endamt]|accreceivable||type=flag,customerid=objid",
 			"ZXBRepairAction.CarsAnalysis|get|RCOUNT# @brand:=未填|serverrecord",
-			"ZXBRepairAction.OtherBusinessAnalysis|get|expenseAmt otherAmt=cwvoucher:t=2+amt|otherbusinessanalysis",
-			"ZXBRepairAction.PayBusinessAnalysis|get|vonderAmt=accreceivable:type=2+endamt preAmt|paybusinessanalysis",
+			"ZXBRepairAction.OtherBusinessAnalysis|get|expenseAmt=accexpense:stateinfo=0+tlamt otherAmt=cwvoucher:t=-1:dates=@month+amt",
+			"ZXBRepairAction.PayBusinessAnalysis|get|vonderAmt=accreceivable:type=2+endamt preAmt=cwvoucher:t=-1:subjectname=预付款+amt",
 			"ZXBRepairAction.RecBusinessAnalysis|get|customerAmt=accreceivable:type=0+endamt sourceAmt=accreceivable:type=4+endamt safeAmt=accreceivable:type=3+endamt",
-			"ZXBRepairAction.SalesBackAnalysis|get|salAmt pastSaleAmt saleYOY saleMOM backAmt pastBackAmt backYOY backMOM rate rateYOY rateMOM prodAmt pastProdAmt prodYOY prodMOM|salesbackanalysis",
+			"ZXBRepairAction.SalesBackAnalysis|get|salAmt=serrepair:factorydate=@begin~end+tlamt backAmt=cashierquickly:dates=@begin~end+money rate=cashierquickly:dates=@begin~end+money%serrepair:factorydate=@begin~end+tlamt",
 			"ZxbRepairAction.GetClaimGroupBy|get|table=claim/company?type=1[cname=@;c=#;upcount=:state=1#;downcount=:state=3#;tlamt=:state=1+totalamt;camt=:state=3+totalpayamt] table=claim/auditname?type=0[cname=@;c=#;upcount=:state=1#;downcount=:state=3#;tlamt=:state=1+totalamt;camt=:state=3+totalpayamt]||||type",
-			"ZxbRepairAction.GetRepairAchievement|get|workList[] workTotal[]",
+			"ZxbRepairAction.GetRepairAchievement|get|workList[] workTotal=[tlamt=workline:workerid=$workid:dates=@beginTime~endTime+amt;c=workline:workerid=$workid:dates=@beginTime~endTime#repairid;p=workline:workerid=$workid:dates=@beginTime~endTime#;m=workline:workerid=$workid:dates=@beginTime~endTime#projectname]|workline||||workerid:$workid,dates:@beginTime~endTime",
 			"ZxbRepairAction.GetRepairFinanceReports|get|receiveTotal=[totalEndAmt=accreceivable:type=!2+endamt;totalEndAmt_30=accreceivable:type=!2:dates=@0-30+endamt;totalEndAmt_90=accreceivable:type=!2:dates=@31-90+endamt;totalEndAmt_MT90=accreceivable:type=!2:dates=@91-+endamt] claimTotal=[tlamt=claim+totalamt;tlpayamt=claim+totalpayamt] payTotal=[totalEndAmt=accreceivable:type=2+endamt;totalEndAmt_MT90=accreceivable:type=2:dates=@91-+endamt] claimCount=claim# vendorCount=accreceivable:type=2#||||type",
-			"ZxbRepairAction.GetRepairIndexFor|get|quoteTotal[] repairCount=serrepair:state=1# reservationCount=serrepair:state=10# quoteCount=serrepair:state=0# repairingCount=serrepair:state=1# completeCount=serrepair:state=2# settlementCount=serrepair:state=3# visitCount=serrepair:state=13# businessAmt=serrepair:factorydate=@today+tlamt accTlamt=cashierquickly:dates=@today+money enterCount=serrepair:entrydate=@today# factoryCount=serrepair:factorydate=@today#",
+			"ZxbRepairAction.GetRepairIndexFor|get|quoteTotal=[billrecord=quote#;transformrecord=quote:state=1#;ate=quote:state=1#%quote#] repairCount=serrepair:state=1# reservationCount=serrepair:state=10# quoteCount=serrepair:state=0# repairingCount=serrepair:state=1# completeCount=serrepair:state=2# settlementCount=serrepair:state=3# visitCount=serrepair:state=13# businessAmt=serrepair:factorydate=@today+tlamt accTlamt=cashierquickly:dates=@today+money enterCount=serrepair:entrydate=@today# factoryCount=serrepair:factorydate=@today#",
 			"ZxbRepairAction.GetRepairParameter|get|table[]||||key",
-			"ZxbRepairAction.GetRepairPerformanceShare|get|projectList[]",
-			"ZxbRepairAction.GetRepairReports|get|stockNum=[famt=serstkbalance+fqty*fprice;fqty=serstkbalance+fqty] stockNumForToday[] workList[] workTotal[]",
+			"ZxbRepairAction.GetRepairPerformanceShare|get|projectList=workline:workerid=$workid:dates=@beginTime~endTime/projectname[projectname=@;amt=+amt;c=#;scale=workline:workerid=$workid:dates=@beginTime~endTime:projectname=*+amt%workline:workerid=$workid:dates=@beginTime~endTime+amt]",
+			"ZxbRepairAction.GetRepairReports|get|stockNum=[famt=serstkbalance+fqty*fprice;fqty=serstkbalance+fqty] stockNumForToday[] workList=workline:dates=@beginTime~endTime/workerid[workid=@;username=.username;amt=+amt;rn=>amt] workTotal=[amt=workline:dates=@beginTime~endTime+amt]|repairreport",
 			"ZxbRepairAction.GetSerTurnover|get|repair=[c=serrepair:entrydate=@begintime~endtime#;cc=serrepair:factorydate=@begintime~endtime#] customer[] tlamt=serrepair:factorydate=@begintime~endtime+tlamt|serturnover",
 			"ZxbRepairAction.GetUserParameter|get|table=userparameter+value",
 			"ZxbRepairAction.GetUserParameters|get|table[]",

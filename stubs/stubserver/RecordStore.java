@@ -62,9 +62,39 @@ public class RecordStore {
 	}
 
 	private List<JSONObject> rows(String collection) {
+		if (collection.equals("workline")) return workLines();
 		List<JSONObject> rows = records.get(collection);
 		if (rows == null) records.put(collection, rows = new ArrayList<>());
 		return rows;
+	}
+
+	/**
+	 * The collection "workline", worked out from the records, never stored: one line for each technician ("repairwork":
+	 * userid or UserId, username, rate or Commission, his share in percent) on each finished project line
+	 * ("serrepairdetail" whose id is the work's arrageid, state 1 to 3): workerid, username, the order's repairid and
+	 * platenumber, projectname, wamt, dates (finishdate, when the line was finished) and amt, the technician's
+	 * commission: the line's amt times its maincommission times his rate (both percents).
+	 */
+	private List<JSONObject> workLines() {
+		List<JSONObject> lines = new ArrayList<>();
+		for (JSONObject work : rows("repairwork")) {
+			for (JSONObject line : rows("serrepairdetail")) {
+				if (!same(line.get("id"), first(work, "arrageid")) || !String.valueOf(line.get("state")).matches("[123]")) continue;
+				JSONObject l = new JSONObject(new LinkedHashMap<String, Object>());
+				l.put("rentid", work.get("rentid"));
+				l.put("workerid", first(work, "UserId"));
+				l.put("username", first(work, "username"));
+				l.put("repairid", line.get("repairid"));
+				for (JSONObject order : rows("serrepair")) if (same(order.get("id"), line.get("repairid"))) l.put("platenumber", order.get("platenumber"));
+				l.put("projectname", first(line, "pname", "projectname", "name"));
+				l.put("wamt", line.get("wamt"));
+				l.put("dates", line.get("finishdate"));
+				l.put("amt", number(line.get("amt")).multiply(number(line.get("maincommission"))).multiply(number(first(work, "rate", "Commission")))
+						.divide(BigDecimal.valueOf(10000), 2, java.math.RoundingMode.DOWN).stripTrailingZeros().toPlainString());
+				lines.add(l);
+			}
+		}
+		return lines;
 	}
 
 	private JSONObject insert(String collection, String idField, JSONObject row) {
@@ -88,26 +118,32 @@ public class RecordStore {
 			String[] when = next.split("\\?", 2);
 			boolean run = true;
 			for (String cond : when.length > 1 ? when[1].split("&") : new String[0]) {
-				// "param=value", or "none:c.f=v;g=w@k": no record of collection c whose k is the posted k has f = v (and g = w)
-				Matcher none = Pattern.compile("none:(\\w+)\\.([^@]+)@(\\w+)").matcher(cond);
+				// "param=value", or "none:c.f=v;g=w@k": no record of collection c whose k is the posted k has f = v (and g = w);
+				// "some:..." at least one has
+				Matcher none = Pattern.compile("(none|some):(\\w+)\\.([^@]+)@(\\w+)").matcher(cond);
 				if (!none.matches()) run &= same(posted.get(key(posted, cond.split("=")[0])), cond.substring(cond.indexOf('=') + 1));
-				for (int i = 0; none.matches() && i < rows(none.group(1)).size(); i++) {
-					JSONObject r = rows(none.group(1)).get(i);
-					boolean holds = field(r, none.group(3)) != null && same(r.get(field(r, none.group(3))), posted.get(key(posted, none.group(3))));
-					for (String pair : none.group(2).split(";")) {
+				boolean found = false;
+				for (int i = 0; none.matches() && i < rows(none.group(2)).size(); i++) {
+					JSONObject r = rows(none.group(2)).get(i);
+					boolean holds = field(r, none.group(4)) != null && same(r.get(field(r, none.group(4))), posted.get(key(posted, none.group(4))));
+					for (String pair : none.group(3).split(";")) {
 						String f = field(r, pair.substring(0, pair.indexOf('=')));
 						holds &= f != null && same(r.get(f), pair.substring(pair.indexOf('=') + 1));
 					}
-					if (holds) run = false;
+					found |= holds;
 				}
+				if (none.matches()) run &= found == none.group(1).equals("some");
 			}
 			if (run) handle(when[0], posted, pager);
 		}
-		Map<String, Object> params = new LinkedHashMap<>();
+		Map<String, Object> params = new LinkedHashMap<>(), unpacked = new LinkedHashMap<>();
 		for (Map.Entry<String, Object> e : posted.entrySet()) {
 			String key = action.renames.containsKey(e.getKey().toLowerCase()) ? action.renames.get(e.getKey().toLowerCase()) : e.getKey();
-			if (!GLOBAL.contains(key.toLowerCase())) params.put(key, e.getValue());
+			// rename "*=p": the fields of the JSON object posted under p, each a parameter of its own (renamed as the others), e.g. a form's header
+			if (key.equals("*") && String.valueOf(e.getValue()).trim().startsWith("{")) unpacked.putAll(JSON.parseObject(e.getValue().toString()));
+			else if (!GLOBAL.contains(key.toLowerCase())) params.put(key, e.getValue());
 		}
+		for (Map.Entry<String, Object> e : unpacked.entrySet()) params.put(action.renames.getOrDefault(e.getKey().toLowerCase(), e.getKey()), e.getValue());
 		switch (action.verb) {
 			case "login":
 				return login(params);
@@ -161,11 +197,8 @@ public class RecordStore {
 
 	private Map<String, Object> get(Actions action, Map<String, Object> params, JSONObject pager) {
 		List<JSONObject> matched = match(action, params, false);
-		// a get's sets are conditions: "f:v" the field f is v, "f:!v" it holds another value
-		for (Map.Entry<String, String> s : action.sets.entrySet()) {
-			String v = s.getValue();
-			matched.removeIf(r -> v.startsWith("!") ? !other(r, s.getKey(), v.substring(1)) : field(r, s.getKey()) == null || !same(r.get(field(r, s.getKey())), v));
-		}
+		// a get's sets are conditions: "f:v" the field f is v, "f:!v" it holds another value (any value as after "c:f=" in a tally)
+		for (Map.Entry<String, String> s : action.sets.entrySet()) matched.removeIf(r -> !keep(r, s.getKey(), s.getValue(), params));
 		return page(action, matched, params, pager);
 	}
 
@@ -219,6 +252,23 @@ public class RecordStore {
 			if (pair.matches()) {
 				// "=f-g": the record's fields f and g joined by "-" (an id with its name, e.g. "5-玄武区"), under the key as written
 				if (field(row, pair.group(1)) != null && field(row, pair.group(2)) != null) row.put(s.getKey(), row.get(field(row, pair.group(1))) + "-" + row.get(field(row, pair.group(2))));
+				continue;
+			}
+			Matcher lines = Pattern.compile("=(\\w+)\\+(\\w+)").matcher(v), bound = Pattern.compile("=(\\w+:.*)@(\\w+)").matcher(v);
+			if (lines.matches()) {
+				// "=k+f": the sum of f over the lines that the record holds under k (e.g. a claim's items)
+				Object own = own(Arrays.asList(row), lines.group(1));
+				BigDecimal sum = BigDecimal.ZERO;
+				for (Object o : own instanceof JSONArray ? (JSONArray) own : new JSONArray()) sum = sum.add(number(((JSONObject) o).get(field((JSONObject) o, lines.group(2)))));
+				row.put(f == null ? s.getKey() : f, sum.stripTrailingZeros().toPlainString());
+				continue;
+			}
+			if (bound.matches()) {
+				// "=c:...@k": a tally (as after "k=") of the shop's records of collection c whose k is the record's k
+				// (e.g. the applicant's claims this month)
+				Map<String, Object> by = new LinkedHashMap<>();
+				for (String k : Arrays.asList(bound.group(2), "rentid")) if (field(row, k) != null) by.put(k, row.get(field(row, k)));
+				row.put(f == null ? s.getKey() : f, tally(action, bound.group(1), by));
 				continue;
 			}
 			Matcher join = Pattern.compile("=(\\w+)\\.(\\w+\\+?)@(\\w+)(?::(\\w+))?").matcher(v);
@@ -381,11 +431,13 @@ public class RecordStore {
 			if (own != null) {
 				// The record carries this part itself, as posted with it (e.g. its detail lines).
 				value = own;
-			} else if (k.matches("\\w+=\\w+/\\w+(\\?\\w+=\\w*)?\\[.*]")) {
+			} else if (k.matches("\\w+=\\w+(:\\w+=[^/\\[]*)*/\\w+(\\?\\w+=\\w*)?\\[.*]")) {
 				// "k=c/f[a=@;b=spec]": one record per value of collection c's field f among the records that match the
-				// request, a that value, b a tally of the records holding it (spec as after "c:f=v", e.g. "#", ":g=w+h"),
-				// e.g. the claims by manufacturer; "k=c/f?p=v[...]" only when the posted p is v
-				Matcher by = Pattern.compile("\\w+=(\\w+)/(\\w+)(?:\\?(\\w+)=(\\w*))?\\[(.*)]").matcher(k);
+				// request, a that value, b a tally of the records holding it (spec as after "c:f=v", e.g. "#", ":g=w+h",
+				// ".g" their first one's g), e.g. the claims by manufacturer; "k=c/f?p=v[...]" only when the posted p is v;
+				// "c:g=w/f" only c's records whose g is w; "b=d:h=*+e" a tally of collection d, * standing for the value;
+				// "r=>b" the records ranked by b, highest first, r the rank (e.g. the technicians by their wages)
+				Matcher by = Pattern.compile("\\w+=(\\w+(?::\\w+=[^/\\[]*)*)/(\\w+)(?:\\?(\\w+)=(\\w*))?\\[(.*)]").matcher(k);
 				by.matches();
 				if (by.group(3) != null && !same(params.get(key(params, by.group(3))), by.group(4))) continue;
 				Set<String> seen = new java.util.LinkedHashSet<>();
@@ -398,33 +450,30 @@ public class RecordStore {
 					JSONObject g = new JSONObject(new LinkedHashMap<String, Object>());
 					for (String f : by.group(5).split(";")) {
 						String spec = f.substring(f.indexOf('=') + 1);
-						g.put(f.substring(0, f.indexOf('=')), spec.equals("@") ? v : tally(action, by.group(1) + ":" + by.group(2) + "=" + v + spec, params));
+						if (!spec.startsWith(">")) g.put(f.substring(0, f.indexOf('=')), spec.equals("@") ? v : spec.matches("\\w+:.*") ? tally(action, spec.replace("=*", "=" + v), params)
+								: tally(action, by.group(1) + ":" + by.group(2) + "=" + v + spec, params));
 					}
 					groups.add(g);
 				}
+				for (String f : by.group(5).split(";")) {
+					String rank = f.substring(0, f.indexOf('=')), figure = f.substring(f.indexOf('=') + 2);
+					if (f.startsWith(rank + "=>")) groups.sort((a, b) -> new BigDecimal(String.valueOf(b.get(figure))).compareTo(new BigDecimal(String.valueOf(a.get(figure)))));
+					for (int i = 0; f.startsWith(rank + "=>") && i < groups.size(); i++) groups.get(i).put(rank, i + 1);
+				}
 				value = groups;
 			} else if (k.matches("\\w+=\\[.*]")) {
-				// "k=[a=spec;b=spec]": one record of figures, each a tally as below (e.g. a report's totals)
-				JSONObject figures = new JSONObject(new LinkedHashMap<String, Object>());
-				for (String f : k.substring(k.indexOf('[') + 1, k.length() - 1).split(";")) {
-					figures.put(f.substring(0, f.indexOf('=')), tally(action, f.substring(f.indexOf('=') + 1), params));
+				// "k=[a=spec;b=spec]": one record of figures, each a tally as below (e.g. a report's totals); "k=[...][...]" several
+				List<JSONObject> records = new ArrayList<>();
+				for (String record : k.substring(k.indexOf('[') + 1, k.length() - 1).split("]\\[")) {
+					JSONObject figures = new JSONObject(new LinkedHashMap<String, Object>());
+					for (String f : record.split(";")) figures.put(f.substring(0, f.indexOf('=')), tally(action, f.substring(f.indexOf('=') + 1), params));
+					records.add(figures);
 				}
-				value = Arrays.asList(figures);
+				value = records;
 			} else if (k.contains("=")) {
 				value = tally(action, k.substring(k.indexOf('=') + 1), params);
 			} else if (k.endsWith("[]")) {
-				value = rows;
-				if (action.collection.equals("account")) {
-					// An account's password never leaves the server.
-					List<JSONObject> open = new ArrayList<>();
-					for (JSONObject row : rows) {
-						JSONObject copy = new JSONObject(new LinkedHashMap<String, Object>(row));
-						copy.remove("password");
-						copy.remove("pwd");
-						open.add(copy);
-					}
-					value = open;
-				}
+				value = open(action.collection, rows);
 			} else if (k.endsWith("{}")) {
 				value = rows.isEmpty() ? null : rows.get(0);
 			} else if (k.endsWith("#") || k.matches("(?i)total|count|rcount|recordcount|totalcount|rowcount|num|\\w*Count")) {
@@ -447,56 +496,43 @@ public class RecordStore {
 	 * "collection[a=f;b=g]" the records, each also carrying its field f as a and g as b.
 	 */
 	private Object tally(Actions action, String spec, Map<String, Object> params) {
+		// "'text'": that text (e.g. a report line's name); "a&b": the records of list a, then those of list b
+		if (spec.startsWith("'")) return spec.substring(1, spec.length() - 1);
+		if (spec.contains("&")) {
+			List<Object> all = new ArrayList<>();
+			for (String list : spec.split("&")) all.addAll((List<?>) tally(action, list, params));
+			return all;
+		}
+		Matcher part = Pattern.compile("(.+)%(.+)").matcher(spec), first = Pattern.compile("(.+)\\.(\\w+)").matcher(spec);
+		if (part.matches()) {
+			// "a%b": figure a as a whole percent of figure b, 0 when b is 0 (e.g. the quotes turned into repair orders)
+			BigDecimal a = new BigDecimal(tally(action, part.group(1), params).toString()), b = new BigDecimal(tally(action, part.group(2), params).toString());
+			return b.signum() == 0 ? "0" : a.multiply(BigDecimal.valueOf(100)).divide(b, 0, java.math.RoundingMode.HALF_UP).toPlainString();
+		}
+		if (first.matches()) {
+			// "c...g": the field g of the first of those records (e.g. a group's name)
+			List<?> rows = (List<?>) tally(action, first.group(1) + "[]", params);
+			return rows.isEmpty() ? null : ((JSONObject) rows.get(0)).get(field((JSONObject) rows.get(0), first.group(2)));
+		}
 		Actions other = Actions.of(action.name);
 		other.collection = spec.replaceAll("[#+\\[:].*$", "").toLowerCase();
-		List<JSONObject> rows = match(other, params, false);
-		// "c:f=v...": only the records whose field f is v (e.g. the reservations among the repair orders)
-		// (several ":f=v" in a row: all of them; v "@today": the field holds a time of today, e.g. one set by "@now";
-		// v "@a-b": a date a to b days ago)
+		List<JSONObject> rows = open(other.collection, match(other, params, false));
+		// "c:f=v...": only the records whose field f is v (e.g. the reservations among the repair orders; see keep)
 		Matcher when = Pattern.compile(":(\\w+)=([^#+\\[:]*)").matcher(spec);
-		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
 		while (when.find()) {
 			String f = when.group(1), v = when.group(2);
-			if (v.startsWith("!")) {
-				rows.removeIf(r -> !other(r, f, v.substring(1)));
-				continue;
-			}
-			Matcher age = Pattern.compile("@(\\d+)-(\\d*)").matcher(v);
-			if (age.matches()) {
-				// v "@a-b": a date a to b days ago ("@a-": a or more), e.g. a receivable's age
-				rows.removeIf(r -> {
-					String d = field(r, f) == null ? "" : String.valueOf(r.get(field(r, f)));
-					if (!d.matches("\\d{4}-\\d{2}-\\d{2}.*")) return true;
-					long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(d.substring(0, 10)), java.time.LocalDate.now());
-					return days < Long.parseLong(age.group(1)) || !age.group(2).isEmpty() && days > Long.parseLong(age.group(2));
-				});
-				continue;
-			}
-			Matcher span = Pattern.compile("@(\\w+)~(\\w+)").matcher(v);
-			if (span.matches()) {
-				// v "@p~q": a date from the posted p to the posted q (days; an empty one leaves that side open), e.g. a report's period
-				Object p = params.get(key(params, span.group(1))), q = params.get(key(params, span.group(2)));
-				String from = isEmpty(p) ? "" : p.toString().trim().substring(0, Math.min(10, p.toString().trim().length()));
-				String to = isEmpty(q) ? "" : q.toString().trim().substring(0, Math.min(10, q.toString().trim().length()));
-				rows.removeIf(r -> {
-					String d = field(r, f) == null ? "" : String.valueOf(r.get(field(r, f)));
-					return !d.matches("\\d{4}-\\d{2}-\\d{2}.*") || !from.isEmpty() && d.substring(0, 10).compareTo(from) < 0 || !to.isEmpty() && d.substring(0, 10).compareTo(to) > 0;
-				});
-				continue;
-			}
-			rows.removeIf(r -> field(r, f) == null || !(v.equals("@today") ? String.valueOf(r.get(field(r, f))).startsWith(today) : same(r.get(field(r, f)), v)));
+			rows.removeIf(r -> !keep(r, f, v, params));
 		}
 		if (spec.endsWith("[]")) return rows;
 		if (spec.endsWith("]")) return aliased(rows, spec.substring(spec.lastIndexOf('[') + 1, spec.length() - 1));
 		if (spec.endsWith("#")) return rows.size();
+		// "c#f": how many different values of f those records hold (e.g. the cars among a technician's lines)
+		if (spec.matches(".*#\\w+")) return rows.stream().map(r -> String.valueOf(r.get(field(r, spec.substring(spec.indexOf('#') + 1))))).distinct().count();
 		BigDecimal sum = BigDecimal.ZERO;
 		for (JSONObject row : rows) {
 			// "+f*g": the sum of each record's f times its g (e.g. a stock line's quantity times its price)
 			BigDecimal product = BigDecimal.ONE;
-			for (String name : spec.substring(spec.indexOf('+') + 1).split("\\*")) {
-				Object v = field(row, name) == null ? null : row.get(field(row, name));
-				product = !isEmpty(v) && v.toString().trim().matches("-?\\d+(\\.\\d+)?") ? product.multiply(new BigDecimal(v.toString().trim())) : BigDecimal.ZERO;
-			}
+			for (String name : spec.substring(spec.indexOf('+') + 1).split("\\*")) product = product.multiply(number(field(row, name) == null ? null : row.get(field(row, name))));
 			sum = sum.add(product);
 		}
 		return sum.stripTrailingZeros().toPlainString();
@@ -514,6 +550,55 @@ public class RecordStore {
 			copies.add(copy);
 		}
 		return copies;
+	}
+
+	/**
+	 * Whether a record meets a condition on its field f (as after "c:f=" in a tally, "f:" in a get's sets): the value v;
+	 * "!v" another value ("!": any); "" none; "$p" the posted p; "@today", "@week", "@month" a time of today, this week
+	 * or this month; "@a-b" a date a to b days ago ("@a-": a or more, e.g. a receivable's age); "@p~q" a date from the
+	 * posted p to the posted q (days; an empty one leaves that side open, e.g. a report's period).
+	 */
+	private static boolean keep(JSONObject r, String f, String v, Map<String, Object> params) {
+		if (v.startsWith("!")) return other(r, f, v.substring(1));
+		Object x = field(r, f) == null ? null : r.get(field(r, f));
+		if (v.isEmpty() || !v.startsWith("@")) return v.isEmpty() ? isEmpty(x) : x != null && same(x, v.startsWith("$") ? params.get(key(params, v.substring(1))) : v);
+		java.time.LocalDate today = java.time.LocalDate.now();
+		String d = String.valueOf(x).trim(), from = today.toString(), to = from;
+		if (!d.matches("\\d{4}-\\d{2}-\\d{2}.*")) return false;
+		Matcher age = Pattern.compile("@(\\d+)-(\\d*)").matcher(v), span = Pattern.compile("@(\\w+)~(\\w+)").matcher(v);
+		if (age.matches()) {
+			from = age.group(2).isEmpty() ? "" : today.minusDays(Long.parseLong(age.group(2))).toString();
+			to = today.minusDays(Long.parseLong(age.group(1))).toString();
+		} else if (span.matches()) {
+			from = day(params.get(key(params, span.group(1))));
+			to = day(params.get(key(params, span.group(2))));
+		} else if (!v.equals("@today")) {
+			from = (v.equals("@week") ? today.with(java.time.DayOfWeek.MONDAY) : today.withDayOfMonth(1)).toString();
+		}
+		return (from.isEmpty() || d.substring(0, 10).compareTo(from) >= 0) && (to.isEmpty() || d.substring(0, 10).compareTo(to) <= 0);
+	}
+
+	/** A figure as a number, 0 when it is none. */
+	private static BigDecimal number(Object v) {
+		return !isEmpty(v) && v.toString().trim().matches("-?\\d+(\\.\\d+)?") ? new BigDecimal(v.toString().trim()) : BigDecimal.ZERO;
+	}
+
+	/** The day (yyyy-MM-dd) that a posted time begins with, "" for none. */
+	private static String day(Object posted) {
+		return isEmpty(posted) ? "" : posted.toString().trim().substring(0, Math.min(10, posted.toString().trim().length()));
+	}
+
+	/** Copies of the records without an account's password, which never leaves the server. */
+	private static List<JSONObject> open(String collection, List<JSONObject> rows) {
+		if (!collection.equals("account")) return rows;
+		List<JSONObject> open = new ArrayList<>();
+		for (JSONObject row : rows) {
+			JSONObject copy = new JSONObject(new LinkedHashMap<String, Object>(row));
+			copy.remove("password");
+			copy.remove("pwd");
+			open.add(copy);
+		}
+		return open;
 	}
 
 	/** Whether the record's field f holds a value other than v (any value when v is ""; an empty list is none). */

@@ -5,10 +5,13 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.synetec.keepcarhelp.AppHost;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import stubserver.StubServer;
 
 /** Area S tests: the shop account of src/test/resources/s/seed.json logged in through the start. */
 public final class ShopLogin {
@@ -68,6 +71,15 @@ public final class ShopLogin {
             texts.addAll(AppHost.visibleTexts(list.getAdapter().getView(i, null, list)));
         }
         return texts;
+    }
+
+    /** A project line of a new order (amt, commission in percent) that the technician finished on the day, his share 100%. */
+    public static void finishedLine(int worker, String name, String amt, String commission, String day) {
+        long id = StubServer.store().records("serrepairdetail").size() + 9000;
+        StubServer.store().records("serrepair").add(JSON.parseObject("{id:" + id + ",rentid:1001,platenumber:'京A" + id + "'}"));
+        StubServer.store().records("serrepairdetail").add(JSON.parseObject("{id:" + id + ",rentid:1001,repairid:" + id
+                + ",pname:'更换机油',state:'1',amt:'" + amt + "',maincommission:'" + commission + "',finishdate:'" + day + " 10:00:00'}"));
+        StubServer.store().records("repairwork").add(JSON.parseObject("{rentid:1001,arrageid:" + id + ",userid:" + worker + ",username:'" + name + "',rate:'100'}"));
     }
 
     public static String text(AppHost host, String id) {

@@ -46,7 +46,7 @@ public class MainUpdateTechnicianActivityTest {
     public void bannerOpensTheWorkbenchWithTheTechniciansTasks() {
         assertEquals(MainUpdateTechnicianActivity.class, host.current().getClass());
         List<String> texts = AppHost.visibleTexts(host.frontRoot());
-        assertTrue(texts.toString(), texts.contains("傅"));
+        assertTrue(texts.toString(), texts.contains("长")); // the logged-in 店长's name
         android.widget.GridView tasks = (android.widget.GridView) host.find("gv");
         assertEquals(1, tasks.getAdapter().getCount());
         assertEquals("[今天, 京A10003, 更换机油]", AppHost.visibleTexts(tasks.getAdapter().getView(0, null, tasks)).toString());
@@ -66,9 +66,9 @@ public class MainUpdateTechnicianActivityTest {
         host.click("tv_ok");
         assertEquals(MainUpdateTechnicianActivity.class, host.current().getClass());
         List<JSONObject> works = StubServer.store().records("repairwork");
-        assertEquals(2, works.size());
-        assertEquals("32", works.get(1).getString("arrageid"));
-        assertEquals("京A10007", works.get(1).getString("platenumber"));
+        assertEquals(3, works.size());
+        assertEquals("32", works.get(2).getString("arrageid"));
+        assertEquals("京A10007", works.get(2).getString("platenumber"));
         assertEquals(2, ((android.widget.GridView) host.find("gv")).getAdapter().getCount());
         host.click("tv_sure");
         assertFalse(ShopLogin.listShows(host, "四轮定位"));
@@ -100,12 +100,20 @@ public class MainUpdateTechnicianActivityTest {
         assertEquals(0, cars.getAdapter().getCount());
     }
 
+    /** His completed line (200, commission 10%, all his) is today's and this month's wages, and a line of his commission. */
     @Test
-    public void monthsPayListsTheCommissionsAndTheirSum() {
+    public void aCompletedLineIsInTheTechniciansWagesAndCommission() {
+        assertEquals("0", ((android.widget.TextView) host.find("tv_todayMoney")).getText().toString());
+        host.item("gv", 0);
+        host.type("et_faultMark", "已换机油");
+        host.click("tv_sure");
+        assertEquals("20", ((android.widget.TextView) host.find("tv_todayMoney")).getText().toString());
+        assertEquals("20", ((android.widget.TextView) host.find("tv_monthMoney")).getText().toString());
+        assertEquals("0", ((android.widget.TextView) host.find("tv_yesterdayMoney")).getText().toString());
         host.click("本月工资");
         assertEquals(WorkbenchTechnicianInfoActivity.class, host.current().getClass());
-        assertTrue(ShopLogin.listShows(host, "补胎"));
-        assertTrue(AppHost.visibleTexts(host.frontRoot()).toString(), AppHost.visibleTexts(host.frontRoot()).contains("42.5"));
+        assertTrue(ShopLogin.listShows(host, "更换机油"));
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).toString(), AppHost.visibleTexts(host.frontRoot()).contains("20"));
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
@@ -15,6 +17,8 @@ import com.synetec.keepcarhelp_full.statistics.activity.AgingAnalyzeActivity;
 import com.synetec.keepcarhelp_full.statistics.activity.ReceivableActivityActivity;
 import com.synetec.keepcarhelp_full.statistics.activity.ReturnedAnalyzeActivity;
 import com.synetec.keepcarhelp_full.statistics.activity.StatisticsInfoActivity;
+import com.synetec.keepcarhelp_professiona.workbench_modle.settle_collect.RepairOrderSucessActivity;
+import com.synetec.keepcarhelp_professiona.workbench_modle.settle_collect.RepairOrderUpdateActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,13 +89,33 @@ public class ReceivableStatisticsTest {
         assertEquals(ReceivableActivityActivity.class, host.current().getClass());
     }
 
+    /** Last month's settled orders and cashier receipts (the first tab); this month's are not among them. */
     @Test
-    public void returnedAnalysisShowsSalesReturnsAndTheRateWithUnsignedChanges() {
+    public void returnedAnalysisShowsLastMonthsSalesReceiptsAndTheirRate() {
+        for (String day : new String[] {LocalDate.now().minusMonths(1).withDayOfMonth(3).toString(), LocalDate.now().withDayOfMonth(1).toString()}) {
+            StubServer.store().records("serrepair").add(JSON.parseObject("{rentid:1001,state:'4',factorydate:'" + day + " 10:00:00',tlamt:'2000'}"));
+            StubServer.store().records("cashierquickly").add(JSON.parseObject("{rentid:1001,dates:'" + day + " 11:00:00',money:'1200'}"));
+        }
         tapRow(host, "回款分析");
         assertEquals(ReturnedAnalyzeActivity.class, host.current().getClass());
         List<String> texts = AppHost.visibleTexts(host.frontRoot());
         assertTrue(texts.toString(), texts.contains("¥2000") && texts.contains("¥1200") && texts.contains("60%"));
-        assertTrue(texts.contains("5%") && texts.contains("10%"));
+    }
+
+    /** Settled on account (挂账) on the settlement screen: the customer's receivable, of today's age. */
+    @Test
+    public void anOrderSettledOnAccountIsTheCustomersReceivableOfTodayUntilCollected() {
+        StubServer.store().records("serrepair").add(JSON.parseObject("{id:711,repairid:711,rentid:1001,platenumber:'京A10009',state:'3',customerid:5,customername:'张三',receiveamt:'380',tlamt:'380'}"));
+        host.open(RepairOrderUpdateActivity.class, new Intent().putExtra("TITLE_KEY", "京A10009").putExtra("repairid", "711"));
+        host.click("tv_buyerOrder");
+        host.click("tv_ok");
+        assertEquals(RepairOrderSucessActivity.class, host.current().getClass());
+        host.back();
+        host.click("lr_first");
+        host.click("lr_statistics");
+        assertEquals("480", text(host, "tv_cusReceivable"));
+        tapRow(host, "账龄分析");
+        assertEquals("¥ 380", text(host, "tv_0_30Money"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.fastjson.JSON;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.basis_modle.activity.SupplyActivity;
+import com.synetec.keepcarhelp.workbench_modle.activity.AccountActivity;
 import com.synetec.keepcarhelp.workbench_modle.activity.StockManageActivity;
 import com.synetec.keepcarhelp_full.ShopLogin;
 import com.synetec.keepcarhelp_full.statistics.activity.StaffDeductInfoActivity;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -44,10 +46,16 @@ public class StatisticsPagesTest {
         return AppHost.visibleTexts(host.frontRoot());
     }
 
+    /** Today: a quick cash receipt (300), an expense voucher (50) and one under 预付款 (20); the accounts' receipts of 2020. */
     @Test
     public void dealAndCapitalTabsShowPayablesWithTheSuppliersAccountsAndThePeriodsMoney() {
+        String now = LocalDate.now() + " 10:00:00";
+        StubServer.store().records("cashierquickly").add(JSON.parseObject("{rentid:1001,dates:'" + now + "',money:'300'}"));
+        StubServer.store().records("cwvoucher").add(JSON.parseObject("{rentid:1001,t:'-1',subjectname:'水电',amt:'50',dates:'" + now + "'}"));
+        StubServer.store().records("cwvoucher").add(JSON.parseObject("{rentid:1001,t:'-1',subjectname:'预付款',amt:'20',dates:'" + now + "'}"));
         host.click("tv_deal");
         assertTrue(texts().toString(), texts().contains("800"));
+        assertEquals("20", text(host, "tv_paymentRental"));
         tapRow(host, "供应商应付");
         assertEquals(SupplyActivity.class, host.current().getClass());
         host.back();
@@ -57,7 +65,7 @@ public class StatisticsPagesTest {
         assertTrue(texts().toString(), texts().contains("现金") && texts().contains("¥ 1500"));
         assertEquals("300", text(host, "tv_gatheringIncome"));
         assertEquals("300元", text(host, "tv_incomeAll"));
-        assertEquals("50元", text(host, "tv_expenditureAll"));
+        assertEquals("70元", text(host, "tv_expenditureAll"));
     }
 
     @Test
@@ -75,11 +83,26 @@ public class StatisticsPagesTest {
         assertEquals(StockManageActivity.class, host.current().getClass());
     }
 
+    /** An expense recorded in 记账 counts in this month's expenses; the claims pending audit; a worker's commission today. */
     @Test
     public void expenseTabLeadsToExpenseClaimsAndEachWorkersCommissionAndItsProjects() {
+        host.open(AccountActivity.class, null);
+        host.click("iv_remember");
+        host.click("rl_type");
+        host.click("rl_spend");
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            android.widget.ListView subjects = d.isShowing() ? (android.widget.ListView) d.findViewById(com.synetec.keepcarhelp_full.R.id.lv_list2) : null;
+            if (subjects != null) subjects.performItemClick(null, 0, 0); // 房租, the seed's expense subject
+        }
+        host.settle();
+        host.type("et_name", "店面");
+        host.type("et_price", "35");
+        host.click("tv_save");
+        host.back();
+        ShopLogin.finishedLine(11, "李四", "8800", "10", LocalDate.now().toString());
         host.click("tv_expense");
         assertTrue(texts().contains("60"));
-        assertEquals("90.5", text(host, "tv_monthOut")); // the recorded expense vouchers
+        assertEquals("35", text(host, "tv_monthOut")); // the seed's vouchers are of 2020
         tapRow(host, "费用支出");
         assertEquals("敬请期待！", ShadowToast.getTextOfLatestToast());
         tapRow(host, "费用报销");

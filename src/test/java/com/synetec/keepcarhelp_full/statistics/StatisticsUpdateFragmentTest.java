@@ -62,6 +62,7 @@ public class StatisticsUpdateFragmentTest {
     public void overviewShowsReceivablesClaimsPayablesStockAndTheBestWorkerAndOpensTheClaims() {
         // the seed's receivables (350.5, from 2020) and a new one of today; the payable (type 2) is not one
         StubServer.store().records("accreceivable").add(JSON.parseObject("{rentid:1001,type:'0',endamt:'20000',dates:'" + LocalDate.now() + "'}"));
+        ShopLogin.finishedLine(11, "李四", "8800", "10", LocalDate.now().toString());
         View page = show(new StatisticsUpdateFragment());
         assertEquals("2.03 万", text(page, R.id.tv_receivableMoney));
         assertEquals("2 万", text(page, R.id.tv_small30ReceivableMoney));

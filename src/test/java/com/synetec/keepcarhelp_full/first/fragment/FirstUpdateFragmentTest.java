@@ -52,6 +52,7 @@ public class FirstUpdateFragmentTest {
         assertEquals("1", text(host, "tv_service"));
         assertTrue(text(host, "tv_inCarNums").startsWith("1"));
         assertEquals("2", text(host, "tv_message_indicate"));
+        assertEquals("报价单数：3", text(host, "tv_offerNums"));
         assertEquals("报价转化：33%", text(host, "tv_offerToRepairdScale"));
         // the seed's settled order and cash receipt are of an earlier day
         assertEquals("0 元", text(host, "tv_todayBusiness"));
@@ -87,6 +88,25 @@ public class FirstUpdateFragmentTest {
         assertEquals("4", text(host, "tv_offer"));
     }
 
+    /** 报价 (是) on a quote before the job makes it a repair order at the quote stage, once: the ring's figures follow. */
+    @Test
+    public void aQuoteTurnedIntoARepairOrderMovesTheQuotePanelAndTheQuoteTile() {
+        host.click("roundProgressBar");
+        host.item("xLv", 2);
+        host.click("tv_ok");
+        host.click("tv_inOffer");
+        assertEquals(RepairdOfferListActivity.class, host.current().getClass());
+        host.item("xLv", 2);
+        host.click("tv_ok");
+        host.click("tv_inOffer");
+        host.back();
+        assertEquals("转化单数：2", text(host, "tv_offerToRepaird"));
+        assertEquals("报价转化：67%", text(host, "tv_offerToRepairdScale"));
+        assertEquals("4", text(host, "tv_offer"));
+        List<JSONObject> repairs = StubServer.store().records("serrepair");
+        assertEquals("京A10012", repairs.get(repairs.size() - 1).getString("platenumber"));
+    }
+
     @Test
     public void tilesOpenTheListsTheyCount() {
         host.click("lr_offer");
@@ -116,8 +136,14 @@ public class FirstUpdateFragmentTest {
         assertEquals(View.GONE, host.find("tv_message_indicate").getVisibility());
     }
 
+    /** Today's settled order (parts 180, labour 70), an order still in the shop (50) and a quick cash sale (150). */
     @Test
     public void todayBusinessTileOpensTheDaysTotalsByKindAndEachKindsDetail() {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        List<JSONObject> repairs = StubServer.store().records("serrepair");
+        repairs.add(JSON.parseObject("{rentid:1001,state:'4',entrydate:'" + now + "',factorydate:'" + now + "',tlamt:'250',productamt:'180',maintainamt:'70'}"));
+        repairs.add(JSON.parseObject("{rentid:1001,state:'1',entrydate:'" + now + "',tlamt:'50'}"));
+        StubServer.store().records("cashierquickly").add(JSON.parseObject("{rentid:1001,dates:'" + now + "',money:'150',receipt_type:'2'}"));
         host.click("lr_todayBusiness");
         assertEquals(TodayBusinessUpdateActivity.class, host.current().getClass());
         assertTrue(text(host, "tv_allMoney").startsWith("400"));
@@ -128,6 +154,8 @@ public class FirstUpdateFragmentTest {
 
     @Test
     public void incomeTileOpensTheAssetsWithTheAccountsAndTheirBalance() {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        StubServer.store().records("cashierquickly").add(JSON.parseObject("{rentid:1001,dates:'" + now + "',money:'300'}"));
         host.click("lr_todayMoney");
         assertEquals(AssetsActivity.class, host.current().getClass());
         assertEquals("¥ 10000", text(host, "tv_money"));
@@ -150,6 +178,5 @@ public class FirstUpdateFragmentTest {
         ShopLogin.tapRow(host, "1");
         host.click("tv_ok");
         assertEquals(host.describeFront(), View.GONE, host.find("rl_outside").getVisibility());
-        assertTrue(text(host, "tv_allMoney").startsWith("400"));
     }
 }

@@ -132,7 +132,7 @@ public class ExpenseApplyActivityTest {
                 .getLatestPopupWindow().getContentView().findViewById(R.id.listView);
     }
 
-    /** A new claim is stored and listed, and its details show the item and the auditor under the names the screen reads. */
+    /** A new claim with two items is stored with its type and their sum, listed, and its details show the items, the auditor and the sums. */
     @Test
     public void newClaimWithTypeAuditorAndAnItemIsSubmittedAndListed() {
         host.click("img_add");
@@ -149,16 +149,25 @@ public class ExpenseApplyActivityTest {
         host.type("et_custom", "运");
         host.item("lv_search_list", 0);
         ((EditText) item.findViewById(R.id.et_applyMoney)).setText("50");
+        host.click("tv_addInfo");
+        View second = ((ListView) host.find("lv")).getChildAt(1);
+        second.findViewById(R.id.lr_applyProject).performClick();
+        host.settle();
+        host.type("et_custom", "运");
+        host.item("lv_search_list", 0);
+        ((EditText) second.findViewById(R.id.et_applyMoney)).setText("30");
         host.click("tv_sure");
         assertEquals(ExpenseApplyActivity.class, host.current().getClass());
         JSONObject saved = StubServer.store().records("accexpense").get(2);
-        assertTrue(saved.getString("accExpenses"), saved.getString("accExpenses").contains("\"type\":\"1\""));
+        assertEquals("一般费用", saved.getString("ftype"));
+        assertEquals("80", saved.getString("tlamt"));
         assertTrue(saved.getString("Detail"), saved.getString("Detail").contains("运费") && saved.getString("Detail").contains("\"amt\":\"50\""));
         assertTrue(saved.getString("Auditors").contains("李师傅"));
         assertTrue(ShopLogin.listShows(host, saved.getString("docno") + "  0"));
         host.item("xLv", ((ListView) host.find("xLv")).getHeaderViewsCount() + 2);
         String info = AppHost.visibleTexts(host.frontRoot()).toString();
-        assertTrue(info, info.contains("运费") && info.contains("李师傅"));
+        assertTrue(info, info.contains("运费") && info.contains("李师傅") && info.contains("一般费用"));
+        assertEquals("80元，截至本月累计80元", ((android.widget.TextView) host.find("tv_applyNow")).getText().toString());
     }
 
     @Test

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.login.NavigationActivity;
+import com.synetec.keepcarhelp_full.ShopLogin;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
+import java.time.LocalDate;
 
 /** The technician's main screen (its workbench fragment), from the guide's banner: ranking per period, leaving by back. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,10 +29,12 @@ public class WorkbenchTechnicianFragmentTest {
     @Before
     public void workbench() throws Exception {
         host = AppHost.startServer("src/test/resources/areaP/seed.json");
-        JSONObject index = StubServer.store().records("workerindex").get(0);
-        index.put("today", JSON.parseArray("[{'userid':9,'username':'王师傅','rn':1,'c':12},{'userid':1,'username':'李师傅','rn':2,'c':9.5}]"));
-        index.put("week", JSON.parseArray("[{'userid':9,'username':'王师傅','rn':1,'c':3}]"));
-        index.put("month", JSON.parseArray("[]"));
+        // lines finished today: two of 王师傅's, one of the logged-in 店长's; three of 王五's 40 days ago
+        String today = LocalDate.now().toString();
+        ShopLogin.finishedLine(9, "王师傅", "100", "10", today);
+        ShopLogin.finishedLine(9, "王师傅", "100", "10", today);
+        ShopLogin.finishedLine(1, "店长", "100", "10", today);
+        for (int i = 0; i < 3; i++) ShopLogin.finishedLine(7, "王五", "100", "10", LocalDate.now().minusDays(40).toString());
         host.logInThroughStart();
         host.open(NavigationActivity.class, null);
         host.page("pager", 2);
@@ -46,19 +46,16 @@ public class WorkbenchTechnicianFragmentTest {
     }
 
     @Test
-    public void theRankingFollowsTheChosenPeriod() {
+    public void theRankingCountsEachTechniciansLinesFinishedInTheChosenPeriod() {
         host.click("tv_today");
         assertEquals("第2名", text("tv_ranking"));
-        assertEquals("与上一名差2.5个", text("tv_rankingDifference"));
+        assertEquals("与上一名差1个", text("tv_rankingDifference"));
         assertEquals("王师傅", text("tv_todayMan"));
-        assertEquals("李师傅", text("tv_weekMan"));
-        host.click("tv_week");
-        assertEquals("暂无名次", text("tv_ranking"));
-        assertEquals(View.GONE, host.find("tv_rankingDifference").getVisibility());
-        assertEquals("", text("tv_weekMan"));
+        assertEquals("店长", text("tv_weekMan"));
+        assertEquals("", text("tv_monthMan"));
         host.click("tv_month");
-        assertEquals("暂无名次", text("tv_ranking"));
-        assertEquals("", text("tv_todayMan"));
+        assertEquals("第2名", text("tv_ranking"));
+        assertEquals("", text("tv_monthMan"));
     }
 
     @Test
