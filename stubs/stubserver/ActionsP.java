@@ -34,7 +34,7 @@ class ActionsP {
 			"SerQuoteAction.GetQuoteArrageList|get|header=quote[] table[] count# tlamt=quotearrage+amt",
 			"SerQuoteAction.GetQuoteInfoList|get|table[]",
 			"SerQuoteAction.GetQuoteProductList|get|table[] total{}",
-			"SerQuoteAction.SaveQuoteInfo|add|quoteid|quote||linkphone=custmobile,customername=custname||quoteid:=id,mid:=id",
+			"SerQuoteAction.SaveQuoteInfo|add|quoteid|quote||linkphone=custmobile,customername=custname||quoteid:=id,mid:=id,createdate:?@now,creatorname:=account.username@userid",
 			"SerRepair.AddRepairDemandByHis|add||serrepairdetail||repairid=repairId,arrageid=arrageId,prodid=prodId,whid=whId||type_:30",
 			"SerRepair.CheckRepairCashier|unpaid",
 			"SerRepair.GetServerRecordImages|get|table[]",

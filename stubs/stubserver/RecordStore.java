@@ -71,7 +71,7 @@ public class RecordStore {
 	/**
 	 * The collection "workline", worked out from the records, never stored: one line for each technician ("repairwork":
 	 * userid or UserId, username, rate or Commission, his share in percent) on each finished project line
-	 * ("serrepairdetail" whose id is the work's arrageid, state 1 to 3): workerid, username, the order's repairid and
+	 * ("serrepairdetail" whose id is the work's arrageid, state 1 to 3): workerid, username (else his account's), the order's repairid and
 	 * platenumber, projectname, wamt, dates (finishdate, when the line was finished) and amt, the technician's
 	 * commission: the line's amt times its maincommission times his rate (both percents).
 	 */
@@ -84,6 +84,7 @@ public class RecordStore {
 				l.put("rentid", work.get("rentid"));
 				l.put("workerid", first(work, "UserId"));
 				l.put("username", first(work, "username"));
+				for (JSONObject a : rows("account")) if (l.get("username") == null && same(a.get("userid"), l.get("workerid"))) l.put("username", a.get("username"));
 				l.put("repairid", line.get("repairid"));
 				for (JSONObject order : rows("serrepair")) if (same(order.get("id"), line.get("repairid"))) l.put("platenumber", order.get("platenumber"));
 				l.put("projectname", first(line, "pname", "projectname", "name"));

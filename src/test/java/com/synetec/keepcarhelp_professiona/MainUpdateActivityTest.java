@@ -48,6 +48,26 @@ public class MainUpdateActivityTest {
         assertEquals(RepairOrderSucessActivity.class, host.current().getClass());
     }
 
+    /** The service adviser's page: his name, his rank by the cars he received today, the reservations and visits waiting. */
+    @Test
+    public void workbenchShowsTheAdvisersRankByCarsReceivedAndTheWaitingReservations() {
+        List<JSONObject> repairs = StubServer.store().records("serrepair");
+        String now = java.time.LocalDate.now() + " 09:00:00";
+        repairs.add(JSONObject.parseObject("{rentid:1001,userid:1,state:'1',entrydate:'" + now + "'}"));
+        repairs.add(JSONObject.parseObject("{rentid:1001,userid:1,state:'1',entrydate:'" + now + "'}"));
+        repairs.add(JSONObject.parseObject("{rentid:1001,userid:5,state:'1',entrydate:'" + now + "'}"));
+        repairs.add(JSONObject.parseObject("{rentid:1001,userid:5,state:'10'}"));
+        host.click("tv_today");
+        assertEquals("长", text("tv_head"));
+        assertEquals("第1名", text("tv_ranking"));
+        assertEquals("店长", text("tv_todayMan"));
+        assertEquals("1", text("tv_subscribeDocnoNums"));
+    }
+
+    private String text(String id) {
+        return ((android.widget.TextView) host.find(id)).getText().toString();
+    }
+
     @Test
     public void tabsShowTheFunctionStatisticsAndBasisPages() {
         host.click("lr_function");
