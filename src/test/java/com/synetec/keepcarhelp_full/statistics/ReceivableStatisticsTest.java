@@ -12,6 +12,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.client_modle.activity.UpdateClientInfoActivity;
+import com.synetec.keepcarhelp.workbench_modle.activity.CashierActivity;
+import com.synetec.keepcarhelp.workbench_modle.activity.PayActivity;
+import com.synetec.keepcarhelp.workbench_modle.fragment.AccountsReceivableCashierFragment;
 import com.synetec.keepcarhelp_full.ShopLogin;
 import com.synetec.keepcarhelp_full.statistics.activity.AgingAnalyzeActivity;
 import com.synetec.keepcarhelp_full.statistics.activity.ReceivableActivityActivity;
@@ -102,10 +105,14 @@ public class ReceivableStatisticsTest {
         assertTrue(texts.toString(), texts.contains("¥2000") && texts.contains("¥1200") && texts.contains("60%"));
     }
 
-    /** Settled on account (挂账) on the settlement screen: the customer's receivable, of today's age. */
+    /**
+     * Settled on account (挂账) on the settlement screen, with a line billed to an insurer (保险账, as the settlement's
+     * line edit posts it): the customer's and the insurer's receivables, of today's age, and the insurer's claim.
+     */
     @Test
-    public void anOrderSettledOnAccountIsTheCustomersReceivableOfTodayUntilCollected() {
-        StubServer.store().records("serrepair").add(JSON.parseObject("{id:711,repairid:711,rentid:1001,platenumber:'京A10009',state:'3',customerid:5,customername:'张三',receiveamt:'380',tlamt:'380'}"));
+    public void anOrderSettledOnAccountIsTheCustomersAndTheInsurersReceivableAndAClaim() {
+        StubServer.store().records("serrepair").add(JSON.parseObject("{id:711,repairid:711,rentid:1001,platenumber:'京A10009',state:'3',customerid:5,customername:'张三',receiveamt:'380',tlamt:'460'}"));
+        StubServer.store().records("serrepairdetail").add(JSON.parseObject("{id:712,rentid:1001,repairid:711,type_:'1',pname:'喷漆',amt:'80',balancetypeid:'4',ClaimName:'平安保险',ClaimObjId:'78'}"));
         host.open(RepairOrderUpdateActivity.class, new Intent().putExtra("TITLE_KEY", "京A10009").putExtra("repairid", "711"));
         host.click("tv_buyerOrder");
         host.click("tv_ok");
@@ -114,8 +121,38 @@ public class ReceivableStatisticsTest {
         host.click("lr_first");
         host.click("lr_statistics");
         assertEquals("480", text(host, "tv_cusReceivable"));
+        assertEquals("130.5", text(host, "tv_insuranceReceivable"));
         tapRow(host, "账龄分析");
-        assertEquals("¥ 380", text(host, "tv_0_30Money"));
+        assertEquals("¥ 460", text(host, "tv_0_30Money"));
+        host.back();
+        tapRow(host, "理赔分析");
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("平安保险"));
+    }
+
+    /** 应收收银 in the cashier: 张三 pays 100 of what he owes by card (the terminal's answer handed back as it would be). */
+    @Test
+    public void collectingFromACustomerLowersHisReceivable() throws Exception {
+        host.open(CashierActivity.class, null);
+        host.click("rbtn_accounts_receivable_cashier");
+        for (android.support.v4.app.Fragment f : ((CashierActivity) host.current()).getSupportFragmentManager().getFragments()) {
+            android.widget.ListView customers = f instanceof AccountsReceivableCashierFragment ? (android.widget.ListView) f.getView().findViewById(com.synetec.keepcarhelp_full.R.id.xlv) : null;
+            if (customers != null) customers.performItemClick(customers.getAdapter().getView(1, null, customers), 1, 0);
+        }
+        host.settle();
+        host.click("btn_cashier");
+        ((android.widget.TextView) host.find("tv_the_cashier")).setText("100");
+        host.click("tv_bank_click");
+        java.util.HashMap<String, String> answer = new java.util.HashMap<>();
+        answer.put("RejCode", "00");
+        answer.put("PosTraceNumber", "T1");
+        answer.put("OldTraceNumber", "");
+        java.lang.reflect.Method result = PayActivity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(host.current(), 1, 0, new Intent().putExtra("map", answer));
+        host.settle();
+        host.back();
+        tapRow(host, "账龄分析");
+        assertEquals("¥ 250.5", text(host, "tv_90Money")); // the seed's 350.5 of 2020 less the 100 paid
     }
 
     @Test
