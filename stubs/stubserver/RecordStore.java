@@ -457,9 +457,10 @@ public class RecordStore {
 					groups.add(g);
 				}
 				for (String f : by.group(5).split(";")) {
-					String rank = f.substring(0, f.indexOf('=')), figure = f.substring(f.indexOf('=') + 2);
-					if (f.startsWith(rank + "=>")) groups.sort((a, b) -> new BigDecimal(String.valueOf(b.get(figure))).compareTo(new BigDecimal(String.valueOf(a.get(figure)))));
-					for (int i = 0; f.startsWith(rank + "=>") && i < groups.size(); i++) groups.get(i).put(rank, i + 1);
+					if (!f.contains("=>")) continue;
+					String figure = f.substring(f.indexOf("=>") + 2);
+					groups.sort((a, b) -> number(b.get(figure)).compareTo(number(a.get(figure))));
+					for (int i = 0; i < groups.size(); i++) groups.get(i).put(f.substring(0, f.indexOf('=')), i + 1);
 				}
 				value = groups;
 			} else if (k.matches("\\w+=\\[.*]")) {
