@@ -37,6 +37,8 @@ public class RecordStore {
 	private final Random random = new Random();
 	private final String base;
 	private long nextId = 1;
+	/** The record that the last add or change stored (for a then-row "Row>f"). */
+	private JSONObject lastStored;
 
 	RecordStore(JSONObject seed, String base) {
 		this.base = base;
@@ -115,7 +117,12 @@ public class RecordStore {
 		for (Map.Entry<String, Object> e : posted.entrySet()) {
 			if (Actions.has(name + "?" + e.getKey() + "=" + e.getValue())) action = Actions.of(name + "?" + e.getKey() + "=" + e.getValue());
 		}
+		List<String> after = new ArrayList<>();
 		for (String next : action.then) {
+			if (next.contains(">")) {
+				after.add(next);
+				continue;
+			}
 			String[] when = next.split("\\?", 2);
 			boolean run = true;
 			for (String cond : when.length > 1 ? when[1].split("&") : new String[0]) {
@@ -145,6 +152,18 @@ public class RecordStore {
 			else if (!GLOBAL.contains(key.toLowerCase())) params.put(key, e.getValue());
 		}
 		for (Map.Entry<String, Object> e : unpacked.entrySet()) params.put(action.renames.getOrDefault(e.getKey().toLowerCase(), e.getKey()), e.getValue());
+		Map<String, Object> answer = answer(action, params, pager);
+		JSONObject stored = lastStored;
+		for (String next : after) {
+			// "Row>f": run after this row, with the posted parameters and the id of the record this row stored under f
+			Map<String, Object> more = new LinkedHashMap<>(posted);
+			more.put(next.substring(next.indexOf('>') + 1), stored == null ? null : stored.get(field(stored, action.idField)));
+			handle(next.substring(0, next.indexOf('>')), more, pager);
+		}
+		return answer;
+	}
+
+	private Map<String, Object> answer(Actions action, Map<String, Object> params, JSONObject pager) {
 		switch (action.verb) {
 			case "login":
 				return login(params);
@@ -190,6 +209,7 @@ public class RecordStore {
 			default:
 				if (action.verb.matches("(each|update):.+")) return each(action, params, action.verb.substring(action.verb.indexOf(':') + 1));
 				if (action.verb.startsWith("delete:")) return removeEach(action, params, action.verb.substring(7));
+				if (action.verb.matches("stock(:.+)?")) return stock(action, params, action.verb.substring(5).replaceFirst("^:", ""));
 				return get(action, params, pager);
 		}
 	}
@@ -197,10 +217,122 @@ public class RecordStore {
 	// ---- records ----
 
 	private Map<String, Object> get(Actions action, Map<String, Object> params, JSONObject pager) {
+		return page(action, meeting(action, params), params, pager);
+	}
+
+	/**
+	 * The records that match the request and meet the action's sets as conditions: "f:v" the field f is v, "f:!v" it holds
+	 * another value (any value as after "c:f=" in a tally, see keep).
+	 */
+	private List<JSONObject> meeting(Actions action, Map<String, Object> params) {
 		List<JSONObject> matched = match(action, params, false);
-		// a get's sets are conditions: "f:v" the field f is v, "f:!v" it holds another value (any value as after "c:f=" in a tally)
 		for (Map.Entry<String, String> s : action.sets.entrySet()) matched.removeIf(r -> !keep(r, s.getKey(), s.getValue(), params));
-		return page(action, matched, params, pager);
+		return matched;
+	}
+
+	/**
+	 * Verb "stock:key=f1^f2^...": each record that meets the request (as a get) and has not moved the stock yet moves it
+	 * now. Its lines are the elements of the comma list it holds under key, their parts named f1, f2, ... ("^" between
+	 * them), or the record itself when no key is given; a line names prodid, whid, qty and price. The record's falgid
+	 * gives the direction (-1 out); a line with realqty (a stock check) brings the stock to that count. Each line changes
+	 * the part's balance in its warehouse ("serstkbalance": fqty, fprice the moving average cost of what came in, the
+	 * part's fields and the warehouse's name whname_) and the part's own fqty over all warehouses, and adds a flow line
+	 * ("serproductstkinout": productid, whid, the record's docno, dates, flagid (the record's flowflag, else its falgid),
+	 * qty, lastqty and lastamt after it).
+	 */
+	private Map<String, Object> stock(Actions action, Map<String, Object> params, String spec) {
+		String key = spec.isEmpty() ? null : spec.substring(0, spec.indexOf('='));
+		String[] names = key == null ? new String[0] : spec.substring(spec.indexOf('=') + 1).split("\\^");
+		// every bill of the request holds its lines as a list too (detaillist, with each part's code and name), their count and quantity
+		for (JSONObject bill : key == null ? new ArrayList<JSONObject>() : match(action, params, false)) {
+			BigDecimal qty = BigDecimal.ZERO;
+			List<JSONObject> lines = lines(bill, key, names);
+			for (JSONObject line : lines) {
+				for (JSONObject p : rows("product")) {
+					if (!same(p.get("id"), line.get("prodid"))) continue;
+					line.put("code", p.get("code"));
+					line.put("name", p.get("name"));
+				}
+				qty = qty.add(number(line.get("qty")));
+			}
+			bill.put("detaillist", new JSONArray(new ArrayList<Object>(lines)));
+			bill.put("linecount", lines.size());
+			bill.put("tlqty", qty.stripTrailingZeros().toPlainString());
+		}
+		List<JSONObject> bills = meeting(action, params);
+		bills.removeIf(b -> !isEmpty(b.get("stocked")));
+		for (JSONObject bill : bills) {
+			for (JSONObject line : key == null ? Arrays.asList(bill) : lines(bill, key, names)) move(bill, line);
+			bill.put("stocked", 1);
+		}
+		return reply(action, bills, bills.size(), params);
+	}
+
+	/** The lines of a stock record: the elements of the comma list it holds under key, their "^"-joined parts named. */
+	private static List<JSONObject> lines(JSONObject bill, String key, String[] names) {
+		List<JSONObject> lines = new ArrayList<>();
+		for (String item : isEmpty(first(bill, key)) ? new String[0] : first(bill, key).toString().split(",")) {
+			JSONObject line = new JSONObject(new LinkedHashMap<String, Object>());
+			String[] parts = item.split("\\^", -1);
+			for (int i = 0; i < names.length && i < parts.length; i++) line.put(names[i], parts[i].trim());
+			if (!isEmpty(line.get("prodid"))) lines.add(line);
+		}
+		return lines;
+	}
+
+	/** One line of a stock record (see stock): the part's balance in the warehouse, its total, a flow line. */
+	private void move(JSONObject bill, JSONObject line) {
+		Object prodid = first(line, "prodid", "proid"), whid = first(line, "whid");
+		JSONObject balance = null, product = null;
+		for (JSONObject b : rows("serstkbalance")) if (same(b.get("prodid"), prodid) && same(b.get("whid"), whid)) balance = b;
+		for (JSONObject p : rows("product")) if (same(p.get("id"), prodid)) product = p;
+		if (balance == null) {
+			balance = new JSONObject(new LinkedHashMap<String, Object>());
+			for (String f : Arrays.asList("rentid", "chainid")) balance.put(f, bill.get(field(bill, f) == null ? f : field(bill, f)));
+			balance.put("prodid", prodid);
+			balance.put("whid", whid);
+			balance.put("stkid", "");
+			insert("serstkbalance", "id", balance);
+		}
+		for (String f : Arrays.asList("code", "name", "barcode", "drawingno", "fitcarname", "addressname", "spec", "featurecodes", "defaultimage")) {
+			if (product != null) balance.put(f, isEmpty(first(product, f)) ? "" : first(product, f));
+		}
+		for (JSONObject w : rows("store")) if (same(w.get("id"), whid)) balance.put("whname_", w.get("name"));
+		BigDecimal had = number(balance.get("fqty")), cost = number(balance.get("fprice")), price = number(first(line, "price", "fprice"));
+		boolean counted = first(line, "realqty") != null;
+		BigDecimal qty = counted ? number(first(line, "realqty")).subtract(had)
+				: number(first(line, "qty")).multiply(number(first(bill, "falgid")).signum() < 0 ? BigDecimal.ONE.negate() : BigDecimal.ONE);
+		BigDecimal now = had.add(qty), before = had.max(BigDecimal.ZERO);
+		if (price.signum() > 0 && (counted || qty.signum() > 0)) {
+			cost = counted ? price : before.multiply(cost).add(qty.multiply(price)).divide(before.add(qty), 2, java.math.RoundingMode.HALF_UP);
+		}
+		balance.put("fqty", now.stripTrailingZeros().toPlainString());
+		balance.put("fprice", cost.stripTrailingZeros().toPlainString());
+		if (product != null) {
+			BigDecimal total = BigDecimal.ZERO;
+			for (JSONObject b : rows("serstkbalance")) if (same(b.get("prodid"), prodid)) total = total.add(number(b.get("fqty")));
+			product.put("fqty", total.stripTrailingZeros().toPlainString());
+			product.put("fprice", balance.get("fprice"));
+		}
+		JSONObject flow = new JSONObject(new LinkedHashMap<String, Object>());
+		for (String f : Arrays.asList("rentid", "chainid", "docno")) flow.put(f, first(bill, f));
+		flow.put("productid", prodid);
+		flow.put("whid", whid);
+		flow.put("dates", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+		flow.put("flagid", first(bill, "flowflag", "falgid"));
+		flow.put("qty", qty.stripTrailingZeros().toPlainString());
+		flow.put("lastqty", balance.get("fqty"));
+		flow.put("lastamt", now.multiply(cost).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+		insert("serproductstkinout", "id", flow);
+		// a picked line of a repair order (lineid) waits for that much less (waitqty, from its Qty)
+		for (JSONObject l : isEmpty(line.get("lineid")) ? new ArrayList<JSONObject>() : rows("serrepairdetail")) {
+			if (same(l.get("id"), line.get("lineid"))) l.put("waitqty", number(first(l, "waitqty", "qty")).add(qty).stripTrailingZeros().toPlainString());
+		}
+	}
+
+	/** A figure as a number: 0 when empty or not a number. */
+	private static BigDecimal number(Object v) {
+		return !isEmpty(v) && v.toString().trim().matches("-?\\d+(\\.\\d+)?") ? new BigDecimal(v.toString().trim()) : BigDecimal.ZERO;
 	}
 
 	private Map<String, Object> page(Actions action, List<JSONObject> matched, Map<String, Object> params, JSONObject pager) {
@@ -220,12 +352,15 @@ public class RecordStore {
 
 	/** Stores a record from the parameters, or changes the one whose id field equals the posted one. */
 	private JSONObject store(Actions action, Map<String, Object> params) {
-		String idParam = key(params, action.idField);
+		// an id field "f+g": the record whose fields f and g both equal the posted ones (e.g. a part in a warehouse)
+		String[] ids = action.idField.split("\\+");
+		boolean named = true;
+		for (String id : ids) named &= key(params, id) != null && !isNew(params.get(key(params, id)));
 		JSONObject row = null;
-		if (idParam != null && !isNew(params.get(idParam))) {
-			for (JSONObject r : rows(action.collection)) {
-				if (same(r.get(field(r, action.idField)), params.get(idParam))) row = r;
-			}
+		for (JSONObject r : named ? rows(action.collection) : new ArrayList<JSONObject>()) {
+			boolean all = true;
+			for (String id : ids) all &= field(r, id) != null && same(r.get(field(r, id)), params.get(key(params, id)));
+			if (all) row = r;
 		}
 		if (row == null && action.verb.startsWith("update")) return null;
 		if (row == null) {
@@ -284,7 +419,7 @@ public class RecordStore {
 			row.put(f == null ? s.getKey() : f, join.matches() ? value : v.startsWith("=") ? row.get(field(row, v.substring(1)))
 					: v.equals("@now") ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()) : v);
 		}
-		return row;
+		return lastStored = row;
 	}
 
 	/**
@@ -308,7 +443,11 @@ public class RecordStore {
 		List<JSONObject> rows = new ArrayList<>();
 		for (int i = 0; i < items.size(); i++) {
 			Map<String, Object> merged = new LinkedHashMap<>(params);
-			merged.putAll(items.getJSONObject(i));
+			// the element's own fields, renamed as the posted ones are
+			for (Map.Entry<String, Object> e : items.getJSONObject(i).entrySet()) {
+				String r = action.renames.get(e.getKey().toLowerCase());
+				merged.put(r == null ? e.getKey() : r, e.getValue());
+			}
 			String j = per == null ? null : key(merged, per[0]);
 			for (String id : j == null || isEmpty(merged.get(j)) ? new String[] {null} : merged.get(j).toString().split(",")) {
 				Map<String, Object> one = new LinkedHashMap<>(merged);
@@ -369,6 +508,12 @@ public class RecordStore {
 					ok &= JSON.toJSONString(row.values()).toLowerCase().contains(e.getValue().toString().toLowerCase());
 					continue;
 				}
+				if (key.endsWith("~")) {
+					// a rename "f~=param": the field f holds the posted text (e.g. a part searched by a piece of its name)
+					String f = field(row, key.substring(0, key.length() - 1));
+					ok &= f != null && String.valueOf(row.get(f)).toLowerCase().contains(e.getValue().toString().toLowerCase());
+					continue;
+				}
 				String f = field(row, e.getKey());
 				if (f != null) {
 					picked = true;
@@ -391,15 +536,27 @@ public class RecordStore {
 		reply.put("State", 1);
 		reply.put("Message", "");
 		List<Map<String, Object>> items = new ArrayList<>();
-		for (String k : action.keys) {
+		for (String key : action.keys) {
 			if (rows == null) break;
+			// "k[]$": the records with every value as text (callers that read them as strings)
+			String k = key.replaceAll("\\$$", "");
+			if (key.endsWith("$")) {
+				List<JSONObject> texts = new ArrayList<>();
+				for (JSONObject row : rows) {
+					JSONObject text = new JSONObject(new LinkedHashMap<String, Object>());
+					for (Map.Entry<String, Object> e : row.entrySet()) text.put(e.getKey(), e.getValue() == null ? null : String.valueOf(e.getValue()));
+					texts.add(text);
+				}
+				items.add(item(k.replaceAll("\\[]$", ""), texts));
+				continue;
+			}
 			Object value;
 			if (k.equals("^{}")) {
 				// the first record's fields at the top of the reply (callers that read the whole body as the record)
 				if (!rows.isEmpty()) for (Map.Entry<String, Object> e : rows.get(0).entrySet()) reply.putIfAbsent(e.getKey(), e.getValue());
 				continue;
 			}
-			Matcher alias = Pattern.compile("(\\w+)\\[(\\w+=\\w+(?:;\\w+=\\w+)*)]").matcher(k);
+			Matcher alias = Pattern.compile("(\\w+)\\[(\\w+=[\\w.@:]+(?:;\\w+=[\\w.@:]+)*)]").matcher(k);
 			if (alias.matches()) {
 				// "k[a=f;b=g]": the page of records, each also carrying its field f as a and g as b
 				// (the same record read through another bean's field names); the list the one record holds under k, so read
@@ -463,6 +620,12 @@ public class RecordStore {
 					for (int i = 0; i < groups.size(); i++) groups.get(i).put(f.substring(0, f.indexOf('=')), i + 1);
 				}
 				value = groups;
+			} else if (k.matches("\\w+=\\w+\\{\\w+=\\w+}")) {
+				// "k=c{f=g}": one object mapping each record's f to its g (e.g. the warehouse kinds, key to label)
+				String[] m = k.split("[={}]");
+				Map<String, Object> map = new LinkedHashMap<>();
+				for (JSONObject r : rows(m[1])) map.put(String.valueOf(r.get(field(r, m[2]))), r.get(field(r, m[3])));
+				value = map;
 			} else if (k.matches("\\w+=\\[.*]")) {
 				// "k=[a=spec;b=spec]": one record of figures, each a tally as below (e.g. a report's totals); "k=[...][...]" several
 				List<JSONObject> records = new ArrayList<>();
@@ -518,7 +681,10 @@ public class RecordStore {
 		}
 		Actions other = Actions.of(action.name);
 		other.collection = spec.replaceAll("[#+\\[:].*$", "").toLowerCase();
-		List<JSONObject> rows = open(other.collection, match(other, params, false));
+		// the figure's own conditions ":f=v" take the place of the request's f (e.g. each tab's count of a list)
+		Map<String, Object> scoped = new LinkedHashMap<>(params);
+		for (Matcher c = Pattern.compile(":(\\w+)=").matcher(spec); c.find(); ) scoped.remove(key(scoped, c.group(1)));
+		List<JSONObject> rows = open(other.collection, match(other, scoped, false));
 		// "c:f=v...": only the records whose field f is v (e.g. the reservations among the repair orders; see keep)
 		Matcher when = Pattern.compile(":(\\w+)=([^#+\\[:]*)").matcher(spec);
 		while (when.find()) {
@@ -540,14 +706,25 @@ public class RecordStore {
 		return sum.stripTrailingZeros().toPlainString();
 	}
 
-	/** Copies of the records, each also carrying its field f as a and g as b ("a=f;b=g"). */
-	private static List<JSONObject> aliased(List<JSONObject> rows, String pairs) {
+	/**
+	 * Copies of the records, each also carrying its field f as a and g as b ("a=f;b=g"); "a=c.g@k:j": the field g of
+	 * the first record of collection c whose j equals the record's k (e.g. a line's part in stock).
+	 */
+	private List<JSONObject> aliased(List<JSONObject> rows, String pairs) {
 		List<JSONObject> copies = new ArrayList<>();
 		for (JSONObject row : rows) {
 			JSONObject copy = new JSONObject(new LinkedHashMap<String, Object>(row));
 			for (String pair : pairs.split(";")) {
-				String f = field(row, pair.substring(pair.indexOf('=') + 1));
-				if (f != null) copy.put(pair.substring(0, pair.indexOf('=')), row.get(f));
+				Matcher join = Pattern.compile("(\\w+)\\.(\\w+)@(\\w+):(\\w+)").matcher(pair.substring(pair.indexOf('=') + 1));
+				for (int i = 0; join.matches() && i < rows(join.group(1)).size() && field(row, join.group(3)) != null; i++) {
+					JSONObject r = rows(join.group(1)).get(i);
+					if (field(r, join.group(4)) != null && same(r.get(field(r, join.group(4))), row.get(field(row, join.group(3))))) {
+						put(copy, pair.substring(0, pair.indexOf('=')), r.get(field(r, join.group(2))));
+						break;
+					}
+				}
+				String f = join.matches() ? null : field(row, pair.substring(pair.indexOf('=') + 1));
+				if (f != null) put(copy, pair.substring(0, pair.indexOf('=')), row.get(f));
 			}
 			copies.add(copy);
 		}
@@ -556,8 +733,8 @@ public class RecordStore {
 
 	/**
 	 * Whether a record meets a condition on its field f (as after "c:f=" in a tally, "f:" in a get's sets): the value v;
-	 * "!v" another value ("!": any); "" none; "$p" the posted p; "@today", "@week", "@month" a time of today, this week
-	 * or this month; "@a-b" a date a to b days ago ("@a-": a or more, e.g. a receivable's age); "@p~q" a date from the
+	 * "!v" another value ("!": any); "" none; "$p" the posted p; "@today", "@week", "@month", "@year" a time of today,
+	 * this week, month or year; "@a-b" a date a to b days ago ("@a-": a or more, e.g. a receivable's age); "@p~q" a date from the
 	 * posted p to the posted q (days; an empty one leaves that side open, e.g. a report's period).
 	 */
 	private static boolean keep(JSONObject r, String f, String v, Map<String, Object> params) {
@@ -575,14 +752,9 @@ public class RecordStore {
 			from = day(params.get(key(params, span.group(1))));
 			to = day(params.get(key(params, span.group(2))));
 		} else if (!v.equals("@today")) {
-			from = (v.equals("@week") ? today.with(java.time.DayOfWeek.MONDAY) : today.withDayOfMonth(1)).toString();
+			from = (v.equals("@week") ? today.with(java.time.DayOfWeek.MONDAY) : v.equals("@year") ? today.withDayOfYear(1) : today.withDayOfMonth(1)).toString();
 		}
 		return (from.isEmpty() || d.substring(0, 10).compareTo(from) >= 0) && (to.isEmpty() || d.substring(0, 10).compareTo(to) <= 0);
-	}
-
-	/** A figure as a number, 0 when it is none. */
-	private static BigDecimal number(Object v) {
-		return !isEmpty(v) && v.toString().trim().matches("-?\\d+(\\.\\d+)?") ? new BigDecimal(v.toString().trim()) : BigDecimal.ZERO;
 	}
 
 	/** The day (yyyy-MM-dd) that a posted time begins with, "" for none. */
@@ -601,6 +773,12 @@ public class RecordStore {
 			open.add(copy);
 		}
 		return open;
+	}
+
+	/** Puts the value under the key, in place of the record's own spelling of it (one field, whatever its case). */
+	private static void put(JSONObject row, String key, Object value) {
+		if (field(row, key) != null) row.remove(field(row, key));
+		row.put(key, value);
 	}
 
 	/** Whether the record's field f holds a value other than v (any value when v is ""; an empty list is none). */

@@ -75,6 +75,22 @@ public class NewCarSubscribeActivityTest {
         host.back();
         assertEquals(SubscribeActivity.class, host.current().getClass());
         assertTrue(WorkbenchLogin.rowTexts(host, "xListView").contains("京A12345"));
+        assertTrue("the list shows its rows", WorkbenchLogin.drawnTexts(host, "xListView").contains("沪B67890"));
+    }
+
+    /** A foreign plate, typed after the form's switch (国外车牌?点击切换!), is saved as one. */
+    @Test
+    public void foreignPlateIsSaved() {
+        host.click("tv_country");
+        host.type("et_plate", "AB-1234");
+        host.click("tv_offerTime");
+        host.item("gv", 0);
+        host.type("et_carType", "大众朗逸");
+        host.type("et_personal_name", "李四");
+        host.type("et_personal_phone", "13900000001");
+        save();
+        assertEquals(SelectCarActivity.class, host.current().getClass());
+        assertEquals("1", saved("AB-1234").getString("isSpecial"));
     }
 
     @Test
