@@ -33,6 +33,7 @@ public class RecordStore {
 
 	private final Map<String, List<JSONObject>> records = new LinkedHashMap<>();
 	private final Map<String, String> codes = new HashMap<>();
+	private String lastCode;
 	private final List<byte[]> files = new ArrayList<>();
 	private final Random random = new Random();
 	private final String base;
@@ -59,6 +60,11 @@ public class RecordStore {
 	/** The last verification code sent to a phone, as a user would read it from the message. */
 	public synchronized String verifyCode(String phone) {
 		return codes.get(phone);
+	}
+
+	/** The last verification code sent to any phone. */
+	public synchronized String lastCode() {
+		return lastCode;
 	}
 
 	private List<JSONObject> rows(String collection) {
@@ -106,7 +112,8 @@ public class RecordStore {
 		Map<String, Object> params = new LinkedHashMap<>();
 		for (Map.Entry<String, Object> e : posted.entrySet()) {
 			String key = action.renames.containsKey(e.getKey().toLowerCase()) ? action.renames.get(e.getKey().toLowerCase()) : e.getKey();
-			if (!GLOBAL.contains(key.toLowerCase())) params.put(key, e.getValue());
+			// a parameter that the action's row renames is its own, even under a global name (e.g. a language pack's languageid)
+			if (!GLOBAL.contains(key.toLowerCase()) || action.renames.containsKey(e.getKey().toLowerCase())) params.put(key, e.getValue());
 		}
 		switch (action.verb) {
 			case "login":
@@ -153,6 +160,7 @@ public class RecordStore {
 			default:
 				if (action.verb.matches("(each|update):.+")) return each(action, params, action.verb.substring(action.verb.indexOf(':') + 1));
 				if (action.verb.startsWith("delete:")) return removeEach(action, params, action.verb.substring(7));
+				if (action.verb.startsWith("links:")) return links(action, params, action.verb.substring(6));
 				return get(action, params, pager);
 		}
 	}
@@ -269,6 +277,31 @@ public class RecordStore {
 		return reply(action, rows, rows.size(), params);
 	}
 
+	/**
+	 * Verb "links:key": stores the record as add does, and each contact of the JSON list posted under key as a
+	 * "linkman" record of it (changed by its id, or new), the main one (ismain 1) giving the record its linkid,
+	 * linkname and mobileno.
+	 */
+	private Map<String, Object> links(Actions action, Map<String, Object> params, String key) {
+		String k = key(params, key);
+		Object posted = k == null ? null : params.remove(k);
+		JSONObject owner = store(action, params);
+		JSONArray contacts = isEmpty(posted) ? new JSONArray() : JSON.parseArray(posted.toString());
+		for (int i = 0; i < contacts.size(); i++) {
+			JSONObject contact = contacts.getJSONObject(i), row = null;
+			for (JSONObject r : rows("linkman")) if (!isNew(contact.get("id")) && same(r.get("id"), contact.get("id"))) row = r;
+			if (row == null) row = insert("linkman", "id", new JSONObject(new LinkedHashMap<String, Object>()));
+			for (Map.Entry<String, Object> e : contact.entrySet()) if (!e.getKey().equals("id")) row.put(e.getKey(), e.getValue());
+			row.put("customerid", owner.get("id"));
+			if (same(contact.get("ismain"), 1)) {
+				owner.put("linkid", row.get("id"));
+				owner.put("linkname", row.get("linkname"));
+				owner.put("mobileno", row.get("mobileno"));
+			}
+		}
+		return reply(action, Arrays.asList(owner), 1, params);
+	}
+
 	/** An id that names no record yet: empty, 0 or negative (the app's "new" ids). */
 	private static boolean isNew(Object id) {
 		return isEmpty(id) || id.toString().trim().matches("0|-\\d+");
@@ -348,7 +381,7 @@ public class RecordStore {
 				if (!rows.isEmpty()) for (Map.Entry<String, Object> e : rows.get(0).entrySet()) reply.putIfAbsent(e.getKey(), e.getValue());
 				continue;
 			}
-			Matcher alias = Pattern.compile("(\\w+)\\[(\\w+=\\w+(?:;\\w+=\\w+)*)]").matcher(k);
+			Matcher alias = Pattern.compile("(\\w+)\\[(\\w+=[\\w:#]+(?:;\\w+=[\\w:#]+)*)]").matcher(k);
 			if (alias.matches()) {
 				// "k[a=f;b=g]": the page of records, each also carrying its field f as a and g as b
 				// (the same record read through another bean's field names); the list the one record holds under k, so read
@@ -502,13 +535,21 @@ public class RecordStore {
 		return sum.stripTrailingZeros().toPlainString();
 	}
 
-	/** Copies of the records, each also carrying its field f as a and g as b ("a=f;b=g"). */
-	private static List<JSONObject> aliased(List<JSONObject> rows, String pairs) {
+	/**
+	 * Copies of the records, each also carrying its field f as a and g as b ("a=f;b=g"); "a=c:f#" the count of
+	 * collection c's records (not cancelled) whose field f is the record's id.
+	 */
+	private List<JSONObject> aliased(List<JSONObject> rows, String pairs) {
 		List<JSONObject> copies = new ArrayList<>();
 		for (JSONObject row : rows) {
 			JSONObject copy = new JSONObject(new LinkedHashMap<String, Object>(row));
 			for (String pair : pairs.split(";")) {
-				String f = field(row, pair.substring(pair.indexOf('=') + 1));
+				String spec = pair.substring(pair.indexOf('=') + 1), f = field(row, spec);
+				Matcher count = Pattern.compile("(\\w+):(\\w+)#").matcher(spec);
+				if (count.matches()) {
+					copy.put(pair.substring(0, pair.indexOf('=')), rows(count.group(1)).stream().filter(r -> field(r, count.group(2)) != null
+							&& same(r.get(field(r, count.group(2))), row.get("id")) && !"1".equals(String.valueOf(r.get("iscancel")))).count());
+				}
 				if (f != null) copy.put(pair.substring(0, pair.indexOf('=')), row.get(f));
 			}
 			copies.add(copy);
@@ -639,16 +680,23 @@ public class RecordStore {
 		return reply;
 	}
 
+	/**
+	 * SendMobileVerifyCode: Phone. The SMS gateway's stand-in: a code of four digits (as the register screen's SMS
+	 * reader takes it) is delivered where the user reads it, printed as "SMS to <phone>: <code>", and kept as that
+	 * phone's last code.
+	 */
 	private Map<String, Object> sendCode(Map<String, Object> params) {
-		String code = String.format("%06d", random.nextInt(1000000));
-		codes.put(String.valueOf(params.get("Phone")), code);
+		String code = String.format("%04d", random.nextInt(10000)), phone = String.valueOf(params.get("Phone"));
+		codes.put(phone, code);
+		lastCode = code;
+		System.out.println("SMS to " + phone + ": " + code);
 		return ok();
 	}
 
-	/** True when a code was sent to the phone and the posted one differs. */
+	/** True unless the posted code is the last one sent to the phone (a phone that was sent none passes no code). */
 	private boolean codeWrong(Map<String, Object> params, String phoneKey, String codeKey) {
 		String sent = codes.get(String.valueOf(params.get(phoneKey)));
-		return sent != null && !sent.equals(String.valueOf(params.get(codeKey)));
+		return sent == null || !sent.equals(String.valueOf(params.get(codeKey)));
 	}
 
 	/** UserCenterAction.RegisterAdminUserForMobile: phone, code, pwd; a new account without a shop. */
@@ -831,7 +879,7 @@ public class RecordStore {
 	/**
 	 * CustomerAction.ImportCustomersForMobile: importjson, an array of phone contacts {id, name, mobile,
 	 * remark, linkname}; flag 0 makes each a repair customer ("sercustomer", a person: appcustype 1, the
-	 * number as tel and as its main contact's), any other flag a trading customer ("customer"). The
+	 * number as tel and as its main contact's, a "linkman" record), any other flag a trading customer ("customer"). The
 	 * phone's contact id is not kept.
 	 */
 	private Map<String, Object> importRows(Map<String, Object> params) {
@@ -849,6 +897,16 @@ public class RecordStore {
 				row.put("mobileno", row.get("mobile"));
 			}
 			insert(repair ? "sercustomer" : "customer", "id", row);
+			if (repair) {
+				// its main contact, as an added customer's
+				JSONObject main = insert("linkman", "id", new JSONObject(new LinkedHashMap<String, Object>()));
+				main.put("customerid", row.get("id"));
+				main.put("linkname", isEmpty(row.get("linkname")) ? row.get("name") : row.get("linkname"));
+				main.put("mobileno", row.get("mobile"));
+				main.put("ismain", "1");
+				row.put("linkid", main.get("id"));
+				row.put("linkname", main.get("linkname"));
+			}
 		}
 		Map<String, Object> reply = ok();
 		reply.put("Message", "导入成功");

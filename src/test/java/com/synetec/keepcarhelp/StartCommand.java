@@ -22,7 +22,7 @@ import java.util.List;
  * only when named with -Dtest=StartCommand.
  *
  * Steps, one a line ('#' starts a comment):
- *   type ID TEXT | click ID-OR-TEXT | item LIST-ID POSITION | page PAGER-ID POSITION | back | screen
+ *   type ID TEXT (@code: the last verification code sent) | click ID-OR-TEXT | item LIST-ID POSITION | page PAGER-ID POSITION | back | screen
  *   open ACTIVITY-CLASS [extra=value ...]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +43,8 @@ public class StartCommand {
             String[] w = line.split("\\s+", 3);
             switch (w[0]) {
                 case "type":
-                    host.type(w[1], w.length > 2 ? w[2] : "");
+                    // "@code": the last verification code the server's SMS stand-in sent, as the user reads it
+                    host.type(w[1], w.length < 3 ? "" : w[2].equals("@code") ? stubserver.StubServer.store().lastCode() : w[2]);
                     break;
                 case "click":
                     host.click(line.substring(line.indexOf(' ') + 1).trim());

@@ -14,6 +14,7 @@ import com.synetec.keepcarhelp.client_modle.activity.AddRemindActivity;
 import com.synetec.keepcarhelp.client_modle.activity.CarDetailsActivity;
 import com.synetec.keepcarhelp.client_modle.activity.RemindActivity;
 import com.synetec.keepcarhelp.client_modle.activity.UpdateClientActivity;
+import com.synetec.keepcarhelp.client_modle.activity.UpdateClientLinksActivity;
 import com.synetec.keepcarhelp_full.ShopLogin;
 import com.synetec.keepcarhelp_professiona.workbench_modle.activity.ClientUpdateActivity;
 
@@ -58,6 +59,51 @@ public class ClientFragmentTest {
         List<JSONObject> stored = StubServer.store().records("sercustomer");
         assertEquals("王五", stored.get(stored.size() - 1).getString("name"));
         assertTrue(customersPage().contains("王五"));
+    }
+
+    /** A company customer keeps its contact person, whose other contacts (其他联系人) then open and take one. */
+    @Test
+    public void companyCustomerKeepsItsContactPersonAndTakesOthers() {
+        host.open(UpdateClientActivity.class, null);
+        host.type("et_company_name", "宏达物流");
+        host.type("et_company_phone", "025-88886666");
+        host.type("et_company_staff_name", "王经理");
+        host.type("et_company_staff_phone", "13912345678");
+        host.click("tv_sure");
+        assertTrue(customersPage().contains("王经理(先生)  13912345678"));
+        ShopLogin.tapRow(host, "宏达物流");
+        host.click("lr_clientDatum");
+        host.click("其他联系人");
+        assertEquals(UpdateClientLinksActivity.class, host.current().getClass());
+        host.click("img_add");
+        host.type("et_name", "李会计");
+        host.type("et_phone", "13311112222");
+        host.click("tv_ok");
+        assertTrue(host.describeFront(), AppHost.visibleTexts(host.frontRoot()).contains("李会计"));
+        host.back();
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("共1人"));
+        assertEquals("13912345678", ShopLogin.text(host, "et_company_staff_phone"));
+    }
+
+    /** Each car added for a customer (picked on the add-car screen) counts on the customer's row. */
+    @Test
+    public void carCountFollowsTheCarsAdded() {
+        host.open(UpdateClientActivity.class, null);
+        host.click("tbtn_type");
+        host.type("et_personal_name", "王五");
+        host.type("et_personal_phone", "13700000000");
+        host.click("tv_sure");
+        assertTrue(customersPage().contains("0辆车"));
+        for (String plate : new String[]{"京A12345", "京A54321"}) {
+            Intent intent = new Intent();
+            intent.putExtra("myCarCode", plate);
+            intent.putExtra(AddCarActivity.CAR_TYPE, "大众 朗逸");
+            host.open(AddCarActivity.class, intent);
+            host.click("tv_select_client");
+            ShopLogin.tapRow(host, "王五");
+            host.click("btn_save");
+        }
+        assertTrue(customersPage().contains("2辆车"));
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.client_modle.activity.ContactActivity;
+import com.synetec.keepcarhelp.client_modle.activity.UpdateClientLinksActivity;
+import com.synetec.keepcarhelp_full.ShopLogin;
 import com.synetec.keepcarhelp_professiona.workbench_modle.activity.ClientUpdateActivity;
 
 import org.junit.Test;
@@ -59,5 +61,19 @@ public class ContactActivityTest {
         assertEquals("13900001111", customers.get(0).getString("tel"));
         host.open(ClientUpdateActivity.class, null);
         assertTrue(AppHost.visibleTexts(host.frontRoot()).contains(customers.get(0).getString("name")));
+        // its other contacts (其他联系人) open: the imported customer has a main contact
+        ShopLogin.tapRow(host, customers.get(0).getString("name"));
+        host.click("lr_clientDatum");
+        // the list's footer (其他联系人), below the person's fields
+        ListView form = (ListView) host.find("lv");
+        form.getAdapter().getView(form.getAdapter().getCount() - 1, null, form).findViewById(
+                form.getResources().getIdentifier("ll_add", "id", "com.synetec.keepcarhelp_full")).performClick();
+        host.settle();
+        assertEquals(UpdateClientLinksActivity.class, host.current().getClass());
+        host.click("img_add");
+        host.type("et_name", "钱小七");
+        host.type("et_phone", "13900003333");
+        host.click("tv_ok");
+        assertTrue(host.describeFront(), AppHost.visibleTexts(host.frontRoot()).contains("钱小七"));
     }
 }

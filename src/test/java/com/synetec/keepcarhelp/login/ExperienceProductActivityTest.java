@@ -48,10 +48,14 @@ public class ExperienceProductActivityTest {
     }
 
     @Test
-    public void wrongCodeGetsNoAccount() {
+    public void wrongCodeOrNoneAskedGetsNoAccount() {
         host.type("et_phone", PHONE);
+        host.type("et_linkman", "李四");
+        host.type("et_validate", "1234");
+        host.click("tv_use");
+        assertEquals("a code that was never asked for", "验证码错误", ShadowToast.getTextOfLatestToast());
         host.click("tv_getvalidate");
-        host.type("et_validate", "000000".equals(StubServer.store().verifyCode(PHONE)) ? "111111" : "000000");
+        host.type("et_validate", "1234".equals(StubServer.store().verifyCode(PHONE)) ? "4321" : "1234");
         host.click("tv_use");
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertEquals(ExperienceProductActivity.class, host.current().getClass());

@@ -32,9 +32,12 @@ public class ForgestPassActivityTest {
     @Test
     public void codeThenNewPasswordLogsIn() {
         host.type("et_phone", "13800000000");
-        host.click("btn_verification_code");
         host.click("btn_register");
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+        host.type("et_validate_code", "1234");
+        host.click("btn_register");
+        assertEquals("a code that was never asked for", "验证码错误", ShadowToast.getTextOfLatestToast());
+        host.click("btn_verification_code");
         host.type("et_validate_code", StubServer.store().verifyCode("13800000000"));
         host.click("btn_register");
         assertEquals(SetPassActivity.class, host.current().getClass());

@@ -43,6 +43,11 @@ public class RegisterTest {
 
     private void register() {
         host.type("et_register_phone", "13922223333");
+        host.type("et_register_validate", "1234");
+        host.type("et_register_pass", "abc123");
+        host.type("et_register_confirm_pass", "abc123");
+        host.click("register_next_Btn");
+        assertEquals("a code that was never asked for", "验证码错误", ShadowToast.getTextOfLatestToast());
         host.click("btn_register_getvalidate");
         host.type("et_register_validate", StubServer.store().verifyCode("13922223333"));
         host.type("et_register_pass", "abc123");
@@ -128,8 +133,19 @@ public class RegisterTest {
         host.click("确定");
         host.click("tv_enterprice_save_next");
         assertEquals(host.describeFront(), RegisterSucessActivity.class, host.current().getClass());
-        JSONObject company = StubServer.store().records("registernewcompany").get(0);
+        JSONObject company = StubServer.store().records("cloudpurchasecompany").get(1);
         assertEquals("示例二店", company.getString("companyname"));
         assertTrue(company.getString("managelicence").contains("/upload/"));
+        // the company registered is found by 加入企业
+        while (host.current().getClass() != RegisterResultActivity.class) {
+            host.back();
+        }
+        host.click("tv_add_company");
+        host.type("et_search_content", "二店");
+        host.click("iv_search");
+        host.click("加入");
+        assertEquals(host.describeFront(), RegisterSucessActivity.class, host.current().getClass());
+        List<JSONObject> applies = StubServer.store().records("userapply");
+        assertEquals(company.getString("companyid"), applies.get(0).getString("txtCompanyId"));
     }
 }

@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.KeepCarHelpApplication;
 import com.synetec.keepcarhelp.base.BaseApplication;
+import com.synetec.keepcarhelp.common.SharedPreferencesHelper;
 import com.synetec.keepcarhelp_full.MainUpdateFullActivity;
 
 import org.junit.Before;
@@ -61,6 +62,19 @@ public class StartActivityTest {
         assertEquals(4, ((ViewPager) host.find("vp")).getAdapter().getCount());
         host.click("lr_statistics");
         assertEquals(2, ((ViewPager) host.find("vp")).getCurrentItem());
+    }
+
+    /** The language choice (tv_language) asks the server for that language's pack, which the app keeps. */
+    @Test
+    public void languageChoiceFetchesThatLanguagesPack() {
+        loginScreen();
+        for (String[] choice : new String[][]{{"English", "Log in"}, {"Монгол", "Нэвтрэх"}}) {
+            host.click("tv_language");
+            host.click(choice[0]);
+            assertEquals(LoginActivity.class, host.current().getClass());
+            String pack = new SharedPreferencesHelper(host.current()).getString("language_message");
+            assertTrue(pack, pack.contains("\"" + choice[1] + "\""));
+        }
     }
 
     @Test
