@@ -33,6 +33,7 @@ public class RecordStore {
 
 	private final Map<String, List<JSONObject>> records = new LinkedHashMap<>();
 	private final Map<String, String> codes = new HashMap<>();
+	private String lastCode;
 	private final List<byte[]> files = new ArrayList<>();
 	private final Random random = new Random();
 	private final String base;
@@ -63,10 +64,46 @@ public class RecordStore {
 		return codes.get(phone);
 	}
 
+	/** The last verification code sent to any phone. */
+	public synchronized String lastCode() {
+		return lastCode;
+	}
+
 	private List<JSONObject> rows(String collection) {
+		if (collection.equals("workline")) return workLines();
 		List<JSONObject> rows = records.get(collection);
 		if (rows == null) records.put(collection, rows = new ArrayList<>());
 		return rows;
+	}
+
+	/**
+	 * The collection "workline", worked out from the records, never stored: one line for each technician ("repairwork":
+	 * userid or UserId, username, rate or Commission, his share in percent) on each finished project line
+	 * ("serrepairdetail" whose id is the work's arrageid, state 1 to 3): workerid, username (else his account's), the order's repairid and
+	 * platenumber, projectname, wamt, dates (finishdate, when the line was finished) and amt, the technician's
+	 * commission: the line's amt times its maincommission times his rate (both percents).
+	 */
+	private List<JSONObject> workLines() {
+		List<JSONObject> lines = new ArrayList<>();
+		for (JSONObject work : rows("repairwork")) {
+			for (JSONObject line : rows("serrepairdetail")) {
+				if (!same(line.get("id"), first(work, "arrageid")) || !String.valueOf(line.get("state")).matches("[123]")) continue;
+				JSONObject l = new JSONObject(new LinkedHashMap<String, Object>());
+				l.put("rentid", work.get("rentid"));
+				l.put("workerid", first(work, "UserId"));
+				l.put("username", first(work, "username"));
+				for (JSONObject a : rows("account")) if (l.get("username") == null && same(a.get("userid"), l.get("workerid"))) l.put("username", a.get("username"));
+				l.put("repairid", line.get("repairid"));
+				for (JSONObject order : rows("serrepair")) if (same(order.get("id"), line.get("repairid"))) l.put("platenumber", order.get("platenumber"));
+				l.put("projectname", first(line, "pname", "projectname", "name"));
+				l.put("wamt", line.get("wamt"));
+				l.put("dates", line.get("finishdate"));
+				l.put("amt", number(line.get("amt")).multiply(number(line.get("maincommission"))).multiply(number(first(work, "rate", "Commission")))
+						.divide(BigDecimal.valueOf(10000), 2, java.math.RoundingMode.DOWN).stripTrailingZeros().toPlainString());
+				lines.add(l);
+			}
+		}
+		return lines;
 	}
 
 	private JSONObject insert(String collection, String idField, JSONObject row) {
@@ -95,26 +132,33 @@ public class RecordStore {
 			String[] when = next.split("\\?", 2);
 			boolean run = true;
 			for (String cond : when.length > 1 ? when[1].split("&") : new String[0]) {
-				// "param=value", or "none:c.f=v;g=w@k": no record of collection c whose k is the posted k has f = v (and g = w)
-				Matcher none = Pattern.compile("none:(\\w+)\\.([^@]+)@(\\w+)").matcher(cond);
+				// "param=value", or "none:c.f=v;g=w@k": no record of collection c whose k is the posted k has f = v (and g = w);
+				// "some:..." at least one has
+				Matcher none = Pattern.compile("(none|some):(\\w+)\\.([^@]+)@(\\w+)").matcher(cond);
 				if (!none.matches()) run &= same(posted.get(key(posted, cond.split("=")[0])), cond.substring(cond.indexOf('=') + 1));
-				for (int i = 0; none.matches() && i < rows(none.group(1)).size(); i++) {
-					JSONObject r = rows(none.group(1)).get(i);
-					boolean holds = field(r, none.group(3)) != null && same(r.get(field(r, none.group(3))), posted.get(key(posted, none.group(3))));
-					for (String pair : none.group(2).split(";")) {
+				boolean found = false;
+				for (int i = 0; none.matches() && i < rows(none.group(2)).size(); i++) {
+					JSONObject r = rows(none.group(2)).get(i);
+					boolean holds = field(r, none.group(4)) != null && same(r.get(field(r, none.group(4))), posted.get(key(posted, none.group(4))));
+					for (String pair : none.group(3).split(";")) {
 						String f = field(r, pair.substring(0, pair.indexOf('=')));
 						holds &= f != null && same(r.get(f), pair.substring(pair.indexOf('=') + 1));
 					}
-					if (holds) run = false;
+					found |= holds;
 				}
+				if (none.matches()) run &= found == none.group(1).equals("some");
 			}
 			if (run) handle(when[0], posted, pager);
 		}
-		Map<String, Object> params = new LinkedHashMap<>();
+		Map<String, Object> params = new LinkedHashMap<>(), unpacked = new LinkedHashMap<>();
 		for (Map.Entry<String, Object> e : posted.entrySet()) {
 			String key = action.renames.containsKey(e.getKey().toLowerCase()) ? action.renames.get(e.getKey().toLowerCase()) : e.getKey();
-			if (!GLOBAL.contains(key.toLowerCase())) params.put(key, e.getValue());
+			// rename "*=p": the fields of the JSON object posted under p, each a parameter of its own (renamed as the others), e.g. a form's header
+			if (key.equals("*") && String.valueOf(e.getValue()).trim().startsWith("{")) unpacked.putAll(JSON.parseObject(e.getValue().toString()));
+			// a parameter that the action's row renames is its own, even under a global name (e.g. a language pack's languageid)
+			else if (!GLOBAL.contains(key.toLowerCase()) || action.renames.containsKey(e.getKey().toLowerCase())) params.put(key, e.getValue());
 		}
+		for (Map.Entry<String, Object> e : unpacked.entrySet()) params.put(action.renames.getOrDefault(e.getKey().toLowerCase(), e.getKey()), e.getValue());
 		Map<String, Object> answer = answer(action, params, pager);
 		JSONObject stored = lastStored;
 		for (String next : after) {
@@ -172,6 +216,7 @@ public class RecordStore {
 			default:
 				if (action.verb.matches("(each|update):.+")) return each(action, params, action.verb.substring(action.verb.indexOf(':') + 1));
 				if (action.verb.startsWith("delete:")) return removeEach(action, params, action.verb.substring(7));
+				if (action.verb.startsWith("links:")) return links(action, params, action.verb.substring(6));
 				if (action.verb.matches("stock(:.+)?")) return stock(action, params, action.verb.substring(5).replaceFirst("^:", ""));
 				return get(action, params, pager);
 		}
@@ -183,13 +228,13 @@ public class RecordStore {
 		return page(action, meeting(action, params), params, pager);
 	}
 
-	/** The records that match the request and meet the action's sets as conditions: "f:v" the field f is v, "f:!v" it holds another value. */
+	/**
+	 * The records that match the request and meet the action's sets as conditions: "f:v" the field f is v, "f:!v" it holds
+	 * another value (any value as after "c:f=" in a tally, see keep).
+	 */
 	private List<JSONObject> meeting(Actions action, Map<String, Object> params) {
 		List<JSONObject> matched = match(action, params, false);
-		for (Map.Entry<String, String> s : action.sets.entrySet()) {
-			String v = s.getValue();
-			matched.removeIf(r -> v.startsWith("!") ? !other(r, s.getKey(), v.substring(1)) : field(r, s.getKey()) == null || !same(r.get(field(r, s.getKey())), v));
-		}
+		for (Map.Entry<String, String> s : action.sets.entrySet()) matched.removeIf(r -> !keep(r, s.getKey(), s.getValue(), params));
 		return matched;
 	}
 
@@ -353,6 +398,23 @@ public class RecordStore {
 				if (field(row, pair.group(1)) != null && field(row, pair.group(2)) != null) row.put(s.getKey(), row.get(field(row, pair.group(1))) + "-" + row.get(field(row, pair.group(2))));
 				continue;
 			}
+			Matcher lines = Pattern.compile("=(\\w+)\\+(\\w+)").matcher(v), bound = Pattern.compile("=(\\w+:.*)@(\\w+)").matcher(v);
+			if (lines.matches()) {
+				// "=k+f": the sum of f over the lines that the record holds under k (e.g. a claim's items)
+				Object own = own(Arrays.asList(row), lines.group(1));
+				BigDecimal sum = BigDecimal.ZERO;
+				for (Object o : own instanceof JSONArray ? (JSONArray) own : new JSONArray()) sum = sum.add(number(((JSONObject) o).get(field((JSONObject) o, lines.group(2)))));
+				row.put(f == null ? s.getKey() : f, sum.stripTrailingZeros().toPlainString());
+				continue;
+			}
+			if (bound.matches()) {
+				// "=c:...@k": a tally (as after "k=") of the shop's records of collection c whose k is the record's k
+				// (e.g. the applicant's claims this month)
+				Map<String, Object> by = new LinkedHashMap<>();
+				for (String k : Arrays.asList(bound.group(2), "rentid")) if (field(row, k) != null) by.put(k, row.get(field(row, k)));
+				row.put(f == null ? s.getKey() : f, tally(action, bound.group(1), by));
+				continue;
+			}
 			Matcher join = Pattern.compile("=(\\w+)\\.(\\w+\\+?)@(\\w+)(?::(\\w+))?").matcher(v);
 			Object value = null;
 			// "=c.g@k": field g of the first record of collection c whose field k equals this record's k
@@ -403,6 +465,31 @@ public class RecordStore {
 			}
 		}
 		return reply(action, rows, rows.size(), params);
+	}
+
+	/**
+	 * Verb "links:key": stores the record as add does, and each contact of the JSON list posted under key as a
+	 * "linkman" record of it (changed by its id, or new), the main one (ismain 1) giving the record its linkid,
+	 * linkname and mobileno.
+	 */
+	private Map<String, Object> links(Actions action, Map<String, Object> params, String key) {
+		String k = key(params, key);
+		Object posted = k == null ? null : params.remove(k);
+		JSONObject owner = store(action, params);
+		JSONArray contacts = isEmpty(posted) ? new JSONArray() : JSON.parseArray(posted.toString());
+		for (int i = 0; i < contacts.size(); i++) {
+			JSONObject contact = contacts.getJSONObject(i), row = null;
+			for (JSONObject r : rows("linkman")) if (!isNew(contact.get("id")) && same(r.get("id"), contact.get("id"))) row = r;
+			if (row == null) row = insert("linkman", "id", new JSONObject(new LinkedHashMap<String, Object>()));
+			for (Map.Entry<String, Object> e : contact.entrySet()) if (!e.getKey().equals("id")) row.put(e.getKey(), e.getValue());
+			row.put("customerid", owner.get("id"));
+			if (same(contact.get("ismain"), 1)) {
+				owner.put("linkid", row.get("id"));
+				owner.put("linkname", row.get("linkname"));
+				owner.put("mobileno", row.get("mobileno"));
+			}
+		}
+		return reply(action, Arrays.asList(owner), 1, params);
 	}
 
 	/** An id that names no record yet: empty, 0 or negative (the app's "new" ids). */
@@ -502,7 +589,7 @@ public class RecordStore {
 				if (!rows.isEmpty()) for (Map.Entry<String, Object> e : rows.get(0).entrySet()) reply.putIfAbsent(e.getKey(), e.getValue());
 				continue;
 			}
-			Matcher alias = Pattern.compile("(\\w+)\\[(\\w+=[\\w.@:]+(?:;\\w+=[\\w.@:]+)*)]").matcher(k);
+			Matcher alias = Pattern.compile("(\\w+)\\[(\\w+=[\\w.@:#]+(?:;\\w+=[\\w.@:#]+)*)]").matcher(k);
 			if (alias.matches()) {
 				// "k[a=f;b=g]": the page of records, each also carrying its field f as a and g as b
 				// (the same record read through another bean's field names); the list the one record holds under k, so read
@@ -535,11 +622,13 @@ public class RecordStore {
 			if (own != null) {
 				// The record carries this part itself, as posted with it (e.g. its detail lines).
 				value = own;
-			} else if (k.matches("\\w+=\\w+/\\w+(\\?\\w+=\\w*)?\\[.*]")) {
+			} else if (k.matches("\\w+=\\w+(:\\w+=[^/\\[]*)*/\\w+(\\?\\w+=\\w*)?\\[.*]")) {
 				// "k=c/f[a=@;b=spec]": one record per value of collection c's field f among the records that match the
-				// request, a that value, b a tally of the records holding it (spec as after "c:f=v", e.g. "#", ":g=w+h"),
-				// e.g. the claims by manufacturer; "k=c/f?p=v[...]" only when the posted p is v
-				Matcher by = Pattern.compile("\\w+=(\\w+)/(\\w+)(?:\\?(\\w+)=(\\w*))?\\[(.*)]").matcher(k);
+				// request, a that value, b a tally of the records holding it (spec as after "c:f=v", e.g. "#", ":g=w+h",
+				// ".g" their first one's g), e.g. the claims by manufacturer; "k=c/f?p=v[...]" only when the posted p is v;
+				// "c:g=w/f" only c's records whose g is w; "b=d:h=*+e" a tally of collection d, * standing for the value;
+				// "r=>b" the records ranked by b, highest first, r the rank (e.g. the technicians by their wages)
+				Matcher by = Pattern.compile("\\w+=(\\w+(?::\\w+=[^/\\[]*)*)/(\\w+)(?:\\?(\\w+)=(\\w*))?\\[(.*)]").matcher(k);
 				by.matches();
 				if (by.group(3) != null && !same(params.get(key(params, by.group(3))), by.group(4))) continue;
 				Set<String> seen = new java.util.LinkedHashSet<>();
@@ -552,9 +641,16 @@ public class RecordStore {
 					JSONObject g = new JSONObject(new LinkedHashMap<String, Object>());
 					for (String f : by.group(5).split(";")) {
 						String spec = f.substring(f.indexOf('=') + 1);
-						g.put(f.substring(0, f.indexOf('=')), spec.equals("@") ? v : tally(action, by.group(1) + ":" + by.group(2) + "=" + v + spec, params));
+						if (!spec.startsWith(">")) g.put(f.substring(0, f.indexOf('=')), spec.equals("@") ? v : spec.matches("\\w+:.*") ? tally(action, spec.replace("=*", "=" + v), params)
+								: tally(action, by.group(1) + ":" + by.group(2) + "=" + v + spec, params));
 					}
 					groups.add(g);
+				}
+				for (String f : by.group(5).split(";")) {
+					if (!f.contains("=>")) continue;
+					String figure = f.substring(f.indexOf("=>") + 2);
+					groups.sort((a, b) -> number(b.get(figure)).compareTo(number(a.get(figure))));
+					for (int i = 0; i < groups.size(); i++) groups.get(i).put(f.substring(0, f.indexOf('=')), i + 1);
 				}
 				value = groups;
 			} else if (k.matches("\\w+=\\w+\\{\\w+=\\w+}")) {
@@ -564,27 +660,18 @@ public class RecordStore {
 				for (JSONObject r : rows(m[1])) map.put(String.valueOf(r.get(field(r, m[2]))), r.get(field(r, m[3])));
 				value = map;
 			} else if (k.matches("\\w+=\\[.*]")) {
-				// "k=[a=spec;b=spec]": one record of figures, each a tally as below (e.g. a report's totals)
-				JSONObject figures = new JSONObject(new LinkedHashMap<String, Object>());
-				for (String f : k.substring(k.indexOf('[') + 1, k.length() - 1).split(";")) {
-					figures.put(f.substring(0, f.indexOf('=')), tally(action, f.substring(f.indexOf('=') + 1), params));
+				// "k=[a=spec;b=spec]": one record of figures, each a tally as below (e.g. a report's totals); "k=[...][...]" several
+				List<JSONObject> records = new ArrayList<>();
+				for (String record : k.substring(k.indexOf('[') + 1, k.length() - 1).split("]\\[")) {
+					JSONObject figures = new JSONObject(new LinkedHashMap<String, Object>());
+					for (String f : record.split(";")) figures.put(f.substring(0, f.indexOf('=')), tally(action, f.substring(f.indexOf('=') + 1), params));
+					records.add(figures);
 				}
-				value = Arrays.asList(figures);
+				value = records;
 			} else if (k.contains("=")) {
 				value = tally(action, k.substring(k.indexOf('=') + 1), params);
 			} else if (k.endsWith("[]")) {
-				value = rows;
-				if (action.collection.equals("account")) {
-					// An account's password never leaves the server.
-					List<JSONObject> open = new ArrayList<>();
-					for (JSONObject row : rows) {
-						JSONObject copy = new JSONObject(new LinkedHashMap<String, Object>(row));
-						copy.remove("password");
-						copy.remove("pwd");
-						open.add(copy);
-					}
-					value = open;
-				}
+				value = open(action.collection, rows);
 			} else if (k.endsWith("{}")) {
 				value = rows.isEmpty() ? null : rows.get(0);
 			} else if (k.endsWith("#") || k.matches("(?i)total|count|rcount|recordcount|totalcount|rowcount|num|\\w*Count")) {
@@ -607,61 +694,46 @@ public class RecordStore {
 	 * "collection[a=f;b=g]" the records, each also carrying its field f as a and g as b.
 	 */
 	private Object tally(Actions action, String spec, Map<String, Object> params) {
+		// "'text'": that text (e.g. a report line's name); "a&b": the records of list a, then those of list b
+		if (spec.startsWith("'")) return spec.substring(1, spec.length() - 1);
+		if (spec.contains("&")) {
+			List<Object> all = new ArrayList<>();
+			for (String list : spec.split("&")) all.addAll((List<?>) tally(action, list, params));
+			return all;
+		}
+		Matcher part = Pattern.compile("(.+)%(.+)").matcher(spec), first = Pattern.compile("(.+)\\.(\\w+)").matcher(spec);
+		if (part.matches()) {
+			// "a%b": figure a as a whole percent of figure b, 0 when b is 0 (e.g. the quotes turned into repair orders)
+			BigDecimal a = new BigDecimal(tally(action, part.group(1), params).toString()), b = new BigDecimal(tally(action, part.group(2), params).toString());
+			return b.signum() == 0 ? "0" : a.multiply(BigDecimal.valueOf(100)).divide(b, 0, java.math.RoundingMode.HALF_UP).toPlainString();
+		}
+		if (first.matches()) {
+			// "c...g": the field g of the first of those records (e.g. a group's name)
+			List<?> rows = (List<?>) tally(action, first.group(1) + "[]", params);
+			return rows.isEmpty() ? null : ((JSONObject) rows.get(0)).get(field((JSONObject) rows.get(0), first.group(2)));
+		}
 		Actions other = Actions.of(action.name);
 		other.collection = spec.replaceAll("[#+\\[:].*$", "").toLowerCase();
 		// the figure's own conditions ":f=v" take the place of the request's f (e.g. each tab's count of a list)
 		Map<String, Object> scoped = new LinkedHashMap<>(params);
 		for (Matcher c = Pattern.compile(":(\\w+)=").matcher(spec); c.find(); ) scoped.remove(key(scoped, c.group(1)));
-		List<JSONObject> rows = match(other, scoped, false);
-		// "c:f=v...": only the records whose field f is v (e.g. the reservations among the repair orders)
-		// (several ":f=v" in a row: all of them; v "@today": the field holds a time of today, e.g. one set by "@now";
-		// v "@a-b": a date a to b days ago)
+		List<JSONObject> rows = open(other.collection, match(other, scoped, false));
+		// "c:f=v...": only the records whose field f is v (e.g. the reservations among the repair orders; see keep)
 		Matcher when = Pattern.compile(":(\\w+)=([^#+\\[:]*)").matcher(spec);
-		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
 		while (when.find()) {
 			String f = when.group(1), v = when.group(2);
-			if (v.startsWith("!")) {
-				rows.removeIf(r -> !other(r, f, v.substring(1)));
-				continue;
-			}
-			Matcher age = Pattern.compile("@(\\d+)-(\\d*)").matcher(v);
-			if (age.matches()) {
-				// v "@a-b": a date a to b days ago ("@a-": a or more), e.g. a receivable's age
-				rows.removeIf(r -> {
-					String d = field(r, f) == null ? "" : String.valueOf(r.get(field(r, f)));
-					if (!d.matches("\\d{4}-\\d{2}-\\d{2}.*")) return true;
-					long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(d.substring(0, 10)), java.time.LocalDate.now());
-					return days < Long.parseLong(age.group(1)) || !age.group(2).isEmpty() && days > Long.parseLong(age.group(2));
-				});
-				continue;
-			}
-			Matcher span = Pattern.compile("@(\\w+)~(\\w+)").matcher(v);
-			if (span.matches()) {
-				// v "@p~q": a date from the posted p to the posted q (days; an empty one leaves that side open), e.g. a report's period
-				Object p = params.get(key(params, span.group(1))), q = params.get(key(params, span.group(2)));
-				String from = isEmpty(p) ? "" : p.toString().trim().substring(0, Math.min(10, p.toString().trim().length()));
-				String to = isEmpty(q) ? "" : q.toString().trim().substring(0, Math.min(10, q.toString().trim().length()));
-				rows.removeIf(r -> {
-					String d = field(r, f) == null ? "" : String.valueOf(r.get(field(r, f)));
-					return !d.matches("\\d{4}-\\d{2}-\\d{2}.*") || !from.isEmpty() && d.substring(0, 10).compareTo(from) < 0 || !to.isEmpty() && d.substring(0, 10).compareTo(to) > 0;
-				});
-				continue;
-			}
-			// "@today", "@month", "@year": a time of this day, month or year
-			int period = Arrays.asList("@year", "@month", "@today").indexOf(v);
-			rows.removeIf(r -> field(r, f) == null || !(period >= 0 ? String.valueOf(r.get(field(r, f))).startsWith(today.substring(0, 4 + 3 * period)) : same(r.get(field(r, f)), v)));
+			rows.removeIf(r -> !keep(r, f, v, params));
 		}
 		if (spec.endsWith("[]")) return rows;
 		if (spec.endsWith("]")) return aliased(rows, spec.substring(spec.lastIndexOf('[') + 1, spec.length() - 1));
 		if (spec.endsWith("#")) return rows.size();
+		// "c#f": how many different values of f those records hold (e.g. the cars among a technician's lines)
+		if (spec.matches(".*#\\w+")) return rows.stream().map(r -> String.valueOf(r.get(field(r, spec.substring(spec.indexOf('#') + 1))))).distinct().count();
 		BigDecimal sum = BigDecimal.ZERO;
 		for (JSONObject row : rows) {
 			// "+f*g": the sum of each record's f times its g (e.g. a stock line's quantity times its price)
 			BigDecimal product = BigDecimal.ONE;
-			for (String name : spec.substring(spec.indexOf('+') + 1).split("\\*")) {
-				Object v = field(row, name) == null ? null : row.get(field(row, name));
-				product = !isEmpty(v) && v.toString().trim().matches("-?\\d+(\\.\\d+)?") ? product.multiply(new BigDecimal(v.toString().trim())) : BigDecimal.ZERO;
-			}
+			for (String name : spec.substring(spec.indexOf('+') + 1).split("\\*")) product = product.multiply(number(field(row, name) == null ? null : row.get(field(row, name))));
 			sum = sum.add(product);
 		}
 		return sum.stripTrailingZeros().toPlainString();
@@ -669,7 +741,8 @@ public class RecordStore {
 
 	/**
 	 * Copies of the records, each also carrying its field f as a and g as b ("a=f;b=g"); "a=c.g@k:j": the field g of
-	 * the first record of collection c whose j equals the record's k (e.g. a line's part in stock).
+	 * the first record of collection c whose j equals the record's k (e.g. a line's part in stock); "a=c:f#" the count of
+	 * collection c's records (not cancelled) whose field f is the record's id.
 	 */
 	private List<JSONObject> aliased(List<JSONObject> rows, String pairs) {
 		List<JSONObject> copies = new ArrayList<>();
@@ -684,12 +757,61 @@ public class RecordStore {
 						break;
 					}
 				}
-				String f = join.matches() ? null : field(row, pair.substring(pair.indexOf('=') + 1));
+				Matcher count = Pattern.compile("(\\w+):(\\w+)#").matcher(pair.substring(pair.indexOf('=') + 1));
+				if (count.matches()) {
+					put(copy, pair.substring(0, pair.indexOf('=')), rows(count.group(1)).stream().filter(r -> field(r, count.group(2)) != null
+							&& same(r.get(field(r, count.group(2))), row.get("id")) && !"1".equals(String.valueOf(r.get("iscancel")))).count());
+				}
+				String f = join.matches() || count.matches() ? null : field(row, pair.substring(pair.indexOf('=') + 1));
 				if (f != null) put(copy, pair.substring(0, pair.indexOf('=')), row.get(f));
 			}
 			copies.add(copy);
 		}
 		return copies;
+	}
+
+	/**
+	 * Whether a record meets a condition on its field f (as after "c:f=" in a tally, "f:" in a get's sets): the value v;
+	 * "!v" another value ("!": any); "" none; "$p" the posted p; "@today", "@week", "@month", "@year" a time of today,
+	 * this week, month or year; "@a-b" a date a to b days ago ("@a-": a or more, e.g. a receivable's age); "@p~q" a date from the
+	 * posted p to the posted q (days; an empty one leaves that side open, e.g. a report's period).
+	 */
+	private static boolean keep(JSONObject r, String f, String v, Map<String, Object> params) {
+		if (v.startsWith("!")) return other(r, f, v.substring(1));
+		Object x = field(r, f) == null ? null : r.get(field(r, f));
+		if (v.isEmpty() || !v.startsWith("@")) return v.isEmpty() ? isEmpty(x) : x != null && same(x, v.startsWith("$") ? params.get(key(params, v.substring(1))) : v);
+		java.time.LocalDate today = java.time.LocalDate.now();
+		String d = String.valueOf(x).trim(), from = today.toString(), to = from;
+		if (!d.matches("\\d{4}-\\d{2}-\\d{2}.*")) return false;
+		Matcher age = Pattern.compile("@(\\d+)-(\\d*)").matcher(v), span = Pattern.compile("@(\\w+)~(\\w+)").matcher(v);
+		if (age.matches()) {
+			from = age.group(2).isEmpty() ? "" : today.minusDays(Long.parseLong(age.group(2))).toString();
+			to = today.minusDays(Long.parseLong(age.group(1))).toString();
+		} else if (span.matches()) {
+			from = day(params.get(key(params, span.group(1))));
+			to = day(params.get(key(params, span.group(2))));
+		} else if (!v.equals("@today")) {
+			from = (v.equals("@week") ? today.with(java.time.DayOfWeek.MONDAY) : v.equals("@year") ? today.withDayOfYear(1) : today.withDayOfMonth(1)).toString();
+		}
+		return (from.isEmpty() || d.substring(0, 10).compareTo(from) >= 0) && (to.isEmpty() || d.substring(0, 10).compareTo(to) <= 0);
+	}
+
+	/** The day (yyyy-MM-dd) that a posted time begins with, "" for none. */
+	private static String day(Object posted) {
+		return isEmpty(posted) ? "" : posted.toString().trim().substring(0, Math.min(10, posted.toString().trim().length()));
+	}
+
+	/** Copies of the records without an account's password, which never leaves the server. */
+	private static List<JSONObject> open(String collection, List<JSONObject> rows) {
+		if (!collection.equals("account")) return rows;
+		List<JSONObject> open = new ArrayList<>();
+		for (JSONObject row : rows) {
+			JSONObject copy = new JSONObject(new LinkedHashMap<String, Object>(row));
+			copy.remove("password");
+			copy.remove("pwd");
+			open.add(copy);
+		}
+		return open;
 	}
 
 	/** Puts the value under the key, in place of the record's own spelling of it (one field, whatever its case). */
@@ -821,16 +943,23 @@ public class RecordStore {
 		return reply;
 	}
 
+	/**
+	 * SendMobileVerifyCode: Phone. The SMS gateway's stand-in: a code of four digits (as the register screen's SMS
+	 * reader takes it) is delivered where the user reads it, printed as "SMS to <phone>: <code>", and kept as that
+	 * phone's last code.
+	 */
 	private Map<String, Object> sendCode(Map<String, Object> params) {
-		String code = String.format("%06d", random.nextInt(1000000));
-		codes.put(String.valueOf(params.get("Phone")), code);
+		String code = String.format("%04d", random.nextInt(10000)), phone = String.valueOf(params.get("Phone"));
+		codes.put(phone, code);
+		lastCode = code;
+		System.out.println("SMS to " + phone + ": " + code);
 		return ok();
 	}
 
-	/** True when a code was sent to the phone and the posted one differs. */
+	/** True unless the posted code is the last one sent to the phone (a phone that was sent none passes no code). */
 	private boolean codeWrong(Map<String, Object> params, String phoneKey, String codeKey) {
 		String sent = codes.get(String.valueOf(params.get(phoneKey)));
-		return sent != null && !sent.equals(String.valueOf(params.get(codeKey)));
+		return sent == null || !sent.equals(String.valueOf(params.get(codeKey)));
 	}
 
 	/** UserCenterAction.RegisterAdminUserForMobile: phone, code, pwd; a new account without a shop. */
@@ -1013,7 +1142,7 @@ public class RecordStore {
 	/**
 	 * CustomerAction.ImportCustomersForMobile: importjson, an array of phone contacts {id, name, mobile,
 	 * remark, linkname}; flag 0 makes each a repair customer ("sercustomer", a person: appcustype 1, the
-	 * number as tel and as its main contact's), any other flag a trading customer ("customer"). The
+	 * number as tel and as its main contact's, a "linkman" record), any other flag a trading customer ("customer"). The
 	 * phone's contact id is not kept.
 	 */
 	private Map<String, Object> importRows(Map<String, Object> params) {
@@ -1031,6 +1160,16 @@ public class RecordStore {
 				row.put("mobileno", row.get("mobile"));
 			}
 			insert(repair ? "sercustomer" : "customer", "id", row);
+			if (repair) {
+				// its main contact, as an added customer's
+				JSONObject main = insert("linkman", "id", new JSONObject(new LinkedHashMap<String, Object>()));
+				main.put("customerid", row.get("id"));
+				main.put("linkname", isEmpty(row.get("linkname")) ? row.get("name") : row.get("linkname"));
+				main.put("mobileno", row.get("mobile"));
+				main.put("ismain", "1");
+				row.put("linkid", main.get("id"));
+				row.put("linkname", main.get("linkname"));
+			}
 		}
 		Map<String, Object> reply = ok();
 		reply.put("Message", "导入成功");
