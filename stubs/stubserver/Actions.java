@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
  *   change a record), delete (remove),
  *   cancel (mark iscancel=1; get leaves such records out), or a special one: login, checklogin,
  *   token, sendcode, checkcode, register, resetpwd, experience (a trial account), images (a
- *   product's pictures), unpaid (an online payment that never arrives), import (phone contacts as customers), closetimes (reservation times closed on a day), roles (a staff member's stored roledata as role rows), fitcars (car models that fit a product), spend (each customer's visits and spending from the repair orders), each:key (add each element of the JSON list posted under key; "each:key,j" once for each id of the comma list under j, the element's or the posted one, "key,j=f" with that id under f), delete:key (remove each record whose id ends an element of the comma list posted under key, e.g. "type^id"), stock:key=f1^f2 (each record that meets the request moves the stock once: its lines, the
+ *   product's pictures), unpaid (an online payment that never arrives), import (phone contacts as customers), closetimes (reservation times closed on a day), roles (a staff member's stored roledata as role rows), fitcars (car models that fit a product), spend (each customer's visits and spending from the repair orders), statement (a supplier's statement of account from its warehouse-in bills and vouchers), returns (what a repair order has to return to stock, see RecordStore.returns), lines:key=f (the posted "n^q" pairs set the quantity of the n-th element of the record's comma list f), each:key (add each element of the JSON list posted under key; "each:key,j" once for each id of the comma list under j, the element's or the posted one, "key,j=f" with that id under f), delete:key (remove each record whose id ends an element of the comma list posted under key, e.g. "type^id"), stock:key=f1^f2 (each record that meets the request moves the stock once: its lines, the
  *   "^"-joined parts of its comma list under key named f1, f2, ...; see RecordStore.stock). Default: the verb word in the name
  *   (Get/Query/Search/List/Select/Find... get; Add/Save/Insert/Edit/Update/Set... add;
  *   Delete/Del/Remove delete; Cancel cancel), else get.
@@ -39,7 +39,7 @@ import java.util.regex.Pattern;
  *   and plural endings, so AddSerCustomer and GetSerCustomers share "sercustomer".
  * - id field: the field that identifies a record (default id); "f+g": both fields.
  * - renames: "field=param,..." stores/filters param under field ("field~=param": the field holds the posted text).
- * - not filters: "param,..." that a get does not filter by (e.g. a state where 0 means all).
+ * - not filters: "param,..." that a get does not filter by (e.g. a state where 0 means all); "param=v": not when it is v.
  * - sets: "field:value,..." that an add gives the record as the server decides them (e.g. the
  *   state of a new reservation; for a get, conditions the records meet: "f:v", "f:!v" holds a value other than v,
  *   "f:!" holds any); a value "=f" copies the record's field f (e.g. "repairid:=id"),

@@ -156,6 +156,10 @@ public class RecordStore {
 				return fitCars(action, params);
 			case "spend":
 				return spend(action, params, pager);
+			case "statement":
+				return statement(action, params, pager);
+			case "returns":
+				return returns(action, params, pager);
 			case "unpaid":
 				return fail("未收款");
 			case "find":
@@ -172,6 +176,7 @@ public class RecordStore {
 			default:
 				if (action.verb.matches("(each|update):.+")) return each(action, params, action.verb.substring(action.verb.indexOf(':') + 1));
 				if (action.verb.startsWith("delete:")) return removeEach(action, params, action.verb.substring(7));
+				if (action.verb.startsWith("lines:")) return relines(action, params, action.verb.substring(6));
 				if (action.verb.matches("stock(:.+)?")) return stock(action, params, action.verb.substring(5).replaceFirst("^:", ""));
 				return get(action, params, pager);
 		}
@@ -206,11 +211,14 @@ public class RecordStore {
 	private Map<String, Object> stock(Actions action, Map<String, Object> params, String spec) {
 		String key = spec.isEmpty() ? null : spec.substring(0, spec.indexOf('='));
 		String[] names = key == null ? new String[0] : spec.substring(spec.indexOf('=') + 1).split("\\^");
-		// every bill of the request holds its lines as a list too (detaillist, with each part's code and name), their count and quantity
+		// every bill of the request holds its lines as a list too (detaillist, with each part's code and name), their count and
+		// quantity, and their warehouses (whids)
 		for (JSONObject bill : key == null ? new ArrayList<JSONObject>() : match(action, params, false)) {
 			BigDecimal qty = BigDecimal.ZERO;
 			List<JSONObject> lines = lines(bill, key, names);
+			JSONArray whids = new JSONArray();
 			for (JSONObject line : lines) {
+				whids.add(line.get("whid"));
 				for (JSONObject p : rows("product")) {
 					if (!same(p.get("id"), line.get("prodid"))) continue;
 					line.put("code", p.get("code"));
@@ -220,6 +228,7 @@ public class RecordStore {
 			}
 			bill.put("detaillist", new JSONArray(new ArrayList<Object>(lines)));
 			bill.put("linecount", lines.size());
+			bill.put("whids", whids);
 			bill.put("tlqty", qty.stripTrailingZeros().toPlainString());
 		}
 		List<JSONObject> bills = meeting(action, params);
@@ -257,9 +266,7 @@ public class RecordStore {
 			balance.put("stkid", "");
 			insert("serstkbalance", "id", balance);
 		}
-		for (String f : Arrays.asList("code", "name", "barcode", "drawingno", "fitcarname", "addressname", "spec", "featurecodes", "defaultimage")) {
-			if (product != null) balance.put(f, isEmpty(first(product, f)) ? "" : first(product, f));
-		}
+		partFields(balance, prodid);
 		for (JSONObject w : rows("store")) if (same(w.get("id"), whid)) balance.put("whname_", w.get("name"));
 		BigDecimal had = number(balance.get("fqty")), cost = number(balance.get("fprice")), price = number(first(line, "price", "fprice"));
 		boolean counted = first(line, "realqty") != null;
@@ -291,6 +298,137 @@ public class RecordStore {
 		for (JSONObject l : isEmpty(line.get("lineid")) ? new ArrayList<JSONObject>() : rows("serrepairdetail")) {
 			if (same(l.get("id"), line.get("lineid"))) l.put("waitqty", number(first(l, "waitqty", "qty")).add(qty).stripTrailingZeros().toPlainString());
 		}
+	}
+
+	/** Copies the fields of the part that screens show beside a line (its code, name, drawing number, ...), "" for those it lacks. */
+	private void partFields(JSONObject to, Object prodid) {
+		for (JSONObject p : rows("product")) {
+			if (!same(p.get("id"), prodid)) continue;
+			for (String f : Arrays.asList("code", "name", "barcode", "drawingno", "fitcarname", "addressname", "spec", "featurecodes", "defaultimage")) {
+				to.put(f, isEmpty(first(p, f)) ? "" : first(p, f));
+			}
+		}
+	}
+
+	/**
+	 * Verb "returns": what a repair order (the posted repairid) has to return to stock (退料). rp_detail: each part and
+	 * warehouse picked for it (see picked); repair_header: the order with its figures (see order). With a posted mid (a
+	 * 退料 bill, left out of the counts): header the bill, detail its lines, each numbered (id, from 1) with returns, what
+	 * is left to return of its part. With neither: the orders that meet the request (table), each with its figures.
+	 */
+	private Map<String, Object> returns(Actions action, Map<String, Object> params, JSONObject pager) {
+		Object repairid = params.get(key(params, "repairid")), mid = params.get(key(params, "mid"));
+		if (isEmpty(repairid) && isEmpty(mid)) {
+			List<JSONObject> orders = new ArrayList<>();
+			for (JSONObject o : match(action, params, false)) orders.add(order(o, picked(first(o, "id"), null), null));
+			return page(action, orders, params, pager);
+		}
+		JSONObject bill = null;
+		for (JSONObject b : rows("serstkotherinout")) if (!isEmpty(mid) && same(first(b, "id"), mid)) bill = b;
+		Map<String, JSONObject> parts = picked(repairid, bill);
+		List<JSONObject> order = new ArrayList<>(), detail = new ArrayList<>();
+		for (JSONObject r : rows("serrepair")) if (order.isEmpty() && same(first(r, "id"), repairid)) order.add(order(r, parts, bill));
+		List<JSONObject> lines = bill == null ? new ArrayList<JSONObject>() : bill.getJSONArray("detaillist").toJavaList(JSONObject.class);
+		for (int i = 0; i < lines.size(); i++) {
+			JSONObject line = part(lines.get(i)), of = parts.get(line.get("prodid") + "^" + line.get("whid"));
+			line.put("id", i + 1);
+			line.put("qty", lines.get(i).get("qty"));
+			line.put("returns", of == null ? "0" : number(of.get("qty")).add(number(of.get("rqty"))).stripTrailingZeros().toPlainString());
+			detail.add(line);
+		}
+		Map<String, Object> reply = ok();
+		items(reply).add(item("rp_detail", new ArrayList<>(parts.values())));
+		items(reply).add(item("repair_header", order));
+		items(reply).add(item("header", bill == null ? new ArrayList<JSONObject>() : Arrays.asList(bill)));
+		items(reply).add(item("detail", detail));
+		return reply;
+	}
+
+	/**
+	 * Each part and warehouse picked for a repair order by its audited 领料 bills (isrepair 1), qty the count picked, rqty
+	 * less the count that its audited 退料 bills (isrepair -1, but the one left out) returned.
+	 */
+	private Map<String, JSONObject> picked(Object repairid, JSONObject leftOut) {
+		Map<String, JSONObject> parts = new LinkedHashMap<>();
+		for (JSONObject b : rows("serstkotherinout")) {
+			BigDecimal sign = number(first(b, "isrepair"));
+			if (b == leftOut || !same(first(b, "repairid"), repairid) || isEmpty(b.get("stocked")) || sign.signum() == 0) continue;
+			for (JSONObject l : b.getJSONArray("detaillist").toJavaList(JSONObject.class)) {
+				JSONObject part = parts.computeIfAbsent(l.get("prodid") + "^" + l.get("whid"), k -> part(l));
+				String f = sign.signum() > 0 ? "qty" : "rqty";
+				part.put(f, number(part.get(f)).add(number(l.get("qty")).multiply(sign)).stripTrailingZeros().toPlainString());
+			}
+		}
+		return parts;
+	}
+
+	/**
+	 * A copy of a repair order with its figures: p and d the parts and pieces picked, rc and rq those left to return, c
+	 * and q its part lines and pieces still waiting to be picked; dts, linkmanname and linkmanid the order's (the 退料
+	 * bill's, when one is given).
+	 */
+	private JSONObject order(JSONObject repair, Map<String, JSONObject> parts, JSONObject bill) {
+		JSONObject o = new JSONObject(new LinkedHashMap<String, Object>(repair));
+		BigDecimal picked = BigDecimal.ZERO, left = BigDecimal.ZERO, waiting = BigDecimal.ZERO;
+		int open = 0, lines = 0;
+		for (JSONObject part : parts.values()) {
+			BigDecimal rest = number(part.get("qty")).add(number(part.get("rqty")));
+			picked = picked.add(number(part.get("qty")));
+			left = left.add(rest);
+			if (rest.signum() > 0) open++;
+		}
+		for (JSONObject l : rows("serrepairdetail")) {
+			BigDecimal wait = number(first(l, "waitqty", "qty"));
+			if (!same(first(l, "repairid"), first(repair, "id")) || !same(first(l, "type"), 3) || wait.signum() <= 0) continue;
+			lines++;
+			waiting = waiting.add(wait);
+		}
+		o.put("p", parts.size());
+		o.put("d", picked.stripTrailingZeros().toPlainString());
+		o.put("rc", open);
+		o.put("rq", left.stripTrailingZeros().toPlainString());
+		o.put("c", lines);
+		o.put("q", waiting.stripTrailingZeros().toPlainString());
+		o.put("customername", isEmpty(first(o, "customername")) ? "" : first(o, "customername"));
+		o.put("creatorname", isEmpty(first(o, "creatorname")) ? o.get("customername") : first(o, "creatorname"));
+		o.put("dts", bill == null ? first(o, "entrydate") : first(bill, "createrdate"));
+		o.put("linkmanname", bill == null ? first(o, "linkname") : first(bill, "creatername", "empname"));
+		o.put("linkmanid", bill == null ? first(o, "linkmanid") : first(bill, "empid"));
+		return o;
+	}
+
+	/** A stock line's part as a return screen lists it: prodid, whid, price, the part's fields, qty and rqty 0. */
+	private JSONObject part(JSONObject line) {
+		JSONObject part = new JSONObject(new LinkedHashMap<String, Object>());
+		for (String f : Arrays.asList("prodid", "whid", "price", "code", "name")) part.put(f, isEmpty(line.get(f)) ? "" : line.get(f));
+		partFields(part, line.get("prodid"));
+		part.put("qty", "0");
+		part.put("rqty", "0");
+		return part;
+	}
+
+	/**
+	 * Verb "lines:key=f": in each record that the request names, each "n^q" of the comma list posted under key puts q in
+	 * place of the second "^" part (the quantity) of the n-th element (from 1) of the record's comma list f, e.g. a
+	 * bill's line quantities edited.
+	 */
+	private Map<String, Object> relines(Actions action, Map<String, Object> params, String spec) {
+		String k = key(params, spec.substring(0, spec.indexOf('='))), f = spec.substring(spec.indexOf('=') + 1);
+		Object posted = k == null ? null : params.remove(k);
+		List<JSONObject> changed = match(action, params, true);
+		for (JSONObject row : changed) {
+			String[] items = isEmpty(first(row, f)) ? new String[0] : first(row, f).toString().split(",");
+			for (String pair : isEmpty(posted) ? new String[0] : posted.toString().split(",")) {
+				String[] nq = pair.trim().split("\\^");
+				int n = nq[0].matches("\\d+") ? Integer.parseInt(nq[0]) - 1 : -1;
+				String[] parts = n >= 0 && n < items.length && nq.length > 1 ? items[n].split("\\^", -1) : new String[0];
+				if (parts.length < 2) continue;
+				parts[1] = nq[1];
+				items[n] = String.join("^", parts);
+			}
+			row.put(field(row, f), String.join(",", items));
+		}
+		return reply(action, changed, changed.size(), params);
 	}
 
 	/** A figure as a number: 0 when empty or not a number. */
@@ -449,7 +587,7 @@ public class RecordStore {
 			boolean ok = true, picked = false;
 			for (Map.Entry<String, Object> e : params.entrySet()) {
 				String key = e.getKey().toLowerCase();
-				if (isEmpty(e.getValue()) || NO_FILTER.contains(key) || action.notFilters.contains(key)) continue;
+				if (isEmpty(e.getValue()) || NO_FILTER.contains(key) || action.notFilters.contains(key) || action.notFilters.contains(key + "=" + e.getValue().toString().trim().toLowerCase())) continue;
 				if (key.contains("keyword") || key.equals("key") || key.equals("search")) {
 					ok &= JSON.toJSONString(row.values()).toLowerCase().contains(e.getValue().toString().toLowerCase());
 					continue;
@@ -1077,6 +1215,65 @@ public class RecordStore {
 			if (isEmpty(days) || gap >= Long.parseLong(days.toString().trim())) rows.add(c);
 		}
 		return page(action, rows, params, pager);
+	}
+
+	/**
+	 * Verb "statement": a supplier's statement of account (the posted supplierId). Its bills are the audited
+	 * warehouse-in bills that name it (supplierid; payable: amt their lines' qty times price, nothing paid on them) and
+	 * the expense vouchers that name it (customerid, direction -1; payment: paid in full), dated from the posted
+	 * beginDate to endDate. "table": those of the posted type (payable, payment; empty: both) whose number or date
+	 * holds the posted searchKey; "dtTotal": tlamt the payable amount, paidamt the amount paid; totalBill, totalPayAble,
+	 * totalPayment: how many bills, payable bills and payments.
+	 */
+	private Map<String, Object> statement(Actions action, Map<String, Object> params, JSONObject pager) {
+		Object supplier = params.get(key(params, "supplierId")), type = params.get(key(params, "type")), search = params.get(key(params, "searchKey"));
+		List<JSONObject> bills = new ArrayList<>();
+		for (JSONObject b : rows("serstkotherinout")) {
+			if (isEmpty(supplier) || !same(first(b, "supplierid"), supplier) || !same(first(b, "falgid"), 1) || isEmpty(b.get("stocked"))) continue;
+			BigDecimal amt = BigDecimal.ZERO;
+			for (JSONObject l : b.getJSONArray("detaillist").toJavaList(JSONObject.class)) amt = amt.add(number(l.get("qty")).multiply(number(l.get("price"))));
+			bills.add(bill("payable", first(b, "docno"), first(b, "whstate") + "单", first(b, "createrdate"), amt, BigDecimal.ZERO, first(b, "creatername")));
+		}
+		for (JSONObject v : rows("cwvoucher")) {
+			if (isEmpty(supplier) || !same(first(v, "customerid"), supplier) || !same(first(v, "direction"), -1)) continue;
+			bills.add(bill("payment", first(v, "id"), first(v, "subjectname"), first(v, "dates"), number(first(v, "amt")), number(first(v, "amt")), first(v, "username")));
+		}
+		String begin = String.valueOf(params.get(key(params, "beginDate"))), end = String.valueOf(params.get(key(params, "endDate")));
+		BigDecimal due = BigDecimal.ZERO, paid = BigDecimal.ZERO;
+		int payable = 0, dated = 0;
+		List<JSONObject> shown = new ArrayList<>();
+		for (JSONObject b : bills) {
+			String d = b.getString("dates");
+			if (d.length() >= 10 && (begin.length() >= 10 && d.substring(0, 10).compareTo(begin.substring(0, 10)) < 0 || end.length() >= 10 && d.substring(0, 10).compareTo(end.substring(0, 10)) > 0)) continue;
+			dated++;
+			if (b.getString("type").equals("payable")) payable++;
+			due = due.add(b.getString("type").equals("payable") ? number(b.get("amt")) : BigDecimal.ZERO);
+			paid = paid.add(number(b.get("paidamt")));
+			if ((isEmpty(type) || same(b.get("type"), type)) && (isEmpty(search) || (b.getString("billcode") + " " + d).contains(search.toString().trim()))) shown.add(b);
+		}
+		Map<String, Object> reply = page(action, shown, params, pager);
+		JSONObject total = new JSONObject(new LinkedHashMap<String, Object>());
+		total.put("tlamt", due.stripTrailingZeros().toPlainString());
+		total.put("paidamt", paid.stripTrailingZeros().toPlainString());
+		items(reply).add(item("dtTotal", Arrays.asList(total)));
+		items(reply).add(item("totalBill", dated));
+		items(reply).add(item("totalPayAble", payable));
+		items(reply).add(item("totalPayment", dated - payable));
+		return reply;
+	}
+
+	/** One bill of a statement: its kind (payable, payment) and the fields the statement's rows show, each as text. */
+	private static JSONObject bill(String type, Object code, Object name, Object dates, BigDecimal amt, BigDecimal paid, Object creater) {
+		JSONObject bill = new JSONObject(new LinkedHashMap<String, Object>());
+		bill.put("type", type);
+		bill.put("billcode", isEmpty(code) ? "" : code.toString());
+		bill.put("name", isEmpty(name) ? "" : name.toString());
+		bill.put("dates", isEmpty(dates) ? "" : dates.toString());
+		bill.put("amt", amt.stripTrailingZeros().toPlainString());
+		bill.put("paidamt", paid.stripTrailingZeros().toPlainString());
+		bill.put("paymentname", "");
+		bill.put("creatername", isEmpty(creater) ? "" : creater.toString());
+		return bill;
 	}
 
 	/** How long a trial account lasts. */

@@ -18,4 +18,6 @@ public class OutInWhidInfoModle implements Serializable {
     public String price;
     public String num;
     public String qty;
+    public String supplierid;
+    public String suppliername;
 }

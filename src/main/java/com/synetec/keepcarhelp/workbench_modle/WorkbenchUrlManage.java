@@ -633,7 +633,7 @@ public class WorkbenchUrlManage extends BaseUrlManage {
      * @param state 0盘点单 1调拨单 3,6报损/报废单
      * @param flag  正负1
      */
-    public Param serRepair_AddSerStkOtherInOut(Context context, String method, String state, String mid, String flag, String whname, String whid, String empname, String empid, String cdate, String details) {
+    public Param serRepair_AddSerStkOtherInOut(Context context, String method, String state, String mid, String flag, String whname, String whid, String empname, String empid, String cdate, String details, String suppliername, String supplierid) {
 
         // The action name comes from the caller, so this builder can serve more than one server
         // action. method must be a valid action name, because nothing here checks it.
@@ -651,6 +651,8 @@ public class WorkbenchUrlManage extends BaseUrlManage {
         params.setParameter("empid", empid);
         params.setParameter("cdate", cdate);
         params.setParameter("details", details);
+        params.setParameter("suppliername", suppliername);
+        params.setParameter("supplierid", supplierid);
         return params;
     }
 

@@ -98,7 +98,7 @@ public class InWhidSaveActivity extends BaseActivity implements View.OnClickList
     /**
      * All default to "", and these values, not the views, are what save sends.
      */
-    String whidName="",whidId="",cdate="",empname="",empid="";//仓库、制单日期
+    String whidName="",whidId="",cdate="",empname="",empid="",supplierName="",supplierId="";//仓库、制单日期、供应商
     private RequestManage requestManage;
     private OkHttpManage okHttpManage;
     private WorkbenchUrlManage workbenchUrlManage;
@@ -345,6 +345,43 @@ public class InWhidSaveActivity extends BaseActivity implements View.OnClickList
             case R.id.lr_whid:
                 getAllSearchHistory("store","");
                 break;
+            case R.id.lr_supplier:
+                // As the contact below: a picked supplier sets name and id, typed text only the name.
+                ShowCustomTopDialogUtil.getInstence().showCustomDialog(this, supplierName, 5, new HandleFullDialogItemClickEvent() {
+                    @Override
+                    public void itemclick(int posiontion) {
+                        if (ShowCustomTopDialogUtil.getInstence().mfuzzyQueryDialog != null && !InWhidSaveActivity.this.isFinishing()){
+                            ShowCustomTopDialogUtil.getInstence().mfuzzyQueryDialog.dismiss();
+                        }
+                        Map<String,Object> map = ShowCustomTopDialogUtil.getInstence().mListSearch.get(posiontion);
+                        if (!StringUtil.isEmpty(map.get("myname"))){
+                            supplierName = map.get("myname").toString();
+                        }
+                        if (!StringUtil.isEmpty(map.get("customerid"))){
+                            supplierId = "" + (int) StringUtil.parseDouble(map.get("customerid").toString());
+                        }
+                        tv_supplier.setText(supplierName);
+
+                        outInWhidInfoModle.suppliername = supplierName;
+                        outInWhidInfoModle.supplierid = supplierId;
+                    }
+
+                    @Override
+                    public void noValueListenener() {
+                        setValue("");
+                    }
+
+                    @Override
+                    public void setValue(String carStr) {
+                        supplierName = carStr;
+                        supplierId = "";
+                        tv_supplier.setText(supplierName);
+
+                        outInWhidInfoModle.suppliername = supplierName;
+                        outInWhidInfoModle.supplierid = supplierId;
+                    }
+                });
+                break;
             case R.id.lr_linkName:
                 // Picking a contact from the list sets both name and id; typed free text keeps the
                 // name and clears the id, and no value clears both.
@@ -576,6 +613,7 @@ public class InWhidSaveActivity extends BaseActivity implements View.OnClickList
             tv_whid.setText(list.get(0).whname);
             tv_linkName.setText(list.get(0).creatername);
             tv_time.setText(list.get(0).createrdate);
+            tv_supplier.setText(list.get(0).suppliername);
 
             //获取临时数据
             whidName = list.get(0).whname;
@@ -583,12 +621,16 @@ public class InWhidSaveActivity extends BaseActivity implements View.OnClickList
             cdate = list.get(0).createrdate;
             empname = list.get(0).creatername;
             empid = list.get(0).createrid;
+            supplierName = StringUtil.parseEmpty(list.get(0).suppliername);
+            supplierId = StringUtil.parseEmpty(list.get(0).supplierid);
 
             outInWhidInfoModle.docno = list.get(0).docno;
             outInWhidInfoModle.whname = list.get(0).whname;
             outInWhidInfoModle.creatername = list.get(0).creatername;
             outInWhidInfoModle.createrdate = list.get(0).createrdate;
             outInWhidInfoModle.createrid = list.get(0).createrid;
+            outInWhidInfoModle.suppliername = supplierName;
+            outInWhidInfoModle.supplierid = supplierId;
             outInWhidInfoModle.title = list.get(0).title;
             outInWhidInfoModle.title_time = list.get(0).title_time;
             outInWhidInfoModle.title_inOrOut = list.get(0).title_inOrOut;
@@ -733,7 +775,7 @@ public class InWhidSaveActivity extends BaseActivity implements View.OnClickList
         }
 
         okHttpManage.execRequest(this, requestManage.postRequest(this, workbenchUrlManage.serRepair_AddSerStkOtherInOut(this,method,state,mid,flag,whidName,whidId,
-                empname,empid,cdate,details)), new ResponseCallback() {
+                empname,empid,cdate,details,supplierName,supplierId)), new ResponseCallback() {
             // A network error still closes the screen, without clearing the shared rows.
             @Override
             public void onError(Call call, ReturnValue result) {

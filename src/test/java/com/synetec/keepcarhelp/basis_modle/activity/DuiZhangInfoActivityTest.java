@@ -1,59 +1,91 @@
 package com.synetec.keepcarhelp.basis_modle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.basis_modle.ShopLogin;
+import com.synetec.keepcarhelp.workbench_modle.activity.InWhidSaveActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
+
 import stubserver.StubServer;
 
-/** A supplier's statement, opened from its details: its bills and the payable balance (DuiZhangInfoFragment). */
+/**
+ * A supplier's statement, opened from its details (DuiZhangInfoFragment): the audited warehouse-in bills that name it
+ * (picked on the bill's 供应商 row) are payable, the expense vouchers that name it are its payments.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DuiZhangInfoActivityTest {
 
     private AppHost host;
 
     @Before
-    public void openStatement() throws Exception {
+    public void billsAndPayments() throws Exception {
         host = ShopLogin.logIn();
-        JSONObject supplier = new JSONObject();
-        supplier.put("id", 601);
-        supplier.put("name", "华东配件");
-        StubServer.store().records("customer").add(supplier);
-        JSONObject bill = new JSONObject();
-        bill.put("supplierId", "601");
-        bill.put("name", "采购入库单");
-        bill.put("billcode", "CG0001");
-        bill.put("amt", "300");
-        bill.put("paidamt", "100");
-        bill.put("tlamt", "300");
-        StubServer.store().records("supplierbilldetail").add(bill);
-        JSONObject other = new JSONObject();
-        other.put("supplierId", "602");
-        other.put("name", "采购入库单");
-        other.put("billcode", "CG0002");
-        other.put("amt", "50");
-        other.put("paidamt", "0");
-        other.put("tlamt", "50");
-        StubServer.store().records("supplierbilldetail").add(other);
+        StubServer.start(0, "src/test/resources/w2/seed.json");
+        StubServer.store().records("customer").add(JSONObject.parseObject("{id:601,rentid:1001,name:'华东配件',flag:'2'}"));
+        StubServer.store().records("customer").add(JSONObject.parseObject("{id:602,rentid:1001,name:'江北配件',flag:'2'}"));
+        inBill("华东", "5", "40", "tv_save_orexamine");
+        inBill("华东", "1", "40", "tv_save"); // not audited: nothing payable yet
+        inBill("江北", "2", "40", "tv_save_orexamine");
+        String today = LocalDate.now() + " 10:00:00";
+        StubServer.store().records("cwvoucher").add(JSONObject.parseObject("{id:901,rentid:1001,customerId:'601',direction:'-1',amt:'120',subjectname:'货款',dates:'" + today + "'}"));
+        StubServer.store().records("cwvoucher").add(JSONObject.parseObject("{id:902,rentid:1001,customerId:'602',direction:'-1',amt:'30',subjectname:'货款',dates:'" + today + "'}"));
         DuiZhangInfoActivity.pag = 0;
         host.open(SupplyActivity.class, null);
         host.item("lv_list", 1);
         host.click("ll_yingshouzhang");
     }
 
+    private void inBill(String supplier, String count, String price, String save) {
+        Intent intent = new Intent();
+        intent.putExtra("tag", 2);
+        host.open(InWhidSaveActivity.class, intent);
+        host.click("lr_supplier");
+        host.type("et_custom", supplier);
+        host.item("lv_search_list", 0);
+        host.type("et_prod", "JY-01");
+        host.key("et_prod");
+        host.type("et_inStoreNums", count);
+        host.type("et_money", price);
+        host.click("img_add");
+        host.click(save);
+    }
+
     @Test
-    public void supplierBillsAndBalanceShow() {
+    public void auditedBillsArePayableAndVouchersPaid() {
         assertEquals(DuiZhangInfoActivity.class, host.current().getClass());
-        assertTrue(ShopLogin.listShows(host, "CG0001"));
-        assertTrue(!ShopLogin.listShows(host, "CG0002"));
-        assertTrue(ShopLogin.listShows(host, "应付余额：￥200.0"));
+        assertEquals("华东配件", StubServer.store().records("serstkotherinout").get(0).getString("suppliername"));
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("全部单据  [2]"));
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("应付单据  [1]"));
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("付款单据  [1]"));
+        assertTrue(ShopLogin.listShows(host, "[应付:, 200, 实付:, 120, 应付余额:, 80]"));
+        assertTrue(ShopLogin.listShows(host, "总额：200, 已付：0, 应付余额：￥200.0"));
+        assertTrue(ShopLogin.listShows(host, "总额：120, 已付：120, 应付余额：￥0.0"));
+        assertFalse(ShopLogin.listShows(host, "总额：40"));
+        assertFalse(ShopLogin.listShows(host, "总额：80"));
+    }
+
+    @Test
+    public void theTabsKeepTheirKind() {
+        DuiZhangInfoActivity statement = (DuiZhangInfoActivity) host.current();
+        host.click("付款单据  [1]");
+        ListView payments = (ListView) statement.framents.get(2).getView().findViewById(com.synetec.keepcarhelp_full.R.id.xlistView);
+        assertEquals(2, payments.getAdapter().getCount() - 2); // header and "more" rows
+        assertTrue(AppHost.visibleTexts(payments.getAdapter().getView(2, null, payments)).contains("总额：120"));
+        host.click("应付单据  [1]");
+        ListView payable = (ListView) statement.framents.get(1).getView().findViewById(com.synetec.keepcarhelp_full.R.id.xlistView);
+        assertTrue(AppHost.visibleTexts(payable.getAdapter().getView(2, null, payable)).contains("总额：200"));
     }
 }

@@ -77,7 +77,7 @@ public class SupplyActivityTest {
         assertTrue(ShopLogin.listShows(host, "江南汽配"));
         host.item("lv_list", 2);
         assertEquals(SupplyDetailActivity.class, host.current().getClass());
-        assertTrue(host.describeFront(), AppHost.visibleTexts(host.frontRoot()).containsAll(java.util.Arrays.asList("钱七", "现金结算", "普通客户")));
+        assertTrue(host.describeFront(), AppHost.visibleTexts(host.frontRoot()).containsAll(java.util.Arrays.asList("钱七", "现金结算", "普通客户", "供应商")));
         host.click("title_sure");
         assertEquals("北京市", ((android.widget.TextView) host.find("tv_province")).getText().toString());
         host.type("et_supply_adresss_detail", "中山路8号");

@@ -87,6 +87,33 @@ public class InWhidSaveActivityTest {
         assertEquals("801^5^40^1,802^2^20^1", StubServer.store().records("serstkotherinout").get(0).getString("details"));
     }
 
+    /** The bill list (出入仓单列表) shows every warehouse's bills, and only the chosen warehouse's once one is chosen. */
+    @Test
+    public void theListKeepsToTheChosenWarehouse() {
+        StubServer.store().records("store").add(JSONObject.parseObject("{id:2,rentid:1001,name:'副仓',flag:'1'}"));
+        inWarehouse("主仓", "5");
+        host.open(InWhidSaveActivity.class, new Intent().putExtra("tag", 2));
+        inWarehouse("副仓", "2");
+        host.open(OutInWhidActivity.class, new Intent().putExtra("tag", 0));
+        ListView rows = (ListView) host.find("xListView");
+        assertEquals(4, rows.getAdapter().getCount());
+        host.click("tv_whid");
+        host.click("副仓");
+        assertEquals(3, rows.getAdapter().getCount());
+        assertTrue(AppHost.visibleTexts(rows.getAdapter().getView(1, null, rows)).contains("1 项 2件"));
+    }
+
+    private void inWarehouse(String warehouse, String count) {
+        host.click("lr_whid");
+        host.click(warehouse);
+        host.type("et_prod", "JY-01");
+        host.key("et_prod");
+        host.type("et_inStoreNums", count);
+        host.type("et_money", "40");
+        host.click("img_add");
+        host.click("tv_save");
+    }
+
     private void pick(int row, String count, String price) {
         host.click("img_prod_search");
         host.click("tv_ok");

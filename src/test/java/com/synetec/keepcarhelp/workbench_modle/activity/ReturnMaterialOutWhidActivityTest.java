@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.basis_modle.ShopLogin;
 
@@ -41,6 +42,29 @@ public class ReturnMaterialOutWhidActivityTest {
         assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("新增领料单"));
         host.click("tv_save");
         assertEquals("701", StubServer.store().records("serstkotherinout").get(0).getString("repairid"));
+    }
+
+    /** A return bill (退料) of a picked part: saved with what can go back, then edited to fewer and audited: that many go back to stock. */
+    @Test
+    public void returnBillOfAPickedPartIsEditedThenAudited() {
+        StubServer.store().records("serstkbalance").add(JSONObject.parseObject("{rentid:1001,prodid:'801',whid:'1',whname_:'主仓',fqty:'12',fprice:'45'}"));
+        host.open(PickingActivity.class, null);
+        host.item("xLv", 1);
+        host.click("tv_select");
+        host.item("xLv", 1);
+        host.click("tv_outStock");
+        open(2);
+        assertTrue(ShopLogin.listShows(host, "可退:2"));
+        host.type("et_dTchange", "2");
+        host.click("tv_save");
+        host.open(OutInWhidActivity.class, new Intent().putExtra("tag", -1));
+        host.item("xListView", 1);
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("修改退料单"));
+        host.type("et_dTchange", "1");
+        host.click("tv_save_orexamine");
+        assertEquals("11", StubServer.store().records("serstkbalance").get(0).getString("fqty"));
+        host.open(ReturnMaterialOutWhidActivity.class, new Intent().putExtra("tag", 2));
+        assertTrue(ShopLogin.listShows(host, "可退:1项   1件"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.synetec.keepcarhelp.workbench_modle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -128,6 +129,22 @@ public class StockManageActivityTest {
         assertEquals(PartsDetailsActivity.class, host.current().getClass());
         assertTrue(AppHost.visibleTexts(host.find("tv_name")).contains("JY-01  机油"));
         assertEquals("库存数:5", text("tv_stockNums"));
+    }
+
+    /** A part added here (新建配件) with only its code, drawing number, name and price shows nothing, not "null", for what it was not given. */
+    @Test
+    public void newPartsDetailsShowNoNull() {
+        host.open(com.synetec.keepcarhelp.basis_modle.activity.AddShopProduceActivity.class, null);
+        host.type("et_code", "SC-01");
+        host.type("et_drawno", "04465-33450");
+        host.type("et_name", "刹车片");
+        host.type("et_price", "90");
+        host.click("tv_finish");
+        bill(2, "SC-01", "2", "70");
+        host.open(StockManageActivity.class, null);
+        host.item("xListView", 3);
+        assertEquals("SC-01  刹车片", text("tv_name"));
+        assertFalse(AppHost.visibleTexts(host.frontRoot()).toString().contains("null"));
     }
 
     /** The scanner's manual entry (no camera here) hands back the code, and the stock is searched by it. */
