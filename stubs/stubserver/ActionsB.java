@@ -32,7 +32,7 @@ class ActionsB {
 			"CustomerAction.CustomerAdd|add||customer||||linkname:=linkman,mobileno:=mobie,payname:=paymenttb.name@paymentid:id,customertype:=commonbrand.name@customertypeid:id,custypename:=commonbrand.name@customertypeid:id,proname:=basearea.name@province:id,cityname:=basearea.name@municipal:id,disname:=basearea.name@countylevel:id",
 			"CustomerAction.CustomerEdit|add||customer||id=cid||linkname:=linkman,mobileno:=mobie,payname:=paymenttb.name@paymentid:id,customertype:=commonbrand.name@customertypeid:id,custypename:=commonbrand.name@customertypeid:id,proname:=basearea.name@province:id,cityname:=basearea.name@municipal:id,disname:=basearea.name@countylevel:id",
 			"CustomerAction.GetCustomerBaseInfo|get|custypetb=commonbrand:type=11[] paymenttb=paymenttb[]|customerbaseinfo",
-			"CustomerAction.GetCustomerDetail|get|table[type=flag]|customer||id=cid",
+			"CustomerAction.GetCustomerDetail|owed|table[type=flag]|customer||id=cid",
 			"CustomerAction.GetCustomerOrSupplierList|get|table[]|customer||name=custname,mobie=phone",
 			"DataCoreAction.GetEnquiryOrder|get|tableEnquiryOrder[] tableEnquiryOrderDetail[] tableSalOrder=salequote[]",
 			"DeleteSaleOrder|delete||order",

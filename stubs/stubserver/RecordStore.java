@@ -158,6 +158,8 @@ public class RecordStore {
 				return spend(action, params, pager);
 			case "statement":
 				return statement(action, params, pager);
+			case "owed":
+				return owed(action, params, pager);
 			case "returns":
 				return returns(action, params, pager);
 			case "unpaid":
@@ -1226,18 +1228,8 @@ public class RecordStore {
 	 * totalPayment: how many bills, payable bills and payments.
 	 */
 	private Map<String, Object> statement(Actions action, Map<String, Object> params, JSONObject pager) {
-		Object supplier = params.get(key(params, "supplierId")), type = params.get(key(params, "type")), search = params.get(key(params, "searchKey"));
-		List<JSONObject> bills = new ArrayList<>();
-		for (JSONObject b : rows("serstkotherinout")) {
-			if (isEmpty(supplier) || !same(first(b, "supplierid"), supplier) || !same(first(b, "falgid"), 1) || isEmpty(b.get("stocked"))) continue;
-			BigDecimal amt = BigDecimal.ZERO;
-			for (JSONObject l : b.getJSONArray("detaillist").toJavaList(JSONObject.class)) amt = amt.add(number(l.get("qty")).multiply(number(l.get("price"))));
-			bills.add(bill("payable", first(b, "docno"), first(b, "whstate") + "单", first(b, "createrdate"), amt, BigDecimal.ZERO, first(b, "creatername")));
-		}
-		for (JSONObject v : rows("cwvoucher")) {
-			if (isEmpty(supplier) || !same(first(v, "customerid"), supplier) || !same(first(v, "direction"), -1)) continue;
-			bills.add(bill("payment", first(v, "id"), first(v, "subjectname"), first(v, "dates"), number(first(v, "amt")), number(first(v, "amt")), first(v, "username")));
-		}
+		Object type = params.get(key(params, "type")), search = params.get(key(params, "searchKey"));
+		List<JSONObject> bills = bills(params.get(key(params, "supplierId")));
 		String begin = String.valueOf(params.get(key(params, "beginDate"))), end = String.valueOf(params.get(key(params, "endDate")));
 		BigDecimal due = BigDecimal.ZERO, paid = BigDecimal.ZERO;
 		int payable = 0, dated = 0;
@@ -1260,6 +1252,35 @@ public class RecordStore {
 		items(reply).add(item("totalPayAble", payable));
 		items(reply).add(item("totalPayment", dated - payable));
 		return reply;
+	}
+
+	/** A supplier's bills, as its statement lists them (see statement). */
+	private List<JSONObject> bills(Object supplier) {
+		List<JSONObject> bills = new ArrayList<>();
+		for (JSONObject b : rows("serstkotherinout")) {
+			if (isEmpty(supplier) || !same(first(b, "supplierid"), supplier) || !same(first(b, "falgid"), 1) || isEmpty(b.get("stocked"))) continue;
+			BigDecimal amt = BigDecimal.ZERO;
+			for (JSONObject l : b.getJSONArray("detaillist").toJavaList(JSONObject.class)) amt = amt.add(number(l.get("qty")).multiply(number(l.get("price"))));
+			bills.add(bill("payable", first(b, "docno"), first(b, "whstate") + "单", first(b, "createrdate"), amt, BigDecimal.ZERO, first(b, "creatername")));
+		}
+		for (JSONObject v : rows("cwvoucher")) {
+			if (isEmpty(supplier) || !same(first(v, "customerid"), supplier) || !same(first(v, "direction"), -1)) continue;
+			bills.add(bill("payment", first(v, "id"), first(v, "subjectname"), first(v, "dates"), number(first(v, "amt")), number(first(v, "amt")), first(v, "username")));
+		}
+		return bills;
+	}
+
+	/** Verb "owed": a get whose records each carry vbalanceamt, what the shop owes it: its bills less what it was paid (see statement). */
+	private Map<String, Object> owed(Actions action, Map<String, Object> params, JSONObject pager) {
+		List<JSONObject> rows = new ArrayList<>();
+		for (JSONObject r : meeting(action, params)) {
+			BigDecimal owed = BigDecimal.ZERO;
+			for (JSONObject b : bills(first(r, "id"))) owed = owed.add(b.getString("type").equals("payable") ? number(b.get("amt")) : BigDecimal.ZERO).subtract(number(b.get("paidamt")));
+			JSONObject copy = new JSONObject(new LinkedHashMap<String, Object>(r));
+			copy.put("vbalanceamt", owed.stripTrailingZeros().toPlainString());
+			rows.add(copy);
+		}
+		return page(action, rows, params, pager);
 	}
 
 	/** One bill of a statement: its kind (payable, payment) and the fields the statement's rows show, each as text. */

@@ -23,7 +23,8 @@ import stubserver.StubServer;
 
 /**
  * A supplier's statement, opened from its details (DuiZhangInfoFragment): the audited warehouse-in bills that name it
- * (picked on the bill's 供应商 row) are payable, the expense vouchers that name it are its payments.
+ * (picked on the bill's 供应商 row) are payable, the expense vouchers that name it are its payments; its details show
+ * what is left to pay.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DuiZhangInfoActivityTest {
@@ -45,7 +46,6 @@ public class DuiZhangInfoActivityTest {
         DuiZhangInfoActivity.pag = 0;
         host.open(SupplyActivity.class, null);
         host.item("lv_list", 1);
-        host.click("ll_yingshouzhang");
     }
 
     private void inBill(String supplier, String count, String price, String save) {
@@ -65,6 +65,8 @@ public class DuiZhangInfoActivityTest {
 
     @Test
     public void auditedBillsArePayableAndVouchersPaid() {
+        assertTrue(host.describeFront(), AppHost.visibleTexts(host.frontRoot()).contains("￥80"));
+        host.click("ll_yingshouzhang");
         assertEquals(DuiZhangInfoActivity.class, host.current().getClass());
         assertEquals("华东配件", StubServer.store().records("serstkotherinout").get(0).getString("suppliername"));
         assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("全部单据  [2]"));
@@ -79,6 +81,7 @@ public class DuiZhangInfoActivityTest {
 
     @Test
     public void theTabsKeepTheirKind() {
+        host.click("ll_yingshouzhang");
         DuiZhangInfoActivity statement = (DuiZhangInfoActivity) host.current();
         host.click("付款单据  [1]");
         ListView payments = (ListView) statement.framents.get(2).getView().findViewById(com.synetec.keepcarhelp_full.R.id.xlistView);
