@@ -224,7 +224,7 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
 				break;
 			case R.id.rl_add:
 				Intent intent = new Intent(this, AddSupplyActivity.class);
-				startActivity(intent);
+				startActivityForResult(intent, 0);
 				break;
 			case R.id.rl_search:
 				Intent intent2 = new Intent(this, AllStatisticsSearchActivity.class);
@@ -273,6 +273,9 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
 	protected void onActivityResult(int requestCode, int resultCode,
 									Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
+		if (requestCode == 0) {// 新增、详情（修改）返回
+			onRefresh();
+		}
 		if (requestCode == 2 && intent != null) {
 			String result = intent.getStringExtra("productId");
 			// A scanned "productId" replaces the keyword and reloads from page 1. An empty result

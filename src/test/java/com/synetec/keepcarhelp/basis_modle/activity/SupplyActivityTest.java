@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Suppliers: the list from the server, a supplier's details, and the new-supplier form's first check. */
+/** Suppliers: the list from the server (reloaded on return from the add and details screens), a supplier's details, and the new-supplier form's first check. */
 @RunWith(RobolectricTestRunner.class)
 public class SupplyActivityTest {
 
@@ -72,19 +72,21 @@ public class SupplyActivityTest {
         assertEquals("江南汽配", added.getString("name"));
         assertEquals("1", added.getString("paymentid"));
         assertEquals("11001", added.getString("customertypeid")); // the seed's first type, offered first
-        host.back();
-        host.open(SupplyActivity.class, null);
-        assertTrue(ShopLogin.listShows(host, "江南汽配"));
+        assertTrue("listed on return", ShopLogin.listShows(host, "江南汽配"));
         host.item("lv_list", 2);
         assertEquals(SupplyDetailActivity.class, host.current().getClass());
         assertTrue(host.describeFront(), AppHost.visibleTexts(host.frontRoot()).containsAll(java.util.Arrays.asList("钱七", "现金结算", "普通客户", "供应商")));
         host.click("title_sure");
         assertEquals("北京市", ((android.widget.TextView) host.find("tv_province")).getText().toString());
         host.type("et_supply_adresss_detail", "中山路8号");
+        host.type("et_supply_fuzeren", "钱八");
         host.click("title_sure");
         assertEquals("中山路8号", StubServer.store().records("customer").get(1).getString("address"));
         assertEquals(SupplyDetailActivity.class, host.current().getClass());
         assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("中山路8号"));
+        host.click("rl_back");
+        assertEquals(SupplyActivity.class, host.current().getClass());
+        assertTrue("the list shows the change on return", ShopLogin.listShows(host, "钱八"));
     }
 
     @Test
