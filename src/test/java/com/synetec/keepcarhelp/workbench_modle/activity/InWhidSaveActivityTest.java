@@ -22,7 +22,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** A new warehouse-in bill (新增入仓单): its checks, the part found by its code, saved, listed, audited, deleted. */
+/** A new warehouse-in bill (新增入仓单): its checks, the part found by its code and shown among the bill's lines, saved, listed, audited, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class InWhidSaveActivityTest {
 
@@ -52,6 +52,8 @@ public class InWhidSaveActivityTest {
         host.type("et_inStoreNums", "5");
         host.type("et_money", "40");
         host.click("img_add");
+        assertTrue("the add key shows", host.find("img_add").getHeight() > 0);
+        assertTrue("the bill's lines get room", com.synetec.keepcarhelp.workbench_modle.WorkbenchLogin.drawnTexts(host, "lv").toString().contains("机油"));
         host.click("tv_save");
         List<JSONObject> bills = StubServer.store().records("serstkotherinout");
         assertEquals(1, bills.size());
