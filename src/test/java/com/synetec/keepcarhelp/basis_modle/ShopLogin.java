@@ -23,6 +23,14 @@ public final class ShopLogin {
         host.settle();
     }
 
+    /** Whether the front screen's view lies whole within the window, where a user can tap it. */
+    public static boolean onScreen(AppHost host, String id) {
+        View v = host.find(id);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return v.getHeight() > 0 && at[1] >= 0 && at[1] + v.getHeight() <= v.getRootView().getHeight();
+    }
+
     /** Whether a row of any shown list on the front screen shows the text. */
     public static boolean listShows(AppHost host, String text) {
         return listShows(host.frontRoot(), text);

@@ -76,6 +76,7 @@ public class SupplyActivityTest {
         host.item("lv_list", 2);
         assertEquals(SupplyDetailActivity.class, host.current().getClass());
         assertTrue(host.describeFront(), AppHost.visibleTexts(host.frontRoot()).containsAll(java.util.Arrays.asList("钱七", "现金结算", "普通客户", "供应商")));
+        assertTrue("修改 on the screen", ShopLogin.onScreen(host, "title_sure"));
         host.click("title_sure");
         assertEquals("北京市", ((android.widget.TextView) host.find("tv_province")).getText().toString());
         host.type("et_supply_adresss_detail", "中山路8号");
@@ -93,6 +94,7 @@ public class SupplyActivityTest {
     public void newSupplierWithoutNameIsRefused() {
         host.click("rl_add");
         assertEquals(AddSupplyActivity.class, host.current().getClass());
+        assertTrue("保存 on the screen", ShopLogin.onScreen(host, "title_sure"));
         host.click("title_sure");
         assertEquals("请补充完供应商名称信息", ShadowToast.getTextOfLatestToast());
         assertEquals(1, StubServer.store().records("customer").size());

@@ -50,6 +50,7 @@ public class YuangongGuanliActivityTest {
         StubServer.store().records("role").add(role);
         host.click("rl_add");
         assertEquals(AddYuangongActivity.class, host.current().getClass());
+        assertTrue("保存 on the screen", ShopLogin.onScreen(host, "title_sure"));
         ListView roles = (ListView) host.find("lv_list");
         roles.getAdapter().getView(0, null, roles).findViewById(com.synetec.keepcarhelp_full.R.id.cb_yuangong_guanli).performClick();
         fillNew("abc123", "abc123");
