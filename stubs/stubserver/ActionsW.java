@@ -68,7 +68,7 @@ class ActionsW {
 			"SerRepair.GetSerRepairCount|get|reservation=serrepair:state=10# serpreview=serrepair:state=11# serquote=serrepair:state=0# serdispatching=serrepair:instate=11# repairing=serrepair:instate=1# serquality=serrepair:instate=2# sersettlement=serrepair:state=2# servisit",
 			"SerRepair.GetSerRepairrpById|returns",
 			"SerRepair.GetSerRepairsForProduct|returns|table[]|serrepair",
-			"SerRepair.GetSerReproductById|get",
+			"SerRepair.GetSerReproductById|returns",
 			"SerRepair.GetSerReservationById|get|table[] header[]|serrepair|id|id=rid",
 			"SerRepair.GetSerReturnProductById|returns",
 			"SerRepair.GetSerStkOtherInOut|get|header[] detail[]|serstkotherinout||id=mid",

@@ -361,7 +361,10 @@ public class RecordStore {
 	 * Verb "returns": what a repair order (the posted repairid) has to return to stock (退料). rp_detail: each part and
 	 * warehouse picked for it (see picked); repair_header: the order with its figures (see order). With a posted mid (a
 	 * 退料 bill, left out of the counts): header the bill, detail its lines, each numbered (id, from 1) with returns, what
-	 * is left to return of its part. With neither: the orders that meet the request (table), each with its figures.
+	 * is left to return of its part, refid its order line (a 领料 bill, the order's when no repairid is posted). With
+	 * neither: the orders that meet the request (table), each with its figures. repair_detail (repairdetail without a
+	 * bill): the order's part lines, rq what still waits to be picked, qty that and what the bill picked of it; rel_product: each
+	 * line's part in stock, per warehouse.
 	 */
 	private Map<String, Object> returns(Actions action, Map<String, Object> params, JSONObject pager) {
 		Object repairid = params.get(key(params, "repairid")), mid = params.get(key(params, "mid"));
@@ -372,22 +375,45 @@ public class RecordStore {
 		}
 		JSONObject bill = null;
 		for (JSONObject b : rows("serstkotherinout")) if (!isEmpty(mid) && same(first(b, "id"), mid)) bill = b;
-		Map<String, JSONObject> parts = picked(repairid, bill);
-		List<JSONObject> order = new ArrayList<>(), detail = new ArrayList<>();
+		if (isEmpty(repairid) && bill != null) repairid = first(bill, "repairid");
+		Map<String, JSONObject> parts = picked(repairid, bill != null && number(first(bill, "isrepair")).signum() < 0 ? bill : null);
+		List<JSONObject> order = new ArrayList<>(), detail = new ArrayList<>(), wanted = new ArrayList<>(), stocked = new ArrayList<>();
 		for (JSONObject r : rows("serrepair")) if (order.isEmpty() && same(first(r, "id"), repairid)) order.add(order(r, parts, bill));
 		List<JSONObject> lines = bill == null ? new ArrayList<JSONObject>() : bill.getJSONArray("detaillist").toJavaList(JSONObject.class);
 		for (int i = 0; i < lines.size(); i++) {
 			JSONObject line = part(lines.get(i)), of = parts.get(line.get("prodid") + "^" + line.get("whid"));
 			line.put("id", i + 1);
 			line.put("qty", lines.get(i).get("qty"));
+			line.put("refid", lines.get(i).get("lineid"));
 			line.put("returns", of == null ? "0" : number(of.get("qty")).add(number(of.get("rqty"))).stripTrailingZeros().toPlainString());
 			detail.add(line);
+		}
+		for (JSONObject l : rows("serrepairdetail")) {
+			if (!same(first(l, "repairid"), repairid) || !same(first(l, "type"), 3)) continue;
+			JSONObject w = new JSONObject(new LinkedHashMap<String, Object>(l));
+			BigDecimal wait = number(first(l, "waitqty", "qty")), had = BigDecimal.ZERO;
+			for (JSONObject d : bill == null || isEmpty(bill.get("stocked")) ? new ArrayList<JSONObject>() : lines) if (same(d.get("lineid"), first(l, "id"))) had = had.add(number(d.get("qty")));
+			w.put("rq", wait.stripTrailingZeros().toPlainString());
+			w.put("qty", wait.add(had).stripTrailingZeros().toPlainString());
+			wanted.add(w);
+			for (JSONObject b : rows("serstkbalance")) {
+				if (!same(b.get("prodid"), first(l, "pid"))) continue;
+				JSONObject p = part(b);
+				p.put("refid", first(l, "id"));
+				p.put("prodcode", p.get("code"));
+				p.put("prodname", p.get("name"));
+				p.put("whname", p.get("storeName"));
+				p.put("fprice", b.get("fprice"));
+				stocked.add(p);
+			}
 		}
 		Map<String, Object> reply = ok();
 		items(reply).add(item("rp_detail", new ArrayList<>(parts.values())));
 		items(reply).add(item("repair_header", order));
 		items(reply).add(item("header", bill == null ? new ArrayList<JSONObject>() : Arrays.asList(bill)));
 		items(reply).add(item("detail", detail));
+		items(reply).add(item(bill == null ? "repairdetail" : "repair_detail", wanted));
+		items(reply).add(item("rel_product", stocked));
 		return reply;
 	}
 
@@ -444,11 +470,17 @@ public class RecordStore {
 		return o;
 	}
 
-	/** A stock line's part as a return screen lists it: prodid, whid, price, the part's fields, qty and rqty 0. */
+	/** A stock line's part as a return screen lists it: prodid, whid, price, the part's fields, its warehouse (storeName) and stock there (fqty, stkid), qty and rqty 0. */
 	private JSONObject part(JSONObject line) {
 		JSONObject part = new JSONObject(new LinkedHashMap<String, Object>());
 		for (String f : Arrays.asList("prodid", "whid", "price", "code", "name")) part.put(f, isEmpty(line.get(f)) ? "" : line.get(f));
 		partFields(part, line.get("prodid"));
+		for (JSONObject b : rows("serstkbalance")) {
+			if (!same(b.get("prodid"), line.get("prodid")) || !same(b.get("whid"), line.get("whid"))) continue;
+			part.put("storeName", b.get("whname_"));
+			part.put("fqty", b.get("fqty"));
+			part.put("stkid", b.get("stkid"));
+		}
 		part.put("qty", "0");
 		part.put("rqty", "0");
 		return part;
@@ -1361,7 +1393,8 @@ public class RecordStore {
 	/**
 	 * Verb "statement": a supplier's statement of account (the posted supplierId). Its bills are the audited
 	 * warehouse-in bills that name it (supplierid; payable: amt their lines' qty times price, nothing paid on them) and
-	 * the expense vouchers that name it (customerid, direction -1; payment: paid in full), dated from the posted
+	 * the expense vouchers that name it (customerid, direction -1; payment: paid in full), each with the supplier's
+	 * settlement method (paymentname), dated from the posted
 	 * beginDate to endDate. "table": those of the posted type (payable, payment; empty: both) whose number or date
 	 * holds the posted searchKey; "dtTotal": tlamt the payable amount, paidamt the amount paid; totalBill, totalPayAble,
 	 * totalPayment: how many bills, payable bills and payments.
@@ -1405,6 +1438,11 @@ public class RecordStore {
 		for (JSONObject v : rows("cwvoucher")) {
 			if (isEmpty(supplier) || !same(first(v, "customerid"), supplier) || !same(first(v, "direction"), -1)) continue;
 			bills.add(bill("payment", first(v, "id"), first(v, "subjectname"), first(v, "dates"), number(first(v, "amt")), number(first(v, "amt")), first(v, "username")));
+		}
+		// each settled by the supplier's settlement method (paymentname)
+		for (JSONObject c : rows("customer")) {
+			if (!same(first(c, "id"), supplier) || isEmpty(first(c, "payname"))) continue;
+			for (JSONObject b : bills) b.put("paymentname", first(c, "payname"));
 		}
 		return bills;
 	}

@@ -377,7 +377,8 @@ public class ReturnMaterialOutWhidInfoActivity extends BaseActivity implements V
                             //rp_details 仓库单的配件列表   mList派工的列表
                             if (rp_details != null && rp_details.size() != 0) {
                                 for (int k = 0; k < rp_details.size(); k++) {
-                                    for (int i = 0; i < mList.size(); i++) {
+                                    int i = 0;
+                                    for (; i < mList.size(); i++) {
                                         ReturnMaterialInWhidInfoModle returnMaterialInWhidInfoModle = (ReturnMaterialInWhidInfoModle) mList.get(i);
                                         if (StringUtil.isSame(rp_details.get(k).refid, returnMaterialInWhidInfoModle.id)) {
                                             // 将领用数量 赋值给 退料数
@@ -386,6 +387,9 @@ public class ReturnMaterialOutWhidInfoActivity extends BaseActivity implements V
                                             returnMaterialInWhidInfoModle.prodSelectModles.add(rp_details.get(k));
                                             break;
                                         }
+                                    }
+                                    // A part that no repair row holds goes to the extra row (with no rows at all, the block below).
+                                    if (i == mList.size() && i != 0) {
                                         rp_details.get(k).num = rp_details.get(k).qty;
                                         prodSelectModles1.add(rp_details.get(k));
                                     }

@@ -23,8 +23,8 @@ import stubserver.StubServer;
 
 /**
  * A supplier's statement, opened from its details (DuiZhangInfoFragment): the audited warehouse-in bills that name it
- * (picked on the bill's 供应商 row) are payable, the expense vouchers that name it are its payments; its details show
- * what is left to pay.
+ * (picked on the bill's 供应商 row) are payable, the expense vouchers that name it are its payments, each with the
+ * supplier's settlement method; its details show what is left to pay.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DuiZhangInfoActivityTest {
@@ -35,7 +35,7 @@ public class DuiZhangInfoActivityTest {
     public void billsAndPayments() throws Exception {
         host = ShopLogin.logIn();
         StubServer.start(0, "src/test/resources/w2/seed.json");
-        StubServer.store().records("customer").add(JSONObject.parseObject("{id:601,rentid:1001,name:'华东配件',flag:'2'}"));
+        StubServer.store().records("customer").add(JSONObject.parseObject("{id:601,rentid:1001,name:'华东配件',flag:'2',payname:'月结'}"));
         StubServer.store().records("customer").add(JSONObject.parseObject("{id:602,rentid:1001,name:'江北配件',flag:'2'}"));
         inBill("华东", "5", "40", "tv_save_orexamine");
         inBill("华东", "1", "40", "tv_save"); // not audited: nothing payable yet
@@ -73,8 +73,8 @@ public class DuiZhangInfoActivityTest {
         assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("应付单据  [1]"));
         assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("付款单据  [1]"));
         assertTrue(ShopLogin.listShows(host, "[应付:, 200, 实付:, 120, 应付余额:, 80]"));
-        assertTrue(ShopLogin.listShows(host, "总额：200, 已付：0, 应付余额：￥200.0"));
-        assertTrue(ShopLogin.listShows(host, "总额：120, 已付：120, 应付余额：￥0.0"));
+        assertTrue(ShopLogin.listShows(host, "月结, 总额：200, 已付：0, 应付余额：￥200.0"));
+        assertTrue(ShopLogin.listShows(host, "月结, 总额：120, 已付：120, 应付余额：￥0.0"));
         assertFalse(ShopLogin.listShows(host, "总额：40"));
         assertFalse(ShopLogin.listShows(host, "总额：80"));
     }

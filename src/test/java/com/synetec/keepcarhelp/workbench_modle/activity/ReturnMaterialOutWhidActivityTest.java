@@ -1,6 +1,7 @@
 package com.synetec.keepcarhelp.workbench_modle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -35,13 +36,31 @@ public class ReturnMaterialOutWhidActivityTest {
         host.item("xLv", 1);
     }
 
+    private boolean shows(String texts) {
+        return AppHost.visibleTexts(host.frontRoot()).toString().contains(texts);
+    }
+
+    /**
+     * A new picking bill (领料) lists the order's part lines with their parts in stock; saved, it opens from the bill
+     * list with its line under the order's line (none under ERP配件) and, audited, takes the part out of stock.
+     */
     @Test
-    public void orderOpensANewPickingOutBillThatIsSaved() {
+    public void orderOpensANewPickingOutBillThatIsSavedThenEditedAndAudited() {
+        StubServer.store().records("serstkbalance").add(JSONObject.parseObject("{rentid:1001,prodid:'802',whid:'1',whname_:'主仓',fqty:'12',fprice:'20'}"));
         open(1);
         assertEquals(ReturnMaterialOutWhidInfoActivity.class, host.current().getClass());
         assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("新增领料单"));
+        assertTrue(shows("机滤, 0, LQ-01  机滤, 可出数:12, 主仓, 数量:1, 已选: 0, 待选: 1"));
+        host.type("et_nums", "1");
         host.click("tv_save");
         assertEquals("701", StubServer.store().records("serstkotherinout").get(0).getString("repairid"));
+        host.open(OutInWhidActivity.class, new Intent().putExtra("tag", 1));
+        host.item("xListView", 1);
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("修改领料单"));
+        assertTrue(shows("机滤, 1, LQ-01  机滤, 可出数:12, 主仓, 数量:1, 已选: 1, 待选: 0"));
+        assertFalse(shows("ERP配件"));
+        host.click("tv_save_orexamine");
+        assertEquals("11", StubServer.store().records("serstkbalance").get(0).getString("fqty"));
     }
 
     /** A return bill (退料) of a picked part: saved with what can go back, then edited to fewer and audited: that many go back to stock. */
