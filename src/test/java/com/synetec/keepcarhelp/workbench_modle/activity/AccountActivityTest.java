@@ -95,6 +95,7 @@ public class AccountActivityTest {
     public void newIncomeNeedsATypeThenReachesTheServer() {
         host.click("iv_remember");
         assertEquals(RememberAcountActivity.class, host.current().getClass());
+        assertTrue("保存 on the screen", ShopLogin.onScreen(host, "tv_save"));
         host.click("tv_save");
         assertEquals("类型还未选择", ShadowToast.getTextOfLatestToast());
         host.click("rl_type");
