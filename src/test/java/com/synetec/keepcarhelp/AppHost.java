@@ -44,6 +44,8 @@ public class AppHost {
     /** How long of the app's time, and in how many delayed tasks, one settle lets a user wait. */
     private static final long WAIT_WINDOW_MS = 5000;
     private static final int WAIT_ROUNDS = 20;
+    /** How many of the main looper's due tasks one round of settle runs at most. */
+    private static final int DUE_TASKS = 1000;
 
     /**
      * Starts the stand-in server (once a JVM: the app keeps the address it first reads) with the
@@ -239,7 +241,7 @@ public class AppHost {
         int rounds = 0;
         while (System.currentTimeMillis() < deadline) {
             boolean changed = false;
-            shadowOf(Looper.getMainLooper()).idle();
+            runDueTasks();
             // activities the front one started
             for (int i = 0; i < stack.size() && !changed; i++) {
                 ShadowActivity.IntentForResult fr = shadowOf(stack.get(i).get()).getNextStartedActivityForResult();
@@ -285,7 +287,7 @@ public class AppHost {
                     break;
                 }
                 waited += next;
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(next));
+                org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(next));
                 continue;
             }
             try {
@@ -294,6 +296,18 @@ public class AppHost {
                 Thread.currentThread().interrupt();
                 return;
             }
+        }
+    }
+
+    /**
+     * Runs the main looper's tasks that are due, as idle() does, but at most DUE_TASKS of them: a screen
+     * that asks for a new frame from each frame (a layout that never settles) keeps a device drawing, not
+     * the user waiting.
+     */
+    private static void runDueTasks() {
+        org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < DUE_TASKS && !main.isIdle(); i++) {
+            main.runOneTask();
         }
     }
 
@@ -312,11 +326,22 @@ public class AppHost {
         }
     }
 
-    /** Whether a thread other than the main one is running the app's own code (a worker the app started). */
+    /**
+     * Whether a thread other than the main one is running the app's own code (a worker the app started),
+     * or is a java.util.Timer's thread with a task due or under way: a tick is handled in the run that made it.
+     */
     private static boolean appThreadsWorking() {
         for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-            if (e.getKey() == Looper.getMainLooper().getThread() || e.getKey().getState() != Thread.State.RUNNABLE) {
+            Thread t = e.getKey();
+            boolean timer = t.getClass().getName().equals("java.util.TimerThread");
+            if (timer && timerTaskDue(t)) {
+                return true;
+            }
+            if (t == Looper.getMainLooper().getThread() || t.getState() != Thread.State.RUNNABLE && t.getState() != Thread.State.BLOCKED) {
                 continue;
+            }
+            if (timer) {
+                return true;
             }
             for (StackTraceElement frame : e.getValue()) {
                 if (frame.getClassName().startsWith("com.synetec.")) {
@@ -325,6 +350,25 @@ public class AppHost {
             }
         }
         return false;
+    }
+
+    /** Whether the first task of a Timer's queue is due (Timers keep the real time; surefire opens java.util). */
+    private static boolean timerTaskDue(Thread timerThread) {
+        try {
+            Object queue = field(timerThread.getClass(), timerThread, "queue");
+            synchronized (queue) {
+                Object first = ((Object[]) field(queue.getClass(), queue, "queue"))[1];
+                return first != null && (Long) field(java.util.TimerTask.class, first, "nextExecutionTime") <= System.currentTimeMillis();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Object field(Class<?> c, Object o, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 
     /** The app's server calls still under way (its one OkHttpClient, in OkHttpManage). */
@@ -442,7 +486,10 @@ public class AppHost {
         settle();
     }
 
-    /** Clicks the view; a text in a list's row that nothing between takes clicks on is a tap on that row. */
+    /**
+     * Clicks the view as a touch does: the view, else its nearest parent that takes clicks; a text in a
+     * list's row that nothing between takes clicks on is a tap on that row.
+     */
     public void click(String idOrText) {
         View v = find(idOrText);
         View row = rowOrClickable(v);
@@ -451,7 +498,7 @@ public class AppHost {
             int position = list.getPositionForView(row);
             list.performItemClick(row, position, list.getItemIdAtPosition(position));
         } else {
-            v.performClick();
+            (row.isClickable() ? row : v).performClick();
         }
         settle();
     }
