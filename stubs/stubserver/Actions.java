@@ -20,7 +20,11 @@ import java.util.regex.Pattern;
  *   change a record), delete (remove),
  *   cancel (mark iscancel=1; get leaves such records out), or a special one: login, checklogin,
  *   token, sendcode, checkcode, register, resetpwd, experience (a trial account), images (a
- *   product's pictures), unpaid (an online payment that never arrives), import (phone contacts as customers), closetimes (reservation times closed on a day), roles (a staff member's stored roledata as role rows), fitcars (car models that fit a product), spend (each customer's visits and spending from the repair orders), each:key (add each element of the JSON list posted under key; "each:key,j" once for each id of the comma list under j, the element's or the posted one, "key,j=f" with that id under f), delete:key (remove each record whose id ends an element of the comma list posted under key, e.g. "type^id"). Default: the verb word in the name
+ *   product's pictures), unpaid (an online payment that never arrives), import (phone contacts as customers), closetimes (reservation times closed on a day), roles (a staff member's stored roledata as role rows), fitcars (car models that fit a product), spend (each customer's visits and spending from the repair orders), each:key (add each element of the JSON list posted under key; "each:key,j" once for each id of the comma list under j, the element's or the posted one, "key,j=f" with that id under f), delete:key (remove each record whose id ends an element of the comma list posted under key, e.g. "type^id"),
+ *   set / set:key (an update that changes only what its sets say, nothing posted), follow:key (the record whose id is
+ *   the posted key takes each set "f:c+g", the sum of g over collection c's records whose key is that id, "c:h=v+g"
+ *   only those whose h is v; e.g. an order's totals from its lines). "each:k!f" leaves out the elements without f.
+ *   Default: the verb word in the name
  *   (Get/Query/Search/List/Select/Find... get; Add/Save/Insert/Edit/Update/Set... add;
  *   Delete/Del/Remove delete; Cancel cancel), else get.
  * - reply keys, space separated: "k[]" the page of records, "k{}" the first record, "k[a=f;b=g]" the page (or
@@ -29,7 +33,8 @@ import java.util.regex.Pattern;
  *   count of matching records, plain "k" the field k of the first record (a count when k is
  *   total, count, ...Count), "k=c#" the count of collection c's records that match the request,
  *   "k=c+f" the sum of their field f ("c+f*g": of f times g), "k=c[]" those records ("c:f=v#" etc.: only those whose field f is v,
- *   "c:f=v:g=w#" both, "c:f=@today#" whose field f holds a time of today ("@30-60": a date 30 to 60 days ago; "@p~q": from the posted p to the posted q), "c:f=!v#" whose f holds another value,
+ *   "c:f=v:g=w#" both, "c:f=@today#" whose field f holds a time of today ("@30-60": a date 30 to 60 days ago; "@p~q": from the posted p to the posted q;
+ *   "@month", "@month-1": of this month, of the month before), "c:f=!v#" whose f holds another value, "c#g" how many different g they hold,
  *   "c:f=!#" any; "k=c[a=f]" the records with f also as a), "k=[a=c#;b=c+f]" a one-record list of
  *   such figures, "k=c/f[a=@;b=#;d=:g=w+h]" one record per value of c's field f (a the value, b and d figures of
  *   the records holding it; "k=c/f?p=v[...]" only when the posted p is v), "@f:v=label;..." one count per
@@ -45,12 +50,14 @@ import java.util.regex.Pattern;
  *   "=c.g@k" the field g of the first record of collection c whose field k equals the record's k
  *   ("=c.g@k:j": whose field j equals the record's k; "=c.g+@k": the g of all of them, joined by ","),
  *   "=f-g" the record's fields f and g joined by "-" (under the key as written),
- *   "@now" is the time of the request, "?v" is v only for a record that has no value of its own yet, "-=p" the record's figure less the posted p.
+ *   "@now" is the time of the request, "?v" is v only for a record that has no value of its own yet, "-=p" the record's figure less the posted p,
+ *   "=f*g" the record's figures f and g multiplied, "=f.g" the g of the first element of the list it holds under f (when
+ *   there is one), "=f[a=b;c=d]" the record's f with a given as b and c as d.
  * A row named "Action?param=value" stands for the action when the posted param has that value (e.g. a list's tabs).
  * - then: "Row Row?param=value ..." further table rows run with the same posted parameters before
  *   this one (only when the posted param equals value; "?none:c.f=v;g=w@k" only when no record of
  *   collection c whose field k equals the posted k has f = v and g = w; several joined by "&"), e.g. a
- *   settlement that also writes a cashier record. Verb "update" changes the record whose id field equals the posted one (the
+ *   settlement that also writes a cashier record; ">Row" runs after this one. Verb "update" changes the record whose id field equals the posted one (the
  *   posted fields that it has, and the sets) and stores none when none matches; "update:key" does
  *   so for each element of the list posted under key (as each:key).
  */

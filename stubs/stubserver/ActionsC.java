@@ -60,7 +60,7 @@ class ActionsC {
 			"SerRepair.AddServerRecordMsg|add",
 			"SerRepair.DeleteLinkman|delete||||id=linkid",
 			"SerRepair.EditSerCustomer|add||||id=customerid,tel=companymobile||mobileno:=tel,linkname:=name",
-			"SerRepair.EditServerRecord|add||serverrecord||id=serverid,linktel=linkmobile,name=custname,tel=custmobile,framecode=vin",
+			"SerRepair.EditServerRecord|add||serverrecord||id=serverid,linktel=linkmobile,name=custname,tel=custmobile,framecode=vin||mobie:=tel",
 			"SerRepair.GetCustomerTypes|get|table1[] table[]",
 			"SerRepair.GetSerPreviewList|get|table[]",
 			"SerRepair.GetSerRepairById|get|header[] table[]",

@@ -84,30 +84,40 @@ public class RecordStore {
 		for (Map.Entry<String, Object> e : posted.entrySet()) {
 			if (Actions.has(name + "?" + e.getKey() + "=" + e.getValue())) action = Actions.of(name + "?" + e.getKey() + "=" + e.getValue());
 		}
-		for (String next : action.then) {
-			String[] when = next.split("\\?", 2);
-			boolean run = true;
-			for (String cond : when.length > 1 ? when[1].split("&") : new String[0]) {
-				// "param=value", or "none:c.f=v;g=w@k": no record of collection c whose k is the posted k has f = v (and g = w)
-				Matcher none = Pattern.compile("none:(\\w+)\\.([^@]+)@(\\w+)").matcher(cond);
-				if (!none.matches()) run &= same(posted.get(key(posted, cond.split("=")[0])), cond.substring(cond.indexOf('=') + 1));
-				for (int i = 0; none.matches() && i < rows(none.group(1)).size(); i++) {
-					JSONObject r = rows(none.group(1)).get(i);
-					boolean holds = field(r, none.group(3)) != null && same(r.get(field(r, none.group(3))), posted.get(key(posted, none.group(3))));
-					for (String pair : none.group(2).split(";")) {
-						String f = field(r, pair.substring(0, pair.indexOf('=')));
-						holds &= f != null && same(r.get(f), pair.substring(pair.indexOf('=') + 1));
-					}
-					if (holds) run = false;
-				}
-			}
-			if (run) handle(when[0], posted, pager);
-		}
+		for (String next : action.then) if (!next.startsWith(">")) then(next, posted, pager);
 		Map<String, Object> params = new LinkedHashMap<>();
 		for (Map.Entry<String, Object> e : posted.entrySet()) {
 			String key = action.renames.containsKey(e.getKey().toLowerCase()) ? action.renames.get(e.getKey().toLowerCase()) : e.getKey();
 			if (!GLOBAL.contains(key.toLowerCase())) params.put(key, e.getValue());
 		}
+		Map<String, Object> reply = answer(action, params, pager);
+		// ">Row": a then-row run after this one (e.g. an order's totals once its lines changed)
+		for (String next : action.then) if (next.startsWith(">")) then(next.substring(1), posted, pager);
+		return reply;
+	}
+
+	/** Runs a then-row "Row?cond&cond" (see Actions) when its conditions hold for the posted parameters. */
+	private void then(String next, Map<String, Object> posted, JSONObject pager) {
+		String[] when = next.split("\\?", 2);
+		boolean run = true;
+		for (String cond : when.length > 1 ? when[1].split("&") : new String[0]) {
+			// "param=value", or "none:c.f=v;g=w@k": no record of collection c whose k is the posted k has f = v (and g = w)
+			Matcher none = Pattern.compile("none:(\\w+)\\.([^@]+)@(\\w+)").matcher(cond);
+			if (!none.matches()) run &= same(posted.get(key(posted, cond.split("=")[0])), cond.substring(cond.indexOf('=') + 1));
+			for (int i = 0; none.matches() && i < rows(none.group(1)).size(); i++) {
+				JSONObject r = rows(none.group(1)).get(i);
+				boolean holds = field(r, none.group(3)) != null && same(r.get(field(r, none.group(3))), posted.get(key(posted, none.group(3))));
+				for (String pair : none.group(2).split(";")) {
+					String f = field(r, pair.substring(0, pair.indexOf('=')));
+					holds &= f != null && same(r.get(f), pair.substring(pair.indexOf('=') + 1));
+				}
+				if (holds) run = false;
+			}
+		}
+		if (run) handle(when[0], posted, pager);
+	}
+
+	private Map<String, Object> answer(Actions action, Map<String, Object> params, JSONObject pager) {
 		switch (action.verb) {
 			case "login":
 				return login(params);
@@ -145,14 +155,16 @@ public class RecordStore {
 			case "add":
 				return reply(action, Arrays.asList(store(action, params)), 1, params);
 			case "update":
+			case "set":
 				JSONObject changed = store(action, params);
 				return reply(action, changed == null ? new ArrayList<JSONObject>() : Arrays.asList(changed), changed == null ? 0 : 1, params);
 			case "delete":
 			case "cancel":
 				return remove(action, params);
 			default:
-				if (action.verb.matches("(each|update):.+")) return each(action, params, action.verb.substring(action.verb.indexOf(':') + 1));
+				if (action.verb.matches("(each|update|set):.+")) return each(action, params, action.verb.substring(action.verb.indexOf(':') + 1));
 				if (action.verb.startsWith("delete:")) return removeEach(action, params, action.verb.substring(7));
+				if (action.verb.startsWith("follow:")) return follow(action, params, action.verb.substring(7));
 				return get(action, params, pager);
 		}
 	}
@@ -193,11 +205,12 @@ public class RecordStore {
 				if (same(r.get(field(r, action.idField)), params.get(idParam))) row = r;
 			}
 		}
-		if (row == null && action.verb.startsWith("update")) return null;
+		if (row == null && action.verb.matches("(update|set).*")) return null;
 		if (row == null) {
 			row = insert(action.collection, action.idField, new JSONObject(new LinkedHashMap<String, Object>(params)));
 		} else {
-			for (Map.Entry<String, Object> e : params.entrySet()) {
+			// verb "set" changes only what its sets say, nothing posted
+			for (Map.Entry<String, Object> e : action.verb.startsWith("set") ? new HashMap<String, Object>().entrySet() : params.entrySet()) {
 				String f = field(row, e.getKey());
 				if (f != null || !action.verb.startsWith("update")) row.put(f == null ? e.getKey() : f, e.getValue());
 			}
@@ -213,6 +226,27 @@ public class RecordStore {
 				if (f != null && p != null && String.valueOf(row.get(f)).trim().matches(num) && String.valueOf(params.get(p)).trim().matches(num)) {
 					row.put(f, new BigDecimal(row.get(f).toString().trim()).subtract(new BigDecimal(params.get(p).toString().trim())).stripTrailingZeros().toPlainString());
 				}
+				continue;
+			}
+			Matcher times = Pattern.compile("=(\\w+)\\*(\\w+)").matcher(v), first = Pattern.compile("=(\\w+)\\.(\\w+)").matcher(v);
+			Matcher as = Pattern.compile("=(\\w+)\\[(.*)]").matcher(v);
+			if (as.matches()) {
+				// "=f[a=b;c=d]": the record's f, an a given as b and a c as d (e.g. a posted line type as the server's code)
+				Object was = field(row, as.group(1)) == null ? null : row.get(field(row, as.group(1)));
+				for (String pair : as.group(2).split(";")) if (same(was, pair.substring(0, pair.indexOf('=')))) row.put(f == null ? s.getKey() : f, pair.substring(pair.indexOf('=') + 1));
+				continue;
+			}
+			if (times.matches()) {
+				// "=f*g": the record's figures f and g multiplied (e.g. a line's amount from its price and quantity)
+				row.put(f == null ? s.getKey() : f, product(row, times.group(1) + "*" + times.group(2)).stripTrailingZeros().toPlainString());
+				continue;
+			}
+			if (first.matches()) {
+				// "=f.g": the field g of the first element of the list the record holds under f, when it holds one
+				// (e.g. the price of the part a line carries)
+				Object list = own(Arrays.asList(row), first.group(1));
+				JSONObject el = list instanceof JSONArray && !((JSONArray) list).isEmpty() ? ((JSONArray) list).getJSONObject(0) : null;
+				if (el != null && field(el, first.group(2)) != null) row.put(f == null ? s.getKey() : f, el.get(field(el, first.group(2))));
 				continue;
 			}
 			Matcher pair = Pattern.compile("=(\\w+)-(\\w+)").matcher(v);
@@ -245,7 +279,9 @@ public class RecordStore {
 		// "each:k,j": each element once for each id of the comma list that it holds (or that is posted) under j, that id
 		// under j ("k,j=f": under f), e.g. each technician on each posted project
 		String[] per = key.contains(",") ? key.substring(key.indexOf(',') + 1).split("=") : null;
-		String k = key(params, key.replaceAll(",.*", ""));
+		// "each:k!f": the elements that hold no f are left out (e.g. a blank marker line that names no item)
+		String[] skip = key.replaceAll(",.*", "").split("!");
+		String k = key(params, skip[0]);
 		Object posted = k == null ? null : params.remove(k);
 		JSONArray items = new JSONArray();
 		if (posted instanceof String && ((String) posted).trim().startsWith("[")) {
@@ -256,6 +292,7 @@ public class RecordStore {
 		}
 		List<JSONObject> rows = new ArrayList<>();
 		for (int i = 0; i < items.size(); i++) {
+			if (skip.length > 1 && isEmpty(items.getJSONObject(i).get(field(items.getJSONObject(i), skip[1])))) continue;
 			Map<String, Object> merged = new LinkedHashMap<>(params);
 			merged.putAll(items.getJSONObject(i));
 			String j = per == null ? null : key(merged, per[0]);
@@ -267,6 +304,25 @@ public class RecordStore {
 			}
 		}
 		return reply(action, rows, rows.size(), params);
+	}
+
+	/**
+	 * Verb "follow:key": the record whose id field equals the posted key (e.g. an order, by the repairid that its lines
+	 * were posted with) takes each set "f:c+g", the sum of field g of collection c's records whose key is that id
+	 * ("c:h=v+g": only those whose h is v, as in a tally), and nothing posted: e.g. an order's totals from its lines.
+	 */
+	private Map<String, Object> follow(Actions action, Map<String, Object> params, String key) {
+		Object id = params.get(key(params, key));
+		List<JSONObject> changed = new ArrayList<>();
+		for (JSONObject row : rows(action.collection)) {
+			if (isEmpty(id) || !same(row.get(field(row, action.idField)), id)) continue;
+			for (Map.Entry<String, String> s : action.sets.entrySet()) {
+				String f = field(row, s.getKey());
+				row.put(f == null ? s.getKey() : f, tally(action, s.getValue(), java.util.Collections.<String, Object>singletonMap(key, id)));
+			}
+			changed.add(row);
+		}
+		return reply(action, changed, changed.size(), params);
 	}
 
 	/** An id that names no record yet: empty, 0 or negative (the app's "new" ids). */
@@ -484,22 +540,34 @@ public class RecordStore {
 				});
 				continue;
 			}
-			rows.removeIf(r -> field(r, f) == null || !(v.equals("@today") ? String.valueOf(r.get(field(r, f))).startsWith(today) : same(r.get(field(r, f)), v)));
+			// v "@month": a date of this month ("@month-1": of the month before)
+			Matcher month = Pattern.compile("@month(?:-(\\d+))?").matcher(v);
+			String prefix = v.equals("@today") ? today : month.matches() ? java.time.YearMonth.now().minusMonths(month.group(1) == null ? 0 : Long.parseLong(month.group(1))).toString() : null;
+			rows.removeIf(r -> field(r, f) == null || !(prefix != null ? String.valueOf(r.get(field(r, f))).startsWith(prefix) : same(r.get(field(r, f)), v)));
 		}
 		if (spec.endsWith("[]")) return rows;
 		if (spec.endsWith("]")) return aliased(rows, spec.substring(spec.lastIndexOf('[') + 1, spec.length() - 1));
 		if (spec.endsWith("#")) return rows.size();
-		BigDecimal sum = BigDecimal.ZERO;
-		for (JSONObject row : rows) {
-			// "+f*g": the sum of each record's f times its g (e.g. a stock line's quantity times its price)
-			BigDecimal product = BigDecimal.ONE;
-			for (String name : spec.substring(spec.indexOf('+') + 1).split("\\*")) {
-				Object v = field(row, name) == null ? null : row.get(field(row, name));
-				product = !isEmpty(v) && v.toString().trim().matches("-?\\d+(\\.\\d+)?") ? product.multiply(new BigDecimal(v.toString().trim())) : BigDecimal.ZERO;
-			}
-			sum = sum.add(product);
+		if (spec.matches(".*#\\w+")) {
+			// "c#g": how many different values of field g the records hold (e.g. the customers among the orders)
+			Set<Object> seen = new HashSet<>();
+			for (JSONObject r : rows) if (field(r, spec.substring(spec.lastIndexOf('#') + 1)) != null) seen.add(String.valueOf(r.get(field(r, spec.substring(spec.lastIndexOf('#') + 1)))));
+			return seen.size();
 		}
+		BigDecimal sum = BigDecimal.ZERO;
+		// "+f*g": the sum of each record's f times its g (e.g. a stock line's quantity times its price)
+		for (JSONObject row : rows) sum = sum.add(product(row, spec.substring(spec.indexOf('+') + 1)));
 		return sum.stripTrailingZeros().toPlainString();
+	}
+
+	/** The record's figures named "f*g*..." multiplied; 0 when one is not a number. */
+	private static BigDecimal product(JSONObject row, String names) {
+		BigDecimal product = BigDecimal.ONE;
+		for (String name : names.split("\\*")) {
+			Object v = field(row, name) == null ? null : row.get(field(row, name));
+			product = !isEmpty(v) && v.toString().trim().matches("-?\\d+(\\.\\d+)?") ? product.multiply(new BigDecimal(v.toString().trim())) : BigDecimal.ZERO;
+		}
+		return product;
 	}
 
 	/** Copies of the records, each also carrying its field f as a and g as b ("a=f;b=g"). */

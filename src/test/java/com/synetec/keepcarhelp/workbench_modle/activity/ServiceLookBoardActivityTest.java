@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.basis_modle.ShopLogin;
 
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Service board (维修看板): the server's figures (large ones capped) and the orders behind a figure. */
+/** Service board (维修看板): figures counted from the orders (large ones capped) and the orders behind a figure. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceLookBoardActivityTest {
 
@@ -33,11 +34,19 @@ public class ServiceLookBoardActivityTest {
         return ((TextView) host.find(id)).getText().toString();
     }
 
+    /** The badges count the shop's orders by state (京A88888 is completed, to settle), large ones capped. */
     @Test
-    public void figuresShowAndSettleOpensTheOrdersToSettle() {
-        assertEquals("3", text("tv_todayNum"));
+    public void figuresCountTheOrdersAndSettleOpensTheOrdersToSettle() {
+        assertEquals("1", text("tv_settle"));
+        assertEquals("0", text("tv_service"));
+        for (int i = 0; i < 100; i++) {
+            JSONObject reservation = new JSONObject();
+            reservation.put("rentid", 1001);
+            reservation.put("state", "10");
+            StubServer.store().records("serrepair").add(reservation);
+        }
+        host.click("tv_yesterday");
         assertEquals("99+", text("tv_order"));
-        assertEquals("4", text("tv_visit"));
         host.click("lr_settle");
         assertEquals(ServiveSimpleActivity.class, host.current().getClass());
         ListView list = (ListView) host.find("xListView");
