@@ -37,7 +37,7 @@ class ActionsP {
 			"SerRepair.AddRepairDemandByHis|add||serrepairdetail||repairid=repairId,arrageid=arrageId,prodid=prodId,whid=whId||type_:30",
 			"SerRepair.CheckRepairCashier|unpaid",
 			"SerRepair.GetServerRecordImages|get|table[]",
-			"ZXBRepairAction.SerRepairSettlement|add|flag|serrepair|repairid|repairid=repairId||state:3",
+			"ZXBRepairAction.SerRepairSettlement|add|flag|serrepair|repairid|repairid=repairId||state:3,flag:?1",
 			"ZxbRepairAction.AddRepairPrecheck|add||repairprecheck||messages=notices||checkname:=precheck.checkname@checkid:id|ZxbRepairAction.DeleteRepairPrecheck",
 			"ZxbRepairAction.DeleteRepairPrecheck|delete||repairprecheck|||detailid,urls,standard,projects,notices",
 			"ZxbRepairAction.AddSerReturnProduct|add",

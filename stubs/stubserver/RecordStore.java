@@ -151,7 +151,7 @@ public class RecordStore {
 				return fail("未收款");
 			case "find":
 				// a get that answers State 0 when no record matches (e.g. a plate the shop has no car for)
-				return match(action, params, false).isEmpty() ? fail("暂无数据") : get(action, params, pager);
+				return matched(action, params).isEmpty() ? fail("暂无数据") : get(action, params, pager);
 			case "add":
 				return reply(action, Arrays.asList(store(action, params)), 1, params);
 			case "update":
@@ -172,13 +172,18 @@ public class RecordStore {
 	// ---- records ----
 
 	private Map<String, Object> get(Actions action, Map<String, Object> params, JSONObject pager) {
+		return page(action, matched(action, params), params, pager);
+	}
+
+	/** The records that a get answers: those that match the request and meet the action's conditions. */
+	private List<JSONObject> matched(Actions action, Map<String, Object> params) {
 		List<JSONObject> matched = match(action, params, false);
 		// a get's sets are conditions: "f:v" the field f is v, "f:!v" it holds another value
 		for (Map.Entry<String, String> s : action.sets.entrySet()) {
 			String v = s.getValue();
 			matched.removeIf(r -> v.startsWith("!") ? !other(r, s.getKey(), v.substring(1)) : field(r, s.getKey()) == null || !same(r.get(field(r, s.getKey())), v));
 		}
-		return page(action, matched, params, pager);
+		return matched;
 	}
 
 	private Map<String, Object> page(Actions action, List<JSONObject> matched, Map<String, Object> params, JSONObject pager) {

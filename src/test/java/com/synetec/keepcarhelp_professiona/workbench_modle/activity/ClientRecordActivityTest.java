@@ -61,6 +61,7 @@ public class ClientRecordActivityTest {
         assertEquals("LSVAB123456789012", car().getString("framecode"));
         assertEquals("13900000013", car().getString("tel"));
         assertEquals(ClinetJoinCarActivity.class, host.current().getClass());
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("周八  13900000013")); // the car's phone as the reception reads it
     }
 
     @Test
