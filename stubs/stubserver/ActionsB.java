@@ -112,7 +112,7 @@ class ActionsB {
 			"SaveSalesReturnMaster|add",
 			"SystemAction.GetKfWorkOrderUrl|get|toUrl",
 			"UpdateCustomer|add",
-			"UserAction.AddUser|add||user||isloginauth=loginauth",
+			"UserAction.AddUser|add||user||isloginauth=loginauth||userid:?=id",
 			"UserAction.GetUserList|get|table[userid=id] isloginauth|user",
 			"UserAction.RestPassWord|add||user||pwd=newpwd",
 			"UserAction.UpdateUser|add||user||isloginauth=loginauth",

@@ -51,7 +51,7 @@ class ActionsF {
 			"SerRepair.GetServerList|get|table[] recordCount|serverrecord||id=serverid",
 			"SerRepair.RepairConfirmOfQuot|add",
 			"SerRepair.SerRepairSettlementOrCashier|get",
-			"SerRepair.UpdateSerRepairDetailById|add|detail[]|||linetype=type|||>SerRepair.RepairTotals",
+			"SerRepair.UpdateSerRepairDetailById|add|detail[]|||linetype=type||SalePrice:=Price|>SerRepair.RepairTotals",
 			"StatisticsAction.CheckAppInfo|get|appVersion appUpdateInfo appDownUrl appIsForced",
 			"UICultureAction.GetCultureResources|get|ui[]",
 			"UserAction.GetUserList|get|table[] roletable[] isloginauth",

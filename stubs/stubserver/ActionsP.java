@@ -57,7 +57,7 @@ class ActionsP {
 			"ZxbRepairAction.GetRepairPrecheckReports|get|table[checkid=id]|precheck||isexc=state",
 			"ZxbRepairAction.GetRepairPrecheckReports?state=2|get|table[]|repairprecheck|||state|messages:!",
 			"ZxbRepairAction.GetRepairProductFor|get|table[]|reproductdetail|||arrageid",
-			"ZxbRepairAction.GetRepairProductsFor|get|table[]|serrepairdetail",
+			"ZxbRepairAction.GetRepairProductsFor|get|table[name_=Pname;prodid=Pid;prodcode=code;whname_=whname]|serrepairdetail",
 			"ZxbRepairAction.GetRepairWorkers|get|repairWorkers[]|repairwork",
 			"ZxbRepairAction.GetSerProductHis|get|table[]|serproducthis|||type",
 			"ZxbRepairAction.GetServiceInfo|get|userInfo[] today[] week[] month[] visitCount orderCount noticeCount",

@@ -763,7 +763,7 @@ public class RecordStore {
 
 	/**
 	 * DataCoreAction.GetExperienceforapp: phone, code, linkname. A trial account (userType 1) in the
-	 * first shop of the seed, ending TRIAL_DAYS from its creation; a phone asking again gets the same
+	 * first shop of the seed, one of its staff, ending TRIAL_DAYS from its creation; a phone asking again gets the same
 	 * account and end, so a trial never grows longer.
 	 */
 	private Map<String, Object> experience(Map<String, Object> params) {
@@ -789,6 +789,11 @@ public class RecordStore {
 					new java.util.Date(System.currentTimeMillis() + TRIAL_DAYS * 86400000L)));
 			insert("account", "id", trial);
 			trial.put("userid", trial.get("id"));
+			// the trial user is a technician of that shop: one of its staff, whom work can be dispatched to
+			JSONObject staff = new JSONObject(new LinkedHashMap<String, Object>());
+			for (String f : Arrays.asList("userid", "username", "rentid", "chainid")) staff.put(f, trial.get(f));
+			staff.put("mobile", phone);
+			insert("user", "id", staff);
 		}
 		JSONObject account = new JSONObject(new LinkedHashMap<String, Object>());
 		account.put("code", trial.get("code"));

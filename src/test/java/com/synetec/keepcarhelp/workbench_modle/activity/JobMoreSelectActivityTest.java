@@ -33,7 +33,7 @@ public class JobMoreSelectActivityTest {
     @Before
     public void logIn() throws Exception {
         host = WorkbenchLogin.logIn();
-        List<JSONObject> workers = StubServer.store().records("worker");
+        List<JSONObject> workers = StubServer.store().records("user");
         workers.get(0).put("commissionrate", "60");
         workers.get(0).put("state", "0");
         workers.add(JSONObject.parseObject("{\"id\":902,\"userid\":12,\"rentid\":1001,\"username\":\"李师傅\",\"commissionrate\":\"60\",\"state\":\"3\"}"));

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.login.LoginActivity;
+import com.synetec.keepcarhelp.login.StartActivity;
 import com.synetec.keepcarhelp.workbench_modle.WorkbenchLogin;
 import com.synetec.keepcarhelp.workbench_modle.activity.CashierActivity;
 import com.synetec.keepcarhelp.workbench_modle.activity.JoinCarOfferActivity;
@@ -19,6 +21,7 @@ import com.synetec.keepcarhelp_full.MainUpdateFullActivity;
 import com.synetec.keepcarhelp_full.R;
 import com.synetec.keepcarhelp_professiona.workbench_modle.settle_collect.RepairOrderUpdateActivity;
 import com.synetec.keepcarhelp_professiona.workbench_modle.settle_collect.SettleUpdateActivity;
+import com.synetec.keepcarhelp_technician.MainUpdateTechnicianActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +45,10 @@ public class RepairOrderWayTest {
     /** Logs in, receives the walk-in car 京A12345 on the plate keyboard and opens its quote. */
     private void receive() throws Exception {
         host = WorkbenchLogin.logIn();
+        reception();
+    }
+
+    private void reception() {
         WorkbenchLogin.bindPlateService();
         host.open(JoinCarOfferActivity.class, null);
         host.click("tv_1");
@@ -80,6 +87,28 @@ public class RepairOrderWayTest {
         host.click("tv_selectCarTime");
         WorkbenchLogin.clickText(host, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "确定");
         host.click("tv_okOffer");
+    }
+
+    /** 体验产品 on the login screen: the trial user 王技师 (a technician of the shop) opens the technician's workbench. */
+    private void trial() {
+        host.click("tv_experience_product");
+        host.type("et_phone", "13911112222");
+        host.click("tv_getvalidate");
+        host.type("et_linkman", "王技师");
+        host.type("et_validate", StubServer.store().verifyCode("13911112222"));
+        host.click("tv_use");
+    }
+
+    /** 派工 of all the order's projects to the technicians at these rows of 技师任务表. */
+    private void dispatch(int... rows) {
+        host.click("tv_select_all");
+        host.click("tv_allocating");
+        ListView staff = (ListView) host.find("lv");
+        for (int row : rows) {
+            staff.getAdapter().getView(row, null, staff).findViewById(R.id.rl_ck).performClick();
+        }
+        host.click("tv_ok");
+        host.click("tv_ok");
     }
 
     private static JSONObject order() {
@@ -154,17 +183,11 @@ public class RepairOrderWayTest {
     @Test
     public void dispatchToTwoTechniciansThroughCompletion() throws Exception {
         receive();
-        StubServer.store().records("worker").add(JSON.parseObject("{\"id\":902,\"userid\":12,\"rentid\":1001,\"username\":\"李师傅\",\"name\":\"李师傅\"}"));
+        StubServer.store().records("user").add(JSON.parseObject("{\"id\":902,\"userid\":12,\"rentid\":1001,\"username\":\"李师傅\",\"name\":\"李师傅\"}"));
         addProjects(1);
         addParts(1);
         confirm();
-        host.click("tv_select_all");
-        host.click("tv_allocating");
-        ListView staff = (ListView) host.find("lv");
-        staff.getAdapter().getView(0, null, staff).findViewById(R.id.rl_ck).performClick();
-        staff.getAdapter().getView(1, null, staff).findViewById(R.id.rl_ck).performClick();
-        host.click("tv_ok");
-        host.click("tv_ok");
+        dispatch(0, 1);
 
         assertTrue(WorkbenchLogin.rowTexts(host, "lv_task").contains("技师：张师傅,李师傅"));
         JSONObject project = lines().get(0);
@@ -221,5 +244,43 @@ public class RepairOrderWayTest {
         assertEquals("115", StubServer.store().records("cashierquickly").get(0).getString("money"));
         host.open(CashierActivity.class, null);
         assertEquals("115", text("tv_today_number"));
+    }
+
+    /** The trial user, a technician of the shop, gets the task dispatched to them and completes it with a reminder. */
+    @Test
+    public void technicianCompletesTheTaskDispatchedToThem() throws Exception {
+        host = AppHost.startServer(WorkbenchLogin.SEED);
+        host.open(StartActivity.class, null);
+        host.page("pager", 2);
+        host.click("btn_experience");
+        trial();
+        assertEquals(MainUpdateTechnicianActivity.class, host.current().getClass());
+        host.open(LoginActivity.class, null);
+        host.type("et_name", "13800000000");
+        host.type("et_pass", "123456");
+        host.click("bn_login");
+        reception();
+        addProjects(1);
+        addParts(1);
+        confirm();
+        dispatch(0, 1);
+        assertTrue(WorkbenchLogin.rowTexts(host, "lv_task").contains("技师：张师傅,王技师"));
+
+        host.open(LoginActivity.class, null);
+        trial();
+        android.widget.GridView tasks = (android.widget.GridView) host.find("gv");
+        assertEquals(1, tasks.getAdapter().getCount());
+        assertTrue(AppHost.visibleTexts(tasks.getAdapter().getView(0, null, tasks)).containsAll(java.util.Arrays.asList("京A12345", "更换机油")));
+        host.item("gv", 0);
+        host.click("tv_addWarn");
+        host.type("et_time", "30");
+        host.type("et_mileage", "5000");
+        host.click("tv_ok");
+        host.type("et_faultMark", "已换机油");
+        host.click("tv_sure");
+        assertEquals(MainUpdateTechnicianActivity.class, host.current().getClass());
+        assertEquals(0, tasks.getAdapter().getCount());
+        assertTrue(WorkbenchLogin.rowTexts(host, "gv_selfCar").contains("京A12345"));
+        assertEquals("2", order().getString("instate")); // its one project is done: the order waits for 质检
     }
 }
