@@ -34,7 +34,7 @@ class ActionsP {
 			"SerQuoteAction.GetQuoteInfoList|get|table[]",
 			"SerQuoteAction.GetQuoteProductList|get|table[] total{}",
 			"SerQuoteAction.SaveQuoteInfo|add|quoteid|quote||linkphone=custmobile,customername=custname||quoteid:=id,mid:=id",
-			"SerRepair.AddRepairDemandByHis|add||serrepairdetail||repairid=repairId,arrageid=arrageId,prodid=prodId,whid=whId||type_:30",
+			"SerRepair.AddRepairDemandByHis|add||serrepairdetail||repairid=repairId,arrageid=arrageId,prodid=prodId,whid=whId||Type:30,amt:=price*qty|>SerRepair.RepairTotals",
 			"SerRepair.CheckRepairCashier|unpaid",
 			"SerRepair.GetServerRecordImages|get|table[]",
 			"ZXBRepairAction.SerRepairSettlement|add|flag|serrepair|repairid|repairid=repairId||state:3,flag:?1",
