@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
  *   total, count, ...Count), "k=c#" the count of collection c's records that match the request,
  *   "k=c+f" the sum of their field f ("c+f*g": of f times g), "k=c[]" those records ("c:f=v#" etc.: only those whose field f is v,
  *   "c:f=v:g=w#" both, "c:f=@today#" whose field f holds a time of today ("@30-60": a date 30 to 60 days ago; "@p~q": from the posted p to the posted q;
- *   "@month", "@month-1": of this month, of the month before), "c:f=!v#" whose f holds another value, "c#g" how many different g they hold,
+ *   "@month", "@month-1": of this month, of the month before), "c:f=!v#" whose f holds another value,
  *   "c:f=!#" any; "k=c[a=f]" the records with f also as a), "k=[a=c#;b=c+f]" a one-record list of
  *   such figures, "k=c/f[a=@;b=#;d=:g=w+h]" one record per value of c's field f (a the value, b and d figures of
  *   the records holding it; "k=c/f?p=v[...]" only when the posted p is v), "@f:v=label;..." one count per

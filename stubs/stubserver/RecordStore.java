@@ -222,8 +222,8 @@ public class RecordStore {
 		}
 		for (Map.Entry<String, String> s : action.sets.entrySet()) {
 			String f = field(row, s.getKey()), v = s.getValue();
-			// "?v": v only for a record that has no value of its own yet (e.g. the state of a new line)
-			if (v.startsWith("?") && f != null && !isEmpty(row.get(f))) continue;
+			// "?v": v only for a record that has no value of its own yet, or a new id's 0 (e.g. the state of a new line)
+			if (v.startsWith("?") && f != null && !isNew(row.get(f))) continue;
 			if (v.startsWith("?")) v = v.substring(1);
 			if (v.startsWith("-=")) {
 				// "-=p": the record's own figure less the posted p (e.g. a customer's balance paid off)
@@ -553,12 +553,6 @@ public class RecordStore {
 		if (spec.endsWith("[]")) return rows;
 		if (spec.endsWith("]")) return aliased(rows, spec.substring(spec.lastIndexOf('[') + 1, spec.length() - 1));
 		if (spec.endsWith("#")) return rows.size();
-		if (spec.matches(".*#\\w+")) {
-			// "c#g": how many different values of field g the records hold (e.g. the customers among the orders)
-			Set<Object> seen = new HashSet<>();
-			for (JSONObject r : rows) if (field(r, spec.substring(spec.lastIndexOf('#') + 1)) != null) seen.add(String.valueOf(r.get(field(r, spec.substring(spec.lastIndexOf('#') + 1)))));
-			return seen.size();
-		}
 		BigDecimal sum = BigDecimal.ZERO;
 		// "+f*g": the sum of each record's f times its g (e.g. a stock line's quantity times its price)
 		for (JSONObject row : rows) sum = sum.add(product(row, spec.substring(spec.indexOf('+') + 1)));

@@ -52,7 +52,8 @@ public class CashierActivityTest {
         assertEquals(PayActivity.class, host.current().getClass());
         host.click("tv_ok");
         assertEquals("收银金额需大于0", ShadowToast.getTextOfLatestToast());
-        ((TextView) host.find("tv_the_cashier")).setText("30");
+        host.press("keyboard_view", "3"); // the amount on the screen's own keyboard
+        host.press("keyboard_view", "0");
         host.click("tv_wx_click");
         host.click("tv_ok");
         host.click("tv_ok"); // the dialog's confirm

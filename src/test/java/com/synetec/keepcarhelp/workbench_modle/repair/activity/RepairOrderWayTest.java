@@ -174,6 +174,14 @@ public class RepairOrderWayTest {
         assertEquals("110", order().getString("maintainamt"));
         assertEquals("80", order().getString("productamt"));
         assertEquals(4, lines().size()); // no blank marker line among the parts
+        JSONObject customer = null;
+        for (JSONObject c : StubServer.store().records("sercustomer")) {
+            if (order().getString("customerid").equals(c.getString("id"))) {
+                customer = c;
+            }
+        }
+        assertEquals("13900000001", customer.getString("tel")); // the walk-in's owner and car are kept
+        assertEquals("京A12345", StubServer.store().records("serverrecord").get(StubServer.store().records("serverrecord").size() - 1).getString("platenumber"));
         confirm();
         assertEquals(AllocatingTaskActivity.class, host.current().getClass());
         assertEquals("190", order().getString("amt"));
