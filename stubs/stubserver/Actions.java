@@ -24,25 +24,25 @@ import java.util.regex.Pattern;
  *   set / set:key (an update that changes only what its sets say, nothing posted), follow:key (the record whose id is
  *   the posted key takes each set "f:c+g", the sum of g over collection c's records whose key is that id, "c:h=v+g"
  *   only those whose h is v; e.g. an order's totals from its lines). "each:k!f" leaves out the elements without f.
- *   Default: the verb word in the name
+ *   stock:key=f1^f2 (each record that meets the request moves the stock once: its lines, the "^"-joined parts of its
+ *   comma list under key named f1, f2, ...; see RecordStore.stock). Default: the verb word in the name
  *   (Get/Query/Search/List/Select/Find... get; Add/Save/Insert/Edit/Update/Set... add;
  *   Delete/Del/Remove delete; Cancel cancel), else get.
- * - reply keys, space separated: "k[]" the page of records, "k{}" the first record, "k[a=f;b=g]" the page (or
+ * - reply keys, space separated: "k[]" the page of records ("k[]$": with every value as text), "k{}" the first record, "k[a=f;b=g]" the page (or
  *   the list the one record holds under k) with each one's f also as a and g as b, "k[-]" the list
  *   that the one record holds under k (its lines) or an empty one, "k#" the
  *   count of matching records, plain "k" the field k of the first record (a count when k is
  *   total, count, ...Count), "k=c#" the count of collection c's records that match the request,
  *   "k=c+f" the sum of their field f ("c+f*g": of f times g), "k=c[]" those records ("c:f=v#" etc.: only those whose field f is v,
- *   "c:f=v:g=w#" both, "c:f=@today#" whose field f holds a time of today ("@30-60": a date 30 to 60 days ago; "@p~q": from the posted p to the posted q;
- *   "@month", "@month-1": of this month, of the month before), "c:f=!v#" whose f holds another value,
- *   "c:f=!#" any; "k=c[a=f]" the records with f also as a), "k=[a=c#;b=c+f]" a one-record list of
+ *   "c:f=v:g=w#" both, "c:f=@today#" whose field f holds a time of today ("@month", "@year": of this month, year; "@month-1": of the month before; "@30-60": a date 30 to 60 days ago; "@p~q": from the posted p to the posted q), "c:f=!v#" whose f holds another value,
+ *   "c:f=!#" any; "k=c[a=f]" the records with f also as a), "k=c{f=g}" one object mapping each record's f to its g, "k=[a=c#;b=c+f]" a one-record list of
  *   such figures, "k=c/f[a=@;b=#;d=:g=w+h]" one record per value of c's field f (a the value, b and d figures of
  *   the records holding it; "k=c/f?p=v[...]" only when the posted p is v), "@f:v=label;..." one count per
  *   value (label) of the records' field f. Default: "table[] total#" for get, "id table[]" for add.
  * - collection: where the records live; default the name's noun without verb and List/Info/ById
  *   and plural endings, so AddSerCustomer and GetSerCustomers share "sercustomer".
- * - id field: the field that identifies a record (default id).
- * - renames: "field=param,..." stores/filters param under field.
+ * - id field: the field that identifies a record (default id); "f+g": both fields.
+ * - renames: "field=param,..." stores/filters param under field ("field~=param": the field holds the posted text).
  * - not filters: "param,..." that a get does not filter by (e.g. a state where 0 means all).
  * - sets: "field:value,..." that an add gives the record as the server decides them (e.g. the
  *   state of a new reservation; for a get, conditions the records meet: "f:v", "f:!v" holds a value other than v,
@@ -57,7 +57,8 @@ import java.util.regex.Pattern;
  * - then: "Row Row?param=value ..." further table rows run with the same posted parameters before
  *   this one (only when the posted param equals value; "?none:c.f=v;g=w@k" only when no record of
  *   collection c whose field k equals the posted k has f = v and g = w; several joined by "&"), e.g. a
- *   settlement that also writes a cashier record; ">Row" runs after this one. Verb "update" changes the record whose id field equals the posted one (the
+ *   settlement that also writes a cashier record; "Row>f" runs after this one, with the id of the record this one
+ *   stored under f (e.g. a combo's lines, with the new combo's id). Verb "update" changes the record whose id field equals the posted one (the
  *   posted fields that it has, and the sets) and stores none when none matches; "update:key" does
  *   so for each element of the list posted under key (as each:key).
  */

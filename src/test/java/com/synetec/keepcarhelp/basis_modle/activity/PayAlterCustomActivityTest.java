@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** A new customer: the form's checks, a customer type added and picked in CustomTypeAreaActivity, the customer stored. */
+/** A new customer: the form's checks, a customer type added and picked in CustomTypeAreaActivity, the customer stored; the type offered on the supplier form. */
 @RunWith(RobolectricTestRunner.class)
 public class PayAlterCustomActivityTest {
 
@@ -39,13 +39,17 @@ public class PayAlterCustomActivityTest {
         host.click("rl_change_content");
         host.type("et_name", "维修厂");
         host.click("tv_ok");
-        assertEquals("维修厂", StubServer.store().records("commonbrand").get(0).getString("name"));
-        host.item("lv_data", 0);
+        host.click("维修厂"); // after the seed's two types
         assertEquals(PayAlterCustomActivity.class, host.current().getClass());
         assertEquals("维修厂", ((TextView) host.find("tv_custom_type")).getText().toString());
         host.type("et_customname", "吴十");
         host.type("et_company_tel", "02566666666");
         host.click("rl_change_content");
         assertEquals("吴十", StubServer.store().records("customer").get(0).getString("name"));
+        assertEquals("维修厂", StubServer.store().records("customer").get(0).getString("customertype"));
+        host.open(AddSupplyActivity.class, null);
+        host.click("tv_supply_type");
+        host.click("维修厂");
+        assertEquals("维修厂", ((TextView) host.find("tv_supply_type")).getText().toString());
     }
 }

@@ -50,13 +50,6 @@ public class SupplyActivityTest {
         assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("13700000000"));
     }
 
-    private static void row(String collection, int id, String name) {
-        JSONObject r = new JSONObject();
-        r.put("id", id);
-        r.put("name", name);
-        StubServer.store().records(collection).add(r);
-    }
-
     private void pick(String view) {
         host.click(view);
         ListView choices = (ListView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
@@ -66,9 +59,6 @@ public class SupplyActivityTest {
 
     @Test
     public void newSupplierIsStoredListedAndChanged() {
-        row("paymenttb", 2, "月结");
-        row("custypetb", 3, "配件供应商");
-        row("basearea", 32, "江苏省");
         host.click("rl_add");
         host.type("et_addsupply_name", "江南汽配");
         pick("tv_supply_jiesuan");
@@ -80,16 +70,16 @@ public class SupplyActivityTest {
         assertEquals(SupplyActivity.class, host.current().getClass());
         JSONObject added = StubServer.store().records("customer").get(1);
         assertEquals("江南汽配", added.getString("name"));
-        assertEquals("2", added.getString("paymentid"));
-        assertEquals("3", added.getString("customertypeid"));
+        assertEquals("1", added.getString("paymentid"));
+        assertEquals("11001", added.getString("customertypeid")); // the seed's first type, offered first
         host.back();
         host.open(SupplyActivity.class, null);
         assertTrue(ShopLogin.listShows(host, "江南汽配"));
         host.item("lv_list", 2);
         assertEquals(SupplyDetailActivity.class, host.current().getClass());
-        assertTrue(host.describeFront(), AppHost.visibleTexts(host.frontRoot()).containsAll(java.util.Arrays.asList("钱七", "月结")));
+        assertTrue(host.describeFront(), AppHost.visibleTexts(host.frontRoot()).containsAll(java.util.Arrays.asList("钱七", "现金结算", "普通客户")));
         host.click("title_sure");
-        assertEquals("江苏省", ((android.widget.TextView) host.find("tv_province")).getText().toString());
+        assertEquals("北京市", ((android.widget.TextView) host.find("tv_province")).getText().toString());
         host.type("et_supply_adresss_detail", "中山路8号");
         host.click("title_sure");
         assertEquals("中山路8号", StubServer.store().records("customer").get(1).getString("address"));

@@ -1,6 +1,7 @@
 package com.synetec.keepcarhelp.workbench_modle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
@@ -16,7 +17,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Picking (领料): choose a car's repair order, pick its parts, and the picking record reaches the server. */
+/** Picking (领料): choose a car's repair order, pick its part lines that are in stock, and the parts leave the stock. */
 @RunWith(RobolectricTestRunner.class)
 public class PickingActivityTest {
 
@@ -26,6 +27,8 @@ public class PickingActivityTest {
     public void openPicking() throws Exception {
         host = ShopLogin.logIn();
         StubServer.start(0, "src/test/resources/w2/seed.json");
+        // 机油 in stock (12 in the main warehouse), 机滤 not
+        StubServer.store().records("serstkbalance").add(com.alibaba.fastjson.JSON.parseObject("{rentid:1001,prodid:'801',whid:'1',whname_:'主仓',fqty:'12',fprice:'45'}"));
         host.open(PickingActivity.class, null);
     }
 
@@ -43,9 +46,14 @@ public class PickingActivityTest {
         host.item("xLv", 1);
         host.click("tv_outStock");
         assertEquals(PickingActivity.class, host.current().getClass());
-        List<JSONObject> picked = StubServer.store().records("serreproduct");
+        List<JSONObject> picked = StubServer.store().records("serstkotherinout");
         assertEquals(1, picked.size());
         assertEquals("701", picked.get(0).getString("repairid"));
         assertEquals("801^2^45^711^1", picked.get(0).getString("details"));
+        assertEquals("10", StubServer.store().records("serstkbalance").get(0).getString("fqty"));
+        host.item("xLv", 1);
+        host.click("tv_select");
+        assertTrue(ShopLogin.listShows(host, "待领: 0"));
+        assertTrue(ShopLogin.listShows(host, "库存: 10"));
     }
 }
