@@ -240,6 +240,9 @@ public class RecordStore {
 	/** The lines of a stock record: the elements of the comma list it holds under key, their "^"-joined parts named. */
 	private static List<JSONObject> lines(JSONObject bill, String key, String[] names) {
 		List<JSONObject> lines = new ArrayList<>();
+		// or a JSON list of lines that name their fields themselves (e.g. a technician's return, the order line as id)
+		Object list = own(Arrays.asList(bill), key);
+		if (list instanceof JSONArray) return ((JSONArray) list).toJavaList(JSONObject.class);
 		for (String item : isEmpty(first(bill, key)) ? new String[0] : first(bill, key).toString().split(",")) {
 			JSONObject line = new JSONObject(new LinkedHashMap<String, Object>());
 			String[] parts = item.split("\\^", -1);
@@ -293,9 +296,12 @@ public class RecordStore {
 		flow.put("lastqty", balance.get("fqty"));
 		flow.put("lastamt", now.multiply(cost).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
 		insert("serproductstkinout", "id", flow);
-		// a picked line of a repair order (lineid) waits for that much less (waitqty, from its Qty)
-		for (JSONObject l : isEmpty(line.get("lineid")) ? new ArrayList<JSONObject>() : rows("serrepairdetail")) {
-			if (same(l.get("id"), line.get("lineid"))) l.put("waitqty", number(first(l, "waitqty", "qty")).add(qty).stripTrailingZeros().toPlainString());
+		// a picked line of a repair order (lineid, or a JSON line's id) waits for that much less (waitqty, from its Qty) and has that much more (useqty)
+		Object lineid = first(line, "lineid", "id");
+		for (JSONObject l : isEmpty(lineid) ? new ArrayList<JSONObject>() : rows("serrepairdetail")) {
+			if (!same(l.get("id"), lineid)) continue;
+			l.put("waitqty", number(first(l, "waitqty", "qty")).add(qty).stripTrailingZeros().toPlainString());
+			l.put("useqty", number(l.get("useqty")).subtract(qty).stripTrailingZeros().toPlainString());
 		}
 	}
 

@@ -129,6 +129,7 @@ public class MainUpdateTechnicianActivityTest {
         task.id = "21";
         task.arrageid = "31";
         task.platenumber = "京A10003";
+        StubServer.store().records("serrepairdetail").get(0).put("useqty", "4"); // the task's oil, picked
         host.open(ReturnMaterialActivity.class, new Intent().putExtra("returnMaterialOutWhidModle", task));
         assertTrue(ShopLogin.listShows(host, "机油 5W-30"));
         host.click("tv_ok");
@@ -145,7 +146,8 @@ public class MainUpdateTechnicianActivityTest {
         host.click("tv_ok");
         host.item("lv", 0);
         host.click("tv_ok");
-        String details = StubServer.store().records("serreturnproduct").get(0).getString("details");
+        String details = StubServer.store().records("serstkotherinout").get(0).getString("details");
         assertTrue(details, details.contains("\"qty\":\"1\"") && details.contains("\"prodid\":\"71\""));
+        assertEquals("3", StubServer.store().records("serrepairdetail").get(0).getString("useqty")); // one of the four back in stock
     }
 }

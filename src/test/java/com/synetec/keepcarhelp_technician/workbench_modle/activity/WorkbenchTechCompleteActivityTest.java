@@ -79,6 +79,7 @@ public class WorkbenchTechCompleteActivityTest {
 
     @Test
     public void theMenusReturnEntryOpensThisTasksPickedParts() {
+        StubServer.store().records("serrepairdetail").get(0).put("useqty", "4"); // the task's oil, picked
         host.click("img_more");
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popupLv);
         menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, 2);

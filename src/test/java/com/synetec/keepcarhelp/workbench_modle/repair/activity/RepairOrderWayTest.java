@@ -254,7 +254,7 @@ public class RepairOrderWayTest {
         assertEquals("115", text("tv_today_number"));
     }
 
-    /** The trial user, a technician of the shop, gets the task dispatched to them and completes it with a reminder. */
+    /** The trial user, a technician of the shop, gets the task dispatched to them, picks its part and completes it with a reminder. */
     @Test
     public void technicianCompletesTheTaskDispatchedToThem() throws Exception {
         host = AppHost.startServer(WorkbenchLogin.SEED);
@@ -280,6 +280,11 @@ public class RepairOrderWayTest {
         assertEquals(1, tasks.getAdapter().getCount());
         assertTrue(AppHost.visibleTexts(tasks.getAdapter().getView(0, null, tasks)).containsAll(java.util.Arrays.asList("京A12345", "更换机油")));
         host.item("gv", 0);
+        StubServer.store().records("serstkbalance").add(JSON.parseObject("{rentid:1001,prodid:'811',whid:'1',whname_:'主仓',fqty:'10'}"));
+        host.click("tv_picking"); // the oil filter quoted on the task, taken from the stock
+        host.item("xLv", 1);
+        host.click("tv_outStock");
+        assertEquals("已领1未领0个", text("tv_picking"));
         host.click("tv_addWarn");
         host.type("et_time", "30");
         host.type("et_mileage", "5000");
