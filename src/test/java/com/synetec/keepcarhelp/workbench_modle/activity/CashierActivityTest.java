@@ -100,7 +100,7 @@ public class CashierActivityTest {
         ((PayActivity) host.current()).onActivityResult(1, 0, new Intent().putExtra("map", answer));
         host.settle();
         assertEquals(CashierActivity.class, host.current().getClass());
-        assertEquals("200", StubServer.store().records("sercustomer").get(0).getString("balanceamt"));
+        assertEquals("200", StubServer.store().records("accreceivable").get(0).getString("endamt"));
         assertEquals("BANK_CARD", StubServer.store().records("cashierquickly").get(0).getString("pay_channel"));
     }
 
