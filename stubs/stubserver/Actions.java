@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
  *   Delete/Del/Remove delete; Cancel cancel), else get.
  * - reply keys, space separated: "k[]" the page of records ("k[]$": with every value as text), "k{}" the first record, "k[a=f;b=g]" the page (or
  *   the list the one record holds under k) with each one's f also as a and g as b ("a=c:f#": the count of collection c's
- *   records whose field f is the record's id, e.g. a customer's cars; "a=c:f+g": the sum of their g added to the record's a), "k[-]" the list
+ *   records whose field f is the record's id, e.g. a customer's cars; "a=c:f+g": the sum of their g added to the record's a; "...@k": whose f is the record's k), "k[-]" the list
  *   that the one record holds under k (its lines) or an empty one, "k#" the
  *   count of matching records, plain "k" the field k of the first record (a count when k is
  *   total, count, ...Count), "k=c#" the count of collection c's records that match the request,

@@ -60,7 +60,7 @@ class ActionsF {
 			"SerRepair.GetServerList|get|table[] recordCount|serverrecord||id=serverid",
 			"SerRepair.RepairConfirmOfQuot|add",
 			"SerRepair.SerRepairSettlementOrCashier|get",
-			"SerRepair.UpdateSerRepairDetailById|add|detail[]|||linetype=type||SalePrice:=Price|SerRepair.RepairTotals>",
+			"SerRepair.UpdateSerRepairDetailById|add|detail[tlamt=serrepairdetail:repairid+amt@repairid]|||linetype=type||SalePrice:=Price|SerRepair.RepairTotals>",
 			"StatisticsAction.CheckAppInfo|get|appVersion appUpdateInfo appDownUrl appIsForced",
 			"UICultureAction.GetCultureResources|get|ui[]|||languageid=languageid",
 			"UserAction.GetUserList|get|table[] roletable[] isloginauth",

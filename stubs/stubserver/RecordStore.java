@@ -820,12 +820,13 @@ public class RecordStore {
 					}
 				}
 				// "c:f#": the count of collection c's records whose f is the record's id ("c:f+g": the sum of their g, added to
-				// the record's own a, e.g. a customer's opening balance and his receivables)
-				Matcher count = Pattern.compile("(\\w+):(\\w+)(?:#|\\+(\\w+))").matcher(pair.substring(pair.indexOf('=') + 1));
+				// the record's own a, e.g. a customer's opening balance and his receivables; "...@k": whose f is the record's k)
+				Matcher count = Pattern.compile("(\\w+):(\\w+)(?:#|\\+(\\w+))(?:@(\\w+))?").matcher(pair.substring(pair.indexOf('=') + 1));
 				if (count.matches()) {
 					List<JSONObject> of = new ArrayList<>();
+					Object mine = row.get(count.group(4) == null ? "id" : field(row, count.group(4)));
 					for (JSONObject r : rows(count.group(1))) {
-						if (field(r, count.group(2)) != null && same(r.get(field(r, count.group(2))), row.get("id")) && !"1".equals(String.valueOf(r.get("iscancel")))) of.add(r);
+						if (field(r, count.group(2)) != null && same(r.get(field(r, count.group(2))), mine) && !"1".equals(String.valueOf(r.get("iscancel")))) of.add(r);
 					}
 					BigDecimal sum = number(field(row, pair.substring(0, pair.indexOf('='))) == null ? null : row.get(field(row, pair.substring(0, pair.indexOf('=')))));
 					for (JSONObject r : of) sum = sum.add(number(count.group(3) == null ? null : r.get(field(r, count.group(3)))));

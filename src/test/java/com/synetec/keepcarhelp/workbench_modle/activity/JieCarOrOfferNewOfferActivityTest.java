@@ -48,6 +48,10 @@ public class JieCarOrOfferNewOfferActivityTest {
         AppHost host = WorkbenchLogin.logIn();
         openQuote(host);
         assertTrue(AppHost.visibleTexts(host.current().getWindow().getDecorView()).contains("共1项，合计：120元"));
+        host.click("空调清洗"); // the project's own row: its hours doubled
+        host.type("et_chang01", "2");
+        host.click("tv_ok");
+        assertTrue(AppHost.visibleTexts(host.current().getWindow().getDecorView()).contains("共1项，合计：240元"));
 
         host.click("tv_jieCarOrClose");
         host.click("tv_okOffer");
@@ -58,7 +62,7 @@ public class JieCarOrOfferNewOfferActivityTest {
 
         assertEquals(AllocatingTaskActivity.class, host.current().getClass());
         assertEquals("11", order().getString("instate"));
-        assertEquals("120", order().getString("amt"));
+        assertEquals("240", order().getString("amt"));
     }
 
     /** 更多 -> 取消服务 (a popup menu, then the reason dialog): the order leaves the 预检 list. */
