@@ -89,7 +89,7 @@ class ActionsW {
 			"SerRepair.SetRepairArrageState:passed|update|id table[]|serrepair|id|id=repairid,linestate=state||state:2,instate:3",
 			"SerRepair.SetRepairWorker|get|id table[]|repairwork|||||SerRepair.SetRepairWorker:works SerRepair.SetRepairWorker:lines ZxbRepairAction.AddRepairWorks:order?none:serrepairdetail.type=1;allocated=0@repairId",
 			"SerRepair.SetRepairWorker:works|each:workers,ArrageId|id table[]|repairwork",
-			"SerRepair.SetRepairWorker:lines|set:workers,ArrageId=id|id table[]|serrepairdetail||||allocated:1,worker:=repairwork.username+@id:arrageid,platenumber:?=serrepair.platenumber@repairid:id,completedate:?=serrepair.dates@repairid:id",
+			"SerRepair.SetRepairWorker:lines|set:workers,ArrageId=id|id table[]|serrepairdetail||||allocated:1,worker:=repairwork.username+@id:arrageid,workerids:=repairwork.UserId+@id:arrageid,platenumber:?=serrepair.platenumber@repairid:id,completedate:?=serrepair.dates@repairid:id",
 			"SerRepair.UpdateCWSubject|add||||||name:=cwname",
 			"SerRepair.UpdateRepairArrageState|get|id table[]|serrepairdetail|||||SerRepair.UpdateRepairArrageState:line SerRepair.SetRepairArrageState:done?none:serrepairdetail.type=1;state=0@repairid",
 			"SerRepair.UpdateRepairArrageState:line|update|id table[]|serrepairdetail|id|id=arrageId||state:3,finishdate:@now",
@@ -123,7 +123,7 @@ class ActionsW {
 			"ZxbRepairAction.AddRepairWorks|get|id table[]|repairwork||repairid=repairId|arrageid||ZxbRepairAction.AddRepairWorks:clear ZxbRepairAction.AddRepairWorks:works ZxbRepairAction.AddRepairWorks:lines ZxbRepairAction.AddRepairWorks:order?none:serrepairdetail.type=1;allocated=0@repairId",
 			"ZxbRepairAction.AddRepairWorks:clear|delete:arrageId|id table[]|repairwork|arrageid",
 			"ZxbRepairAction.AddRepairWorks:works|each:detail,arrageId|id table[]|repairwork||arrageid=arrageId,repairid=repairId||username:=user.username@userid",
-			"ZxbRepairAction.AddRepairWorks:lines|set:arrageId|id table[]|serrepairdetail||||allocated:1,worker:=repairwork.username+@id:arrageid,platenumber:?=serrepair.platenumber@repairid:id,completedate:?=serrepair.dates@repairid:id",
+			"ZxbRepairAction.AddRepairWorks:lines|set:arrageId|id table[]|serrepairdetail||||allocated:1,worker:=repairwork.username+@id:arrageid,workerids:=repairwork.UserId+@id:arrageid,platenumber:?=serrepair.platenumber@repairid:id,completedate:?=serrepair.dates@repairid:id",
 			"ZxbRepairAction.AddRepairWorks:order|set|id table[]|serrepair|id|id=repairId||instate:1",
 			"SerRepair.RepairConfirmOfQuot|add|id table[]|serrepair|id|id=repairid||state:1,instate:11",
 	};

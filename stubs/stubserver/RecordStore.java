@@ -982,14 +982,15 @@ public class RecordStore {
 
 	/**
 	 * Whether a record meets a condition on its field f (as after "c:f=" in a tally, "f:" in a get's sets): the value v;
-	 * "!v" another value ("!": any); "" none; "$p" the posted p; "@today", "@week", "@month", "@year" a time of today,
+	 * "!v" another value ("!": any); "" none; "$p" the posted p (or one of its comma list, e.g. a task's technicians); "@today", "@week", "@month", "@year" a time of today,
 	 * this week, month or year; "@a-b" a date a to b days ago ("@a-": a or more, e.g. a receivable's age); "@p~q" a date from the
 	 * posted p to the posted q (days; an empty one leaves that side open, e.g. a report's period).
 	 */
 	private static boolean keep(JSONObject r, String f, String v, Map<String, Object> params) {
 		if (v.startsWith("!")) return other(r, f, v.substring(1));
 		Object x = field(r, f) == null ? null : r.get(field(r, f));
-		if (v.isEmpty() || !v.startsWith("@")) return v.isEmpty() ? isEmpty(x) : x != null && same(x, v.startsWith("$") ? params.get(key(params, v.substring(1))) : v);
+		if (v.startsWith("$")) return x != null && Arrays.stream(x.toString().split(",")).anyMatch(e -> same(e, params.get(key(params, v.substring(1)))));
+		if (v.isEmpty() || !v.startsWith("@")) return v.isEmpty() ? isEmpty(x) : x != null && same(x, v);
 		java.time.LocalDate today = java.time.LocalDate.now();
 		String d = String.valueOf(x).trim(), from = today.toString(), to = from;
 		if (!d.matches("\\d{4}-\\d{2}-\\d{2}.*")) return false;

@@ -48,7 +48,7 @@ public class MainUpdateTechnicianActivityTest {
         List<String> texts = AppHost.visibleTexts(host.frontRoot());
         assertTrue(texts.toString(), texts.contains("长")); // the logged-in 店长's name
         android.widget.GridView tasks = (android.widget.GridView) host.find("gv");
-        assertEquals(1, tasks.getAdapter().getCount());
+        assertEquals(1, tasks.getAdapter().getCount()); // not the brake job dispatched to another technician
         assertEquals("[今天, 京A10003, 更换机油]", AppHost.visibleTexts(tasks.getAdapter().getView(0, null, tasks)).toString());
     }
 

@@ -111,6 +111,7 @@ public class RepairdOfferActivity extends BaseActivity implements View.OnClickLi
 				startActivityForResult(intent, 88);
 				break;
 			case R.id.tv_cusName:
+				cleanFocus();
 				// 客户姓名
 				ShowTopEditUtils.getInstence(this).showCustomDialog(this, 1, tv_cusName.getText().toString(), "",
 						new AllStatisticsSearchActivity.HandleFullDialogItemClickEvent() {

@@ -51,16 +51,17 @@ public class RepairdOfferListActivityTest {
         typeFocused("et_carNums", "京A10008");
         host.click("tv_ok");
         assertEquals("客户名称，电话号码，车牌号码必填！", ShadowToast.getTextOfLatestToast());
-        host.click("tv_cusName");
+        typeFocused("et_cusPhone", "13900000008");
+        host.click("tv_cusName"); // the name given while the phone field has the focus: neither is lost
         host.type("et_custom", "赵六");
         host.click("lr_click");
-        typeFocused("et_cusPhone", "13900000008");
         host.click("tv_ok");
         assertEquals(RepairdOfferConfirmActivity.class, host.current().getClass());
         List<JSONObject> quotes = StubServer.store().records("quote");
         JSONObject saved = quotes.get(quotes.size() - 1);
         assertEquals("京A10008", saved.getString("platenumber"));
         assertEquals("赵六", saved.getString("customername"));
+        assertEquals("13900000008", saved.getString("linkphone"));
         host.back();
         assertTrue(ShopLogin.listShows(host, "京A10008"));
     }
