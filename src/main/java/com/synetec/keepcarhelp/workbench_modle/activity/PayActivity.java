@@ -356,7 +356,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         // whose answer arrives in onActivityResult.
         switch (payType) {
             case 0:
-                acceptPayment();
+                // a customer's receivable taken in cash is reported as the terminal's payments are, with the customer
+                if (paymentType == 6) afterReceived("", "");
+                else acceptPayment();
                 break;
             case 1:
                 // With no device_id, non-cash methods only show a message and nothing is charged.
@@ -461,7 +463,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         cashierStr = JSON.toJSONString(param);
         okHttpManage.execRequest(PayActivity.this, requestManage.postRequest(this, param), new ResponseCallback() {
             // Error, success and failure all leave the screen the same way, because this only runs
-            // after the terminal app has returned RejCode "00".
+            // once the money is taken (the terminal app returned RejCode "00", or cash).
             @Override
             public void onError(Call call, ReturnValue result) {
                 dismissLoadDialog();

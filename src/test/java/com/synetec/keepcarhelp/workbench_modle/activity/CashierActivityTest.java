@@ -104,17 +104,21 @@ public class CashierActivityTest {
         assertEquals("BANK_CARD", StubServer.store().records("cashierquickly").get(0).getString("pay_channel"));
     }
 
+    /** Part of the balance paid in cash: the customer still owes the rest, as the list shows. */
     @Test
-    public void receivableCustomerPaysItsBalance() {
+    public void receivableCustomerPaysPartOfItsBalanceInCash() {
         payCustomer();
         assertEquals("300", ((TextView) host.find("tv_total_price")).getText().toString());
-        ((TextView) host.find("tv_the_cashier")).setText("300");
-        ((TextView) host.find("tv_cash")).setText("200");
+        ((TextView) host.find("tv_the_cashier")).setText("120");
+        ((TextView) host.find("tv_cash")).setText("100");
         host.click("tv_ok");
         assertEquals("现金不能小于收银金额", ShadowToast.getTextOfLatestToast());
-        ((TextView) host.find("tv_cash")).setText("300");
+        ((TextView) host.find("tv_the_cashier")).setText("120"); // typed again: the cash follows it
         host.click("tv_ok");
         host.click("tv_ok"); // the dialog's confirm
         assertEquals(CashierActivity.class, host.current().getClass()); // the paid customer's screen closes
+        assertEquals("180", StubServer.store().records("accreceivable").get(0).getString("endamt"));
+        ListView list = (ListView) page(AccountsReceivableCashierFragment.class).findViewById(R.id.xlv);
+        assertTrue(AppHost.visibleTexts(list.getAdapter().getView(1, null, list)).toString().contains("￥180"));
     }
 }

@@ -252,6 +252,7 @@ public class RepairOrderWayTest {
         assertEquals("115", StubServer.store().records("cashierquickly").get(0).getString("money"));
         host.open(CashierActivity.class, null);
         assertEquals("115", text("tv_today_number"));
+        assertEquals("115", text("tv_cash")); // today's takings by way of payment
     }
 
     /** The trial user, a technician of the shop, gets the task dispatched to them, picks its part and completes it with a reminder. */
