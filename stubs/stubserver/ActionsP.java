@@ -57,7 +57,7 @@ class ActionsP {
 			"ZxbRepairAction.GetRepairPrecheckReportDt|get|messages[]|repairprecheck",
 			"ZxbRepairAction.GetRepairPrecheckReports|get|table[checkid=id]|precheck||isexc=state",
 			"ZxbRepairAction.GetRepairPrecheckReports?state=2|get|table[]|repairprecheck|||state|messages:!",
-			"ZxbRepairAction.GetRepairProductFor|get|table[prodid=Pid;prodcode=code;prodname=Pname;price=Price;tqty=useqty;qty=useqty;drowingno=product.drawingno@pid:id;fitcar=product.fitcarname@pid:id;prodarea=product.addressname@pid:id;spec=product.spec@pid:id;featurecodes=product.featurecodes@pid:id;whid=serstkbalance.whid@pid:prodid;storename=serstkbalance.whname_@pid:prodid]|serrepairdetail|||arrageid|useqty:!",
+			"ZxbRepairAction.GetRepairProductFor|get|table[prodid=Pid;prodcode=code;prodname=Pname;price=serstkbalance.fprice@pid:prodid;tqty=useqty;qty=useqty;drowingno=product.drawingno@pid:id;fitcar=product.fitcarname@pid:id;prodarea=product.addressname@pid:id;spec=product.spec@pid:id;featurecodes=product.featurecodes@pid:id;whid=serstkbalance.whid@pid:prodid;storename=serstkbalance.whname_@pid:prodid]|serrepairdetail|||arrageid|useqty:!",
 			"ZxbRepairAction.GetRepairProductsFor|get|table[name_=Pname;prodid=Pid;prodcode=code;drawingno_=product.drawingno@pid:id;fitcarname_=product.fitcarname@pid:id;prodarea_=product.addressname@pid:id;spec_=product.spec@pid:id;featurecodes_=product.featurecodes@pid:id;whname_=whname;qty=waitqty;whid=serstkbalance.whid@pid:prodid;whname_=serstkbalance.whname_@pid:prodid;fqty=serstkbalance.fqty@pid:prodid;uqty=serstkbalance.fqty@pid:prodid]|serrepairdetail",
 			"ZxbRepairAction.GetRepairWorkers|get|repairWorkers[]|repairwork",
 			"ZxbRepairAction.GetSerProductHis|get|table[]|serproducthis|||type",

@@ -138,6 +138,8 @@ public class MainUpdateTechnicianActivityTest {
         task.arrageid = "31";
         task.platenumber = "京A10003";
         StubServer.store().records("serrepairdetail").get(0).put("useqty", "4"); // the task's oil, picked
+        StubServer.store().records("serrepairdetail").get(0).put("pid", "71"); // its part, as a quoted line names it
+        StubServer.store().records("serstkbalance").add(JSONObject.parseObject("{rentid:1001,prodid:71,whid:81,fqty:'6',fprice:'30'}"));
         host.open(ReturnMaterialActivity.class, new Intent().putExtra("returnMaterialOutWhidModle", task));
         assertTrue(ShopLogin.listShows(host, "机油 5W-30"));
         host.click("tv_ok");
@@ -156,6 +158,7 @@ public class MainUpdateTechnicianActivityTest {
         host.click("tv_ok");
         String details = StubServer.store().records("serstkotherinout").get(0).getString("details");
         assertTrue(details, details.contains("\"qty\":\"1\"") && details.contains("\"prodid\":\"71\""));
+        assertTrue(details, details.contains("\"price\":\"30\"")); // back in stock at what it cost, not the price charged
         assertEquals("3", StubServer.store().records("serrepairdetail").get(0).getString("useqty")); // one of the four back in stock
     }
 }
