@@ -22,18 +22,22 @@ import java.util.regex.Pattern;
  *   token, sendcode, checkcode, register, resetpwd, experience (a trial account), images (a
  *   product's pictures), unpaid (an online payment that never arrives), import (phone contacts as customers), closetimes (reservation times closed on a day), roles (a staff member's stored roledata as role rows), fitcars (car models that fit a product), spend (each customer's visits and spending from the repair orders), statement (a supplier's statement of account from its warehouse-in bills and vouchers), owed (a get whose records carry vbalanceamt, what the shop owes them by their statements), returns (what a repair order has to return to stock, see RecordStore.returns), lines:key=f (the posted "n^q" pairs set the quantity of the n-th element of the record's comma list f), links:key (an add whose JSON list posted under key holds the record's contacts: each is
  *   stored as a "linkman" record of it (customerid), the main one (ismain 1) giving it linkid, linkname and mobileno), each:key (add each element of the JSON list posted under key; "each:key,j" once for each id of the comma list under j, the element's or the posted one, "key,j=f" with that id under f), delete:key (remove each record whose id ends an element of the comma list posted under key, e.g. "type^id"), stock:key=f1^f2 (each record that meets the request moves the stock once: its lines, the
- *   "^"-joined parts of its comma list under key named f1, f2, ...; see RecordStore.stock). Default: the verb word in the name
+ *   "^"-joined parts of its comma list under key named f1, f2, ..., or a JSON list of lines; see RecordStore.stock),
+ *   set / set:key (an update that changes only what its sets say, nothing posted), follow:key (the record whose id is
+ *   the posted key takes each set "f:c+g", the sum of g over collection c's records whose key is that id, "c:h=v+g"
+ *   only those whose h is v; e.g. an order's totals from its lines). "each:k!f" leaves out the elements without f.
+ *   Default: the verb word in the name
  *   (Get/Query/Search/List/Select/Find... get; Add/Save/Insert/Edit/Update/Set... add;
  *   Delete/Del/Remove delete; Cancel cancel), else get.
  * - reply keys, space separated: "k[]" the page of records ("k[]$": with every value as text), "k{}" the first record, "k[a=f;b=g]" the page (or
  *   the list the one record holds under k) with each one's f also as a and g as b ("a=c:f#": the count of collection c's
- *   records whose field f is the record's id, e.g. a customer's cars), "k[-]" the list
+ *   records whose field f is the record's id, e.g. a customer's cars; "a=c:f+g": the sum of their g added to the record's a; "...@k": whose f is the record's k), "k[-]" the list
  *   that the one record holds under k (its lines) or an empty one, "k#" the
  *   count of matching records, plain "k" the field k of the first record (a count when k is
  *   total, count, ...Count), "k=c#" the count of collection c's records that match the request,
  *   "k=c+f" the sum of their field f ("c+f*g": of f times g), "k=c[]" those records ("c:f=v#" etc.: only those whose field f is v,
  *   "c:f=v:g=w#" both, "c:f=@today#" whose field f holds a time of today ("@week", "@month", "@year": of this week,
- *   month, year; "@30-60": a date 30 to 60 days ago; "@p~q": from the posted p to the posted q), "c:f=$p#" whose f is
+ *   month, year; "@month-1": of the month before; "@30-60": a date 30 to 60 days ago; "@p~q": from the posted p to the posted q), "c:f=$p#" whose f is
  *   the posted p, "c:f=!v#" whose f holds another value, "c:f=!#" any, "c:f=#" none (a figure's own condition on f
  *   takes the place of the request's f); "k=c[a=f]" the records with f also as a;
  *   "c#g" how many different values of g they hold; "c.g" the g of the first of them; "a%b" figure a as a whole
@@ -58,7 +62,9 @@ import java.util.regex.Pattern;
  *   ("=c.g@k:j": whose field j equals the record's k; "=c.g+@k": the g of all of them, joined by ","),
  *   "=f-g" the record's fields f and g joined by "-" (under the key as written), "=k+f" the sum of f over the
  *   lines the record holds under k, "=c:...@k" a figure (as after "k=") of collection c's records whose k is the record's k,
- *   "@now" is the time of the request, "?v" is v only for a record that has no value of its own yet, "-=p" the record's figure less the posted p.
+ *   "@now" is the time of the request, "?v" is v only for a record that has no value of its own yet, "-=p" the record's figure less the posted p,
+ *   "=f*g" the record's figures f and g multiplied, "=f.g" the g of the first element of the list it holds under f (when
+ *   there is one), "=f[a=b;c=d]" the record's f with a given as b and c as d.
  * A row named "Action?param=value" stands for the action when the posted param has that value (e.g. a list's tabs).
  * - then: "Row Row?param=value ..." further table rows run with the same posted parameters before
  *   this one (only when the posted param equals value; "?none:c.f=v;g=w@k" only when no record of
