@@ -48,7 +48,7 @@ public class MainUpdateTechnicianActivityTest {
         List<String> texts = AppHost.visibleTexts(host.frontRoot());
         assertTrue(texts.toString(), texts.contains("长")); // the logged-in 店长's name
         android.widget.GridView tasks = (android.widget.GridView) host.find("gv");
-        assertEquals(1, tasks.getAdapter().getCount());
+        assertEquals(1, tasks.getAdapter().getCount()); // not the brake job dispatched to another technician
         assertEquals("[今天, 京A10003, 更换机油]", AppHost.visibleTexts(tasks.getAdapter().getView(0, null, tasks)).toString());
     }
 
@@ -137,6 +137,9 @@ public class MainUpdateTechnicianActivityTest {
         task.id = "21";
         task.arrageid = "31";
         task.platenumber = "京A10003";
+        StubServer.store().records("serrepairdetail").get(0).put("useqty", "4"); // the task's oil, picked
+        StubServer.store().records("serrepairdetail").get(0).put("pid", "71"); // its part, as a quoted line names it
+        StubServer.store().records("serstkbalance").add(JSONObject.parseObject("{rentid:1001,prodid:71,whid:81,fqty:'6',fprice:'30'}"));
         host.open(ReturnMaterialActivity.class, new Intent().putExtra("returnMaterialOutWhidModle", task));
         assertTrue(ShopLogin.listShows(host, "机油 5W-30"));
         host.click("tv_ok");
@@ -153,7 +156,9 @@ public class MainUpdateTechnicianActivityTest {
         host.click("tv_ok");
         host.item("lv", 0);
         host.click("tv_ok");
-        String details = StubServer.store().records("serreturnproduct").get(0).getString("details");
+        String details = StubServer.store().records("serstkotherinout").get(0).getString("details");
         assertTrue(details, details.contains("\"qty\":\"1\"") && details.contains("\"prodid\":\"71\""));
+        assertTrue(details, details.contains("\"price\":\"30\"")); // back in stock at what it cost, not the price charged
+        assertEquals("3", StubServer.store().records("serrepairdetail").get(0).getString("useqty")); // one of the four back in stock
     }
 }
