@@ -47,6 +47,7 @@ public class ServiceRecordActivityTest {
         assertFalse(AppHost.visibleTexts(host.frontRoot()).contains("维修中"));
         ShopLogin.tapRow(host, "已完工");
         assertEquals(SettleInfoUpdateAgainActivity.class, host.current().getClass());
+        assertTrue("返回 on the screen", com.synetec.keepcarhelp.basis_modle.ShopLogin.onScreen(host, "rl_back"));
         assertEquals("61", host.current().getIntent().getStringExtra("repairid"));
     }
 }

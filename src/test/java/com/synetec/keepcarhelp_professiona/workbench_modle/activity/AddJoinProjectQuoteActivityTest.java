@@ -68,6 +68,7 @@ public class AddJoinProjectQuoteActivityTest {
         assertTrue(AppHost.visibleTexts(row("lv", 0)).containsAll(Arrays.asList("四轮定位", "1项4件")));
         clickInRow("lv", 0, R.id.tv_editMaterials);
         assertEquals(AddJoinProjectQuoteEditActivity.class, host.current().getClass());
+        assertTrue("确认修改 on the screen", ShopLogin.onScreen(host, "tv_sure"));
         typeFocused("et_chang01", "2");
         assertEquals("160", ((EditText) host.find("et_chang03")).getText().toString());
         host.click("tv_sure");

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.basis_modle.ShopLogin;
 import com.synetec.keepcarhelp.workbench_modle.WorkbenchLogin;
 import com.synetec.keepcarhelp.workbench_modle.activity.JobMoreSelectUpdateActivity;
 import com.synetec.keepcarhelp_full.R;
@@ -34,6 +35,7 @@ public class AllocatingTaskActivityTest {
         host.click("lr_service");
         RepairingActivityTest.openFirst(host, "rbtn_dispatching", 0);
         assertEquals(AllocatingTaskActivity.class, host.current().getClass());
+        assertTrue("the title bar with 更多 on the screen", ShopLogin.onScreen(host, "iv_more"));
         assertTrue(WorkbenchLogin.rowTexts(host, "lv_task").contains("更换刹车片"));
 
         host.click("tv_allocating");

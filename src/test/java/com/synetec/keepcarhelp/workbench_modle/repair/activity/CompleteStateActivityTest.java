@@ -30,6 +30,7 @@ public class CompleteStateActivityTest {
         host.click("lr_service");
         RepairingActivityTest.openFirst(host, "rbtn_repairing", 1);
         assertEquals(CompleteStateActivity.class, host.current().getClass());
+        assertTrue("the projects' list has room", host.find("lv_task").getHeight() * 4 > host.find("lv_task").getRootView().getHeight());
         assertTrue(WorkbenchLogin.rowTexts(host, "lv_task").contains("更换轮胎"));
 
         host.click("btn_complete");
