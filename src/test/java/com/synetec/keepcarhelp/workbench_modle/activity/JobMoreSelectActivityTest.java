@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.workbench_modle.WorkbenchLogin;
+import com.synetec.keepcarhelp_professiona.workbench_modle.activity.SettleInfoUpdateAgainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +71,8 @@ public class JobMoreSelectActivityTest {
             if (line.getIntValue("repairid") == 502) assertEquals("张师傅", line.getString("worker"));
         }
         assertEquals("1", StubServer.store().records("serrepair").stream().filter(o -> o.getIntValue("id") == 502).findFirst().get().getString("instate"));
+        host.open(SettleInfoUpdateAgainActivity.class, new Intent().putExtra("repairid", "502")); // 维修详情 reads the order's technicians
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).toString().contains("张师傅"));
     }
 
     @Test
