@@ -33,18 +33,19 @@ import java.util.regex.Pattern;
  *   total, count, ...Count), "k=c#" the count of collection c's records that match the request,
  *   "k=c+f" the sum of their field f ("c+f*g": of f times g), "k=c[]" those records ("c:f=v#" etc.: only those whose field f is v,
  *   "c:f=v:g=w#" both, "c:f=@today#" whose field f holds a time of today ("@week", "@month", "@year": of this week,
- *   month, year; "@30-60": a date 30 to 60 days ago; "@p~q": from the posted p to the posted q), "c:f=$p#" whose f is
+ *   month, year; "@30-60": a date 30 to 60 days ago; "@p~q": from the posted p to the posted q, "@p~q-1y", "-1m": that period a year,
+ *   a month before), "c:f=$p#" whose f is
  *   the posted p, "c:f=!v#" whose f holds another value, "c:f=!#" any, "c:f=#" none (a figure's own condition on f
  *   takes the place of the request's f); "k=c[a=f]" the records with f also as a;
  *   "c#g" how many different values of g they hold; "c.g" the g of the first of them; "a%b" figure a as a whole
- *   percent of figure b; "'text'" that text; "a&b" list a then list b), "k=c{f=g}" one object mapping each record's f
+ *   percent of figure b; "a%-b" how much a is above b, in percent of b; "'text'" that text; "a&b" list a then list b), "k=c{f=g}" one object mapping each record's f
  *   to its g, "k=[a=c#;b=c+f]" a one-record list of
  *   such figures ("k=[...][...]" several records), "k=c/f[a=@;b=#;d=:g=w+h]" one record per value of c's field f
  *   (a the value, b and d figures of the records holding it, "e=d:h=*+g" a figure of collection d, * standing for
  *   the value, "r=>b" the records ranked by b, highest first, r the rank; "k=c/f?p=v[...]" only when the posted p is
  *   v; "k=c:g=w/f[...]" only c's records whose g is w), "@f:v=label;..." one count per
- *   value (label) of the records' field f. The collection "workline" is worked out from the technicians' work
- *   (see RecordStore.workLines). Default: "table[] total#" for get, "id table[]" for add.
+ *   value (label) of the records' field f. The collections "workline" and "partline" are worked out from the technicians' work and the
+ *   settled orders' part lines (see RecordStore.workLines, partLines). Default: "table[] total#" for get, "id table[]" for add.
  * - collection: where the records live; default the name's noun without verb and List/Info/ById
  *   and plural endings, so AddSerCustomer and GetSerCustomers share "sercustomer".
  * - id field: the field that identifies a record (default id); "f+g": both fields.

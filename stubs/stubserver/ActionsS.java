@@ -6,14 +6,16 @@ package stubserver;
  * counters count the shop's repair orders by state (10 reservation, 0 quote, ...: name=serrepair:state=10#),
  * the receivable and payable figures sum the recorded balances by kind (accreceivable type: 0 customer, 3 insurer,
  * 4 manufacturer, 2 payable, as the settlement records them), the expenses the recorded expense vouchers (cwvoucher
- * t=-1, income 1; those under the subject 预付款 are prepayments) and the claims waiting for audit; the quote panel
+ * t=-1, income 1; those under the subject 预付款 are prepayments, the others naming a supplier payments) and the claims waiting for audit; the quote panel
  * the quotes made and those turned into repair orders (quote state 1). The business report by kind: repair orders
  * settled in the period, claims on insurers and manufacturers, other income, quick cash sales (receipt_type 2);
- * returns: the period's settled orders against its cashier receipts; the accounts' balances: the cashier receipts
+ * returns: the period's settled orders against its cashier receipts, and the parts' profit on those orders (partline), each
+ * also against the same period a year and a month before; the accounts' balances: the cashier receipts
  * into each (accountid); commissions: the technicians' work lines (workline). The day's figures: repair orders that came in today
  * (entrydate) and left today (factorydate, with their amounts tlamt), and today's cashier receipts; the
  * stock value sums each stock line's quantity times its price; the receivables' aging buckets sum the
  * balances (all kinds but payables, type 2) by the age of their date (dates), the finance reports' totals too;
+ * the business report (GetSerReport): the period's settled orders (z), cashier receipts (p), other income and expenses;
  * the repair board counts the period's cars in and out and sums the amounts of those out;
  * the claim analysis groups the recorded claims by manufacturer (type 1) or auditor (type 0), counting them by
  * state (0 to report, 1 reported, 3 approved).
@@ -27,7 +29,7 @@ class ActionsS {
 			"AccReceivable.GetReceivableReportDtl?types=RC|get|table=[pamt=claim:state=3:dates=@beginTime~endTime+totalpayamt;vamt=claim:state=!3:dates=@beginTime~endTime+totalamt]",
 			"AccReceivable.GetReceivableReportDtl?types=SS|get|table=[pamt='0';vamt='0']",
 			"AccReceivable.GetReceivableReportDtl?types=QT|get|table=[pamt=cwvoucher:t=1:dates=@beginTime~endTime+amt;vamt='0']",
-			"AssetsAction.GetAssetsForCA|get|table=[cname='收款收入';tlamt=cashierquickly:dates=@begin~end+money][cname='其他收入';tlamt=cwvoucher:t=1:dates=@begin~end+amt][cname='预付支出';tlamt=cwvoucher:t=-1:subjectname=预付款:dates=@begin~end+amt][cname='费用支出';tlamt=cwvoucher:t=-1:subjectname=!预付款:dates=@begin~end+amt]",
+			"AssetsAction.GetAssetsForCA|get|table=[cname='收款收入';tlamt=cashierquickly:dates=@begin~end+money][cname='其他收入';tlamt=cwvoucher:t=1:dates=@begin~end+amt][cname='预付支出';tlamt=cwvoucher:t=-1:subjectname=预付款:dates=@begin~end+amt][cname='付款支出';tlamt=cwvoucher:t=-1:subjectname=!预付款:customerid=!:dates=@begin~end+amt][cname='费用支出';tlamt=cwvoucher:t=-1:subjectname=!预付款:customerid=:dates=@begin~end+amt]",
 			"AssetsAction.GetAssetsForChain|get|table=accaccount/id[name=.name;balanceamt=cashierquickly:accountid=*+money] rcount=accaccount# total=cashierquickly:accountid=!+money",
 			"ChainAction.GetUserChains|get|table=account:userid=$userid[id=chainid;name=chainname]&chain[id=chainkeyid;name=chainname]",
 			"CompanyAction.GetMyBelongSubsidiary|get|dtCompany[]",
@@ -40,7 +42,7 @@ class ActionsS {
 			"SerClaimAction.GetClaimList|get|table[]",
 			"SerClaimAction.GetClaimProducts|get|table[]",
 			"SerClaimAction.GetClaimProjects|get|table[]",
-			"SerRepair.GetSerReport|get|header[] detail[]",
+			"SerRepair.GetSerReport|get|header=[z=serrepair:factorydate=@start~endt+tlamt;p=cashierquickly:dates=@start~endt+money] detail=[sr=cwvoucher:t=1:dates=@start~endt+amt;zc=cwvoucher:t=-1:dates=@start~endt+amt]",
 			"SerRepair.GetSerReportList|get|table[] ttl[]|serreportlist",
 			"VendorAction.GetSubsidiaryStocks|get|dt[]",
 			"ZXBRepairAction.AccountsAgeAnalysis|get|tlamt=accreceivable:type=!2+endamt amt30=accreceivable:type=!2:dates=@0-30+endamt amt60=accreceivable:type=!2:dates=@31-60+endamt amt90=accreceivable:type=!2:dates=@61-90+endamt amt100=accreceivable:type=!2:dates=@91-+endamt",
@@ -49,7 +51,7 @@ class ActionsS {
 			"ZXBRepairAction.OtherBusinessAnalysis|get|expenseAmt=accexpense:stateinfo=0+tlamt otherAmt=cwvoucher:t=-1:dates=@month+amt",
 			"ZXBRepairAction.PayBusinessAnalysis|get|vonderAmt=accreceivable:type=2+endamt preAmt=cwvoucher:t=-1:subjectname=预付款+amt",
 			"ZXBRepairAction.RecBusinessAnalysis|get|customerAmt=accreceivable:type=0+endamt sourceAmt=accreceivable:type=4+endamt safeAmt=accreceivable:type=3+endamt",
-			"ZXBRepairAction.SalesBackAnalysis|get|salAmt=serrepair:factorydate=@begin~end+tlamt backAmt=cashierquickly:dates=@begin~end+money rate=cashierquickly:dates=@begin~end+money%serrepair:factorydate=@begin~end+tlamt",
+			"ZXBRepairAction.SalesBackAnalysis|get|salAmt=serrepair:factorydate=@begin~end+tlamt saleYOY=serrepair:factorydate=@begin~end+tlamt%-serrepair:factorydate=@begin~end-1y+tlamt saleMOM=serrepair:factorydate=@begin~end+tlamt%-serrepair:factorydate=@begin~end-1m+tlamt backAmt=cashierquickly:dates=@begin~end+money backYOY=cashierquickly:dates=@begin~end+money%-cashierquickly:dates=@begin~end-1y+money backMOM=cashierquickly:dates=@begin~end+money%-cashierquickly:dates=@begin~end-1m+money prodAmt=partline:dates=@begin~end+profit prodYOY=partline:dates=@begin~end+profit%-partline:dates=@begin~end-1y+profit prodMOM=partline:dates=@begin~end+profit%-partline:dates=@begin~end-1m+profit rate=cashierquickly:dates=@begin~end+money%serrepair:factorydate=@begin~end+tlamt rateYOY=cashierquickly:dates=@begin~end+money%serrepair:factorydate=@begin~end+tlamt%-cashierquickly:dates=@begin~end-1y+money%serrepair:factorydate=@begin~end-1y+tlamt rateMOM=cashierquickly:dates=@begin~end+money%serrepair:factorydate=@begin~end+tlamt%-cashierquickly:dates=@begin~end-1m+money%serrepair:factorydate=@begin~end-1m+tlamt",
 			"ZxbRepairAction.GetClaimGroupBy|get|table=claim/company?type=1[cname=@;c=#;upcount=:state=1#;downcount=:state=3#;tlamt=:state=1+totalamt;camt=:state=3+totalpayamt] table=claim/auditname?type=0[cname=@;c=#;upcount=:state=1#;downcount=:state=3#;tlamt=:state=1+totalamt;camt=:state=3+totalpayamt]||||type",
 			"ZxbRepairAction.GetRepairAchievement|get|workList[] workTotal=[tlamt=workline:workerid=$workid:dates=@beginTime~endTime+amt;c=workline:workerid=$workid:dates=@beginTime~endTime#repairid;p=workline:workerid=$workid:dates=@beginTime~endTime#;m=workline:workerid=$workid:dates=@beginTime~endTime#projectname]|workline||||workerid:$workid,dates:@beginTime~endTime",
 			"ZxbRepairAction.GetRepairFinanceReports|get|receiveTotal=[totalEndAmt=accreceivable:type=!2+endamt;totalEndAmt_30=accreceivable:type=!2:dates=@0-30+endamt;totalEndAmt_90=accreceivable:type=!2:dates=@31-90+endamt;totalEndAmt_MT90=accreceivable:type=!2:dates=@91-+endamt] claimTotal=[tlamt=claim+totalamt;tlpayamt=claim+totalpayamt] payTotal=[totalEndAmt=accreceivable:type=2+endamt;totalEndAmt_MT90=accreceivable:type=2:dates=@91-+endamt] claimCount=claim# vendorCount=accreceivable:type=2#||||type",

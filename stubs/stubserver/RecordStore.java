@@ -71,6 +71,7 @@ public class RecordStore {
 
 	private List<JSONObject> rows(String collection) {
 		if (collection.equals("workline")) return workLines();
+		if (collection.equals("partline")) return partLines();
 		List<JSONObject> rows = records.get(collection);
 		if (rows == null) records.put(collection, rows = new ArrayList<>());
 		return rows;
@@ -100,6 +101,31 @@ public class RecordStore {
 				l.put("dates", line.get("finishdate"));
 				l.put("amt", number(line.get("amt")).multiply(number(line.get("maincommission"))).multiply(number(first(work, "rate", "Commission")))
 						.divide(BigDecimal.valueOf(10000), 2, java.math.RoundingMode.DOWN).stripTrailingZeros().toPlainString());
+				lines.add(l);
+			}
+		}
+		return lines;
+	}
+
+	/**
+	 * The collection "partline", worked out from the records, never stored: one line for each part line of a settled
+	 * repair order ("serrepairdetail" with a part, pid, of a "serrepair" with its factorydate): the order's rentid and
+	 * factorydate as dates, amt the line's amount (else qty times price) and profit that amount less qty times the part's
+	 * stock price (its first "serstkbalance" line's fprice).
+	 */
+	private List<JSONObject> partLines() {
+		List<JSONObject> lines = new ArrayList<>();
+		for (JSONObject order : rows("serrepair")) {
+			for (JSONObject line : isEmpty(order.get("factorydate")) ? new ArrayList<JSONObject>() : rows("serrepairdetail")) {
+				Object part = first(line, "pid", "prodid");
+				if (!same(line.get("repairid"), order.get("id")) || isEmpty(part) || same(part, 0)) continue;
+				BigDecimal qty = number(line.get("qty")), amt = isEmpty(line.get("amt")) ? qty.multiply(number(line.get("price"))) : number(line.get("amt")), cost = BigDecimal.ZERO;
+				for (JSONObject stock : rows("serstkbalance")) if (same(stock.get("prodid"), part) && cost.signum() == 0) cost = qty.multiply(number(stock.get("fprice")));
+				JSONObject l = new JSONObject(new LinkedHashMap<String, Object>());
+				l.put("rentid", order.get("rentid"));
+				l.put("dates", order.get("factorydate"));
+				l.put("amt", amt.stripTrailingZeros().toPlainString());
+				l.put("profit", amt.subtract(cost).stripTrailingZeros().toPlainString());
 				lines.add(l);
 			}
 		}
@@ -842,6 +868,12 @@ public class RecordStore {
 			return all;
 		}
 		Matcher part = Pattern.compile("(.+)%(.+)").matcher(spec), first = Pattern.compile("(.+)\\.(\\w+)").matcher(spec);
+		Matcher change = Pattern.compile("(.+)%-(.+)").matcher(spec);
+		if (change.matches()) {
+			// "a%-b": how much figure a is above figure b, in percent of b (below: negative), 0 when b is 0 (e.g. a year before's sales)
+			BigDecimal a = new BigDecimal(tally(action, change.group(1), params).toString()), b = new BigDecimal(tally(action, change.group(2), params).toString());
+			return b.signum() == 0 ? "0" : a.subtract(b).multiply(BigDecimal.valueOf(100)).divide(b, 2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+		}
 		if (part.matches()) {
 			// "a%b": figure a as a whole percent of figure b, 0 when b is 0 (e.g. the quotes turned into repair orders)
 			BigDecimal a = new BigDecimal(tally(action, part.group(1), params).toString()), b = new BigDecimal(tally(action, part.group(2), params).toString());
@@ -923,13 +955,19 @@ public class RecordStore {
 		java.time.LocalDate today = java.time.LocalDate.now();
 		String d = String.valueOf(x).trim(), from = today.toString(), to = from;
 		if (!d.matches("\\d{4}-\\d{2}-\\d{2}.*")) return false;
-		Matcher age = Pattern.compile("@(\\d+)-(\\d*)").matcher(v), span = Pattern.compile("@(\\w+)~(\\w+)").matcher(v);
+		Matcher age = Pattern.compile("@(\\d+)-(\\d*)").matcher(v), span = Pattern.compile("@(\\w+)~(\\w+)(?:-(\\d+)([ym]))?").matcher(v);
 		if (age.matches()) {
 			from = age.group(2).isEmpty() ? "" : today.minusDays(Long.parseLong(age.group(2))).toString();
 			to = today.minusDays(Long.parseLong(age.group(1))).toString();
 		} else if (span.matches()) {
 			from = day(params.get(key(params, span.group(1))));
 			to = day(params.get(key(params, span.group(2))));
+			if (span.group(3) != null) {
+				// "@p~q-1y", "@p~q-1m": the same period a year or a month before (a month's last day to the month before's)
+				java.time.Period back = span.group(4).equals("y") ? java.time.Period.ofYears(Integer.parseInt(span.group(3))) : java.time.Period.ofMonths(Integer.parseInt(span.group(3)));
+				from = from.isEmpty() ? from : java.time.LocalDate.parse(from).minus(back).toString();
+				to = to.isEmpty() ? to : java.time.LocalDate.parse(to).plusDays(1).minus(back).minusDays(1).toString();
+			}
 		} else if (!v.equals("@today")) {
 			from = (v.equals("@week") ? today.with(java.time.DayOfWeek.MONDAY) : v.equals("@year") ? today.withDayOfYear(1) : today.withDayOfMonth(1)).toString();
 		}

@@ -15,7 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.alibaba.fastjson.JSON;
+
+import java.time.LocalDate;
 import java.util.List;
+
+import stubserver.StubServer;
 
 /**
  * The business report (StatisticsFragment, TodayBusinessActivity's page): turnover, then received money by
@@ -24,9 +29,19 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsFragmentTest {
 
+    /** Today: an order settled for 500 of which 300 came in at the cashier; an expense of 40 (the seed's are of 2020). */
+    private static AppHost todaysBusiness() throws Exception {
+        AppHost host = ShopLogin.mainScreen();
+        String now = LocalDate.now() + " 10:00:00";
+        StubServer.store().records("serrepair").add(JSON.parseObject("{rentid:1001,state:'4',factorydate:'" + now + "',tlamt:'500'}"));
+        StubServer.store().records("cashierquickly").add(JSON.parseObject("{rentid:1001,dates:'" + now + "',money:'300'}"));
+        StubServer.store().records("cwvoucher").add(JSON.parseObject("{rentid:1001,t:'-1',subjectname:'房租',amt:'40',dates:'" + now + "'}"));
+        return host;
+    }
+
     @Test
     public void receivedMoneyLeadsToEachCustomersBills() throws Exception {
-        AppHost host = ShopLogin.mainScreen();
+        AppHost host = todaysBusiness();
         host.open(TodayBusinessActivity.class, null);
         assertEquals("￥500", ShopLogin.text(host, "tv_turnover"));
         assertEquals("￥200", ShopLogin.text(host, "tv_receivableMoney"));
@@ -41,7 +56,7 @@ public class StatisticsFragmentTest {
 
     @Test
     public void expenditureLeadsToThePeriodsExpenseLedgerWithItsTotal() throws Exception {
-        AppHost host = ShopLogin.mainScreen();
+        AppHost host = todaysBusiness();
         host.open(TodayBusinessActivity.class, null);
         host.click("lr_expend");
         assertEquals(AccountHistoryActivity.class, host.current().getClass());

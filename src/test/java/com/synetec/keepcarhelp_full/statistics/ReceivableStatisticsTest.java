@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -103,17 +104,26 @@ public class ReceivableStatisticsTest {
         assertEquals(ReceivableActivityActivity.class, host.current().getClass());
     }
 
-    /** Last month's settled orders and cashier receipts (the first tab); this month's are not among them. */
+    /**
+     * Last month's settled order (2000, with two parts of stock price 130 sold at 300) and receipt (1200), the first tab;
+     * against the month before (1600, 1000) and the same month a year before (2500, nothing received); this month's
+     * are not among them.
+     */
     @Test
-    public void returnedAnalysisShowsLastMonthsSalesReceiptsAndTheirRate() {
-        for (String day : new String[] {LocalDate.now().minusMonths(1).withDayOfMonth(3).toString(), LocalDate.now().withDayOfMonth(1).toString()}) {
-            StubServer.store().records("serrepair").add(JSON.parseObject("{rentid:1001,state:'4',factorydate:'" + day + " 10:00:00',tlamt:'2000'}"));
-            StubServer.store().records("cashierquickly").add(JSON.parseObject("{rentid:1001,dates:'" + day + " 11:00:00',money:'1200'}"));
+    public void returnedAnalysisShowsLastMonthsSalesReceiptsRateAndPartsProfitAgainstTheMonthAndTheYearBefore() {
+        LocalDate month = LocalDate.now().minusMonths(1).withDayOfMonth(3);
+        String[][] orders = {{month.toString(), "2000", "1200"}, {LocalDate.now().withDayOfMonth(1).toString(), "2000", "1200"},
+                {month.minusMonths(1).toString(), "1600", "1000"}, {month.minusYears(1).toString(), "2500", "0"}};
+        for (int i = 0; i < orders.length; i++) {
+            StubServer.store().records("serrepair").add(JSON.parseObject("{id:" + (721 + i) + ",rentid:1001,state:'4',factorydate:'" + orders[i][0] + " 10:00:00',tlamt:'" + orders[i][1] + "'}"));
+            StubServer.store().records("cashierquickly").add(JSON.parseObject("{rentid:1001,dates:'" + orders[i][0] + " 11:00:00',money:'" + orders[i][2] + "'}"));
         }
+        StubServer.store().records("serrepairdetail").add(JSON.parseObject("{rentid:1001,repairid:721,pid:'801',pname:'机油',qty:'2',price:'300'}"));
         tapRow(host, "回款分析");
         assertEquals(ReturnedAnalyzeActivity.class, host.current().getClass());
-        List<String> texts = AppHost.visibleTexts(host.frontRoot());
-        assertTrue(texts.toString(), texts.contains("¥2000") && texts.contains("¥1200") && texts.contains("60%"));
+        // each row: its name and figure, its change on the month before (环比) and on the same month a year before (同比)
+        assertEquals(Arrays.asList("销售金额", "¥2000", "环比", "25%", "同比", "20%", "回款金额", "¥1200", "环比", "20%", "同比", "0%",
+                "回款率", "60%", "环比", "4.76%", "同比", "0%", "配件利润", "340", "环比", "0%", "同比", "0%"), ShopLogin.rowTexts(host, "lv"));
     }
 
     /**
