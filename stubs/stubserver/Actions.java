@@ -44,8 +44,8 @@ import java.util.regex.Pattern;
  *   (a the value, b and d figures of the records holding it, "e=d:h=*+g" a figure of collection d, * standing for
  *   the value, "r=>b" the records ranked by b, highest first, r the rank; "k=c/f?p=v[...]" only when the posted p is
  *   v; "k=c:g=w/f[...]" only c's records whose g is w), "@f:v=label;..." one count per
- *   value (label) of the records' field f. The collections "workline" and "partline" are worked out from the technicians' work and the
- *   settled orders' part lines (see RecordStore.workLines, partLines). Default: "table[] total#" for get, "id table[]" for add.
+ *   value (label) of the records' field f. The collections "workline" and "orderline" are worked out from the technicians' work and the
+ *   settled orders' lines (see RecordStore.workLines, orderLines). Default: "table[] total#" for get, "id table[]" for add.
  * - collection: where the records live; default the name's noun without verb and List/Info/ById
  *   and plural endings, so AddSerCustomer and GetSerCustomers share "sercustomer".
  * - id field: the field that identifies a record (default id); "f+g": both fields.

@@ -56,7 +56,6 @@ class ActionsF {
 			"SerRepair.GetSerProjectList|get|table[] works[]",
 			"SerRepair.GetSerRepairInfoById|get|detail[] header[] reftable[] bomTable bomTableMainKeyUuid services_type_by services_type_sg services_type_jx services_type_cy",
 			"SerRepair.GetSerRepairList|get|table[] recordCount",
-			"SerRepair.GetSerReportDetail|get|table[] recordCount",
 			"SerRepair.GetSerStkBalances|get|cc# tlamt=serstkbalance+fqty*fprice tlqty=serstkbalance+fqty table[]|serstkbalance",
 			"SerRepair.GetServerList|get|table[] recordCount|serverrecord||id=serverid",
 			"SerRepair.RepairConfirmOfQuot|add",

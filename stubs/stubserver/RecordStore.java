@@ -71,7 +71,7 @@ public class RecordStore {
 
 	private List<JSONObject> rows(String collection) {
 		if (collection.equals("workline")) return workLines();
-		if (collection.equals("partline")) return partLines();
+		if (collection.equals("orderline")) return orderLines();
 		List<JSONObject> rows = records.get(collection);
 		if (rows == null) records.put(collection, rows = new ArrayList<>());
 		return rows;
@@ -108,24 +108,27 @@ public class RecordStore {
 	}
 
 	/**
-	 * The collection "partline", worked out from the records, never stored: one line for each part line of a settled
-	 * repair order ("serrepairdetail" with a part, pid, of a "serrepair" with its factorydate): the order's rentid and
-	 * factorydate as dates, amt the line's amount (else qty times price) and profit that amount less qty times the part's
-	 * stock price (its first "serstkbalance" line's fprice).
+	 * The collection "orderline", worked out from the records, never stored: one line for each line of a settled repair
+	 * order ("serrepairdetail" of a "serrepair" with its factorydate): the order's rentid and factorydate as dates, kind
+	 * "part" (type 3, 30 or 31) or "work", amt the line's amount (else qty times price) and a part's profit, that amount
+	 * less qty times the part's stock price (its first "serstkbalance" line's fprice).
 	 */
-	private List<JSONObject> partLines() {
+	private List<JSONObject> orderLines() {
 		List<JSONObject> lines = new ArrayList<>();
 		for (JSONObject order : rows("serrepair")) {
 			for (JSONObject line : isEmpty(order.get("factorydate")) ? new ArrayList<JSONObject>() : rows("serrepairdetail")) {
-				Object part = first(line, "pid", "prodid");
-				if (!same(line.get("repairid"), order.get("id")) || isEmpty(part) || same(part, 0)) continue;
+				if (!same(line.get("repairid"), order.get("id"))) continue;
+				boolean part = String.valueOf(first(line, "type_", "type")).startsWith("3");
 				BigDecimal qty = number(line.get("qty")), amt = isEmpty(line.get("amt")) ? qty.multiply(number(line.get("price"))) : number(line.get("amt")), cost = BigDecimal.ZERO;
-				for (JSONObject stock : rows("serstkbalance")) if (same(stock.get("prodid"), part) && cost.signum() == 0) cost = qty.multiply(number(stock.get("fprice")));
+				for (JSONObject stock : part ? rows("serstkbalance") : new ArrayList<JSONObject>()) {
+					if (same(stock.get("prodid"), first(line, "pid", "prodid")) && cost.signum() == 0) cost = qty.multiply(number(stock.get("fprice")));
+				}
 				JSONObject l = new JSONObject(new LinkedHashMap<String, Object>());
 				l.put("rentid", order.get("rentid"));
 				l.put("dates", order.get("factorydate"));
+				l.put("kind", part ? "part" : "work");
 				l.put("amt", amt.stripTrailingZeros().toPlainString());
-				l.put("profit", amt.subtract(cost).stripTrailingZeros().toPlainString());
+				l.put("profit", part ? amt.subtract(cost).stripTrailingZeros().toPlainString() : "0");
 				lines.add(l);
 			}
 		}

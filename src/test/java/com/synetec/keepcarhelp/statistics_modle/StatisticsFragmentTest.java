@@ -29,12 +29,13 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsFragmentTest {
 
-    /** Today: an order settled for 500 of which 300 came in at the cashier; an expense of 40 (the seed's are of 2020). */
+    /** Today: 张三's order settled for 500, of which he paid 300 and owes 200 (besides 100 of 2020); an expense of 40 (the seed's are of 2020). */
     private static AppHost todaysBusiness() throws Exception {
         AppHost host = ShopLogin.mainScreen();
         String now = LocalDate.now() + " 10:00:00";
-        StubServer.store().records("serrepair").add(JSON.parseObject("{rentid:1001,state:'4',factorydate:'" + now + "',tlamt:'500'}"));
-        StubServer.store().records("cashierquickly").add(JSON.parseObject("{rentid:1001,dates:'" + now + "',money:'300'}"));
+        StubServer.store().records("serrepair").add(JSON.parseObject("{rentid:1001,state:'4',customerid:5,customername:'张三',platenumber:'京A10003',factorydate:'" + now + "',tlamt:'500'}"));
+        StubServer.store().records("cashierquickly").add(JSON.parseObject("{rentid:1001,cust_id:'5',dates:'" + now + "',money:'300'}"));
+        StubServer.store().records("accreceivable").add(JSON.parseObject("{rentid:1001,type:'0',customerid:'5',name:'张三',endamt:'200',dates:'" + now + "'}"));
         StubServer.store().records("cwvoucher").add(JSON.parseObject("{rentid:1001,t:'-1',subjectname:'房租',amt:'40',dates:'" + now + "'}"));
         return host;
     }
@@ -65,12 +66,12 @@ public class StatisticsFragmentTest {
 
     @Test
     public void receivableMoneyLeadsToCollectingACustomersDebt() throws Exception {
-        AppHost host = ShopLogin.mainScreen();
+        AppHost host = todaysBusiness();
         host.open(TodayBusinessActivity.class, null);
         host.click("lr_receivableMoney");
         assertEquals("应收汇总", ShopLogin.text(host, "tv_title"));
         host.item("lv", 1);
         assertEquals(PayActivity.class, host.current().getClass());
-        assertEquals("200", ShopLogin.text(host, "tv_total_price"));
+        assertEquals("300", ShopLogin.text(host, "tv_total_price"));
     }
 }

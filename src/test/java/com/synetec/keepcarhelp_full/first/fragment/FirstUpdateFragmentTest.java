@@ -136,17 +136,21 @@ public class FirstUpdateFragmentTest {
         assertEquals(View.GONE, host.find("tv_message_indicate").getVisibility());
     }
 
-    /** Today's settled order (parts 180, labour 70), an order still in the shop (50) and a quick cash sale (150). */
+    /** Today's settled order (its lines: parts 2 x 90, labour 70), an order still in the shop (50), a quick cash sale (150) and a receivable collected (60, no new business). */
     @Test
     public void todayBusinessTileOpensTheDaysTotalsByKindAndEachKindsDetail() {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         List<JSONObject> repairs = StubServer.store().records("serrepair");
-        repairs.add(JSON.parseObject("{rentid:1001,state:'4',entrydate:'" + now + "',factorydate:'" + now + "',tlamt:'250',productamt:'180',maintainamt:'70'}"));
+        repairs.add(JSON.parseObject("{id:741,rentid:1001,state:'4',entrydate:'" + now + "',factorydate:'" + now + "',tlamt:'250'}"));
+        StubServer.store().records("serrepairdetail").add(JSON.parseObject("{rentid:1001,repairid:741,type_:'30',pid:'801',qty:'2',price:'90'}"));
+        StubServer.store().records("serrepairdetail").add(JSON.parseObject("{rentid:1001,repairid:741,type_:'1',pname:'更换机油',amt:'70'}"));
         repairs.add(JSON.parseObject("{rentid:1001,state:'1',entrydate:'" + now + "',tlamt:'50'}"));
-        StubServer.store().records("cashierquickly").add(JSON.parseObject("{rentid:1001,dates:'" + now + "',money:'150',receipt_type:'2'}"));
+        StubServer.store().records("cashierquickly").add(JSON.parseObject("{rentid:1001,dates:'" + now + "',money:'150',receipt_type:'4'}"));
+        StubServer.store().records("cashierquickly").add(JSON.parseObject("{rentid:1001,dates:'" + now + "',money:'60',receipt_type:'2'}"));
         host.click("lr_todayBusiness");
         assertEquals(TodayBusinessUpdateActivity.class, host.current().getClass());
         assertTrue(text(host, "tv_allMoney").startsWith("400"));
+        assertTrue(text(host, "tv_sltlMoney").startsWith("150"));
         host.click("lr_service");
         assertEquals("已结:250 未结:50", text(host, "tv_serviceSettleMoney"));
         assertEquals("配件:180 工时:70", text(host, "tv_serviceHour"));
