@@ -6,7 +6,7 @@ package stubserver;
  * counters count the shop's repair orders by state (10 reservation, 0 quote, ...: name=serrepair:state=10#),
  * the receivable and payable figures sum the recorded balances by kind (accreceivable type: 0 customer, 3 insurer,
  * 4 manufacturer, 2 payable, as the settlement records them), the expenses the recorded expense vouchers (cwvoucher
- * t=-1, income 1; those under the subject 预付款 are prepayments, the others naming a supplier payments) and the claims waiting for audit; the quote panel
+ * t=-1, income 1; those under the subject 预付款 are prepayments, under 预收款 advance receipts, the others naming a supplier payments) and the claims waiting for audit; the quote panel
  * the quotes made and those turned into repair orders (quote state 1). The business report by kind: repair orders
  * settled in the period (their parts and labour from their lines, orderline), claims on insurers and manufacturers, other income, quick cash sales (receipt_type 4, the cashier's 快速收银; 2 collects a receivable);
  * returns: the period's settled orders against its cashier receipts, and the parts' profit on those orders (orderline), each
@@ -30,7 +30,7 @@ class ActionsS {
 			"AccReceivable.GetReceivableReportDtl?types=RC|get|table=[pamt=claim:state=3:dates=@beginTime~endTime+totalpayamt;vamt=claim:state=!3:dates=@beginTime~endTime+totalamt]",
 			"AccReceivable.GetReceivableReportDtl?types=SS|get|table=[pamt='0';vamt='0']",
 			"AccReceivable.GetReceivableReportDtl?types=QT|get|table=[pamt=cwvoucher:t=1:dates=@beginTime~endTime+amt;vamt='0']",
-			"AssetsAction.GetAssetsForCA|get|table=[cname='收款收入';tlamt=cashierquickly:dates=@begin~end+money][cname='其他收入';tlamt=cwvoucher:t=1:dates=@begin~end+amt][cname='预付支出';tlamt=cwvoucher:t=-1:subjectname=预付款:dates=@begin~end+amt][cname='付款支出';tlamt=cwvoucher:t=-1:subjectname=!预付款:customerid=!:dates=@begin~end+amt][cname='费用支出';tlamt=cwvoucher:t=-1:subjectname=!预付款:customerid=:dates=@begin~end+amt]",
+			"AssetsAction.GetAssetsForCA|get|table=[cname='收款收入';tlamt=cashierquickly:dates=@begin~end+money][cname='预收收入';tlamt=cwvoucher:t=1:subjectname=预收款:dates=@begin~end+amt][cname='其他收入';tlamt=cwvoucher:t=1:subjectname=!预收款:dates=@begin~end+amt][cname='预付支出';tlamt=cwvoucher:t=-1:subjectname=预付款:dates=@begin~end+amt][cname='付款支出';tlamt=cwvoucher:t=-1:subjectname=!预付款:customerid=!:dates=@begin~end+amt][cname='费用支出';tlamt=cwvoucher:t=-1:subjectname=!预付款:customerid=:dates=@begin~end+amt]",
 			"AssetsAction.GetAssetsForChain|get|table=accaccount/id[name=.name;balanceamt=cashierquickly:accountid=*+money] rcount=accaccount# total=cashierquickly:accountid=!+money",
 			"ChainAction.GetUserChains|get|table=account:userid=$userid[id=chainid;name=chainname]&chain[id=chainkeyid;name=chainname]",
 			"CompanyAction.GetMyBelongSubsidiary|get|dtCompany[]",

@@ -46,7 +46,7 @@ public class StatisticsPagesTest {
         return AppHost.visibleTexts(host.frontRoot());
     }
 
-    /** Today: a quick cash receipt (300), an expense voucher (50), one under 预付款 (20) and a payment to a supplier (120); the accounts' receipts of 2020. */
+    /** Today: a quick cash receipt (300), an expense voucher (50), one under 预付款 (20), a payment to a supplier (120) and an advance received (40); the accounts' receipts of 2020. */
     @Test
     public void dealAndCapitalTabsShowPayablesWithTheSuppliersAccountsAndThePeriodsMoney() {
         String now = LocalDate.now() + " 10:00:00";
@@ -54,6 +54,7 @@ public class StatisticsPagesTest {
         StubServer.store().records("cwvoucher").add(JSON.parseObject("{rentid:1001,t:'-1',subjectname:'水电',amt:'50',dates:'" + now + "'}"));
         StubServer.store().records("cwvoucher").add(JSON.parseObject("{rentid:1001,t:'-1',subjectname:'预付款',amt:'20',dates:'" + now + "'}"));
         StubServer.store().records("cwvoucher").add(JSON.parseObject("{rentid:1001,t:'-1',subjectname:'货款',customerid:'31',amt:'120',dates:'" + now + "'}"));
+        StubServer.store().records("cwvoucher").add(JSON.parseObject("{rentid:1001,t:'1',subjectname:'预收款',amt:'40',dates:'" + now + "'}"));
         host.click("tv_deal");
         assertTrue(texts().toString(), texts().contains("800"));
         assertEquals("20", text(host, "tv_paymentRental"));
@@ -65,7 +66,8 @@ public class StatisticsPagesTest {
         // the first account's card in the banner (BannerAssetsFragment)
         assertTrue(texts().toString(), texts().contains("现金") && texts().contains("¥ 1500"));
         assertEquals("300", text(host, "tv_gatheringIncome"));
-        assertEquals("300元", text(host, "tv_incomeAll"));
+        assertEquals("40", text(host, "tv_receivableIncome"));
+        assertEquals("340元", text(host, "tv_incomeAll"));
         assertEquals("120", text(host, "tv_paymentExpenditure"));
         assertEquals("50", text(host, "tv_expenseExpenditure"));
         assertEquals("190元", text(host, "tv_expenditureAll"));
