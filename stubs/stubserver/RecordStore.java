@@ -154,30 +154,8 @@ public class RecordStore {
 		}
 		List<String> after = new ArrayList<>();
 		for (String next : action.then) {
-			if (next.contains(">")) {
-				after.add(next);
-				continue;
-			}
-			String[] when = next.split("\\?", 2);
-			boolean run = true;
-			for (String cond : when.length > 1 ? when[1].split("&") : new String[0]) {
-				// "param=value", or "none:c.f=v;g=w@k": no record of collection c whose k is the posted k has f = v (and g = w);
-				// "some:..." at least one has
-				Matcher none = Pattern.compile("(none|some):(\\w+)\\.([^@]+)@(\\w+)").matcher(cond);
-				if (!none.matches()) run &= same(posted.get(key(posted, cond.split("=")[0])), cond.substring(cond.indexOf('=') + 1));
-				boolean found = false;
-				for (int i = 0; none.matches() && i < rows(none.group(2)).size(); i++) {
-					JSONObject r = rows(none.group(2)).get(i);
-					boolean holds = field(r, none.group(4)) != null && same(r.get(field(r, none.group(4))), posted.get(key(posted, none.group(4))));
-					for (String pair : none.group(3).split(";")) {
-						String f = field(r, pair.substring(0, pair.indexOf('=')));
-						holds &= f != null && same(r.get(f), pair.substring(pair.indexOf('=') + 1));
-					}
-					found |= holds;
-				}
-				if (none.matches()) run &= found == none.group(1).equals("some");
-			}
-			if (run) handle(when[0], posted, pager);
+			if (next.contains(">")) after.add(next);
+			else then(next, posted, pager);
 		}
 		Map<String, Object> params = new LinkedHashMap<>(), unpacked = new LinkedHashMap<>();
 		for (Map.Entry<String, Object> e : posted.entrySet()) {
@@ -191,12 +169,38 @@ public class RecordStore {
 		Map<String, Object> answer = answer(action, params, pager);
 		JSONObject stored = lastStored;
 		for (String next : after) {
-			// "Row>f": run after this row, with the posted parameters and the id of the record this row stored under f
+			// "Row>f": run after this row, with the posted parameters and the id of the record this row stored under f (none
+			// when f is empty), e.g. an order's totals once its lines changed
 			Map<String, Object> more = new LinkedHashMap<>(posted);
-			more.put(next.substring(next.indexOf('>') + 1), stored == null ? null : stored.get(field(stored, action.idField)));
-			handle(next.substring(0, next.indexOf('>')), more, pager);
+			String f = next.substring(next.indexOf('>') + 1);
+			if (!f.isEmpty()) more.put(f, stored == null ? null : stored.get(field(stored, action.idField)));
+			then(next.substring(0, next.indexOf('>')), more, pager);
 		}
 		return answer;
+	}
+
+	/** Runs a then-row "Row?cond&cond" (see Actions) when its conditions hold for the posted parameters. */
+	private void then(String next, Map<String, Object> posted, JSONObject pager) {
+		String[] when = next.split("\\?", 2);
+		boolean run = true;
+		for (String cond : when.length > 1 ? when[1].split("&") : new String[0]) {
+			// "param=value", or "none:c.f=v;g=w@k": no record of collection c whose k is the posted k has f = v (and g = w);
+			// "some:..." at least one has
+			Matcher none = Pattern.compile("(none|some):(\\w+)\\.([^@]+)@(\\w+)").matcher(cond);
+			if (!none.matches()) run &= same(posted.get(key(posted, cond.split("=")[0])), cond.substring(cond.indexOf('=') + 1));
+			boolean found = false;
+			for (int i = 0; none.matches() && i < rows(none.group(2)).size(); i++) {
+				JSONObject r = rows(none.group(2)).get(i);
+				boolean holds = field(r, none.group(4)) != null && same(r.get(field(r, none.group(4))), posted.get(key(posted, none.group(4))));
+				for (String pair : none.group(3).split(";")) {
+					String f = field(r, pair.substring(0, pair.indexOf('=')));
+					holds &= f != null && same(r.get(f), pair.substring(pair.indexOf('=') + 1));
+				}
+				found |= holds;
+			}
+			if (none.matches()) run &= found == none.group(1).equals("some");
+		}
+		if (run) handle(when[0], posted, pager);
 	}
 
 	private Map<String, Object> answer(Actions action, Map<String, Object> params, JSONObject pager) {
@@ -239,18 +243,20 @@ public class RecordStore {
 				return fail("未收款");
 			case "find":
 				// a get that answers State 0 when no record matches (e.g. a plate the shop has no car for)
-				return match(action, params, false).isEmpty() ? fail("暂无数据") : get(action, params, pager);
+				return meeting(action, params).isEmpty() ? fail("暂无数据") : get(action, params, pager);
 			case "add":
 				return reply(action, Arrays.asList(store(action, params)), 1, params);
 			case "update":
+			case "set":
 				JSONObject changed = store(action, params);
 				return reply(action, changed == null ? new ArrayList<JSONObject>() : Arrays.asList(changed), changed == null ? 0 : 1, params);
 			case "delete":
 			case "cancel":
 				return remove(action, params);
 			default:
-				if (action.verb.matches("(each|update):.+")) return each(action, params, action.verb.substring(action.verb.indexOf(':') + 1));
+				if (action.verb.matches("(each|update|set):.+")) return each(action, params, action.verb.substring(action.verb.indexOf(':') + 1));
 				if (action.verb.startsWith("delete:")) return removeEach(action, params, action.verb.substring(7));
+				if (action.verb.startsWith("follow:")) return follow(action, params, action.verb.substring(7));
 				if (action.verb.startsWith("lines:")) return relines(action, params, action.verb.substring(6));
 				if (action.verb.startsWith("links:")) return links(action, params, action.verb.substring(6));
 				if (action.verb.matches("stock(:.+)?")) return stock(action, params, action.verb.substring(5).replaceFirst("^:", ""));
@@ -319,6 +325,9 @@ public class RecordStore {
 	/** The lines of a stock record: the elements of the comma list it holds under key, their "^"-joined parts named. */
 	private static List<JSONObject> lines(JSONObject bill, String key, String[] names) {
 		List<JSONObject> lines = new ArrayList<>();
+		// or a JSON list of lines that name their fields themselves (e.g. a technician's return, the order line as id)
+		Object list = own(Arrays.asList(bill), key);
+		if (list instanceof JSONArray) return ((JSONArray) list).toJavaList(JSONObject.class);
 		for (String item : isEmpty(first(bill, key)) ? new String[0] : first(bill, key).toString().split(",")) {
 			JSONObject line = new JSONObject(new LinkedHashMap<String, Object>());
 			String[] parts = item.split("\\^", -1);
@@ -370,9 +379,12 @@ public class RecordStore {
 		flow.put("lastqty", balance.get("fqty"));
 		flow.put("lastamt", now.multiply(cost).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
 		insert("serproductstkinout", "id", flow);
-		// a picked line of a repair order (lineid) waits for that much less (waitqty, from its Qty)
-		for (JSONObject l : isEmpty(line.get("lineid")) ? new ArrayList<JSONObject>() : rows("serrepairdetail")) {
-			if (same(l.get("id"), line.get("lineid"))) l.put("waitqty", number(first(l, "waitqty", "qty")).add(qty).stripTrailingZeros().toPlainString());
+		// a picked line of a repair order (lineid, or a JSON line's id) waits for that much less (waitqty, from its Qty) and has that much more (useqty)
+		Object lineid = first(line, "lineid", "id");
+		for (JSONObject l : isEmpty(lineid) ? new ArrayList<JSONObject>() : rows("serrepairdetail")) {
+			if (!same(l.get("id"), lineid)) continue;
+			l.put("waitqty", number(first(l, "waitqty", "qty")).add(qty).stripTrailingZeros().toPlainString());
+			l.put("useqty", number(l.get("useqty")).subtract(qty).stripTrailingZeros().toPlainString());
 		}
 	}
 
@@ -571,19 +583,20 @@ public class RecordStore {
 			for (String id : ids) all &= field(r, id) != null && same(r.get(field(r, id)), params.get(key(params, id)));
 			if (all) row = r;
 		}
-		if (row == null && action.verb.startsWith("update")) return null;
+		if (row == null && action.verb.matches("(update|set).*")) return null;
 		if (row == null) {
 			row = insert(action.collection, action.idField, new JSONObject(new LinkedHashMap<String, Object>(params)));
 		} else {
-			for (Map.Entry<String, Object> e : params.entrySet()) {
+			// verb "set" changes only what its sets say, nothing posted
+			for (Map.Entry<String, Object> e : action.verb.startsWith("set") ? new HashMap<String, Object>().entrySet() : params.entrySet()) {
 				String f = field(row, e.getKey());
 				if (f != null || !action.verb.startsWith("update")) row.put(f == null ? e.getKey() : f, e.getValue());
 			}
 		}
 		for (Map.Entry<String, String> s : action.sets.entrySet()) {
 			String f = field(row, s.getKey()), v = s.getValue();
-			// "?v": v only for a record that has no value of its own yet (e.g. the state of a new line)
-			if (v.startsWith("?") && f != null && !isEmpty(row.get(f))) continue;
+			// "?v": v only for a record that has no value of its own yet, or a new id's 0 (e.g. the state of a new line)
+			if (v.startsWith("?") && f != null && !isNew(row.get(f))) continue;
 			if (v.startsWith("?")) v = v.substring(1);
 			if (v.startsWith("-=")) {
 				// "-=p": the record's own figure less the posted p (e.g. a customer's balance paid off)
@@ -591,6 +604,27 @@ public class RecordStore {
 				if (f != null && p != null && String.valueOf(row.get(f)).trim().matches(num) && String.valueOf(params.get(p)).trim().matches(num)) {
 					row.put(f, new BigDecimal(row.get(f).toString().trim()).subtract(new BigDecimal(params.get(p).toString().trim())).stripTrailingZeros().toPlainString());
 				}
+				continue;
+			}
+			Matcher times = Pattern.compile("=(\\w+)\\*(\\w+)").matcher(v), first = Pattern.compile("=(\\w+)\\.(\\w+)").matcher(v);
+			Matcher as = Pattern.compile("=(\\w+)\\[(.*)]").matcher(v);
+			if (as.matches()) {
+				// "=f[a=b;c=d]": the record's f, an a given as b and a c as d (e.g. a posted line type as the server's code)
+				Object was = field(row, as.group(1)) == null ? null : row.get(field(row, as.group(1)));
+				for (String pair : as.group(2).split(";")) if (same(was, pair.substring(0, pair.indexOf('=')))) row.put(f == null ? s.getKey() : f, pair.substring(pair.indexOf('=') + 1));
+				continue;
+			}
+			if (times.matches()) {
+				// "=f*g": the record's figures f and g multiplied (e.g. a line's amount from its price and quantity)
+				row.put(f == null ? s.getKey() : f, product(row, times.group(1) + "*" + times.group(2)).stripTrailingZeros().toPlainString());
+				continue;
+			}
+			if (first.matches()) {
+				// "=f.g": the field g of the first element of the list the record holds under f, when it holds one
+				// (e.g. the price of the part a line carries)
+				Object list = own(Arrays.asList(row), first.group(1));
+				JSONObject el = list instanceof JSONArray && !((JSONArray) list).isEmpty() ? ((JSONArray) list).getJSONObject(0) : null;
+				if (el != null && field(el, first.group(2)) != null) row.put(f == null ? s.getKey() : f, el.get(field(el, first.group(2))));
 				continue;
 			}
 			Matcher pair = Pattern.compile("=(\\w+)-(\\w+)").matcher(v);
@@ -640,7 +674,9 @@ public class RecordStore {
 		// "each:k,j": each element once for each id of the comma list that it holds (or that is posted) under j, that id
 		// under j ("k,j=f": under f), e.g. each technician on each posted project
 		String[] per = key.contains(",") ? key.substring(key.indexOf(',') + 1).split("=") : null;
-		String k = key(params, key.replaceAll(",.*", ""));
+		// "each:k!f": the elements that hold no f are left out (e.g. a blank marker line that names no item)
+		String[] skip = key.replaceAll(",.*", "").split("!");
+		String k = key(params, skip[0]);
 		Object posted = k == null ? null : params.remove(k);
 		JSONArray items = new JSONArray();
 		if (posted instanceof String && ((String) posted).trim().startsWith("[")) {
@@ -651,6 +687,7 @@ public class RecordStore {
 		}
 		List<JSONObject> rows = new ArrayList<>();
 		for (int i = 0; i < items.size(); i++) {
+			if (skip.length > 1 && isEmpty(items.getJSONObject(i).get(field(items.getJSONObject(i), skip[1])))) continue;
 			Map<String, Object> merged = new LinkedHashMap<>(params);
 			// the element's own fields, renamed as the posted ones are
 			for (Map.Entry<String, Object> e : items.getJSONObject(i).entrySet()) {
@@ -666,6 +703,25 @@ public class RecordStore {
 			}
 		}
 		return reply(action, rows, rows.size(), params);
+	}
+
+	/**
+	 * Verb "follow:key": the record whose id field equals the posted key (e.g. an order, by the repairid that its lines
+	 * were posted with) takes each set "f:c+g", the sum of field g of collection c's records whose key is that id
+	 * ("c:h=v+g": only those whose h is v, as in a tally), and nothing posted: e.g. an order's totals from its lines.
+	 */
+	private Map<String, Object> follow(Actions action, Map<String, Object> params, String key) {
+		Object id = params.get(key(params, key));
+		List<JSONObject> changed = new ArrayList<>();
+		for (JSONObject row : rows(action.collection)) {
+			if (isEmpty(id) || !same(row.get(field(row, action.idField)), id)) continue;
+			for (Map.Entry<String, String> s : action.sets.entrySet()) {
+				String f = field(row, s.getKey());
+				row.put(f == null ? s.getKey() : f, tally(action, s.getValue(), java.util.Collections.<String, Object>singletonMap(key, id)));
+			}
+			changed.add(row);
+		}
+		return reply(action, changed, changed.size(), params);
 	}
 
 	/**
@@ -790,7 +846,7 @@ public class RecordStore {
 				if (!rows.isEmpty()) for (Map.Entry<String, Object> e : rows.get(0).entrySet()) reply.putIfAbsent(e.getKey(), e.getValue());
 				continue;
 			}
-			Matcher alias = Pattern.compile("(\\w+)\\[(\\w+=[\\w.@:#]+(?:;\\w+=[\\w.@:#]+)*)]").matcher(k);
+			Matcher alias = Pattern.compile("(\\w+)\\[(\\w+=[\\w.@:#+]+(?:;\\w+=[\\w.@:#+]+)*)]").matcher(k);
 			if (alias.matches()) {
 				// "k[a=f;b=g]": the page of records, each also carrying its field f as a and g as b
 				// (the same record read through another bean's field names); the list the one record holds under k, so read
@@ -937,13 +993,19 @@ public class RecordStore {
 		// "c#f": how many different values of f those records hold (e.g. the cars among a technician's lines)
 		if (spec.matches(".*#\\w+")) return rows.stream().map(r -> String.valueOf(r.get(field(r, spec.substring(spec.indexOf('#') + 1))))).distinct().count();
 		BigDecimal sum = BigDecimal.ZERO;
-		for (JSONObject row : rows) {
-			// "+f*g": the sum of each record's f times its g (e.g. a stock line's quantity times its price)
-			BigDecimal product = BigDecimal.ONE;
-			for (String name : spec.substring(spec.indexOf('+') + 1).split("\\*")) product = product.multiply(number(field(row, name) == null ? null : row.get(field(row, name))));
-			sum = sum.add(product);
-		}
+		// "+f*g": the sum of each record's f times its g (e.g. a stock line's quantity times its price)
+		for (JSONObject row : rows) sum = sum.add(product(row, spec.substring(spec.indexOf('+') + 1)));
 		return sum.stripTrailingZeros().toPlainString();
+	}
+
+	/** The record's figures named "f*g*..." multiplied; 0 when one is not a number. */
+	private static BigDecimal product(JSONObject row, String names) {
+		BigDecimal product = BigDecimal.ONE;
+		for (String name : names.split("\\*")) {
+			Object v = field(row, name) == null ? null : row.get(field(row, name));
+			product = !isEmpty(v) && v.toString().trim().matches("-?\\d+(\\.\\d+)?") ? product.multiply(new BigDecimal(v.toString().trim())) : BigDecimal.ZERO;
+		}
+		return product;
 	}
 
 	/**
@@ -964,10 +1026,18 @@ public class RecordStore {
 						break;
 					}
 				}
-				Matcher count = Pattern.compile("(\\w+):(\\w+)#").matcher(pair.substring(pair.indexOf('=') + 1));
+				// "c:f#": the count of collection c's records whose f is the record's id ("c:f+g": the sum of their g, added to
+				// the record's own a, e.g. a customer's opening balance and his receivables; "...@k": whose f is the record's k)
+				Matcher count = Pattern.compile("(\\w+):(\\w+)(?:#|\\+(\\w+))(?:@(\\w+))?").matcher(pair.substring(pair.indexOf('=') + 1));
 				if (count.matches()) {
-					put(copy, pair.substring(0, pair.indexOf('=')), rows(count.group(1)).stream().filter(r -> field(r, count.group(2)) != null
-							&& same(r.get(field(r, count.group(2))), row.get("id")) && !"1".equals(String.valueOf(r.get("iscancel")))).count());
+					List<JSONObject> of = new ArrayList<>();
+					Object mine = row.get(count.group(4) == null ? "id" : field(row, count.group(4)));
+					for (JSONObject r : rows(count.group(1))) {
+						if (field(r, count.group(2)) != null && same(r.get(field(r, count.group(2))), mine) && !"1".equals(String.valueOf(r.get("iscancel")))) of.add(r);
+					}
+					BigDecimal sum = number(field(row, pair.substring(0, pair.indexOf('='))) == null ? null : row.get(field(row, pair.substring(0, pair.indexOf('=')))));
+					for (JSONObject r : of) sum = sum.add(number(count.group(3) == null ? null : r.get(field(r, count.group(3)))));
+					put(copy, pair.substring(0, pair.indexOf('=')), count.group(3) == null ? (Object) of.size() : sum.stripTrailingZeros().toPlainString());
 				}
 				String f = join.matches() || count.matches() ? null : field(row, pair.substring(pair.indexOf('=') + 1));
 				if (f != null) put(copy, pair.substring(0, pair.indexOf('=')), row.get(f));
@@ -979,14 +1049,15 @@ public class RecordStore {
 
 	/**
 	 * Whether a record meets a condition on its field f (as after "c:f=" in a tally, "f:" in a get's sets): the value v;
-	 * "!v" another value ("!": any); "" none; "$p" the posted p; "@today", "@week", "@month", "@year" a time of today,
+	 * "!v" another value ("!": any); "" none; "$p" the posted p (or one of its comma list, e.g. a task's technicians); "@today", "@week", "@month", "@year" a time of today,
 	 * this week, month or year; "@a-b" a date a to b days ago ("@a-": a or more, e.g. a receivable's age); "@p~q" a date from the
 	 * posted p to the posted q (days; an empty one leaves that side open, e.g. a report's period).
 	 */
 	private static boolean keep(JSONObject r, String f, String v, Map<String, Object> params) {
 		if (v.startsWith("!")) return other(r, f, v.substring(1));
 		Object x = field(r, f) == null ? null : r.get(field(r, f));
-		if (v.isEmpty() || !v.startsWith("@")) return v.isEmpty() ? isEmpty(x) : x != null && same(x, v.startsWith("$") ? params.get(key(params, v.substring(1))) : v);
+		if (v.startsWith("$")) return x != null && Arrays.stream(x.toString().split(",")).anyMatch(e -> same(e, params.get(key(params, v.substring(1)))));
+		if (v.isEmpty() || !v.startsWith("@")) return v.isEmpty() ? isEmpty(x) : x != null && same(x, v);
 		java.time.LocalDate today = java.time.LocalDate.now();
 		String d = String.valueOf(x).trim(), from = today.toString(), to = from;
 		if (!d.matches("\\d{4}-\\d{2}-\\d{2}.*")) return false;
@@ -1003,6 +1074,9 @@ public class RecordStore {
 				from = from.isEmpty() ? from : java.time.LocalDate.parse(from).minus(back).toString();
 				to = to.isEmpty() ? to : java.time.LocalDate.parse(to).plusDays(1).minus(back).minusDays(1).toString();
 			}
+		} else if (v.equals("@month-1")) {
+			from = today.minusMonths(1).withDayOfMonth(1).toString();
+			to = today.withDayOfMonth(1).minusDays(1).toString();
 		} else if (!v.equals("@today")) {
 			from = (v.equals("@week") ? today.with(java.time.DayOfWeek.MONDAY) : v.equals("@year") ? today.withDayOfYear(1) : today.withDayOfMonth(1)).toString();
 		}
@@ -1214,7 +1288,7 @@ public class RecordStore {
 
 	/**
 	 * DataCoreAction.GetExperienceforapp: phone, code, linkname. A trial account (userType 1) in the
-	 * first shop of the seed, ending TRIAL_DAYS from its creation; a phone asking again gets the same
+	 * first shop of the seed, one of its staff, ending TRIAL_DAYS from its creation; a phone asking again gets the same
 	 * account and end, so a trial never grows longer.
 	 */
 	private Map<String, Object> experience(Map<String, Object> params) {
@@ -1240,6 +1314,11 @@ public class RecordStore {
 					new java.util.Date(System.currentTimeMillis() + TRIAL_DAYS * 86400000L)));
 			insert("account", "id", trial);
 			trial.put("userid", trial.get("id"));
+			// the trial user is a technician of that shop: one of its staff, whom work can be dispatched to
+			JSONObject staff = new JSONObject(new LinkedHashMap<String, Object>());
+			for (String f : Arrays.asList("userid", "username", "rentid", "chainid")) staff.put(f, trial.get(f));
+			staff.put("mobile", phone);
+			insert("user", "id", staff);
 		}
 		JSONObject account = new JSONObject(new LinkedHashMap<String, Object>());
 		account.put("code", trial.get("code"));
