@@ -117,9 +117,9 @@ public class RecordStore {
 		List<JSONObject> lines = new ArrayList<>();
 		for (JSONObject order : rows("serrepair")) {
 			for (JSONObject line : isEmpty(order.get("factorydate")) ? new ArrayList<JSONObject>() : rows("serrepairdetail")) {
-				if (!same(line.get("repairid"), order.get("id"))) continue;
+				if (!same(first(line, "repairid"), order.get("id"))) continue;
 				boolean part = String.valueOf(first(line, "type_", "type")).startsWith("3");
-				BigDecimal qty = number(line.get("qty")), amt = isEmpty(line.get("amt")) ? qty.multiply(number(line.get("price"))) : number(line.get("amt")), cost = BigDecimal.ZERO;
+				BigDecimal qty = number(first(line, "qty")), amt = isEmpty(first(line, "amt")) ? qty.multiply(number(first(line, "price"))) : number(first(line, "amt")), cost = BigDecimal.ZERO;
 				for (JSONObject stock : part ? rows("serstkbalance") : new ArrayList<JSONObject>()) {
 					if (same(stock.get("prodid"), first(line, "pid", "prodid")) && cost.signum() == 0) cost = qty.multiply(number(stock.get("fprice")));
 				}
@@ -951,9 +951,9 @@ public class RecordStore {
 	 * "collection[a=f;b=g]" the records, each also carrying its field f as a and g as b.
 	 */
 	private Object tally(Actions action, String spec, Map<String, Object> params) {
-		// "'text'": that text (e.g. a report line's name); "a&b": the records of list a, then those of list b
+		// "'text'": that text (e.g. a report line's name); "a&b": the records of list a, then those of list b (figures: their sum)
 		if (spec.startsWith("'")) return spec.substring(1, spec.length() - 1);
-		if (spec.contains("&")) {
+		if (spec.contains("&") && spec.endsWith("]")) {
 			List<Object> all = new ArrayList<>();
 			for (String list : spec.split("&")) all.addAll((List<?>) tally(action, list, params));
 			return all;
@@ -969,6 +969,12 @@ public class RecordStore {
 			// "a%b": figure a as a whole percent of figure b, 0 when b is 0 (e.g. the quotes turned into repair orders)
 			BigDecimal a = new BigDecimal(tally(action, part.group(1), params).toString()), b = new BigDecimal(tally(action, part.group(2), params).toString());
 			return b.signum() == 0 ? "0" : a.multiply(BigDecimal.valueOf(100)).divide(b, 0, java.math.RoundingMode.HALF_UP).toPlainString();
+		}
+		if (spec.contains("&") && !spec.endsWith("]")) {
+			// "a&b" of figures (binding closer than % and %-): figure a plus figure b (e.g. the quick sales taken by card and in cash)
+			BigDecimal sum = BigDecimal.ZERO;
+			for (String figure : spec.split("&")) sum = sum.add(number(tally(action, figure, params)));
+			return sum.stripTrailingZeros().toPlainString();
 		}
 		if (first.matches()) {
 			// "c...g": the field g of the first of those records (e.g. a group's name)

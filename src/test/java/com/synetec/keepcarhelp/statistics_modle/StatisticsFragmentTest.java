@@ -29,12 +29,13 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsFragmentTest {
 
-    /** Today: 张三's order settled for 500, of which he paid 300 and owes 200 (besides 100 of 2020); an expense of 40 (the seed's are of 2020). */
+    /** Today: 张三's order settled for 500, of which he paid 300 and owes 200 (besides 100 of 2020), a quick sale of 50 in cash; an expense of 40 (the seed's are of 2020). */
     private static AppHost todaysBusiness() throws Exception {
         AppHost host = ShopLogin.mainScreen();
         String now = LocalDate.now() + " 10:00:00";
         StubServer.store().records("serrepair").add(JSON.parseObject("{rentid:1001,state:'4',customerid:5,customername:'张三',platenumber:'京A10003',factorydate:'" + now + "',tlamt:'500'}"));
         StubServer.store().records("cashierquickly").add(JSON.parseObject("{rentid:1001,cust_id:'5',dates:'" + now + "',money:'300'}"));
+        StubServer.store().records("cashierquickly").add(JSON.parseObject("{rentid:1001,paymentid:'1',repairid:'',dates:'" + now + "',money:'50'}"));
         StubServer.store().records("accreceivable").add(JSON.parseObject("{rentid:1001,type:'0',customerid:'5',name:'张三',endamt:'200',dates:'" + now + "'}"));
         StubServer.store().records("cwvoucher").add(JSON.parseObject("{rentid:1001,t:'-1',subjectname:'房租',amt:'40',dates:'" + now + "'}"));
         return host;
@@ -44,7 +45,7 @@ public class StatisticsFragmentTest {
     public void receivedMoneyLeadsToEachCustomersBills() throws Exception {
         AppHost host = todaysBusiness();
         host.open(TodayBusinessActivity.class, null);
-        assertEquals("￥500", ShopLogin.text(host, "tv_turnover"));
+        assertEquals("￥550", ShopLogin.text(host, "tv_turnover"));
         assertEquals("￥200", ShopLogin.text(host, "tv_receivableMoney"));
         host.click("lr_officialMoney");
         assertEquals(PracticalMoneyActivity.class, host.current().getClass());

@@ -105,7 +105,7 @@ public class ReceivableStatisticsTest {
     }
 
     /**
-     * Last month's settled order (2000, with two parts of stock price 130 sold at 300) and receipt (1200), the first tab;
+     * Last month's settled order (2000, with two parts of stock price 130 sold at 300, a line as the quote posts it) and receipt (1200), the first tab;
      * against the month before (1600, 1000) and the same month a year before (2500, nothing received); this month's
      * are not among them.
      */
@@ -118,7 +118,7 @@ public class ReceivableStatisticsTest {
             StubServer.store().records("serrepair").add(JSON.parseObject("{id:" + (721 + i) + ",rentid:1001,state:'4',factorydate:'" + orders[i][0] + " 10:00:00',tlamt:'" + orders[i][1] + "'}"));
             StubServer.store().records("cashierquickly").add(JSON.parseObject("{rentid:1001,dates:'" + orders[i][0] + " 11:00:00',money:'" + orders[i][2] + "'}"));
         }
-        StubServer.store().records("serrepairdetail").add(JSON.parseObject("{rentid:1001,repairid:721,type_:'30',pid:'801',pname:'机油',qty:'2',price:'300'}"));
+        StubServer.store().records("serrepairdetail").add(JSON.parseObject("{rentid:1001,repairid:721,Type:'30',Pid:'801',Pname:'机油',Qty:'2',Price:'300'}"));
         tapRow(host, "回款分析");
         assertEquals(ReturnedAnalyzeActivity.class, host.current().getClass());
         // each row: its name and figure, its change on the month before (环比) and on the same month a year before (同比)

@@ -136,7 +136,7 @@ public class FirstUpdateFragmentTest {
         assertEquals(View.GONE, host.find("tv_message_indicate").getVisibility());
     }
 
-    /** Today's settled order (its lines: parts 2 x 90, labour 70), an order still in the shop (50), a quick cash sale (150) and a receivable collected (60, no new business). */
+    /** Today's settled order (its lines: parts 2 x 90, labour 70), an order still in the shop (50), quick sales by card (150) and in cash (30) and a receivable collected (60, no new business). */
     @Test
     public void todayBusinessTileOpensTheDaysTotalsByKindAndEachKindsDetail() {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
@@ -147,10 +147,11 @@ public class FirstUpdateFragmentTest {
         repairs.add(JSON.parseObject("{rentid:1001,state:'1',entrydate:'" + now + "',tlamt:'50'}"));
         StubServer.store().records("cashierquickly").add(JSON.parseObject("{rentid:1001,dates:'" + now + "',money:'150',receipt_type:'4'}"));
         StubServer.store().records("cashierquickly").add(JSON.parseObject("{rentid:1001,dates:'" + now + "',money:'60',receipt_type:'2'}"));
+        StubServer.store().records("cashierquickly").add(JSON.parseObject("{rentid:1001,dates:'" + now + "',money:'30',paymentid:'1',repairid:''}"));
         host.click("lr_todayBusiness");
         assertEquals(TodayBusinessUpdateActivity.class, host.current().getClass());
-        assertTrue(text(host, "tv_allMoney").startsWith("400"));
-        assertTrue(text(host, "tv_sltlMoney").startsWith("150"));
+        assertTrue(text(host, "tv_allMoney").startsWith("430"));
+        assertTrue(text(host, "tv_sltlMoney").startsWith("180"));
         host.click("lr_service");
         assertEquals("已结:250 未结:50", text(host, "tv_serviceSettleMoney"));
         assertEquals("配件:180 工时:70", text(host, "tv_serviceHour"));
