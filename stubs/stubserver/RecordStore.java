@@ -71,6 +71,7 @@ public class RecordStore {
 
 	private List<JSONObject> rows(String collection) {
 		if (collection.equals("workline")) return workLines();
+		if (collection.equals("orderline")) return orderLines();
 		List<JSONObject> rows = records.get(collection);
 		if (rows == null) records.put(collection, rows = new ArrayList<>());
 		return rows;
@@ -100,6 +101,34 @@ public class RecordStore {
 				l.put("dates", line.get("finishdate"));
 				l.put("amt", number(line.get("amt")).multiply(number(line.get("maincommission"))).multiply(number(first(work, "rate", "Commission")))
 						.divide(BigDecimal.valueOf(10000), 2, java.math.RoundingMode.DOWN).stripTrailingZeros().toPlainString());
+				lines.add(l);
+			}
+		}
+		return lines;
+	}
+
+	/**
+	 * The collection "orderline", worked out from the records, never stored: one line for each line of a settled repair
+	 * order ("serrepairdetail" of a "serrepair" with its factorydate): the order's rentid and factorydate as dates, kind
+	 * "part" (type 3, 30 or 31) or "work", amt the line's amount (else qty times price) and a part's profit, that amount
+	 * less qty times the part's stock price (its first "serstkbalance" line's fprice).
+	 */
+	private List<JSONObject> orderLines() {
+		List<JSONObject> lines = new ArrayList<>();
+		for (JSONObject order : rows("serrepair")) {
+			for (JSONObject line : isEmpty(order.get("factorydate")) ? new ArrayList<JSONObject>() : rows("serrepairdetail")) {
+				if (!same(first(line, "repairid"), order.get("id"))) continue;
+				boolean part = String.valueOf(first(line, "type_", "type")).startsWith("3");
+				BigDecimal qty = number(first(line, "qty")), amt = isEmpty(first(line, "amt")) ? qty.multiply(number(first(line, "price"))) : number(first(line, "amt")), cost = BigDecimal.ZERO;
+				for (JSONObject stock : part ? rows("serstkbalance") : new ArrayList<JSONObject>()) {
+					if (same(stock.get("prodid"), first(line, "pid", "prodid")) && cost.signum() == 0) cost = qty.multiply(number(stock.get("fprice")));
+				}
+				JSONObject l = new JSONObject(new LinkedHashMap<String, Object>());
+				l.put("rentid", order.get("rentid"));
+				l.put("dates", order.get("factorydate"));
+				l.put("kind", part ? "part" : "work");
+				l.put("amt", amt.stripTrailingZeros().toPlainString());
+				l.put("profit", part ? amt.subtract(cost).stripTrailingZeros().toPlainString() : "0");
 				lines.add(l);
 			}
 		}
@@ -922,18 +951,30 @@ public class RecordStore {
 	 * "collection[a=f;b=g]" the records, each also carrying its field f as a and g as b.
 	 */
 	private Object tally(Actions action, String spec, Map<String, Object> params) {
-		// "'text'": that text (e.g. a report line's name); "a&b": the records of list a, then those of list b
+		// "'text'": that text (e.g. a report line's name); "a&b": the records of list a, then those of list b (figures: their sum)
 		if (spec.startsWith("'")) return spec.substring(1, spec.length() - 1);
-		if (spec.contains("&")) {
+		if (spec.contains("&") && spec.endsWith("]")) {
 			List<Object> all = new ArrayList<>();
 			for (String list : spec.split("&")) all.addAll((List<?>) tally(action, list, params));
 			return all;
 		}
 		Matcher part = Pattern.compile("(.+)%(.+)").matcher(spec), first = Pattern.compile("(.+)\\.(\\w+)").matcher(spec);
+		Matcher change = Pattern.compile("(.+)%-(.+)").matcher(spec);
+		if (change.matches()) {
+			// "a%-b": how much figure a is above figure b, in percent of b (below: negative), 0 when b is 0 (e.g. a year before's sales)
+			BigDecimal a = new BigDecimal(tally(action, change.group(1), params).toString()), b = new BigDecimal(tally(action, change.group(2), params).toString());
+			return b.signum() == 0 ? "0" : a.subtract(b).multiply(BigDecimal.valueOf(100)).divide(b, 2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+		}
 		if (part.matches()) {
 			// "a%b": figure a as a whole percent of figure b, 0 when b is 0 (e.g. the quotes turned into repair orders)
 			BigDecimal a = new BigDecimal(tally(action, part.group(1), params).toString()), b = new BigDecimal(tally(action, part.group(2), params).toString());
 			return b.signum() == 0 ? "0" : a.multiply(BigDecimal.valueOf(100)).divide(b, 0, java.math.RoundingMode.HALF_UP).toPlainString();
+		}
+		if (spec.contains("&") && !spec.endsWith("]")) {
+			// "a&b" of figures (binding closer than % and %-): figure a plus figure b (e.g. the quick sales taken by card and in cash)
+			BigDecimal sum = BigDecimal.ZERO;
+			for (String figure : spec.split("&")) sum = sum.add(number(tally(action, figure, params)));
+			return sum.stripTrailingZeros().toPlainString();
 		}
 		if (first.matches()) {
 			// "c...g": the field g of the first of those records (e.g. a group's name)
@@ -1026,13 +1067,19 @@ public class RecordStore {
 		java.time.LocalDate today = java.time.LocalDate.now();
 		String d = String.valueOf(x).trim(), from = today.toString(), to = from;
 		if (!d.matches("\\d{4}-\\d{2}-\\d{2}.*")) return false;
-		Matcher age = Pattern.compile("@(\\d+)-(\\d*)").matcher(v), span = Pattern.compile("@(\\w+)~(\\w+)").matcher(v);
+		Matcher age = Pattern.compile("@(\\d+)-(\\d*)").matcher(v), span = Pattern.compile("@(\\w+)~(\\w+)(?:-(\\d+)([ym]))?").matcher(v);
 		if (age.matches()) {
 			from = age.group(2).isEmpty() ? "" : today.minusDays(Long.parseLong(age.group(2))).toString();
 			to = today.minusDays(Long.parseLong(age.group(1))).toString();
 		} else if (span.matches()) {
 			from = day(params.get(key(params, span.group(1))));
 			to = day(params.get(key(params, span.group(2))));
+			if (span.group(3) != null) {
+				// "@p~q-1y", "@p~q-1m": the same period a year or a month before (a month's last day to the month before's)
+				java.time.Period back = span.group(4).equals("y") ? java.time.Period.ofYears(Integer.parseInt(span.group(3))) : java.time.Period.ofMonths(Integer.parseInt(span.group(3)));
+				from = from.isEmpty() ? from : java.time.LocalDate.parse(from).minus(back).toString();
+				to = to.isEmpty() ? to : java.time.LocalDate.parse(to).plusDays(1).minus(back).minusDays(1).toString();
+			}
 		} else if (v.equals("@month-1")) {
 			from = today.minusMonths(1).withDayOfMonth(1).toString();
 			to = today.withDayOfMonth(1).minusDays(1).toString();

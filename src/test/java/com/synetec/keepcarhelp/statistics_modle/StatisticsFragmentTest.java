@@ -15,7 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.alibaba.fastjson.JSON;
+
+import java.time.LocalDate;
 import java.util.List;
+
+import stubserver.StubServer;
 
 /**
  * The business report (StatisticsFragment, TodayBusinessActivity's page): turnover, then received money by
@@ -24,11 +29,23 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsFragmentTest {
 
+    /** Today: 张三's order settled for 500, of which he paid 300 and owes 200 (besides 100 of 2020), a quick sale of 50 in cash; an expense of 40 (the seed's are of 2020). */
+    private static AppHost todaysBusiness() throws Exception {
+        AppHost host = ShopLogin.mainScreen();
+        String now = LocalDate.now() + " 10:00:00";
+        StubServer.store().records("serrepair").add(JSON.parseObject("{rentid:1001,state:'4',customerid:5,customername:'张三',platenumber:'京A10003',factorydate:'" + now + "',tlamt:'500'}"));
+        StubServer.store().records("cashierquickly").add(JSON.parseObject("{rentid:1001,cust_id:'5',dates:'" + now + "',money:'300'}"));
+        StubServer.store().records("cashierquickly").add(JSON.parseObject("{rentid:1001,paymentid:'1',repairid:'',dates:'" + now + "',money:'50'}"));
+        StubServer.store().records("accreceivable").add(JSON.parseObject("{rentid:1001,type:'0',customerid:'5',name:'张三',endamt:'200',dates:'" + now + "'}"));
+        StubServer.store().records("cwvoucher").add(JSON.parseObject("{rentid:1001,t:'-1',subjectname:'房租',amt:'40',dates:'" + now + "'}"));
+        return host;
+    }
+
     @Test
     public void receivedMoneyLeadsToEachCustomersBills() throws Exception {
-        AppHost host = ShopLogin.mainScreen();
+        AppHost host = todaysBusiness();
         host.open(TodayBusinessActivity.class, null);
-        assertEquals("￥500", ShopLogin.text(host, "tv_turnover"));
+        assertEquals("￥550", ShopLogin.text(host, "tv_turnover"));
         assertEquals("￥200", ShopLogin.text(host, "tv_receivableMoney"));
         host.click("lr_officialMoney");
         assertEquals(PracticalMoneyActivity.class, host.current().getClass());
@@ -41,7 +58,7 @@ public class StatisticsFragmentTest {
 
     @Test
     public void expenditureLeadsToThePeriodsExpenseLedgerWithItsTotal() throws Exception {
-        AppHost host = ShopLogin.mainScreen();
+        AppHost host = todaysBusiness();
         host.open(TodayBusinessActivity.class, null);
         host.click("lr_expend");
         assertEquals(AccountHistoryActivity.class, host.current().getClass());
@@ -50,12 +67,12 @@ public class StatisticsFragmentTest {
 
     @Test
     public void receivableMoneyLeadsToCollectingACustomersDebt() throws Exception {
-        AppHost host = ShopLogin.mainScreen();
+        AppHost host = todaysBusiness();
         host.open(TodayBusinessActivity.class, null);
         host.click("lr_receivableMoney");
         assertEquals("应收汇总", ShopLogin.text(host, "tv_title"));
         host.item("lv", 1);
         assertEquals(PayActivity.class, host.current().getClass());
-        assertEquals("200", ShopLogin.text(host, "tv_total_price"));
+        assertEquals("300", ShopLogin.text(host, "tv_total_price"));
     }
 }
