@@ -46,6 +46,7 @@ public class PickingInfoUpdateTechActivityTest {
     public void editingAPartNeedsAnAmountAndShowsTheNewQuantity() {
         assertTrue(ShopLogin.listShows(host, "待领: 4"));
         rowButton(R.id.tv_edit);
+        assertTrue("确定 on the screen", ShopLogin.onScreen(host, "tv_ok"));
         host.type("et_chang01", "0");
         host.click("tv_ok");
         assertEquals("金额必须大于0哦!", ShadowToast.getTextOfLatestToast());
