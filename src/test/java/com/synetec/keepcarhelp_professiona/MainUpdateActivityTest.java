@@ -48,6 +48,19 @@ public class MainUpdateActivityTest {
         assertEquals(RepairOrderSucessActivity.class, host.current().getClass());
     }
 
+    /** Settled in cash from the cash account: the day's takings by customer show the car's owner with what he paid. */
+    @Test
+    public void workbenchSettlesOneInCashTakenUnderItsCustomer() {
+        host.item("gv", 0);
+        host.click("tv_cashOrder");
+        host.click("现金账户");
+        host.click("tv_ok");
+        host.open(com.synetec.keepcarhelp_full.first.activity.TodayBusinessActivity.class, null);
+        host.click("lr_officialMoney");
+        List<String> texts = AppHost.visibleTexts(host.current().getWindow().getDecorView());
+        assertEquals(texts.toString(), "￥380", texts.get(texts.indexOf("孙七") + 2));
+    }
+
     /** The service adviser's page: his name, his rank by the cars he received today, the reservations and visits waiting. */
     @Test
     public void workbenchShowsTheAdvisersRankByCarsReceivedAndTheWaitingReservations() {
