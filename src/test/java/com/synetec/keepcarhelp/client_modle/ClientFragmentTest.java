@@ -1,12 +1,14 @@
 package com.synetec.keepcarhelp.client_modle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.client_modle.activity.AddCarActivity;
@@ -104,6 +106,27 @@ public class ClientFragmentTest {
             host.click("btn_save");
         }
         assertTrue(customersPage().contains("2辆车"));
+    }
+
+    /** The keyboard's search key on the list's field lists only the customers, then the cars, that hold the text. */
+    @Test
+    public void searchKeyListsOnlyWhatHoldsTheText() {
+        StubServer.store().records("sercustomer").add(JSON.parseObject("{id:5,rentid:1001,name:'张三',appcustype:'1'}"));
+        StubServer.store().records("sercustomer").add(JSON.parseObject("{id:6,rentid:1001,name:'李雷',appcustype:'1'}"));
+        StubServer.store().records("serverrecord").add(JSON.parseObject("{id:50,rentid:1001,platenumber:'京B66666',customerid:5}"));
+        StubServer.store().records("serverrecord").add(JSON.parseObject("{id:51,rentid:1001,platenumber:'沪C12345',customerid:6}"));
+        customersPage();
+        host.type("et", "李");
+        host.key("et");
+        List<String> shown = AppHost.visibleTexts(host.frontRoot());
+        assertTrue(shown.contains("李雷"));
+        assertFalse(shown.contains("张三"));
+        host.click("tv_carNums");
+        host.type("et", "沪C");
+        host.key("et");
+        shown = AppHost.visibleTexts(host.frontRoot());
+        assertTrue(shown.contains("沪C12345"));
+        assertFalse(shown.contains("京B66666"));
     }
 
     @Test

@@ -77,8 +77,8 @@ public class ClientCarListFragment extends BaseFragment implements View.OnClickL
     String searchContent;
     boolean isVisibleToUser = false;
     /**
-     * Search keyword sent with every page request. It is set through getTopParamt and kept across
-     * refresh and load-more.
+     * Search keyword sent with every page request. It is set through getTopParamt or the search key
+     * and kept across refresh and load-more.
      */
     String keyWord = "";
     /**
@@ -148,6 +148,7 @@ public class ClientCarListFragment extends BaseFragment implements View.OnClickL
                 // same text after loading has finished, triggers a reload.
                 if (!((isLoading && keyStr.equals(searchContent)))) {
                     searchContent = keyStr;
+                    keyWord = keyStr;
                     isLoading = true;
                     reLoad();
                 }

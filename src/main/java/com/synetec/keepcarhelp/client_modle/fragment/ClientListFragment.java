@@ -146,6 +146,7 @@ public class ClientListFragment extends BaseFragment implements View.OnClickList
 				// cleared by the list request callbacks.
 				if (!isLoading || !keyStr.equals(searchContent)) {
 					searchContent = keyStr;
+					keyWord = keyStr;
 					isLoading = true;
 					reLoad();
 				}
@@ -255,8 +256,8 @@ public class ClientListFragment extends BaseFragment implements View.OnClickList
 			return;
 		}
 		
-		// The request filters by keyWord as set through getTopParamt, starting again from the
-		// current pageIndex.
+		// The request filters by keyWord as set through getTopParamt or the search key, starting
+		// again from the current pageIndex.
 		okHttpManage.execRequest(ctx, requestManage.postRequest(ctx,
 				urlManage.getClientList(keyWord, null, null, pageIndex, pageSize, null)), new ResponseCallback() {
 			@Override
