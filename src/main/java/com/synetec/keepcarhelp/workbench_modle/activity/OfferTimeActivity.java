@@ -448,10 +448,10 @@ public class OfferTimeActivity extends BaseActivity implements View.OnClickListe
         time6dd=MyTimeUtils.dateToString(dateTime6, "MM.dd");
         time7dd=MyTimeUtils.dateToString(dateTime7, "MM.dd");
 
-        tv_4Top.setText(week3);
-        tv_5Top.setText(week4);
-        tv_6Top.setText(week5);
-        tv_7Top.setText(week6);
+        tv_4Top.setText(week4);
+        tv_5Top.setText(week5);
+        tv_6Top.setText(week6);
+        tv_7Top.setText(week7);
 
         // Tabs 1 to 3 show the weekday on their bottom line. Tabs 4 to 7 show month.day instead.
         tv_1Bottm.setText(week1);

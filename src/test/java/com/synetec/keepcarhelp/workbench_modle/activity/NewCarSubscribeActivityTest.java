@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.util.MyTimeUtils;
 import com.synetec.keepcarhelp.workbench_modle.WorkbenchLogin;
 import com.synetec.keepcarhelp_full.R;
 
@@ -76,6 +77,17 @@ public class NewCarSubscribeActivityTest {
         assertEquals(SubscribeActivity.class, host.current().getClass());
         assertTrue(WorkbenchLogin.rowTexts(host, "xListView").containsAll(java.util.Arrays.asList("京A12345", "李四")));
         assertTrue("the list shows its rows", WorkbenchLogin.drawnTexts(host, "xListView").contains("沪B67890"));
+    }
+
+    /** 预约时间's day tabs after 后天 carry their own day's weekday (tab n is n - 1 days on). */
+    @Test
+    public void dayTabsShowTheirOwnWeekday() {
+        host.click("tv_offerTime");
+        String[] names = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
+        for (int tab = 4; tab <= 7; tab++) {
+            int weekday = java.time.LocalDate.parse(MyTimeUtils.getTimeChange(tab - 1)).getDayOfWeek().getValue();
+            assertEquals(names[weekday - 1], ((TextView) host.find("tv_" + tab + "Top")).getText().toString());
+        }
     }
 
     /** A foreign plate, typed after the form's switch (国外车牌?点击切换!), is saved as one. */
