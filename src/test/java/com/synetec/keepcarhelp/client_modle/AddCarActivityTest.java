@@ -59,6 +59,23 @@ public class AddCarActivityTest {
         assertTrue(host.describeFront(), AppHost.visibleTexts(host.frontRoot()).contains("京C88888"));
     }
 
+    /** A model typed without a pick from the list is saved under that name and shown on the car. */
+    @Test
+    public void typedModelIsSavedAndShownOnTheCar() {
+        Intent intent = new Intent();
+        intent.putExtra("myCarCode", "京C66666");
+        host.open(AddCarActivity.class, intent);
+        host.type("et_carType", "别克英朗");
+        host.click("tv_select_client");
+        ShopLogin.tapRow(host, "李雷");
+        host.click("btn_save");
+        host.open(ClientUpdateActivity.class, null);
+        host.click("tv_carNums");
+        ShopLogin.tapRow(host, "京C66666");
+        assertEquals(CarDetailsActivity.class, host.current().getClass());
+        assertTrue(host.describeFront(), AppHost.visibleTexts(host.frontRoot()).toString().contains("别克英朗"));
+    }
+
     @Test
     public void carInformationFromItsDetailsIsChangedNotAddedAgain() {
         host.open(ClientUpdateActivity.class, null);

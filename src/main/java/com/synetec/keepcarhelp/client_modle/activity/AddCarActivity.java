@@ -201,6 +201,9 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
                     } else if (carBean != null) {
                         carBean.bullet = s.toString();
                         carBean.bulletid="";
+                    } else {
+                        carModel = new CarModel();
+                        carModel.name = s.toString();
                     }
                 }
             }
