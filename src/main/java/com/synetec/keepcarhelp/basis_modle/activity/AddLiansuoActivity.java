@@ -1,6 +1,7 @@
 package com.synetec.keepcarhelp.basis_modle.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -143,6 +144,7 @@ public class AddLiansuoActivity extends BaseActivity implements View.OnClickList
                 ToastUtil.showToast(AddLiansuoActivity.this, result.Message);
                 // The screen closes only on success. On failure the message is shown and the form
                 // stays filled.
+                setResult(RESULT_OK, new Intent());
                 finish();
             }
 

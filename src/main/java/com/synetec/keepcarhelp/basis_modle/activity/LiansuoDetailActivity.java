@@ -1,5 +1,6 @@
 package com.synetec.keepcarhelp.basis_modle.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -395,6 +396,7 @@ public class LiansuoDetailActivity extends BaseActivity implements View.OnClickL
 				ToastUtil.showToast(LiansuoDetailActivity.this, result.Message);
 				// The screen closes only on success. On failure it stays open, with the input
 				// kept, so the user can retry.
+				setResult(RESULT_OK, new Intent());
 				finish();
 			}
 

@@ -68,8 +68,8 @@ public class YuangongLiansuoActivity extends BaseActivity implements View.OnClic
 		// new query.
 		if (data == null) return ;
 
-		// Request code 2 is the scanner. Codes 0 (detail) and 1 (add) both land in the else
-		// branch, which expects a LiansuoModel under "username".
+		// Request code 2 is the scanner. Codes 0 (detail) and 1 (add) hand back an Intent after a
+		// save, which queries again; a LiansuoModel under "username" also fills the search field.
 		if(requestCode == 2){//扫码
 			//处理扫描结果（在界面上显示）
 			String productteg = data.getStringExtra("productId");
@@ -83,7 +83,7 @@ public class YuangongLiansuoActivity extends BaseActivity implements View.OnClic
 			} else {
 				ToastUtil.showToast(this,"未扫到任何的产品信息");
 			}
-		}else{
+		}else if (data.hasExtra("username")){
 			//返回连锁信息
 			LiansuoModel liansuoModel = (LiansuoModel) data.getSerializableExtra("username");
 			et_keywords.setText(liansuoModel.chainname);

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Chains, from the staff screen: the server's chains are listed, one opens in its detail; a new chain needs a name, then shows with its name and place, and is changed there. */
+/** Chains, from the staff screen: the server's chains are listed, one opens in its detail; a new chain needs a name, then is listed at once, shows with its name and place, and is changed there. */
 @RunWith(RobolectricTestRunner.class)
 public class YuangongLiansuoActivityTest {
 
@@ -78,8 +78,7 @@ public class YuangongLiansuoActivityTest {
         pick("tv_liansuo_adresss_qu");
         host.click("title_sure");
         assertEquals(2, StubServer.store().records("chain").size());
-        host.back();
-        host.click("tv_yuangongguanli_liansuo");
+        assertEquals(YuangongLiansuoActivity.class, host.current().getClass());
         assertTrue(ShopLogin.listShows(host, "城北店"));
         ListView list = (ListView) host.find("lv_list");
         host.item("lv_list", list.getAdapter().getCount() - 2);
@@ -91,5 +90,6 @@ public class YuangongLiansuoActivityTest {
         JSONObject changed = StubServer.store().records("chain").get(1);
         assertEquals("郑一", changed.getString("contactman"));
         assertEquals("110105-朝阳区", changed.getString("areaid"));
+        assertTrue(ShopLogin.listShows(host, "郑一"));
     }
 }
