@@ -248,6 +248,9 @@ public class AppHost {
                 Class<? extends Activity> target = fr == null ? null : classOf(fr.intent);
                 if (target != null) {
                     push(target, fr.intent, fr.requestCode);
+                    if (fr.requestCode >= 0) { // started for a result: it knows its caller, as on a phone
+                        shadowOf(current()).setCallingActivity(stack.get(i).get().getComponentName());
+                    }
                     changed = true;
                 }
             }
