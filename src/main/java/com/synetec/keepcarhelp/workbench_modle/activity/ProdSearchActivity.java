@@ -25,7 +25,8 @@ import java.util.Map;
 
 /**
  * Search form for parts. Each criterion keeps a display name and, where there is one, an id. OK
- * packs them into a ProdSearchReqModle and opens ProdSelectActivity.
+ * packs them into a ProdSearchReqModle and hands it back to a caller that asked for a result, else
+ * opens ProdSelectActivity.
  */
 public class ProdSearchActivity extends BaseActivity implements View.OnClickListener{
 
@@ -395,6 +396,11 @@ public class ProdSearchActivity extends BaseActivity implements View.OnClickList
                 //车型
                 prodSearchReqModle.fitCarName=carTypeName;
 
+                if (getCallingActivity() != null) {
+                    setResult(RESULT_OK, new Intent().putExtra("prodSearchReqModle", prodSearchReqModle));
+                    finish();
+                    break;
+                }
                 // The screen stays open under the selection list, so going back shows the same
                 // criteria.
                 Intent intent=new Intent(this,ProdSelectActivity.class);

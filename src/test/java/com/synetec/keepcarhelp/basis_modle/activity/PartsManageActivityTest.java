@@ -50,6 +50,29 @@ public class PartsManageActivityTest {
         assertTrue(AppHost.visibleTexts(host.frontRoot()).toString().contains("TH-01"));
     }
 
+    /** 搜索 -> 配件选择 -> 查询 comes back to the list, which then holds only the part searched for. */
+    @Test
+    public void partSearchFiltersTheList() {
+        host.type("et_drawno", "TH-01");
+        host.type("et_name", "机油滤清器");
+        host.type("et_price", "35");
+        host.type("et_code", "P001");
+        host.click("tv_finish");
+        host.click("img_add");
+        host.type("et_drawno", "TH-02");
+        host.type("et_name", "空气滤清器");
+        host.type("et_price", "60");
+        host.type("et_code", "P002");
+        host.click("tv_finish");
+        host.click("img_search");
+        host.type("et_figureNum", "TH-02");
+        host.click("tv_ok");
+        assertEquals(PartsManageActivity.class, host.current().getClass());
+        ListView list = (ListView) host.find("xlv");
+        assertEquals(3, list.getAdapter().getCount()); // header, the part, footer
+        assertTrue(AppHost.visibleTexts(list.getAdapter().getView(1, null, list)).toString().contains("空气滤清器"));
+    }
+
     @Test
     public void emptyDrawingNumberOrNameIsRefused() {
         host.click("tv_finish");
