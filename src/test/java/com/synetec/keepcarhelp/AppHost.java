@@ -402,24 +402,119 @@ public class AppHost {
 
     /**
      * The view with that id, else the one showing that text; one that is shown (visible itself and in all
-     * its parents, on its pager's current page) before a hidden one.
+     * its parents, on its pager's current page) before a hidden one. For reading what a screen holds.
      */
     public View find(String idOrText) {
+        List<View> found = findAll(idOrText);
+        if (found.isEmpty()) {
+            throw new AssertionError("no view '" + idOrText + "' on " + describeFront());
+        }
+        return found.get(0);
+    }
+
+    /** Every view with that id, else showing that text, in the order find takes them: the shown ones first. */
+    private List<View> findAll(String idOrText) {
         List<View> windows = frontWindows();
-        View root = windows.get(0);
-        int id = root.getResources().getIdentifier(idOrText, "id", "com.synetec.keepcarhelp_full");
+        int id = windows.get(0).getResources().getIdentifier(idOrText, "id", "com.synetec.keepcarhelp_full");
+        List<View> found = new ArrayList<>();
         for (int pass = 0; pass < 2; pass++) {
             for (View w : windows) {
-                View v = id == 0 ? null : pass == 0 ? findShownId(w, id) : w.findViewById(id);
-                if (v == null) {
-                    v = findText(w, idOrText, pass == 0);
+                List<View> byId = new ArrayList<>();
+                if (id != 0) {
+                    findIds(w, id, pass == 0, byId);
                 }
-                if (v != null) {
-                    return v;
+                if (byId.isEmpty()) {
+                    findTexts(w, idOrText, pass == 0, byId);
+                }
+                for (View v : byId) {
+                    if (!found.contains(v)) {
+                        found.add(v);
+                    }
                 }
             }
         }
-        throw new AssertionError("no view '" + idOrText + "' on " + describeFront());
+        return found;
+    }
+
+    /**
+     * The view with that id or text that a user can touch: shown (it and every parent visible, on its pager's
+     * current page) and inside the screen, once its scrolling parents have scrolled to it as a finger would.
+     * Else the step fails and says which view and why.
+     */
+    public View reach(String idOrText) {
+        List<View> found = findAll(idOrText);
+        if (found.isEmpty()) {
+            throw new AssertionError("no view '" + idOrText + "' on " + describeFront());
+        }
+        for (View v : found) { // one on the screen as it stands
+            if (outOfReach(v) == null) {
+                return v;
+            }
+        }
+        for (View v : found) { // else the first shown one that a scroll brings in
+            if (outOfReach(v).startsWith("outside")) {
+                return reachable(v, "'" + idOrText + "'");
+            }
+        }
+        throw new AssertionError("can't reach '" + idOrText + "' (" + name(found.get(0)) + "): " + outOfReach(found.get(0)) + "\n" + describeFront());
+    }
+
+    /** The view, once its scrolling parents have scrolled to it; a step fails if it is still out of a user's reach. */
+    private View reachable(View v, String what) {
+        if (hiddenWhy(v).isEmpty()) {
+            v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        }
+        String why = outOfReach(v);
+        if (why != null) {
+            throw new AssertionError("can't reach " + what + " (" + name(v) + "): " + why + "\n" + describeFront());
+        }
+        return v;
+    }
+
+    /** Why a user can't touch the view where it stands (hidden, or outside the screen), or null if he can. */
+    private static String outOfReach(View v) {
+        String hidden = hiddenWhy(v);
+        if (!hidden.isEmpty()) {
+            return hidden;
+        }
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (v.getWidth() <= 0 || v.getHeight() <= 0) {
+            return "hidden: it has no size (" + v.getWidth() + "x" + v.getHeight() + ")";
+        }
+        if (!v.getGlobalVisibleRect(shown)) {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            View root = v.getRootView();
+            return "outside the screen: it stands at " + at[0] + "," + at[1] + " to " + (at[0] + v.getWidth()) + "," + (at[1] + v.getHeight())
+                    + " in a window of " + root.getWidth() + "x" + root.getHeight() + ", clipped away by its parents, and no scrolling parent brings it in";
+        }
+        return null;
+    }
+
+    /** Why the view is hidden (it or a parent not visible, or on a pager's other page), or "" if it is shown. */
+    private static String hiddenWhy(View v) {
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.getVisibility() != View.VISIBLE) {
+                return "hidden: " + (p == v ? "it is " : "its parent " + name(p) + " is ") + (p.getVisibility() == View.GONE ? "gone" : "invisible");
+            }
+            if (hidden(p, true)) {
+                return "hidden: " + (p == v ? "it is" : "its parent " + name(p) + " is") + " on a page of its pager other than the current one";
+            }
+        }
+        return "";
+    }
+
+    /** A view as a step names it: its id, else its text, with its class. */
+    private static String name(View v) {
+        String n = v.getClass().getSimpleName();
+        if (v.getId() > 0) {
+            try {
+                n = v.getResources().getResourceEntryName(v.getId()) + ", " + n;
+            } catch (android.content.res.Resources.NotFoundException ignored) {
+                // an id made in code
+            }
+        }
+        return v instanceof TextView && ((TextView) v).getText().length() > 0 ? n + " '" + ((TextView) v).getText() + "'" : n;
     }
 
     /** Whether v is hidden itself: not visible, or (when pages count) a page of a pager other than the current one. */
@@ -434,43 +529,35 @@ public class AppHost {
         return pager.getWidth() > 0 && (v.getRight() <= pager.getScrollX() || v.getLeft() >= pager.getScrollX() + pager.getWidth());
     }
 
-    private static View findShownId(View v, int id) {
-        if (hidden(v, true)) {
-            return null;
+    private static void findIds(View v, int id, boolean shownOnly, List<View> out) {
+        if (shownOnly && hidden(v, true)) {
+            return;
         }
         if (v.getId() == id) {
-            return v;
+            out.add(v);
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View r = findShownId(g.getChildAt(i), id);
-                if (r != null) {
-                    return r;
-                }
+                findIds(g.getChildAt(i), id, shownOnly, out);
             }
         }
-        return null;
     }
 
-    private static View findText(View v, String text, boolean pages) {
-        if (hidden(v, pages)) {
-            return null;
+    private static void findTexts(View v, String text, boolean shownOnly, List<View> out) {
+        if (hidden(v, shownOnly)) {
+            return;
         }
         if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
             View c = rowOrClickable(v);
-            return c.isClickable() ? c : v;
+            out.add(c.isClickable() ? c : v);
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View r = findText(g.getChildAt(i), text, pages);
-                if (r != null) {
-                    return r;
-                }
+                findTexts(g.getChildAt(i), text, shownOnly, out);
             }
         }
-        return null;
     }
 
     /** The view itself or its nearest parent that takes clicks, else the list row that holds it, else its root. */
@@ -483,7 +570,7 @@ public class AppHost {
 
     /** Types into an EditText, which first takes the focus as a tap gives it. */
     public void type(String id, String text) {
-        View v = find(id);
+        View v = reach(id);
         v.requestFocus();
         ((EditText) v).setText(text);
         settle();
@@ -494,7 +581,7 @@ public class AppHost {
      * list's row that nothing between takes clicks on is a tap on that row.
      */
     public void click(String idOrText) {
-        View v = find(idOrText);
+        View v = reach(idOrText);
         View row = rowOrClickable(v);
         if (!row.isClickable() && row.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) row.getParent();
@@ -511,7 +598,7 @@ public class AppHost {
      * (search, done, ...), or an Enter key where the field takes none (a multi-line field).
      */
     public void key(String id) {
-        TextView v = (TextView) find(id);
+        TextView v = (TextView) reach(id);
         v.requestFocus();
         android.view.inputmethod.EditorInfo info = new android.view.inputmethod.EditorInfo();
         android.view.inputmethod.InputConnection ic = v.onCreateInputConnection(info);
@@ -529,11 +616,19 @@ public class AppHost {
     /** A touch on the key of an on-screen keyboard (a KeyboardView) that carries that label. */
     @SuppressWarnings("deprecation")
     public void press(String keyboardId, String label) {
-        android.inputmethodservice.KeyboardView kv = (android.inputmethodservice.KeyboardView) find(keyboardId);
+        android.inputmethodservice.KeyboardView kv = (android.inputmethodservice.KeyboardView) reach(keyboardId);
         for (android.inputmethodservice.Keyboard.Key k : kv.getKeyboard().getKeys()) {
             if (k.label != null && label.equals(k.label.toString())) {
                 float x = kv.getPaddingLeft() + k.x + k.width / 2f;
                 float y = kv.getPaddingTop() + k.y + k.height / 2f;
+                // the key itself inside the screen, once the keyboard's scrolling parents have scrolled to it
+                kv.requestRectangleOnScreen(new android.graphics.Rect((int) x - k.width / 2, (int) y - k.height / 2, (int) x + k.width / 2, (int) y + k.height / 2), true);
+                android.graphics.Rect shown = new android.graphics.Rect();
+                android.graphics.Point at = new android.graphics.Point();
+                if (!kv.getGlobalVisibleRect(shown, at) || !shown.contains(at.x + (int) x, at.y + (int) y)) {
+                    throw new AssertionError("can't reach the key '" + label + "' of " + keyboardId + ": outside the screen (its middle at "
+                            + (at.x + (int) x) + "," + (at.y + (int) y) + ", the keyboard shown within " + shown + ")\n" + describeFront());
+                }
                 long t = android.os.SystemClock.uptimeMillis();
                 kv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
                 kv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
@@ -544,31 +639,47 @@ public class AppHost {
         throw new AssertionError("no key '" + label + "' on " + keyboardId);
     }
 
+    /** Taps a list's row, once the list (and its scrolling parents) have scrolled to it as a finger would. */
     public void item(String listId, int position) {
-        AdapterView<?> list = (AdapterView<?>) find(listId);
-        View child = list.getAdapter().getView(position, null, list);
-        list.performItemClick(child, position, list.getAdapter().getItemId(position));
+        AdapterView<?> list = (AdapterView<?>) reach(listId);
+        View row = row(list, listId, position);
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
         settle();
     }
 
-    /** Clicks a view of a list's row (a row's check box, say): the row on screen, else the row the adapter makes. */
+    /** Clicks a view of a list's row (a row's check box, say), once it is scrolled to as a finger would. */
     public void item(String listId, int position, String viewId) {
-        AdapterView<?> list = (AdapterView<?>) find(listId);
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        if (row == null || position < list.getFirstVisiblePosition()) {
-            row = list.getAdapter().getView(position, null, list);
-        }
+        AdapterView<?> list = (AdapterView<?>) reach(listId);
+        View row = row(list, listId, position);
         View v = row.findViewById(row.getResources().getIdentifier(viewId, "id", "com.synetec.keepcarhelp_full"));
         if (v == null) {
             throw new AssertionError("no view '" + viewId + "' in row " + position + " of " + listId);
         }
-        v.performClick();
+        reachable(v, "'" + viewId + "' in row " + position + " of " + listId).performClick();
         settle();
+    }
+
+    /** A list's row as the list shows it, scrolled to as a finger would; a step fails if a user can't reach it. */
+    private View row(AdapterView<?> list, String listId, int position) {
+        if (list.getAdapter() == null || position < 0 || position >= list.getAdapter().getCount()) {
+            throw new AssertionError("no row " + position + " in " + listId + " (" + (list.getAdapter() == null ? 0 : list.getAdapter().getCount()) + " rows)\n" + describeFront());
+        }
+        if (list instanceof android.widget.AbsListView
+                && (position < list.getFirstVisiblePosition() || position >= list.getFirstVisiblePosition() + list.getChildCount())) {
+            list.setSelection(position); // the list scrolls to the row
+            settle();
+        }
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row == null) {
+            throw new AssertionError("can't reach row " + position + " of " + listId + ": the list shows no such row (it shows "
+                    + list.getChildCount() + " rows from " + list.getFirstVisiblePosition() + ")\n" + describeFront());
+        }
+        return reachable(row, "row " + position + " of " + listId);
     }
 
     /** Turns a pager to a page, as a swipe would. */
     public void page(String pagerId, int position) {
-        ((android.support.v4.view.ViewPager) find(pagerId)).setCurrentItem(position, false);
+        ((android.support.v4.view.ViewPager) reach(pagerId)).setCurrentItem(position, false);
         settle();
     }
 
