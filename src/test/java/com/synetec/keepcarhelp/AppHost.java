@@ -41,11 +41,20 @@ public class AppHost {
     private static AppHost last;
     /** The phone's contacts: name, number, contact id. */
     private final List<String[]> contacts = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The phone's pictures, its camera app and its gallery. */
+    private final PhoneCamera.Pictures pictures = new PhoneCamera.Pictures();
+    /** The surface views that have their surface (shown on the activity in front), with their activity. */
+    private final java.util.Map<android.view.SurfaceView, Activity> surfaces = new java.util.HashMap<>();
     /** How long of the app's time, and in how many delayed tasks, one settle lets a user wait. */
     private static final long WAIT_WINDOW_MS = 5000;
     private static final int WAIT_ROUNDS = 20;
     /** How many of the main looper's due tasks one round of settle runs at most. */
     private static final int DUE_TASKS = 1000;
+    /** How many frames one settle lets a moving screen (a drawer sliding open) draw, each at most FRAME_MS of the app's time. */
+    private static final int FRAMES = 60;
+    private static final long FRAME_MS = 20;
+    /** The picture the display draws the front windows into, one per window size. */
+    private Bitmap display;
 
     /**
      * Starts the stand-in server (once a JVM: the app keeps the address it first reads) with the
@@ -60,6 +69,20 @@ public class AppHost {
         AppHost host = last = new AppHost();
         org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(
                 android.provider.ContactsContract.AUTHORITY, new PhoneContacts(host.contacts));
+        // the phone's shared storage (its pictures, the app's folder) is mounted, as on a phone
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY, host.pictures);
+        // the phone's camera and gallery apps, which the app may ask the package manager for
+        android.content.pm.PackageManager pm = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager();
+        android.content.ComponentName camera = new android.content.ComponentName("com.android.camera", "com.android.camera.Camera");
+        android.content.ComponentName gallery = new android.content.ComponentName("com.android.gallery", "com.android.gallery.Pick");
+        shadowOf(pm).addActivityIfNotPresent(camera);
+        shadowOf(pm).addIntentFilterForActivity(camera, new android.content.IntentFilter(android.provider.MediaStore.ACTION_IMAGE_CAPTURE));
+        shadowOf(pm).addActivityIfNotPresent(gallery);
+        android.content.IntentFilter pick = new android.content.IntentFilter(Intent.ACTION_PICK);
+        pick.addAction(Intent.ACTION_GET_CONTENT);
+        pick.addDataType("image/*");
+        shadowOf(pm).addIntentFilterForActivity(gallery, pick);
         return host;
     }
 
@@ -225,6 +248,16 @@ public class AppHost {
         }
     }
 
+    /** The activity in front that is not finishing, else the one in front. */
+    private Activity front() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (!stack.get(i).get().isFinishing()) {
+                return stack.get(i).get();
+            }
+        }
+        return current();
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
@@ -239,19 +272,35 @@ public class AppHost {
         long deadline = System.currentTimeMillis() + 20000;
         long waited = 0;
         int rounds = 0;
+        int frames = 0;
         while (System.currentTimeMillis() < deadline) {
             boolean changed = false;
             runDueTasks();
+            surfaces();
+            boolean drew = drawFront();
             // activities the front one started
             for (int i = 0; i < stack.size() && !changed; i++) {
                 ShadowActivity.IntentForResult fr = shadowOf(stack.get(i).get()).getNextStartedActivityForResult();
                 Class<? extends Activity> target = fr == null ? null : classOf(fr.intent);
+                // one queue holds what every activity started: the one in front started it
+                Activity caller = fr == null ? null : front();
                 if (target != null) {
                     push(target, fr.intent, fr.requestCode);
                     if (fr.requestCode >= 0) { // started for a result: it knows its caller, as on a phone
-                        shadowOf(current()).setCallingActivity(stack.get(i).get().getComponentName());
+                        shadowOf(current()).setCallingActivity(caller.getComponentName());
                     }
                     changed = true;
+                } else if (fr != null && fr.requestCode >= 0) { // the phone's camera or gallery app answers
+                    Intent result;
+                    try {
+                        result = pictures.answer(caller, fr.intent);
+                    } catch (java.io.IOException e) {
+                        throw new AssertionError(e);
+                    }
+                    if (result != null) {
+                        shadowOf(caller).receiveResult(fr.intent, Activity.RESULT_OK, marshalled(result));
+                        changed = true;
+                    }
                 }
             }
             // finished ones go, their result goes to the one below; the new front one resumes
@@ -281,11 +330,18 @@ public class AppHost {
                 quietSince = System.currentTimeMillis();
                 continue;
             }
+            long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() - android.os.SystemClock.uptimeMillis();
             if (pendingServerCalls() > 0 || appThreadsWorking()) {
                 quietSince = System.currentTimeMillis();
+            } else if (drew && next <= FRAME_MS && waited + next <= WAIT_WINDOW_MS && ++frames <= FRAMES) {
+                // the display's next frame: what moves on the screen goes on moving
+                if (next > 0) {
+                    waited += next;
+                    org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(next));
+                }
+                continue;
             } else if (System.currentTimeMillis() - quietSince > 60) {
                 // a user who waits: the main looper's next delayed task runs, within a bounded window and rounds
-                long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() - android.os.SystemClock.uptimeMillis();
                 if (next <= 0 || waited + next > WAIT_WINDOW_MS || ++rounds > WAIT_ROUNDS) {
                     break;
                 }
@@ -300,6 +356,72 @@ public class AppHost {
                 return;
             }
         }
+    }
+
+    /**
+     * Gives each surface view shown on the activity in front its surface, as the display does (its holder's
+     * callbacks hear surfaceCreated and surfaceChanged), and takes it from those of an activity no longer
+     * in front (surfaceDestroyed): a camera preview opens and closes with its screen.
+     */
+    private void surfaces() {
+        Activity a = current();
+        for (java.util.Iterator<java.util.Map.Entry<android.view.SurfaceView, Activity>> it = surfaces.entrySet().iterator(); it.hasNext(); ) {
+            java.util.Map.Entry<android.view.SurfaceView, Activity> e = it.next();
+            if (e.getValue() != a || !e.getKey().isShown()) {
+                it.remove();
+                for (android.view.SurfaceHolder.Callback cb : new ArrayList<>(shadowOf(e.getKey()).getFakeSurfaceHolder().getCallbacks())) {
+                    cb.surfaceDestroyed(e.getKey().getHolder());
+                }
+            }
+        }
+        if (a != null && a.getWindow() != null) {
+            surfaces(a, a.getWindow().getDecorView());
+        }
+    }
+
+    private void surfaces(Activity a, View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof android.view.SurfaceView && v.isShown() && v.getWidth() > 0 && !surfaces.containsKey(v)) {
+            surfaces.put((android.view.SurfaceView) v, a);
+            android.view.SurfaceHolder holder = ((android.view.SurfaceView) v).getHolder();
+            for (android.view.SurfaceHolder.Callback cb : new ArrayList<>(shadowOf((android.view.SurfaceView) v).getFakeSurfaceHolder().getCallbacks())) {
+                cb.surfaceCreated(holder);
+                cb.surfaceChanged(holder, android.graphics.PixelFormat.RGBA_8888, v.getWidth(), v.getHeight());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                surfaces(a, ((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
+    /**
+     * Draws the windows in front where they changed, as a device's display draws each frame (Robolectric's
+     * windows draw nothing): a view that moves on its draw (a drawer sliding open) goes on moving. Whether it drew.
+     */
+    private boolean drawFront() {
+        Activity a = current();
+        if (a == null || a.getWindow() == null) {
+            return false;
+        }
+        List<View> windows = new ArrayList<>(frontWindows());
+        if (!windows.contains(a.getWindow().getDecorView())) {
+            windows.add(a.getWindow().getDecorView());
+        }
+        boolean drew = false;
+        for (View w : windows) {
+            if (w.getWidth() > 0 && w.getHeight() > 0 && w.isDirty()) {
+                if (display == null || display.getWidth() != w.getWidth() || display.getHeight() != w.getHeight()) {
+                    display = Bitmap.createBitmap(w.getWidth(), w.getHeight(), Bitmap.Config.ARGB_8888);
+                }
+                w.draw(new Canvas(display));
+                drew = true;
+            }
+        }
+        return drew;
     }
 
     /**
@@ -479,7 +601,7 @@ public class AppHost {
         }
         android.graphics.Rect shown = new android.graphics.Rect();
         if (v.getWidth() <= 0 || v.getHeight() <= 0) {
-            return "hidden: it has no size (" + v.getWidth() + "x" + v.getHeight() + ")";
+            return "hidden: it has no size (" + v.getWidth() + "x" + v.getHeight() + "): its parents leave it no room (past the end of a layout that doesn't scroll)";
         }
         if (!v.getGlobalVisibleRect(shown)) {
             int[] at = new int[2];
