@@ -2,6 +2,7 @@ package com.synetec.keepcarhelp_full;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The main screen's drawer: the version check, the about page, the hotline, logging out. */
+/** The main screen's drawer (it opens and shows its rows): the version check, the about page, the hotline, logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class MainUpdateFullActivityTest {
 
@@ -26,6 +27,8 @@ public class MainUpdateFullActivityTest {
     public void drawerChecksTheVersionAndOpensTheAboutPageAndTheHotline() throws Exception {
         AppHost host = ShopLogin.mainScreen();
         host.click("rl_mine");
+        assertTrue(((MainUpdateFullActivity) host.current()).dl.isDrawerOpen(android.view.Gravity.LEFT));
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).containsAll(java.util.Arrays.asList("账号", "切换连锁", "切换公司")));
         host.click("lr_history");
         assertEquals("当前已是最新版", ShadowToast.getTextOfLatestToast());
         host.click("lr_clear");

@@ -3,15 +3,11 @@ package com.synetec.keepcarhelp.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.basis_modle.ShopLogin;
-import com.synetec.keepcarhelp.common.activity.MultiPicActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,14 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
 
-/** A part's photo screen (opened for a part without pictures): gallery pictures are uploaded to the part. */
+/** A part's photo screen (opened for a part without pictures): a picture from the gallery or the camera is uploaded to the part. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotographActivityTest {
 
@@ -41,22 +34,23 @@ public class PhotographActivityTest {
         host.open(PhotographActivity.class, intent);
     }
 
+    /** 相册: the phone's gallery hands back one of its pictures, which goes up with the part. */
     @Test
     public void galleryPictureIsUploadedToThePart() throws Exception {
-        File picture = File.createTempFile("part", ".png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         host.click("xuanze");
-        Activity gallery = host.current();
-        assertEquals(MultiPicActivity.class, gallery.getClass());
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(picture.getAbsolutePath());
-        gallery.setResult(Activity.RESULT_OK, new Intent().putStringArrayListExtra("Pics", picked));
-        gallery.finish();
-        host.settle();
+        assertEquals(PhotographActivity.class, host.current().getClass());
+        uploadedToThePart();
+    }
+
+    /** The shutter: the phone's camera takes a picture, which goes up with the part. */
+    @Test
+    public void shutterPictureIsUploadedToThePart() throws Exception {
+        host.click("paizhao");
+        assertEquals(PhotographActivity.class, host.current().getClass());
+        uploadedToThePart();
+    }
+
+    private void uploadedToThePart() throws Exception {
         host.click("ok");
         assertEquals("上传图片成功", ShadowToast.getTextOfLatestToast());
         List<JSONObject> images = StubServer.store().records("productimage");

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The workbench main screen: its grid opens the money and stock screens. */
+/** The workbench main screen: its grid opens the money and stock screens; its bottom tabs switch the page. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -35,5 +35,15 @@ public class MainActivityTest {
         host.back();
         host.item("my_gridview", 5);
         assertEquals(AccountActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void bottomTabsSwitchThePage() {
+        host.click("统计");
+        assertEquals("统计", ((MainActivity) host.current()).mTabHost.getCurrentTabTag());
+        host.find("营业额");
+        host.click("基础");
+        assertEquals("基础", ((MainActivity) host.current()).mTabHost.getCurrentTabTag());
+        host.find("员工管理");
     }
 }
