@@ -277,7 +277,7 @@ public class AppHost {
             boolean changed = false;
             runDueTasks();
             surfaces();
-            boolean drew = drawFront();
+            boolean drew = frames < FRAMES && drawFront(); // a screen that moves for good (a spinner) draws no more
             // activities the front one started
             for (int i = 0; i < stack.size() && !changed; i++) {
                 ShadowActivity.IntentForResult fr = shadowOf(stack.get(i).get()).getNextStartedActivityForResult();
@@ -333,7 +333,8 @@ public class AppHost {
             long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() - android.os.SystemClock.uptimeMillis();
             if (pendingServerCalls() > 0 || appThreadsWorking()) {
                 quietSince = System.currentTimeMillis();
-            } else if (drew && next <= FRAME_MS && waited + next <= WAIT_WINDOW_MS && ++frames <= FRAMES) {
+            } else if (drew && next <= FRAME_MS && waited + next <= WAIT_WINDOW_MS) {
+                frames++;
                 // the display's next frame: what moves on the screen goes on moving
                 if (next > 0) {
                     waited += next;
