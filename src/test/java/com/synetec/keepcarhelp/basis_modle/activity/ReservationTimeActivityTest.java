@@ -113,11 +113,13 @@ public class ReservationTimeActivityTest {
         host.open(ReservationTimeActivity.class, null);
         ListView closedTimes = ShopLogin.listWith(host, com.synetec.keepcarhelp.basis_modle.adapter.ExcludeDateAdapter.class);
         closedTimes.getAdapter().getView(0, null, closedTimes).findViewById(com.synetec.keepcarhelp_full.R.id.iv_delete).performClick();
+        host.settle(); // the tap opens the confirmation, laid out as on a phone
         host.click("tv_confirm");
         assertEquals(0, StubServer.store().records("closeordertime").size());
         assertEquals(1, StubServer.store().records("ordertime").size());
         ListView times = ShopLogin.listWith(host, com.synetec.keepcarhelp.basis_modle.adapter.ReservationTimeAdapter.class);
         times.getAdapter().getView(0, null, times).findViewById(com.synetec.keepcarhelp_full.R.id.iv_delete).performClick();
+        host.settle(); // the tap opens the confirmation, laid out as on a phone
         host.click("tv_confirm");
         assertEquals(0, StubServer.store().records("ordertime").size());
         assertFalse(ShopLogin.listShows(host, "09:00"));

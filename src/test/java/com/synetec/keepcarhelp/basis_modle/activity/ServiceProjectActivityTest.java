@@ -78,6 +78,7 @@ public class ServiceProjectActivityTest {
         host.open(ServiceProjectActivity.class, null);
         ListView list = (ListView) host.find("xlv");
         list.getAdapter().getView(1, null, list).findViewById(com.synetec.keepcarhelp_full.R.id.tv_delete).performClick();
+        host.settle(); // the tap opens the confirmation, laid out as on a phone
         host.click("tv_confirm");
         assertEquals(0, StubServer.store().records("serviceproject").size());
         assertFalse(ShopLogin.listShows(host, "洗车"));

@@ -133,6 +133,7 @@ public class UpdateComboActivityTest {
         host.click("rb_combo");
         ListView combos = ShopLogin.listWith(host, com.synetec.keepcarhelp.basis_modle.adapter.ComboAdapter.class);
         combos.getAdapter().getView(1, null, combos).findViewById(com.synetec.keepcarhelp_full.R.id.tv_delete).performClick();
+        host.settle(); // the tap opens the confirmation, laid out as on a phone
         host.click("tv_confirm");
         assertEquals(0, StubServer.store().records("servicecombo").size());
         assertFalse(ShopLogin.listShows(host, "保养套餐"));

@@ -80,6 +80,7 @@ public class CompleteStateActivityTest {
         ListView projects = (ListView) host.find("lv_task");
         projects.getAdapter().getView(1, null, projects).findViewById(R.id.iv_more_function).performClick();
         projects.getAdapter().getView(1, null, projects).findViewById(R.id.tv_project_cancel).performClick();
+        host.settle(); // the tap opens the confirmation, laid out as on a phone
         host.click("tv_confirm");
         assertEquals(View.VISIBLE, projects.getAdapter().getView(1, null, projects).findViewById(R.id.view_complete_state).getVisibility());
 
