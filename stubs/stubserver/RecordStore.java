@@ -1339,7 +1339,8 @@ public class RecordStore {
 	 * A product's pictures (ProductAction.AddProductImage, EditProductImage: productId, imgInfo, an
 	 * array of {id, imgurl, imgtag, imgtagname} as JSON text; GetProductImagesByProdKey: productId,
 	 * sent as it is or as the hex of its UTF-8 bytes). Each picture is a "productimage" record; the
-	 * reply's first item holds the product's pictures (the app reads the whole body).
+	 * reply's first item holds the product's pictures (the app reads the whole body). A part given
+	 * pictures shows the first as its default image.
 	 */
 	private Map<String, Object> images(Map<String, Object> params) {
 		String posted = String.valueOf(params.get("productId")), product = posted;
@@ -1360,6 +1361,10 @@ public class RecordStore {
 		}
 		List<JSONObject> pictures = new ArrayList<>();
 		for (JSONObject r : rows("productimage")) if (same(r.get("productid"), product)) pictures.add(r);
+		// the part shows its first picture (its default image) in the lists and on its details
+		for (JSONObject p : rows("product")) {
+			if (added.size() > 0 && same(p.get("id"), product)) p.put("defaultimage", pictures.get(0).get("imgurl"));
+		}
 		Map<String, Object> reply = ok();
 		items(reply).add(item("table", pictures));
 		return reply;
