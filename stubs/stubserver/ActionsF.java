@@ -12,7 +12,7 @@ class ActionsF {
 			"CarOwnerAction.GetSerPlateNumber|get|platenumber",
 			"CheckMobileVerifyCode|checkcode",
 			"CommonAction.GetAccAccounts|get|dtAccount[]",
-			"CompanyAction.GetCompanyInfoById|get|table[]|companyinformation|companyid",
+			"CompanyAction.GetCompanyInfoById|get|table[]",
 			"CompanyAction.GetProvinceCitiesForList|get|table[]",
 			"CustomerAction.GetCustomerBaseInfo|get",
 			"EPCSearchAction.GetCategoryListDetail|get|table[] second[]",
