@@ -30,8 +30,7 @@ public class BasisFragmentTest {
         company.put("companyid", 3001);
         company.put("companyname", "城西汽修店");
         company.put("doorimgurl", "");
-        StubServer.store().records("companyinformation").removeIf(c -> c.getIntValue("companyid") == 3001);
-        StubServer.store().records("companyinformation").add(company);
+        StubServer.store().records("company").add(company);
         host.open(MainUpdateActivity.class, null);
         host.click("lr_bisis");
     }
