@@ -82,6 +82,7 @@ public class PayOrderDetailCartActivityTest {
 
     @Test
     public void carPictureOpensInThePager() {
+        host.click("tv_shrink"); // 收缩: the car panel folds to its thumbnail
         host.click("iv_car");
         assertEquals(ViewPagerActivity.class, host.current().getClass());
         assertEquals(1, ((ViewPager) ((android.view.ViewGroup) host.current().findViewById(android.R.id.content)).getChildAt(0)).getAdapter().getCount());
