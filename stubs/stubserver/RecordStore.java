@@ -167,6 +167,10 @@ public class RecordStore {
 		}
 		for (Map.Entry<String, Object> e : unpacked.entrySet()) params.put(action.renames.getOrDefault(e.getKey().toLowerCase(), e.getKey()), e.getValue());
 		Map<String, Object> answer = answer(action, params, pager);
+		// a write that succeeds says so, as the app shows the reply's Message
+		if (same(answer.get("State"), 1) && isEmpty(answer.get("Message")) && action.verb.matches("(add|update|set|delete|cancel|each|lines|links|stock|fitcars|closetimes)(:.*)?")) {
+			answer.put("Message", action.verb.matches("(delete|cancel).*") ? "删除成功" : "保存成功");
+		}
 		JSONObject stored = lastStored;
 		for (String next : after) {
 			// "Row>f": run after this row, with the posted parameters and the id of the record this row stored under f (none
@@ -846,7 +850,7 @@ public class RecordStore {
 				if (!rows.isEmpty()) for (Map.Entry<String, Object> e : rows.get(0).entrySet()) reply.putIfAbsent(e.getKey(), e.getValue());
 				continue;
 			}
-			Matcher alias = Pattern.compile("(\\w+)\\[(\\w+=[\\w.@:#+]+(?:;\\w+=[\\w.@:#+]+)*)]").matcher(k);
+			Matcher alias = Pattern.compile("(\\w+)\\[(\\w+=[\\w.@:#+']+(?:;\\w+=[\\w.@:#+']+)*)]").matcher(k);
 			if (alias.matches()) {
 				// "k[a=f;b=g]": the page of records, each also carrying its field f as a and g as b
 				// (the same record read through another bean's field names); the list the one record holds under k, so read
@@ -1045,6 +1049,8 @@ public class RecordStore {
 					for (JSONObject r : of) sum = sum.add(number(count.group(3) == null ? null : r.get(field(r, count.group(3)))));
 					put(copy, pair.substring(0, pair.indexOf('=')), count.group(3) == null ? (Object) of.size() : sum.stripTrailingZeros().toPlainString());
 				}
+				// "a='text'": that text (e.g. the one piece a picked part category counts for)
+				if (pair.matches("\\w+='.*'")) put(copy, pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 2, pair.length() - 1));
 				String f = join.matches() || count.matches() ? null : field(row, pair.substring(pair.indexOf('=') + 1));
 				if (f != null) put(copy, pair.substring(0, pair.indexOf('=')), row.get(f));
 			}
@@ -1163,6 +1169,19 @@ public class RecordStore {
 				return pwd != null && pwd.toString().equals(sentForm(a)) ? a : null;
 			}
 		}
+		// staff that a shop added (UserAction.AddUser, "user"): by their account or phone, with the plain password they were
+		// given, when let in (flag 是); signed in as themselves (userid their id) in their chain
+		for (JSONObject u : rows("user")) {
+			if (!same(u.get("code"), code) && (isEmpty(u.get("mobile")) || !same(u.get("mobile"), code))) continue;
+			JSONObject a = new JSONObject(new LinkedHashMap<String, Object>(u));
+			a.remove("pwd");
+			a.put("password", String.valueOf(u.get("pwd")));
+			a.put("userid", u.get("id"));
+			a.put("chainid", isEmpty(u.get("tarchainid")) ? u.get("chainid") : u.get("tarchainid"));
+			a.put("xpartscompanyid", u.get("xpartsid"));
+			for (JSONObject owner : rows("account")) if (same(owner.get("rentid"), u.get("rentid"))) a.putIfAbsent("rentname", owner.get("rentname"));
+			return same(u.get("flag"), "是") && pwd != null && pwd.toString().equals(sentForm(a)) ? a : null;
+		}
 		return null;
 	}
 
@@ -1188,9 +1207,16 @@ public class RecordStore {
 		items.add(item("userId", first(a, "userid", "id")));
 		items.add(item("loginToken", a.get("loginToken")));
 		items.add(item("loginUrl", base + "/Login/LoginAuth"));
-		items.add(item("userXpartsId", first(a, "userXpartsId", "xpartscompanyid")));
-		items.add(item("userRentId", first(a, "userRentId", "rentid")));
-		items.add(item("userChainId", first(a, "userChainId", "chainid")));
+		// a posted to_xpartsid (a company of the user's, chosen on 切换公司) logs into that company: its shop and chain, none
+		// (0) for a company that has no shop yet
+		Object to = params.get(key(params, "to_xpartsid"));
+		JSONObject company = null;
+		for (String c : isEmpty(to) || same(to, first(a, "xpartscompanyid")) ? new String[0] : new String[] {"mycompany", "companyinformation", "chain"}) {
+			for (JSONObject r : rows(c)) if (company == null && same(first(r, "companyid", "xpartscompanyid"), to)) company = r;
+		}
+		items.add(item("userXpartsId", company != null ? to : first(a, "userXpartsId", "xpartscompanyid")));
+		items.add(item("userRentId", company != null ? (isEmpty(first(company, "rentid")) ? 0 : first(company, "rentid")) : first(a, "userRentId", "rentid")));
+		items.add(item("userChainId", company != null ? (isEmpty(first(company, "chainid", "chainkeyid")) ? 0 : first(company, "chainid", "chainkeyid")) : first(a, "userChainId", "chainid")));
 		items.add(item("erpServiceUrl", base));
 		items.add(item("webServiceUrl", base));
 		items.add(item("mobile", first(a, "mobile", "code")));
@@ -1573,13 +1599,22 @@ public class RecordStore {
 		return bills;
 	}
 
-	/** Verb "owed": a get whose records each carry vbalanceamt, what the shop owes it: its bills less what it was paid (see statement). */
+	/**
+	 * Verb "owed": a get whose records each carry vbalanceamt, what the shop owes it: its bills less what it was paid (see statement),
+	 * salenums how many bills it owes on (purchases), returnnums how many audited out bills (returns) name it.
+	 */
 	private Map<String, Object> owed(Actions action, Map<String, Object> params, JSONObject pager) {
 		List<JSONObject> rows = new ArrayList<>();
 		for (JSONObject r : meeting(action, params)) {
 			BigDecimal owed = BigDecimal.ZERO;
-			for (JSONObject b : bills(first(r, "id"))) owed = owed.add(b.getString("type").equals("payable") ? number(b.get("amt")) : BigDecimal.ZERO).subtract(number(b.get("paidamt")));
+			List<JSONObject> bills = bills(first(r, "id"));
+			for (JSONObject b : bills) owed = owed.add(b.getString("type").equals("payable") ? number(b.get("amt")) : BigDecimal.ZERO).subtract(number(b.get("paidamt")));
+			int returns = 0, bought = 0;
+			for (JSONObject b : bills) if (b.getString("type").equals("payable")) bought++;
+			for (JSONObject b : rows("serstkotherinout")) if (same(first(b, "supplierid"), first(r, "id")) && same(first(b, "falgid"), -1) && !isEmpty(b.get("stocked"))) returns++;
 			JSONObject copy = new JSONObject(new LinkedHashMap<String, Object>(r));
+			copy.put("salenums", bought);
+			copy.put("returnnums", returns);
 			copy.put("vbalanceamt", owed.stripTrailingZeros().toPlainString());
 			rows.add(copy);
 		}
