@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -48,6 +49,27 @@ public class SupplyActivityTest {
         assertEquals(SupplyDetailActivity.class, host.current().getClass());
         assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("长江路1号"));
         assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("13700000000"));
+    }
+
+    @Test
+    public void supplierRowShowsItsPurchasesAndWhatIsOwed() {
+        JSONObject bill = new JSONObject();
+        bill.put("supplierid", 601);
+        bill.put("falgid", 1);
+        bill.put("stocked", 1);
+        bill.put("detaillist", com.alibaba.fastjson.JSON.parseArray("[{\"qty\":\"3\",\"price\":\"300\"}]"));
+        StubServer.store().records("serstkotherinout").add(bill);
+        JSONObject paid = new JSONObject();
+        paid.put("customerid", 601);
+        paid.put("direction", -1);
+        paid.put("amt", "200");
+        StubServer.store().records("cwvoucher").add(paid);
+        host.open(SupplyActivity.class, null);
+        View row = ShopLogin.listWith(host, com.synetec.keepcarhelp.basis_modle.adapter.BasicSupplyAdapt.class).getAdapter().getView(1, null, null);
+        java.util.List<String> texts = AppHost.visibleTexts(row);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("华东配件", "700")));
+        assertEquals("one purchase", "1", texts.get(texts.indexOf("交易") + 1));
+        assertEquals("no returns", "0", texts.get(texts.indexOf("笔，退货") + 1));
     }
 
     private void pick(String view) {
