@@ -50,6 +50,24 @@ public class PartsManageActivityTest {
         assertTrue(AppHost.visibleTexts(host.frontRoot()).toString().contains("TH-01"));
     }
 
+    /** A new part's opening stock goes into the shop's first warehouse; a part never bought costs 0. */
+    @Test
+    public void openingStockIsTheNewPartsStock() {
+        com.alibaba.fastjson.JSONObject store = new com.alibaba.fastjson.JSONObject();
+        store.put("rentid", 1001);
+        store.put("name", "一号库");
+        StubServer.store().records("store").add(store);
+        host.type("et_drawno", "TH-02");
+        host.type("et_name", "空气滤清器");
+        host.type("et_price", "45");
+        host.type("et_code", "P002");
+        host.type("et_inventory", "8");
+        host.click("tv_finish");
+        assertEquals("一号库", StubServer.store().records("serstkbalance").get(0).getString("whname_"));
+        host.item("xlv", 1);
+        assertTrue(host.describeFront(), AppHost.visibleTexts(host.frontRoot()).containsAll(java.util.Arrays.asList("库存数:8", "成本价:0")));
+    }
+
     /** 搜索 -> 配件选择 -> 查询 comes back to the list, which then holds only the part searched for. */
     @Test
     public void partSearchFiltersTheList() {
