@@ -13,7 +13,7 @@ class ActionsF {
 			"CheckMobileVerifyCode|checkcode",
 			"CommonAction.GetAccAccounts|get|dtAccount[]",
 			"CompanyAction.GetCompanyInfoById|get|table[]|companyinformation|companyid||||CompanyAction.GetCompanyInfoById:door",
-			"CompanyAction.GetCompanyInfoById:door|set||companyinformation|rentid|||doorimgurl:?",
+			"CompanyAction.GetCompanyInfoById:door|set||companyinformation|companyid|||doorimgurl:?",
 			"CompanyAction.GetProvinceCitiesForList|get|table[]",
 			"CustomerAction.GetCustomerBaseInfo|get",
 			"EPCSearchAction.GetCategoryListDetail|get|table[] second[]",

@@ -29,7 +29,14 @@ public class RecordStore {
 	static final Set<String> GLOBAL = new HashSet<>(Arrays.asList("platform", "appversion", "app_time_token", "_appsign",
 			"usertoken", "from_app", "languageid", "iferp", "appfrom", "pageindex", "pagesize", "token", "isnotoken"));
 	/** Stored with a record but not used to pick records. */
-	static final Set<String> NO_FILTER = new HashSet<>(Arrays.asList("userid", "chainid"));
+	static final Set<String> NO_FILTER = new HashSet<>(Arrays.asList("userid"));
+	/**
+	 * The shop's own records, seen from each of its chains: its accounts, chains, staff, company records and basis
+	 * catalogue. Others that the app stored under a chain (the chainid it posts with each request: repair orders,
+	 * receipts, stock bills and balances, warehouses, customers and cars, ...) are answered to that chain alone.
+	 */
+	static final Set<String> SHOP = new HashSet<>(Arrays.asList("account", "chain", "user", "otherchainrole", "companyinformation",
+			"product", "serviceproject", "servicecombo", "servicecombodetail", "customer", "classify", "commonbrand"));
 
 	private final Map<String, List<JSONObject>> records = new LinkedHashMap<>();
 	private final Map<String, String> codes = new HashMap<>();
@@ -49,7 +56,12 @@ public class RecordStore {
 		if (seeded != null) {
 			for (String collection : seeded.keySet()) {
 				JSONArray rows = seeded.getJSONArray(collection);
-				for (int i = 0; i < rows.size(); i++) insert(collection.toLowerCase(), "id", rows.getJSONObject(i));
+				// a seed's "company" records join the company records that CompanyAction reads and writes, one a companyid
+				boolean company = collection.equalsIgnoreCase("company");
+				for (int i = 0; i < rows.size(); i++) {
+					Object id = rows.getJSONObject(i).get("companyid");
+					if (!company || rows("companyinformation").stream().noneMatch(r -> same(r.get("companyid"), id))) insert(company ? "companyinformation" : collection.toLowerCase(), "id", rows.getJSONObject(i));
+				}
 			}
 		}
 	}
@@ -80,7 +92,7 @@ public class RecordStore {
 	/**
 	 * The collection "workline", worked out from the records, never stored: one line for each technician ("repairwork":
 	 * userid or UserId, username, rate or Commission, his share in percent) on each finished project line
-	 * ("serrepairdetail" whose id is the work's arrageid, state 1 to 3): workerid, username (else his account's), the order's repairid and
+	 * ("serrepairdetail" whose id is the work's arrageid, state 1 to 3): workerid, username (else his account's), the work's chainid, the order's repairid and
 	 * platenumber, projectname, wamt, dates (finishdate, when the line was finished) and amt, the technician's
 	 * commission: the line's amt times its maincommission times his rate (both percents).
 	 */
@@ -91,6 +103,7 @@ public class RecordStore {
 				if (!same(line.get("id"), first(work, "arrageid")) || !String.valueOf(line.get("state")).matches("[123]")) continue;
 				JSONObject l = new JSONObject(new LinkedHashMap<String, Object>());
 				l.put("rentid", work.get("rentid"));
+				l.put("chainid", work.get("chainid"));
 				l.put("workerid", first(work, "UserId"));
 				l.put("username", first(work, "username"));
 				for (JSONObject a : rows("account")) if (l.get("username") == null && same(a.get("userid"), l.get("workerid"))) l.put("username", a.get("username"));
@@ -109,7 +122,7 @@ public class RecordStore {
 
 	/**
 	 * The collection "orderline", worked out from the records, never stored: one line for each line of a settled repair
-	 * order ("serrepairdetail" of a "serrepair" with its factorydate): the order's rentid and factorydate as dates, kind
+	 * order ("serrepairdetail" of a "serrepair" with its factorydate): the order's rentid, chainid and factorydate as dates, kind
 	 * "part" (type 3, 30 or 31) or "work", amt the line's amount (else qty times price) and a part's profit, that amount
 	 * less qty times the part's stock price (its first "serstkbalance" line's fprice).
 	 */
@@ -125,6 +138,7 @@ public class RecordStore {
 				}
 				JSONObject l = new JSONObject(new LinkedHashMap<String, Object>());
 				l.put("rentid", order.get("rentid"));
+				l.put("chainid", order.get("chainid"));
 				l.put("dates", order.get("factorydate"));
 				l.put("kind", part ? "part" : "work");
 				l.put("amt", amt.stripTrailingZeros().toPlainString());
@@ -808,9 +822,9 @@ public class RecordStore {
 					ok &= f != null && String.valueOf(row.get(f)).toLowerCase().contains(e.getValue().toString().toLowerCase());
 					continue;
 				}
-				String f = field(row, e.getKey());
+				String f = key.equals("chainid") && SHOP.contains(action.collection) ? null : field(row, e.getKey());
 				if (f != null) {
-					picked = true;
+					picked |= !key.equals("chainid");
 					ok &= same(row.get(f), e.getValue()) || holds(row.get(f), e.getValue());
 				}
 			}

@@ -3,6 +3,7 @@ package com.synetec.keepcarhelp_full;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.alibaba.fastjson.JSON;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.base.BaseApplication;
 
@@ -10,6 +11,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
 
 /** The drawer's switches: to another chain of the user, to another company. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +35,20 @@ public class ToggleLinkUpdateActivityTest {
         assertEquals(MainUpdateFullActivity.class, host.current().getClass());
         assertEquals("2002", BaseApplication.getInstance().userBean.chainid);
         assertEquals("示例汽修二店", BaseApplication.getInstance().userBean.chainname);
+    }
+
+    /** What the app records under a chain is answered to that chain alone; the shop's chains and seeded records stay seen. */
+    @Test
+    public void eachChainSeesItsOwnRecords() {
+        StubServer.store().records("serrepair").add(JSON.parseObject("{rentid:1001,chainid:2002,state:'10'}"));
+        host.click("lr_switch_chain");
+        ShopLogin.tapRow(host, "示例汽修二店");
+        assertEquals("the seed's 2 and the chain's own", "3", ShopLogin.text(host, "tv_yetSubscribe"));
+        host.click("rl_mine");
+        host.click("lr_switch_chain");
+        ShopLogin.tapRow(host, "示例汽修店");
+        assertEquals("2001", BaseApplication.getInstance().userBean.chainid);
+        assertEquals("2", ShopLogin.text(host, "tv_yetSubscribe"));
     }
 
     @Test
