@@ -35,7 +35,7 @@ public class RecordStore {
 	 * catalogue. Others that the app stored under a chain (the chainid it posts with each request: repair orders,
 	 * receipts, stock bills and balances, warehouses, customers and cars, ...) are answered to that chain alone.
 	 */
-	static final Set<String> SHOP = new HashSet<>(Arrays.asList("account", "chain", "user", "otherchainrole", "companyinformation",
+	static final Set<String> SHOP = new HashSet<>(Arrays.asList("account", "chain", "user", "role", "otherchainrole", "companyinformation",
 			"product", "serviceproject", "servicecombo", "servicecombodetail", "customer", "classify", "commonbrand"));
 
 	private final Map<String, List<JSONObject>> records = new LinkedHashMap<>();
@@ -822,7 +822,9 @@ public class RecordStore {
 					ok &= f != null && String.valueOf(row.get(f)).toLowerCase().contains(e.getValue().toString().toLowerCase());
 					continue;
 				}
-				String f = key.equals("chainid") && SHOP.contains(action.collection) ? null : field(row, e.getKey());
+				String f = field(row, e.getKey());
+				// a record of the shop's own, or stored under no chain, is seen from each chain
+				if (key.equals("chainid") && (SHOP.contains(action.collection) || f == null || isEmpty(row.get(f)))) continue;
 				if (f != null) {
 					picked |= !key.equals("chainid");
 					ok &= same(row.get(f), e.getValue()) || holds(row.get(f), e.getValue());

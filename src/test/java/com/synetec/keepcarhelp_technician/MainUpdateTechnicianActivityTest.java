@@ -144,8 +144,7 @@ public class MainUpdateTechnicianActivityTest {
         assertTrue(ShopLogin.listShows(host, "机油 5W-30"));
         host.click("tv_ok");
         assertEquals("还未选择任何的配件哦!", ShadowToast.getTextOfLatestToast());
-        host.item("lv", 0);
-        assertEquals("待退数量不能为0哦!", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShopLogin.listShows(host, "待退: 4")); // all that was picked, until another number is typed
         ListView list = (ListView) host.find("lv");
         list.getAdapter().getView(0, null, list).findViewById(com.synetec.keepcarhelp_full.R.id.tv_edit).performClick();
         host.settle();

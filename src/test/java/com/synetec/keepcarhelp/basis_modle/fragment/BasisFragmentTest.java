@@ -3,7 +3,6 @@ package com.synetec.keepcarhelp.basis_modle.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.basis_modle.ShopLogin;
 import com.synetec.keepcarhelp.basis_modle.activity.CangkuActivity;
@@ -26,11 +25,7 @@ public class BasisFragmentTest {
     @Before
     public void openBasisPage() throws Exception {
         host = ShopLogin.logIn();
-        JSONObject company = new JSONObject();
-        company.put("companyid", 3001);
-        company.put("companyname", "城西汽修店");
-        company.put("doorimgurl", "");
-        StubServer.store().records("company").add(company);
+        StubServer.store().records("companyinformation").get(0).put("companyname", "城西汽修店");
         host.open(MainUpdateActivity.class, null);
         host.click("lr_bisis");
     }
