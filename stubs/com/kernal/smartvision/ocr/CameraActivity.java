@@ -1,42 +1,37 @@
 // Stand-in for the smartvision VIN recognition SDK's camera screen (a recognition device, not the real SDK):
-// there is no recognition engine, so the screen opens, says that nothing was recognised, and on
-// "返回" (or the back key) finishes with RESULT_CANCELED and no data, which the callers already handle.
+// there is no recognition engine, so the screen says that nothing was recognised and shows a plain field
+// for the VIN (RecogFieldsActivity). 确定 hands it on as the SDK does: to the professional client record
+// it came from (isProfessionaJoinCar: isVINDistinguish and VIN), else to IdentifyResultActivity (isVIN
+// and vin). 返回 and back cancel.
 package com.kernal.smartvision.ocr;
 
-import android.app.Activity;
-import android.graphics.Color;
+import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-public class CameraActivity extends Activity {
+import com.kernal.passport.sdk.utils.RecogFieldsActivity;
+
+public class CameraActivity extends RecogFieldsActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(Gravity.CENTER);
-        root.setBackgroundColor(Color.rgb(0x21, 0x21, 0x21));
-        TextView message = new TextView(this);
-        message.setText("未识别到内容");
-        message.setTextColor(Color.WHITE);
-        message.setTextSize(18);
-        message.setGravity(Gravity.CENTER);
-        root.addView(message);
-        Button back = new Button(this);
-        back.setText("返回");
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        root.addView(back);
-        setContentView(root);
-        setResult(RESULT_CANCELED);
+        showFields("VIN");
+    }
+
+    @Override
+    protected void onConfirm(Intent values) {
+        if (getIntent().hasExtra("isProfessionaJoinCar")) {
+            values.setClassName(this, "com.synetec.keepcarhelp_professiona.workbench_modle.activity.ClientRecordActivity");
+            values.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            values.putExtra("isVINDistinguish", true);
+            startActivity(values);
+        } else {
+            Intent result = new Intent();
+            result.setClassName(this, "com.synetec.keepcarhelp.workbench_modle.epc.IdentifyResultActivity");
+            result.putExtra("isVIN", true);
+            result.putExtra("vin", values.getStringExtra("VIN"));
+            startActivity(result);
+        }
+        finish();
     }
 }
