@@ -18,8 +18,9 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * What the driving-licence camera hands on (no camera here: the test passes the fields it reads off a licence).
- * A car the shop doesn't know goes to a new record filled from the licence; its VIN matches no car type.
+ * A car the shop doesn't know, received by its plate: the driving-licence camera (its stand-in: the fields typed as
+ * read off the licence) hands them on here, and the car goes to a new record filled from the licence; its VIN
+ * matches no car type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrivingLicenseJumpActivityTest {
@@ -37,8 +38,14 @@ public class DrivingLicenseJumpActivityTest {
 
     @Test
     public void anUnknownCarGetsANewRecordFromTheLicence() {
-        host.open(DrivingLicenseJumpActivity.class, new Intent().putExtra("myCarCode", "京A10099").putExtra("CUSTOM_NAME", "吴九")
-                .putExtra("VIN", "LSVAB000000000099").putExtra("CAR_TYPE", "大众").putExtra("ENGINE_CODE", "E123"));
+        host.open(JionCarActivity.class, new Intent().putExtra("myCarCode", "京A10099"));
+        host.click("img_maintainService");
+        assertEquals("京A10099", text("et_recog_plate"));
+        host.type("et_recog_owner", "吴九");
+        host.type("et_recog_vin", "LSVAB000000000099");
+        host.type("et_recog_car_type", "大众");
+        host.type("et_recog_engine", "E123");
+        host.click("确定");
         assertEquals(ClientRecordActivity.class, host.current().getClass());
         assertEquals("京A10099", text("et_carNums"));
         assertEquals("吴九", text("tv_cusName"));
