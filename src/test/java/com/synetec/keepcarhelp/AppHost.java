@@ -246,7 +246,9 @@ public class AppHost {
             for (int i = 0; i < stack.size() && !changed; i++) {
                 ShadowActivity.IntentForResult fr = shadowOf(stack.get(i).get()).getNextStartedActivityForResult();
                 Class<? extends Activity> target = fr == null ? null : classOf(fr.intent);
-                if (target != null) {
+                if (target != null && clearTop(target, fr.intent)) {
+                    changed = true;
+                } else if (target != null) {
                     push(target, fr.intent, fr.requestCode);
                     if (fr.requestCode >= 0) { // started for a result: it knows its caller, as on a phone
                         shadowOf(current()).setCallingActivity(stack.get(i).get().getComponentName());
@@ -300,6 +302,31 @@ public class AppHost {
                 return;
             }
         }
+    }
+
+    /**
+     * FLAG_ACTIVITY_CLEAR_TOP as Android does it: the activities above the open one of that class finish; with
+     * FLAG_ACTIVITY_SINGLE_TOP it gets the intent (onNewIntent) and is resumed (true), else it finishes too and a new one starts.
+     */
+    private boolean clearTop(Class<? extends Activity> target, Intent intent) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0) {
+            return false;
+        }
+        for (int j = stack.size() - 1; j >= 0; j--) {
+            Activity a = stack.get(j).get();
+            if (a.getClass() == target && !a.isFinishing()) {
+                for (int k = j + 1; k < stack.size(); k++) {
+                    stack.get(k).get().finish();
+                }
+                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0) {
+                    a.finish();
+                    return false;
+                }
+                stack.get(j).newIntent(marshalled(intent));
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
