@@ -155,7 +155,7 @@ public class RecordStore {
 		List<String> after = new ArrayList<>();
 		for (String next : action.then) {
 			if (next.contains(">")) after.add(next);
-			else then(next, posted, pager);
+			else if (then(next, posted, pager) != null) return fail(next.substring(7, next.indexOf('?')));
 		}
 		Map<String, Object> params = new LinkedHashMap<>(), unpacked = new LinkedHashMap<>();
 		for (Map.Entry<String, Object> e : posted.entrySet()) {
@@ -179,8 +179,11 @@ public class RecordStore {
 		return answer;
 	}
 
-	/** Runs a then-row "Row?cond&cond" (see Actions) when its conditions hold for the posted parameters. */
-	private void then(String next, Map<String, Object> posted, JSONObject pager) {
+	/**
+	 * Runs a then-row "Row?cond&cond" (see Actions) when its conditions hold for the posted parameters; "refuse:text?cond"
+	 * runs none and answers that the request is refused (non-null) when they hold.
+	 */
+	private Object then(String next, Map<String, Object> posted, JSONObject pager) {
 		String[] when = next.split("\\?", 2);
 		boolean run = true;
 		for (String cond : when.length > 1 ? when[1].split("&") : new String[0]) {
@@ -200,7 +203,9 @@ public class RecordStore {
 			}
 			if (none.matches()) run &= found == none.group(1).equals("some");
 		}
+		if (run && when[0].startsWith("refuse:")) return when[0];
 		if (run) handle(when[0], posted, pager);
+		return null;
 	}
 
 	private Map<String, Object> answer(Actions action, Map<String, Object> params, JSONObject pager) {
@@ -353,7 +358,9 @@ public class RecordStore {
 		}
 		partFields(balance, prodid);
 		for (JSONObject w : rows("store")) if (same(w.get("id"), whid)) balance.put("whname_", w.get("name"));
-		BigDecimal had = number(balance.get("fqty")), cost = number(balance.get("fprice")), price = number(first(line, "price", "fprice"));
+		BigDecimal had = number(balance.get("fqty")), cost = number(balance.get("fprice"));
+		// a part returned from a repair order (退料, isrepair -1) comes back at its stock cost, not at the price it was sold for
+		BigDecimal price = number(first(bill, "isrepair")).signum() < 0 ? cost : number(first(line, "price", "fprice"));
 		boolean counted = first(line, "realqty") != null;
 		BigDecimal qty = counted ? number(first(line, "realqty")).subtract(had)
 				: number(first(line, "qty")).multiply(number(first(bill, "falgid")).signum() < 0 ? BigDecimal.ONE.negate() : BigDecimal.ONE);
@@ -430,7 +437,7 @@ public class RecordStore {
 			detail.add(line);
 		}
 		for (JSONObject l : rows("serrepairdetail")) {
-			if (!same(first(l, "repairid"), repairid) || !same(first(l, "type"), 3)) continue;
+			if (!same(first(l, "repairid"), repairid) || !String.valueOf(first(l, "type_", "type")).startsWith("3")) continue;
 			JSONObject w = new JSONObject(new LinkedHashMap<String, Object>(l));
 			BigDecimal wait = number(first(l, "waitqty", "qty")), had = BigDecimal.ZERO;
 			for (JSONObject d : bill == null || isEmpty(bill.get("stocked")) ? new ArrayList<JSONObject>() : lines) if (same(d.get("lineid"), first(l, "id"))) had = had.add(number(d.get("qty")));
@@ -493,7 +500,7 @@ public class RecordStore {
 		}
 		for (JSONObject l : rows("serrepairdetail")) {
 			BigDecimal wait = number(first(l, "waitqty", "qty"));
-			if (!same(first(l, "repairid"), first(repair, "id")) || !same(first(l, "type"), 3) || wait.signum() <= 0) continue;
+			if (!same(first(l, "repairid"), first(repair, "id")) || !String.valueOf(first(l, "type_", "type")).startsWith("3") || wait.signum() <= 0) continue;
 			lines++;
 			waiting = waiting.add(wait);
 		}
