@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
  *   Delete/Del/Remove delete; Cancel cancel), else get.
  * - reply keys, space separated: "k[]" the page of records ("k[]$": with every value as text), "k{}" the first record, "k[a=f;b=g]" the page (or
  *   the list the one record holds under k) with each one's f also as a and g as b ("a=c:f#": the count of collection c's
- *   records whose field f is the record's id, e.g. a customer's cars; "a=c:f+g": the sum of their g added to the record's a; "...@k": whose f is the record's k), "k[-]" the list
+ *   records whose field f is the record's id, e.g. a customer's cars; "a=c:f+g": the sum of their g added to the record's a; "...@k": whose f is the record's k; "a=f@days" the days from today to the date in its f), "k[-]" the list
  *   that the one record holds under k (its lines) or an empty one, "k#" the
  *   count of matching records, plain "k" the field k of the first record (a count when k is
  *   total, count, ...Count), "k=c#" the count of collection c's records that match the request,
@@ -63,7 +63,7 @@ import java.util.regex.Pattern;
  *   ("=c.g@k:j": whose field j equals the record's k; "=c.g+@k": the g of all of them, joined by ","),
  *   "=f-g" the record's fields f and g joined by "-" (under the key as written), "=k+f" the sum of f over the
  *   lines the record holds under k, "=c:...@k" a figure (as after "k=") of collection c's records whose k is the record's k,
- *   "@now" is the time of the request, "?v" is v only for a record that has no value of its own yet, "-=p" the record's figure less the posted p,
+ *   "@now" is the time of the request, "?v" is v only for a record that has no value of its own yet, "-=p" the record's figure less the posted p, "=$p" the posted p,
  *   "=f*g" the record's figures f and g multiplied, "=f.g" the g of the first element of the list it holds under f (when
  *   there is one), "=f[a=b;c=d]" the record's f with a given as b and c as d.
  * A row named "Action?param=value" stands for the action when the posted param has that value (e.g. a list's tabs).

@@ -6,8 +6,9 @@ package stubserver;
  */
 class ActionsC {
 	static final String[] TABLE = {
-			"AccGatheringAction.AccGatherings|get|table[]",
-			"AccReceivableAction.GetAccReceivableList|get|table[]",
+			"AccGatheringAction.AccGatherings|get|table[tlamt=money;cdates=dates;empname=username;accountname=pay_channel_name]|cashierquickly||cust_id=customerid",
+			"AccReceivableAction.GetAccReceivableList|get|table[refbillcode=serrepair.docno@repairid:id;unpaidamt=endamt;auditdate=dates;paymentname=paymenttb.name@paymentid:id]|accreceivable|||type|type:0,endamt:!0",
+			"AccReceivableAction.GetAccReceivableList?type=1|get|table[refbillcode=docno;amt=salamt;auditdate=factorydate]|serrepair|||type|salamt:!",
 			"AddUserApply|add",
 			"BasStoreAction.GetStoreKindList|get|table=storekind{kind=name}",
 			"BasStoreAction.GetStoreList|get|table[]",
@@ -66,7 +67,7 @@ class ActionsC {
 			"SerRepair.GetSerPreviewList|get|table[]",
 			"SerRepair.GetSerRepairById|get|header[] table[]",
 			"SerRepair.GetSerVistList|get|table[] header[]|serrepairvist",
-			"SerRepair.GetServerRecordMsgs|get|table[]",
+			"SerRepair.GetServerRecordMsgs|get|table[d=dates@days]",
 			"StkShelfAction.GetShelfProductConditionModel|get",
 			"StockCheckAction.AuditStkCheck|add",
 			"StockCheckAction.EditStkCheckDetailStk|add",
@@ -78,7 +79,7 @@ class ActionsC {
 			"ZXBRepairAction.CustomerReportIndex|get|car=serverrecord# customer=sercustomer# fans=accountfan#",
 			"ZXBRepairAction.ReportRepairPrice|spend|table[] record#|serrepair",
 			"ZXBRepairAction.ServerRecordNewReport|get|table[] record#|serverrecord",
-			"ZxbRepairAction.GetAccReceivForCustomer|get|table[]",
+			"ZxbRepairAction.GetAccReceivForCustomer|get|table[datas=dates;tlamt=endamt]|accreceivable||||type:0,endamt:!0",
 			"ZxbRepairAction.GetCustomerIndex|get|newcount numerator",
 			"ZxbRepairAction.GetSerRepairHis|get|table[]|serrepair",
 			"ZxbRepairAction.LinkManAddForSer|add||linkman||customerid=customerId,linkname=name,mobileno=mobile",

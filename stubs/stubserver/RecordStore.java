@@ -605,6 +605,11 @@ public class RecordStore {
 			// "?v": v only for a record that has no value of its own yet, or a new id's 0 (e.g. the state of a new line)
 			if (v.startsWith("?") && f != null && !isNew(row.get(f))) continue;
 			if (v.startsWith("?")) v = v.substring(1);
+			if (v.startsWith("=$")) {
+				// "=$p": the posted p, also where an update keeps none of the posted fields that the record lacks
+				row.put(f == null ? s.getKey() : f, params.get(key(params, v.substring(2))));
+				continue;
+			}
 			if (v.startsWith("-=")) {
 				// "-=p": the record's own figure less the posted p (e.g. a customer's balance paid off)
 				String p = key(params, v.substring(2)), num = "-?\\d+(\\.\\d+)?";
@@ -1052,7 +1057,11 @@ public class RecordStore {
 					for (JSONObject r : of) sum = sum.add(number(count.group(3) == null ? null : r.get(field(r, count.group(3)))));
 					put(copy, pair.substring(0, pair.indexOf('=')), count.group(3) == null ? (Object) of.size() : sum.stripTrailingZeros().toPlainString());
 				}
-				String f = join.matches() || count.matches() ? null : field(row, pair.substring(pair.indexOf('=') + 1));
+				// "a=f@days": the days from today to the date that the record holds in f (e.g. a reminder's days left, below 0 once past)
+				Matcher days = Pattern.compile("(\\w+)@days").matcher(pair.substring(pair.indexOf('=') + 1));
+				String date = days.matches() && field(row, days.group(1)) != null ? String.valueOf(row.get(field(row, days.group(1)))) : "";
+				if (date.matches("\\d{4}-\\d{2}-\\d{2}.*")) put(copy, pair.substring(0, pair.indexOf('=')), java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(date.substring(0, 10))));
+				String f = join.matches() || count.matches() || days.matches() ? null : field(row, pair.substring(pair.indexOf('=') + 1));
 				if (f != null) put(copy, pair.substring(0, pair.indexOf('=')), row.get(f));
 			}
 			copies.add(copy);
