@@ -244,6 +244,8 @@ public class RecordStore {
 				return owed(action, params, pager);
 			case "returns":
 				return returns(action, params, pager);
+			case "app":
+				return app(action, params);
 			case "unpaid":
 				return fail("未收款");
 			case "find":
@@ -858,7 +860,7 @@ public class RecordStore {
 				if (!rows.isEmpty()) for (Map.Entry<String, Object> e : rows.get(0).entrySet()) reply.putIfAbsent(e.getKey(), e.getValue());
 				continue;
 			}
-			Matcher alias = Pattern.compile("(\\w+)\\[(\\w+=[\\w.@:#+]+(?:;\\w+=[\\w.@:#+]+)*)]").matcher(k);
+			Matcher alias = Pattern.compile("(\\w+)\\[(\\w+=[\\w.@:#+^]+(?:;\\w+=[\\w.@:#+^]+)*)]").matcher(k);
 			if (alias.matches()) {
 				// "k[a=f;b=g]": the page of records, each also carrying its field f as a and g as b
 				// (the same record read through another bean's field names); the list the one record holds under k, so read
@@ -1057,11 +1059,22 @@ public class RecordStore {
 					for (JSONObject r : of) sum = sum.add(number(count.group(3) == null ? null : r.get(field(r, count.group(3)))));
 					put(copy, pair.substring(0, pair.indexOf('=')), count.group(3) == null ? (Object) of.size() : sum.stripTrailingZeros().toPlainString());
 				}
-				// "a=f@days": the days from today to the date that the record holds in f (e.g. a reminder's days left, below 0 once past)
-				Matcher days = Pattern.compile("(\\w+)@days").matcher(pair.substring(pair.indexOf('=') + 1));
-				String date = days.matches() && field(row, days.group(1)) != null ? String.valueOf(row.get(field(row, days.group(1)))) : "";
-				if (date.matches("\\d{4}-\\d{2}-\\d{2}.*")) put(copy, pair.substring(0, pair.indexOf('=')), java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(date.substring(0, 10))));
-				String f = join.matches() || count.matches() || days.matches() ? null : field(row, pair.substring(pair.indexOf('=') + 1));
+				// "a=c:f^g": the latest g of collection c's records whose f is the record's id (e.g. a customer's last order's date)
+				Matcher latest = Pattern.compile("(\\w+):(\\w+)\\^(\\w+)").matcher(pair.substring(pair.indexOf('=') + 1));
+				String last = null;
+				for (JSONObject r : latest.matches() ? rows(latest.group(1)) : new ArrayList<JSONObject>()) {
+					Object v = field(r, latest.group(3)) == null ? null : r.get(field(r, latest.group(3)));
+					if (field(r, latest.group(2)) == null || !same(r.get(field(r, latest.group(2))), row.get("id")) || "1".equals(String.valueOf(r.get("iscancel"))) || isEmpty(v)) continue;
+					if (last == null || v.toString().compareTo(last) > 0) last = v.toString();
+				}
+				if (latest.matches()) put(copy, pair.substring(0, pair.indexOf('=')), last == null ? "" : last);
+				// "a=f@days": the days from today to the date that the record holds in f (e.g. a reminder's days left, below 0 once
+				// past; as the record's f is read, after the pairs before it); "a=f@ago": the days since
+				Matcher days = Pattern.compile("(\\w+)@(days|ago)").matcher(pair.substring(pair.indexOf('=') + 1));
+				String date = days.matches() && field(copy, days.group(1)) != null ? String.valueOf(copy.get(field(copy, days.group(1)))) : "";
+				long until = date.matches("\\d{4}-\\d{2}-\\d{2}.*") ? java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(date.substring(0, 10))) : 0;
+				if (!date.isEmpty() && date.matches("\\d{4}-\\d{2}-\\d{2}.*")) put(copy, pair.substring(0, pair.indexOf('=')), days.group(2).equals("ago") ? -until : until);
+				String f = join.matches() || count.matches() || latest.matches() || days.matches() ? null : field(row, pair.substring(pair.indexOf('=') + 1));
 				if (f != null) put(copy, pair.substring(0, pair.indexOf('=')), row.get(f));
 			}
 			copies.add(copy);
@@ -1640,6 +1653,34 @@ public class RecordStore {
 		reply.put("table", urls.toString());
 		items(reply).add(item("table", urls.toString()));
 		return reply;
+	}
+
+	/** Verb "app": the app's update records (get), each offering its download (appDownUrl) at this server's own address (see download). */
+	private Map<String, Object> app(Actions action, Map<String, Object> params) {
+		List<JSONObject> rows = new ArrayList<>();
+		for (JSONObject r : meeting(action, params)) {
+			JSONObject copy = new JSONObject(new LinkedHashMap<String, Object>(r));
+			String url = String.valueOf(first(r, "appDownUrl"));
+			copy.put("appDownUrl", base + "/download/" + url.substring(url.lastIndexOf('/') + 1));
+			rows.add(copy);
+		}
+		return reply(action, rows, rows.size(), params);
+	}
+
+	/** The file served at /download/name: a package (zip) of the update whose address ends in name, its version and notes; null for none. */
+	synchronized byte[] download(String name) {
+		for (JSONObject r : rows("app")) {
+			if (!String.valueOf(first(r, "appDownUrl")).endsWith("/" + name)) continue;
+			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+			try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+				zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+				zip.write((first(r, "appVersion") + "\n" + first(r, "appUpdateInfo")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			} catch (java.io.IOException e) {
+				return null;
+			}
+			return out.toByteArray();
+		}
+		return null;
 	}
 
 	synchronized byte[] file(String path) {

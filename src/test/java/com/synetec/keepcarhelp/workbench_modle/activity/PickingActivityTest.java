@@ -56,4 +56,17 @@ public class PickingActivityTest {
         assertTrue(ShopLogin.listShows(host, "待领: 0"));
         assertTrue(ShopLogin.listShows(host, "库存: 10"));
     }
+
+    /** A quote's parts, stored as the quote posts them (types 30 and 31), wait to be picked: lines and pieces. */
+    @Test
+    public void quotePartsAreCountedAsWaiting() {
+        for (JSONObject line : StubServer.store().records("serrepairdetail")) {
+            line.put("Type", line.getIntValue("id") == 711 ? "30" : "31");
+        }
+        host.open(PickingActivity.class, null);
+        assertTrue(ShopLogin.listShows(host, "待领:2项3件"));
+        host.item("xLv", 1);
+        host.click("tv_select");
+        assertTrue(ShopLogin.listShows(host, "待领: 2"));
+    }
 }

@@ -59,7 +59,7 @@ public class RepairOrderActivityTest {
                 state = r.getString("state");
             }
         }
-        assertEquals("4", state);
+        assertEquals("5", state);
         host.back();
         assertFalse(WorkbenchLogin.rowTexts(host, "xlv").contains("赣G12121"));
     }

@@ -1,6 +1,7 @@
 package com.synetec.keepcarhelp.workbench_modle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.workbench_modle.WorkbenchLogin;
 import com.synetec.keepcarhelp_full.R;
+import com.synetec.keepcarhelp_full.client.activity.ServiceRecordActivity;
 import com.synetec.keepcarhelp_professiona.workbench_modle.activity.AddJoinProjectQuoteActivity;
 import com.synetec.keepcarhelp_professiona.workbench_modle.settle_collect.RepairOrderUpdateActivity;
 
@@ -51,7 +53,30 @@ public class SettleActivityTest {
                 state = r.getString("state");
             }
         }
-        assertEquals("4", state);
+        assertEquals("5", state);
+    }
+
+    /** The order states as the app reads them: settled, the order is out of the shop (5) and 服务记录 lists it, 待回访. */
+    @Test
+    public void settledOrderIsListedInTheServiceRecords() {
+        open("506");
+        host.click("tv_jieCarOrClose");
+        host.open(ServiceRecordActivity.class, null);
+        String rows = WorkbenchLogin.rowTexts(host, "xLv").toString();
+        assertTrue(rows, rows.contains("赣G12121") && rows.contains("待回访"));
+        assertFalse("507 is not settled", rows.contains("晋H34343"));
+    }
+
+    @Test
+    public void settledOrderIsRefusedASecondSettlement() {
+        open("506");
+        host.click("tv_jieCarOrClose");
+        int receipts = StubServer.store().records("cashierquickly").size();
+        open("506");
+        host.click("tv_jieCarOrClose");
+        assertEquals("该单已结算", ShadowToast.getTextOfLatestToast());
+        assertEquals(SettleActivity.class, host.current().getClass());
+        assertEquals(receipts, StubServer.store().records("cashierquickly").size());
     }
 
     @Test

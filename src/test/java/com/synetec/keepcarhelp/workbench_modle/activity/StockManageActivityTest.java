@@ -122,6 +122,11 @@ public class StockManageActivityTest {
         host.click("tv_reviseCheck");
         assertEquals("7", text("tv_nums"));
         assertEquals("220", text("tv_stockCost"));
+        // the check's bill: counted 4 against the book's 5, a loss of 1, with its part, date and person
+        host.open(CheckDocnoDatasActivity.class, null);
+        String check = row((ListView) host.find("xLv"), 1);
+        assertTrue(check, check.contains("JY-01  机油") && check.contains("盘亏") && check.contains("-1"));
+        assertTrue(check, check.contains("4") && check.contains("5") && check.contains("店长") && !check.contains("null"));
     }
 
     @Test
