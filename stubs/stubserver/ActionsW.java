@@ -37,7 +37,7 @@ class ActionsW {
 			"SerRepair.AddSerReturnProduct|stock:details=prodid^qty^price^whid|id table[]|serstkotherinout||||state:1|SerRepair.AddSerReturnProduct:bill",
 			"SerRepair.AddSerReturnProduct:bill|add||serstkotherinout||||falgid:1,flowflag:4,billtype:B,isrepair:-1,whstate:退料,docno:?=id,creatername:=empname,createrdate:=dates",
 			"SerRepair.AddStkCheck|stock|id table[]|stkcheck|||qty||SerRepair.AddStkCheck:check",
-			"SerRepair.AddStkCheck:check|add||stkcheck||||prodid:=proid,paperqty:=fqty,realqty:=qty,qty:-=fqty,flowflag:2,docno:?=id,dates:@now,empname:=account.username@userid,whname:=store.name@whid:id,code:=product.code@prodid:id,name:=product.name@prodid:id,drawingno:=product.drawingno@prodid:id,fitcarname:=product.fitcarname@prodid:id,addressname:=product.addressname@prodid:id,spec:=product.spec@prodid:id,featurecodes:=product.featurecodes@prodid:id",
+			"SerRepair.AddStkCheck:check|add||stkcheck||||prodid:=proid,paperqty:=fqty,realqty:=qty,qty:-=fqty,flowflag:2,docno:?=id,dates:@now,empname:=account.username@userid,whname:=store.name@whid:id,code:=serstkbalance.code@prodid,name:=serstkbalance.name@prodid,drawingno:=serstkbalance.drawingno@prodid,fitcarname:=serstkbalance.fitcarname@prodid,addressname:=serstkbalance.addressname@prodid,spec:=serstkbalance.spec@prodid,featurecodes:=serstkbalance.featurecodes@prodid",
 			"SerRepair.DeleteCWSubject|delete",
 			"SerRepair.DeleteSerRepair|delete",
 			"SerRepair.DeleteSerReproductById|delete||serstkotherinout||id=mid",

@@ -38,6 +38,7 @@ public class UpdateClientTlamtActivityTest {
         // order WX0001 settled on account (月结) for 150, WX0002 still in the shop; 200 paid in cash, another's 80
         record("serrepair", "{id:901,rentid:1001,customerid:5,docno:'WX0001',state:'5',salamt:'150',paymentname:'月结',factorydate:'2026-12-05 10:00:00'}");
         record("serrepair", "{id:902,rentid:1001,customerid:5,docno:'WX0002',state:'1',tlamt:'60'}");
+        record("paymenttb", "{id:2,name:'月结'}");
         record("accreceivable", "{rentid:1001,customerid:5,type:0,repairid:901,paymentid:2,inamt:'150',endamt:'150',dates:'2026-12-05 10:00:00'}");
         record("cashierquickly", "{rentid:1001,cust_id:5,docno:'SK0001',money:'200',dates:'2026-12-05 11:00:00',username:'店长',pay_channel_name:'现金'}");
         record("cashierquickly", "{rentid:1001,cust_id:6,docno:'SK0002',money:'80'}");

@@ -32,7 +32,9 @@ import java.util.List;
 /**
  * Prints the product labels of the extra "data" (a list of Produce) on a saved Wi-Fi printer
  * (preferences "WIFILIST"), with the label template saved for the products module
- * ("PRINTSTYLEMODLE" + module_flag + user id, module_flag from the extra, "" when absent).
+ * ("PRINTSTYLEMODLE" + module_flag + user id, module_flag from the extra, "" when absent), else with the built-in
+ * 8*6*1 label (二维码标签, 8cm*6cm, one a row, as 打印样式设置 offers it): the part's name, code and drawing number and its
+ * QR code.
  */
 public class WifiPrintsActivity extends BaseActivity {
 
@@ -116,18 +118,37 @@ public class WifiPrintsActivity extends BaseActivity {
 		setContentView(root);
 	}
 
-	/** The saved label template, parsed; null when none is saved. */
+	/** The saved label template, parsed; the built-in 8*6*1 label when none is saved. */
 	private List<XmlParsePrintModle> template(SharedPreferencesHelper sp) {
 		String moduleFlag = StringUtil.parseEmpty(getIntent().getStringExtra("module_flag"));
 		String json = sp.getString("PRINTSTYLEMODLE" + moduleFlag + BaseApplication.getInstance().userBean.userid);
 		PrintStyleModle style = StringUtil.isEmpty(json) ? null : new Gson().fromJson(json, PrintStyleModle.class);
 		if (style == null || StringUtil.isEmpty(style.xmlData)) {
-			return null;
+			List<XmlParsePrintModle> label = new ArrayList<XmlParsePrintModle>();
+			label.add(field(1, "{Produce.name}", "0.4,0.4,7.2,0.8"));
+			label.add(field(1, "{Produce.code}", "0.4,1.3,7.2,0.6"));
+			label.add(field(1, "{Produce.drawingno}", "0.4,2,7.2,0.6"));
+			label.add(field(2, null, "2.5,2.8,3,3"));
+			return label;
 		}
 		try {
 			return PullParse.getInstance().xmlParse(new ByteArrayInputStream(style.xmlData.getBytes("UTF-8")));
 		} catch (UnsupportedEncodingException e) {
 			return null;
 		}
+	}
+
+	/** One field of the built-in 8*6*1 label (cm): a text (1) of the part's fields, or its QR code (2). */
+	private static XmlParsePrintModle field(int printType, String text, String rectangle) {
+		XmlParsePrintModle field = new XmlParsePrintModle();
+		field.printType = printType;
+		field.Text = text;
+		field.ClientRectangle = rectangle;
+		field.ClientRectangleStart = "0,0,8,6";
+		field.PageWidth = "8";
+		field.PageHeight = "6";
+		field.Columns = "1";
+		field.ColumnGaps = "0";
+		return field;
 	}
 }
