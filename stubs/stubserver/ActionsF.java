@@ -26,7 +26,7 @@ class ActionsF {
 			"GetUserToken|token",
 			"MainKeyAction.GetCarModelsForMobile|get|table[]|||parentid=key",
 			"PosAction.CheckLoginCloudPurchase|login",
-			"PrintAction.GetBarCodePrintDataSource|get|table[]|product||id=pids|type,whid",
+			"PrintAction.GetBarCodePrintDataSource|get|table[prodid=id;prodcode=code]|product||id=pids|type,whid",
 			"PrintAction.GetPrintDataSource|get|detail[]",
 			"ProductAction.GetProductImagesByProdKey|images",
 			"ProductsAction.ClassifyList|get|table[]",

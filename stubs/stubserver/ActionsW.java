@@ -114,7 +114,7 @@ class ActionsW {
 			"SerRepair.SerRepairSettlementOrCashier:insurer|add|id|accreceivable||||type:3,beginamt:0,outamt:0,dates:@now,customerid:=serrepairdetail:balancetypeid=4.ClaimObjId@repairid,name:=serrepairdetail:balancetypeid=4.ClaimName@repairid,inamt:=serrepairdetail:balancetypeid=4+amt@repairid,endamt:=inamt",
 			"SerRepair.SerRepairSettlementOrCashier:maker|add|id|accreceivable||||type:4,beginamt:0,outamt:0,dates:@now,customerid:=serrepairdetail:balancetypeid=3.ClaimObjId@repairid,name:=serrepairdetail:balancetypeid=3.ClaimName@repairid,inamt:=serrepairdetail:balancetypeid=3+amt@repairid,endamt:=inamt",
 			"SerRepair.SerRepairSettlementOrCashier:claim|add|id|claim||||state:0,statename:待上报,dates:@now,docno:=id,company:=serrepairdetail:balancetypeid=4.ClaimName@repairid,claimobj:=company,auditname:=account.username@userid,platecode:=serrepair.platenumber@repairid:id,totalamt:=serrepairdetail:balancetypeid=4+amt@repairid,totalpayamt:0",
-			"SerRepair.SerRepairSettlementOrCashier:cash|add|id table[]|cashierquickly||money=amt||docno:=id,dates:@now,pay_channel:CASH,pay_channel_name:现金,username:=account.username@userid,cust_id:=serrepair.customerid@repairid:id",
+			"SerRepair.SerRepairSettlementOrCashier:cash|add|id table[]|cashierquickly||money=amt||docno:=id,dates:@now,pay_channel:CASH,pay_channel_name:现金,username:=account.username@userid,cust_id:=serrepair.customerid@repairid:id,accountname:?现金账户,accountid:?=accaccount.id@accountname:name",
 			"ZXBRepairAction.RepairUnSettlement|update|id table[]|serrepair|id|id=repairid",
 			"ZxbRepairAction.RepairCompletion|update|id table[]|serrepair|id|id=repairId||state:2,instate:3",
 			"ZxbRepairAction.GetWaitServerList|get|table[] recordCount|serverrecord||id=serverid",
