@@ -1072,8 +1072,10 @@ public class RecordStore {
 				// past; as the record's f is read, after the pairs before it); "a=f@ago": the days since
 				Matcher days = Pattern.compile("(\\w+)@(days|ago)").matcher(pair.substring(pair.indexOf('=') + 1));
 				String date = days.matches() && field(copy, days.group(1)) != null ? String.valueOf(copy.get(field(copy, days.group(1)))) : "";
-				long until = date.matches("\\d{4}-\\d{2}-\\d{2}.*") ? java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(date.substring(0, 10))) : 0;
-				if (!date.isEmpty() && date.matches("\\d{4}-\\d{2}-\\d{2}.*")) put(copy, pair.substring(0, pair.indexOf('=')), days.group(2).equals("ago") ? -until : until);
+				if (date.matches("\\d{4}-\\d{2}-\\d{2}.*")) {
+					long until = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(date.substring(0, 10)));
+					put(copy, pair.substring(0, pair.indexOf('=')), days.group(2).equals("ago") ? -until : until);
+				}
 				String f = join.matches() || count.matches() || latest.matches() || days.matches() ? null : field(row, pair.substring(pair.indexOf('=') + 1));
 				if (f != null) put(copy, pair.substring(0, pair.indexOf('=')), row.get(f));
 			}
