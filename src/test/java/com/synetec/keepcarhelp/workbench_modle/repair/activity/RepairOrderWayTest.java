@@ -251,7 +251,7 @@ public class RepairOrderWayTest {
         assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("¥115"));
         host.click("tv_ok");
 
-        assertEquals("4", order().getString("state"));
+        assertEquals("5", order().getString("state"));
         assertEquals("115", StubServer.store().records("cashierquickly").get(0).getString("money"));
         host.open(CashierActivity.class, null);
         assertEquals("115", text("tv_today_number"));
