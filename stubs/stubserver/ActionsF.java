@@ -55,6 +55,7 @@ class ActionsF {
 			"SerRepair.GetSerProducts|get|dtProducts[]",
 			"SerRepair.GetSerRepairInfoById|get|detail[] header[] reftable[] bomTable bomTableMainKeyUuid services_type_by services_type_sg services_type_jx services_type_cy",
 			"SerRepair.GetSerRepairList|get|table[] recordCount",
+			"SerRepair.GetSerRepairList?state=12|get|table[] recordCount|serrepair|||state|entrydate:!,state:!5",
 			"SerRepair.GetSerRepairList?state=13|get|table[] recordCount|serrepair|||state|state:5",
 			"SerRepair.GetSerRepairList?state=8|get|table[] recordCount|serrepair|||state|state:5,visit:2",
 			"SerRepair.GetSerStkBalances|get|cc# tlamt=serstkbalance+fqty*fprice tlqty=serstkbalance+fqty table[]|serstkbalance",
