@@ -169,7 +169,7 @@ public class RecordStore {
 		List<String> after = new ArrayList<>();
 		for (String next : action.then) {
 			if (next.contains(">")) after.add(next);
-			else then(next, posted, pager);
+			else if (then(next, posted, pager) != null) return fail(next.substring(7, next.indexOf('?')));
 		}
 		Map<String, Object> params = new LinkedHashMap<>(), unpacked = new LinkedHashMap<>();
 		for (Map.Entry<String, Object> e : posted.entrySet()) {
@@ -197,8 +197,11 @@ public class RecordStore {
 		return answer;
 	}
 
-	/** Runs a then-row "Row?cond&cond" (see Actions) when its conditions hold for the posted parameters. */
-	private void then(String next, Map<String, Object> posted, JSONObject pager) {
+	/**
+	 * Runs a then-row "Row?cond&cond" (see Actions) when its conditions hold for the posted parameters; "refuse:text?cond"
+	 * runs none and answers that the request is refused (non-null) when they hold.
+	 */
+	private Object then(String next, Map<String, Object> posted, JSONObject pager) {
 		String[] when = next.split("\\?", 2);
 		boolean run = true;
 		for (String cond : when.length > 1 ? when[1].split("&") : new String[0]) {
@@ -218,7 +221,9 @@ public class RecordStore {
 			}
 			if (none.matches()) run &= found == none.group(1).equals("some");
 		}
+		if (run && when[0].startsWith("refuse:")) return when[0];
 		if (run) handle(when[0], posted, pager);
+		return null;
 	}
 
 	private Map<String, Object> answer(Actions action, Map<String, Object> params, JSONObject pager) {
@@ -257,6 +262,8 @@ public class RecordStore {
 				return owed(action, params, pager);
 			case "returns":
 				return returns(action, params, pager);
+			case "app":
+				return app(action, params);
 			case "unpaid":
 				return fail("未收款");
 			case "find":
@@ -371,7 +378,9 @@ public class RecordStore {
 		}
 		partFields(balance, prodid);
 		for (JSONObject w : rows("store")) if (same(w.get("id"), whid)) balance.put("whname_", w.get("name"));
-		BigDecimal had = number(balance.get("fqty")), cost = number(balance.get("fprice")), price = number(first(line, "price", "fprice"));
+		BigDecimal had = number(balance.get("fqty")), cost = number(balance.get("fprice"));
+		// a part returned from a repair order (退料, isrepair -1) comes back at its stock cost, not at the price it was sold for
+		BigDecimal price = number(first(bill, "isrepair")).signum() < 0 ? cost : number(first(line, "price", "fprice"));
 		boolean counted = first(line, "realqty") != null;
 		BigDecimal qty = counted ? number(first(line, "realqty")).subtract(had)
 				: number(first(line, "qty")).multiply(number(first(bill, "falgid")).signum() < 0 ? BigDecimal.ONE.negate() : BigDecimal.ONE);
@@ -448,7 +457,7 @@ public class RecordStore {
 			detail.add(line);
 		}
 		for (JSONObject l : rows("serrepairdetail")) {
-			if (!same(first(l, "repairid"), repairid) || !same(first(l, "type"), 3)) continue;
+			if (!same(first(l, "repairid"), repairid) || !String.valueOf(first(l, "type_", "type")).startsWith("3")) continue;
 			JSONObject w = new JSONObject(new LinkedHashMap<String, Object>(l));
 			BigDecimal wait = number(first(l, "waitqty", "qty")), had = BigDecimal.ZERO;
 			for (JSONObject d : bill == null || isEmpty(bill.get("stocked")) ? new ArrayList<JSONObject>() : lines) if (same(d.get("lineid"), first(l, "id"))) had = had.add(number(d.get("qty")));
@@ -511,7 +520,7 @@ public class RecordStore {
 		}
 		for (JSONObject l : rows("serrepairdetail")) {
 			BigDecimal wait = number(first(l, "waitqty", "qty"));
-			if (!same(first(l, "repairid"), first(repair, "id")) || !same(first(l, "type"), 3) || wait.signum() <= 0) continue;
+			if (!same(first(l, "repairid"), first(repair, "id")) || !String.valueOf(first(l, "type_", "type")).startsWith("3") || wait.signum() <= 0) continue;
 			lines++;
 			waiting = waiting.add(wait);
 		}
@@ -616,6 +625,11 @@ public class RecordStore {
 			// "?v": v only for a record that has no value of its own yet, or a new id's 0 (e.g. the state of a new line)
 			if (v.startsWith("?") && f != null && !isNew(row.get(f))) continue;
 			if (v.startsWith("?")) v = v.substring(1);
+			if (v.startsWith("=$")) {
+				// "=$p": the posted p, also where an update keeps none of the posted fields that the record lacks
+				row.put(f == null ? s.getKey() : f, params.get(key(params, v.substring(2))));
+				continue;
+			}
 			if (v.startsWith("-=")) {
 				// "-=p": the record's own figure less the posted p (e.g. a customer's balance paid off)
 				String p = key(params, v.substring(2)), num = "-?\\d+(\\.\\d+)?";
@@ -866,7 +880,7 @@ public class RecordStore {
 				if (!rows.isEmpty()) for (Map.Entry<String, Object> e : rows.get(0).entrySet()) reply.putIfAbsent(e.getKey(), e.getValue());
 				continue;
 			}
-			Matcher alias = Pattern.compile("(\\w+)\\[(\\w+=[\\w.@:#+']+(?:;\\w+=[\\w.@:#+']+)*)]").matcher(k);
+			Matcher alias = Pattern.compile("(\\w+)\\[(\\w+=[\\w.@:#+'^]+(?:;\\w+=[\\w.@:#+'^]+)*)]").matcher(k);
 			if (alias.matches()) {
 				// "k[a=f;b=g]": the page of records, each also carrying its field f as a and g as b
 				// (the same record read through another bean's field names); the list the one record holds under k, so read
@@ -1067,7 +1081,24 @@ public class RecordStore {
 				}
 				// "a='text'": that text (e.g. the one piece a picked part category counts for)
 				if (pair.matches("\\w+='.*'")) put(copy, pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 2, pair.length() - 1));
-				String f = join.matches() || count.matches() ? null : field(row, pair.substring(pair.indexOf('=') + 1));
+				// "a=c:f^g": the latest g of collection c's records whose f is the record's id (e.g. a customer's last order's date)
+				Matcher latest = Pattern.compile("(\\w+):(\\w+)\\^(\\w+)").matcher(pair.substring(pair.indexOf('=') + 1));
+				String last = null;
+				for (JSONObject r : latest.matches() ? rows(latest.group(1)) : new ArrayList<JSONObject>()) {
+					Object v = field(r, latest.group(3)) == null ? null : r.get(field(r, latest.group(3)));
+					if (field(r, latest.group(2)) == null || !same(r.get(field(r, latest.group(2))), row.get("id")) || "1".equals(String.valueOf(r.get("iscancel"))) || isEmpty(v)) continue;
+					if (last == null || v.toString().compareTo(last) > 0) last = v.toString();
+				}
+				if (latest.matches()) put(copy, pair.substring(0, pair.indexOf('=')), last == null ? "" : last);
+				// "a=f@days": the days from today to the date that the record holds in f (e.g. a reminder's days left, below 0 once
+				// past; as the record's f is read, after the pairs before it); "a=f@ago": the days since
+				Matcher days = Pattern.compile("(\\w+)@(days|ago)").matcher(pair.substring(pair.indexOf('=') + 1));
+				String date = days.matches() && field(copy, days.group(1)) != null ? String.valueOf(copy.get(field(copy, days.group(1)))) : "";
+				if (date.matches("\\d{4}-\\d{2}-\\d{2}.*")) {
+					long until = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(date.substring(0, 10)));
+					put(copy, pair.substring(0, pair.indexOf('=')), days.group(2).equals("ago") ? -until : until);
+				}
+				String f = join.matches() || count.matches() || latest.matches() || days.matches() ? null : field(row, pair.substring(pair.indexOf('=') + 1));
 				if (f != null) put(copy, pair.substring(0, pair.indexOf('=')), row.get(f));
 			}
 			copies.add(copy);
@@ -1675,6 +1706,34 @@ public class RecordStore {
 		reply.put("table", urls.toString());
 		items(reply).add(item("table", urls.toString()));
 		return reply;
+	}
+
+	/** Verb "app": the app's update records (get), each offering its download (appDownUrl) at this server's own address (see download). */
+	private Map<String, Object> app(Actions action, Map<String, Object> params) {
+		List<JSONObject> rows = new ArrayList<>();
+		for (JSONObject r : meeting(action, params)) {
+			JSONObject copy = new JSONObject(new LinkedHashMap<String, Object>(r));
+			String url = String.valueOf(first(r, "appDownUrl"));
+			copy.put("appDownUrl", base + "/download/" + url.substring(url.lastIndexOf('/') + 1));
+			rows.add(copy);
+		}
+		return reply(action, rows, rows.size(), params);
+	}
+
+	/** The file served at /download/name: a package (zip) of the update whose address ends in name, its version and notes; null for none. */
+	synchronized byte[] download(String name) {
+		for (JSONObject r : rows("app")) {
+			if (!String.valueOf(first(r, "appDownUrl")).endsWith("/" + name)) continue;
+			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+			try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+				zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+				zip.write((first(r, "appVersion") + "\n" + first(r, "appUpdateInfo")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			} catch (java.io.IOException e) {
+				return null;
+			}
+			return out.toByteArray();
+		}
+		return null;
 	}
 
 	synchronized byte[] file(String path) {
