@@ -44,6 +44,7 @@ public class PrintDeviceActivityTest {
     @Test
     public void networkPrinterNeedsItsFieldsAndAnUnusedAddress() {
         host.back();
+        host.click("switch01");
         addWifi("", "192.0.2.7");
         assertEquals("打印机名字不能为空哦", ShadowToast.getTextOfLatestToast());
         host.back();
