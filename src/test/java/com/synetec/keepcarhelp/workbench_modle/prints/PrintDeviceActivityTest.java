@@ -54,7 +54,6 @@ public class PrintDeviceActivityTest {
         host.back();
         host.back();
         host.open(PrintDeviceActivity.class, null);
-        host.back();
         ListView wifi = (ListView) host.find("lv_wifi");
         assertEquals(1, wifi.getAdapter().getCount());
         assertTrue(AppHost.visibleTexts(wifi.getAdapter().getView(0, null, wifi)).contains("前台"));
