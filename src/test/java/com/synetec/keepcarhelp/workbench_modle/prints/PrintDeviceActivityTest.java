@@ -44,6 +44,7 @@ public class PrintDeviceActivityTest {
     @Test
     public void networkPrinterNeedsItsFieldsAndAnUnusedAddress() {
         host.back();
+        host.click("switch01");
         addWifi("", "192.0.2.7");
         assertEquals("打印机名字不能为空哦", ShadowToast.getTextOfLatestToast());
         host.back();
@@ -53,7 +54,6 @@ public class PrintDeviceActivityTest {
         host.back();
         host.back();
         host.open(PrintDeviceActivity.class, null);
-        host.back();
         ListView wifi = (ListView) host.find("lv_wifi");
         assertEquals(1, wifi.getAdapter().getCount());
         assertTrue(AppHost.visibleTexts(wifi.getAdapter().getView(0, null, wifi)).contains("前台"));
