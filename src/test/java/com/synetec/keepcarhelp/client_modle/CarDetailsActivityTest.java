@@ -34,7 +34,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** The customers page with the records of src/test/resources/c: search, and a car's repair, inspection and visit histories (src/test/resources/c). */
+/** The customers page with the records of src/test/resources/c: search, a car's repair, inspection and visit histories, and a settled order's visit report from the workbench (src/test/resources/c). */
 @RunWith(RobolectricTestRunner.class)
 public class CarDetailsActivityTest {
 
@@ -115,20 +115,26 @@ public class CarDetailsActivityTest {
 
     @Test
     public void visitReportIsSavedOnItsRepair() {
-        host.click("tv_carNums");
-        ShopLogin.tapRow(host, "京B66666");
-        host.click("rl_visit_history");
-        ShopLogin.tapRow(host, "HF0001");
+        JSONObject repair = StubServer.store().records("serrepair").get(0); // settled, in the shop's list, not yet visited
+        repair.put("state", "5");
+        repair.put("instate", "3");
+        repair.put("visit", "0");
+        repair.put("platenumber", "京B66666");
+        StubServer.store().records("serrepairvist").clear();
+        host.open(com.synetec.keepcarhelp_professiona.MainUpdateActivity.class, null);
+        host.item("gv", 0);
         assertEquals(VisitDetailsActivity.class, host.current().getClass());
         assertEquals("WX0001", ShopLogin.text(host, "tv_repair_order"));
         host.type("et_visit_name", "店长");
         host.type("et_visit_result", "满意");
         host.click("tv_save");
-        assertEquals(VisitListActivity.class, host.current().getClass());
+        assertEquals(com.synetec.keepcarhelp_professiona.MainUpdateActivity.class, host.current().getClass());
         JSONObject visit = StubServer.store().records("serrepairvist").get(0);
         assertEquals("满意", visit.getString("remark"));
-        ShopLogin.tapRow(host, "HF0001");
+        host.item("gv", 0); // visited now: the report opens read-only
+        assertEquals(VisitDetailsActivity.class, host.current().getClass());
         assertEquals("满意", ShopLogin.text(host, "et_visit_result"));
+        assertEquals(View.GONE, host.find("tv_save").getVisibility());
     }
 
     /** Opens a list from a row of the screen, finds a record there and, when given, the screen its row opens. */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** The web shop's goods (HasBeenOnShopFragment): on-shelf and off-shelf tabs list the matching products, one opens in its details; batch management takes one off the shelf and moves one to a class (PayShopManageFragment). */
+/** The web shop's goods (HasBeenOnShopFragment): on-shelf and off-shelf tabs list the matching products, one opens in its details; batch management takes one off the shelf and moves a class's product to another class (PayShopManageFragment's 分类 tab, the class's products, 批量管理). */
 @RunWith(RobolectricTestRunner.class)
 public class HasBeenOnShopFragmentTest {
 
@@ -86,24 +86,31 @@ public class HasBeenOnShopFragmentTest {
 
     @Test
     public void batchClassificationMovesAProductToAClass() {
-        JSONObject filters = new JSONObject();
-        filters.put("id", 901);
-        filters.put("menuname", "滤清器");
-        filters.put("parentid", "0");
-        StubServer.store().records("classify").add(filters);
+        classify(900, "机油");
+        classify(901, "滤清器");
+        StubServer.store().records("product").get(0).put("typeid", "900");
+        host.click("tv_classfic");
+        ShopLogin.waitForDelayedLoad(host);
+        host.item("lv_view", 1, "rl_click");
+        assertEquals(com.synetec.keepcarhelp.basis_modle.activity.ClassficShopActivity.class, host.current().getClass());
         host.click("tv_batch_management");
         ShopLogin.waitForDelayedLoad(host);
-        ListView list = (ListView) host.find("lv_batch");
-        list.getAdapter().getView(1, null, list).findViewById(R.id.rl_ckeck).performClick();
+        host.item("lv_batch", 1, "rl_ckeck");
         host.click("tv_to_classification");
         assertEquals(com.synetec.keepcarhelp.basis_modle.activity.SelectShopClassficActivity.class, host.current().getClass());
         ShopLogin.waitForDelayedLoad(host);
-        ListView classes = (ListView) host.find("lv_view");
-        classes.getAdapter().getView(1, null, classes).findViewById(R.id.rl_click).performClick();
-        host.settle();
+        host.item("lv_view", 2, "rl_click");
         JSONObject moved = StubServer.store().records("product").get(0);
         assertEquals("滤清器", moved.getString("typename"));
         assertEquals("901", moved.getString("typeid"));
-        assertEquals(OnelineOrderActivity.class, host.current().getClass());
+        assertEquals(com.synetec.keepcarhelp.basis_modle.activity.ClassficShopActivity.class, host.current().getClass());
+    }
+
+    private static void classify(int id, String name) {
+        JSONObject c = new JSONObject();
+        c.put("id", id);
+        c.put("menuname", name);
+        c.put("parentid", "0");
+        StubServer.store().records("classify").add(c);
     }
 }
