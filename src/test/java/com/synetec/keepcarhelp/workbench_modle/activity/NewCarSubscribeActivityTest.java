@@ -137,12 +137,12 @@ public class NewCarSubscribeActivityTest {
         host.settle();
         assertEquals(NewCarSubscribeActivity.class, host.current().getClass());
         assertEquals("丰田卡罗拉", ((TextView) host.find("et_carType")).getText().toString());
-        host.type("et_mileage", "45000");
+        host.type("et_fault", "异响复查");
         save();
 
         assertEquals(SubscribeActivity.class, host.current().getClass());
         JSONObject r = saved("沪B67890");
-        assertEquals("45000", r.getString("entrymile"));
+        assertEquals("异响复查", r.getString("remark"));
         assertEquals("10", r.getString("state"));
         assertEquals(501, r.getIntValue("id"));
     }
