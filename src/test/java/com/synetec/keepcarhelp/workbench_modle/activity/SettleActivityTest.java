@@ -67,6 +67,7 @@ public class SettleActivityTest {
         open("506");
         ListView lv = (ListView) host.find("lv");
         lv.getAdapter().getView(0, null, lv).findViewById(R.id.img_delete).performClick();
+        host.settle();
         host.click("tv_confirm");
         assertEquals(0, lv.getAdapter().getCount());
         host.click("tv_jieCarOrClose");
