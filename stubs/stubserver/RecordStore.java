@@ -29,7 +29,14 @@ public class RecordStore {
 	static final Set<String> GLOBAL = new HashSet<>(Arrays.asList("platform", "appversion", "app_time_token", "_appsign",
 			"usertoken", "from_app", "languageid", "iferp", "appfrom", "pageindex", "pagesize", "token", "isnotoken"));
 	/** Stored with a record but not used to pick records. */
-	static final Set<String> NO_FILTER = new HashSet<>(Arrays.asList("userid", "chainid"));
+	static final Set<String> NO_FILTER = new HashSet<>(Arrays.asList("userid"));
+	/**
+	 * The shop's own records, seen from each of its chains: its accounts, chains, staff, company records and basis
+	 * catalogue. Others that the app stored under a chain (the chainid it posts with each request: repair orders,
+	 * receipts, stock bills and balances, warehouses, customers and cars, ...) are answered to that chain alone.
+	 */
+	static final Set<String> SHOP = new HashSet<>(Arrays.asList("account", "chain", "user", "role", "otherchainrole", "companyinformation",
+			"product", "serviceproject", "servicecombo", "servicecombodetail", "customer", "classify", "commonbrand"));
 
 	private final Map<String, List<JSONObject>> records = new LinkedHashMap<>();
 	private final Map<String, String> codes = new HashMap<>();
@@ -49,7 +56,12 @@ public class RecordStore {
 		if (seeded != null) {
 			for (String collection : seeded.keySet()) {
 				JSONArray rows = seeded.getJSONArray(collection);
-				for (int i = 0; i < rows.size(); i++) insert(collection.toLowerCase(), "id", rows.getJSONObject(i));
+				// a seed's "company" records join the company records that CompanyAction reads and writes, one a companyid
+				boolean company = collection.equalsIgnoreCase("company");
+				for (int i = 0; i < rows.size(); i++) {
+					Object id = rows.getJSONObject(i).get("companyid");
+					if (!company || rows("companyinformation").stream().noneMatch(r -> same(r.get("companyid"), id))) insert(company ? "companyinformation" : collection.toLowerCase(), "id", rows.getJSONObject(i));
+				}
 			}
 		}
 	}
@@ -80,7 +92,7 @@ public class RecordStore {
 	/**
 	 * The collection "workline", worked out from the records, never stored: one line for each technician ("repairwork":
 	 * userid or UserId, username, rate or Commission, his share in percent) on each finished project line
-	 * ("serrepairdetail" whose id is the work's arrageid, state 1 to 3): workerid, username (else his account's), the order's repairid and
+	 * ("serrepairdetail" whose id is the work's arrageid, state 1 to 3): workerid, username (else his account's), the work's chainid, the order's repairid and
 	 * platenumber, projectname, wamt, dates (finishdate, when the line was finished) and amt, the technician's
 	 * commission: the line's amt times its maincommission times his rate (both percents).
 	 */
@@ -91,6 +103,7 @@ public class RecordStore {
 				if (!same(line.get("id"), first(work, "arrageid")) || !String.valueOf(line.get("state")).matches("[123]")) continue;
 				JSONObject l = new JSONObject(new LinkedHashMap<String, Object>());
 				l.put("rentid", work.get("rentid"));
+				l.put("chainid", work.get("chainid"));
 				l.put("workerid", first(work, "UserId"));
 				l.put("username", first(work, "username"));
 				for (JSONObject a : rows("account")) if (l.get("username") == null && same(a.get("userid"), l.get("workerid"))) l.put("username", a.get("username"));
@@ -109,7 +122,7 @@ public class RecordStore {
 
 	/**
 	 * The collection "orderline", worked out from the records, never stored: one line for each line of a settled repair
-	 * order ("serrepairdetail" of a "serrepair" with its factorydate): the order's rentid and factorydate as dates, kind
+	 * order ("serrepairdetail" of a "serrepair" with its factorydate): the order's rentid, chainid and factorydate as dates, kind
 	 * "part" (type 3, 30 or 31) or "work", amt the line's amount (else qty times price) and a part's profit, that amount
 	 * less qty times the part's stock price (its first "serstkbalance" line's fprice).
 	 */
@@ -125,6 +138,7 @@ public class RecordStore {
 				}
 				JSONObject l = new JSONObject(new LinkedHashMap<String, Object>());
 				l.put("rentid", order.get("rentid"));
+				l.put("chainid", order.get("chainid"));
 				l.put("dates", order.get("factorydate"));
 				l.put("kind", part ? "part" : "work");
 				l.put("amt", amt.stripTrailingZeros().toPlainString());
@@ -155,7 +169,7 @@ public class RecordStore {
 		List<String> after = new ArrayList<>();
 		for (String next : action.then) {
 			if (next.contains(">")) after.add(next);
-			else then(next, posted, pager);
+			else if (then(next, posted, pager) != null) return fail(next.substring(7, next.indexOf('?')));
 		}
 		Map<String, Object> params = new LinkedHashMap<>(), unpacked = new LinkedHashMap<>();
 		for (Map.Entry<String, Object> e : posted.entrySet()) {
@@ -167,6 +181,10 @@ public class RecordStore {
 		}
 		for (Map.Entry<String, Object> e : unpacked.entrySet()) params.put(action.renames.getOrDefault(e.getKey().toLowerCase(), e.getKey()), e.getValue());
 		Map<String, Object> answer = answer(action, params, pager);
+		// a write that succeeds says so, as the app shows the reply's Message
+		if (same(answer.get("State"), 1) && isEmpty(answer.get("Message")) && action.verb.matches("(add|update|set|delete|cancel|each|lines|links|stock|fitcars|closetimes)(:.*)?")) {
+			answer.put("Message", action.verb.matches("(delete|cancel).*") ? "删除成功" : "保存成功");
+		}
 		JSONObject stored = lastStored;
 		for (String next : after) {
 			// "Row>f": run after this row, with the posted parameters and the id of the record this row stored under f (none
@@ -179,8 +197,11 @@ public class RecordStore {
 		return answer;
 	}
 
-	/** Runs a then-row "Row?cond&cond" (see Actions) when its conditions hold for the posted parameters. */
-	private void then(String next, Map<String, Object> posted, JSONObject pager) {
+	/**
+	 * Runs a then-row "Row?cond&cond" (see Actions) when its conditions hold for the posted parameters; "refuse:text?cond"
+	 * runs none and answers that the request is refused (non-null) when they hold.
+	 */
+	private Object then(String next, Map<String, Object> posted, JSONObject pager) {
 		String[] when = next.split("\\?", 2);
 		boolean run = true;
 		for (String cond : when.length > 1 ? when[1].split("&") : new String[0]) {
@@ -200,7 +221,9 @@ public class RecordStore {
 			}
 			if (none.matches()) run &= found == none.group(1).equals("some");
 		}
+		if (run && when[0].startsWith("refuse:")) return when[0];
 		if (run) handle(when[0], posted, pager);
+		return null;
 	}
 
 	private Map<String, Object> answer(Actions action, Map<String, Object> params, JSONObject pager) {
@@ -239,6 +262,8 @@ public class RecordStore {
 				return owed(action, params, pager);
 			case "returns":
 				return returns(action, params, pager);
+			case "app":
+				return app(action, params);
 			case "unpaid":
 				return fail("未收款");
 			case "find":
@@ -353,7 +378,9 @@ public class RecordStore {
 		}
 		partFields(balance, prodid);
 		for (JSONObject w : rows("store")) if (same(w.get("id"), whid)) balance.put("whname_", w.get("name"));
-		BigDecimal had = number(balance.get("fqty")), cost = number(balance.get("fprice")), price = number(first(line, "price", "fprice"));
+		BigDecimal had = number(balance.get("fqty")), cost = number(balance.get("fprice"));
+		// a part returned from a repair order (退料, isrepair -1) comes back at its stock cost, not at the price it was sold for
+		BigDecimal price = number(first(bill, "isrepair")).signum() < 0 ? cost : number(first(line, "price", "fprice"));
 		boolean counted = first(line, "realqty") != null;
 		BigDecimal qty = counted ? number(first(line, "realqty")).subtract(had)
 				: number(first(line, "qty")).multiply(number(first(bill, "falgid")).signum() < 0 ? BigDecimal.ONE.negate() : BigDecimal.ONE);
@@ -430,7 +457,7 @@ public class RecordStore {
 			detail.add(line);
 		}
 		for (JSONObject l : rows("serrepairdetail")) {
-			if (!same(first(l, "repairid"), repairid) || !same(first(l, "type"), 3)) continue;
+			if (!same(first(l, "repairid"), repairid) || !String.valueOf(first(l, "type_", "type")).startsWith("3")) continue;
 			JSONObject w = new JSONObject(new LinkedHashMap<String, Object>(l));
 			BigDecimal wait = number(first(l, "waitqty", "qty")), had = BigDecimal.ZERO;
 			for (JSONObject d : bill == null || isEmpty(bill.get("stocked")) ? new ArrayList<JSONObject>() : lines) if (same(d.get("lineid"), first(l, "id"))) had = had.add(number(d.get("qty")));
@@ -493,7 +520,7 @@ public class RecordStore {
 		}
 		for (JSONObject l : rows("serrepairdetail")) {
 			BigDecimal wait = number(first(l, "waitqty", "qty"));
-			if (!same(first(l, "repairid"), first(repair, "id")) || !same(first(l, "type"), 3) || wait.signum() <= 0) continue;
+			if (!same(first(l, "repairid"), first(repair, "id")) || !String.valueOf(first(l, "type_", "type")).startsWith("3") || wait.signum() <= 0) continue;
 			lines++;
 			waiting = waiting.add(wait);
 		}
@@ -598,6 +625,11 @@ public class RecordStore {
 			// "?v": v only for a record that has no value of its own yet, or a new id's 0 (e.g. the state of a new line)
 			if (v.startsWith("?") && f != null && !isNew(row.get(f))) continue;
 			if (v.startsWith("?")) v = v.substring(1);
+			if (v.startsWith("=$")) {
+				// "=$p": the posted p, also where an update keeps none of the posted fields that the record lacks
+				row.put(f == null ? s.getKey() : f, params.get(key(params, v.substring(2))));
+				continue;
+			}
 			if (v.startsWith("-=")) {
 				// "-=p": the record's own figure less the posted p (e.g. a customer's balance paid off)
 				String p = key(params, v.substring(2)), num = "-?\\d+(\\.\\d+)?";
@@ -805,8 +837,10 @@ public class RecordStore {
 					continue;
 				}
 				String f = field(row, e.getKey());
+				// a record of the shop's own, or stored under no chain, is seen from each chain
+				if (key.equals("chainid") && (SHOP.contains(action.collection) || f == null || isEmpty(row.get(f)))) continue;
 				if (f != null) {
-					picked = true;
+					picked |= !key.equals("chainid");
 					ok &= same(row.get(f), e.getValue()) || holds(row.get(f), e.getValue());
 				}
 			}
@@ -846,7 +880,7 @@ public class RecordStore {
 				if (!rows.isEmpty()) for (Map.Entry<String, Object> e : rows.get(0).entrySet()) reply.putIfAbsent(e.getKey(), e.getValue());
 				continue;
 			}
-			Matcher alias = Pattern.compile("(\\w+)\\[(\\w+=[\\w.@:#+]+(?:;\\w+=[\\w.@:#+]+)*)]").matcher(k);
+			Matcher alias = Pattern.compile("(\\w+)\\[(\\w+=[\\w.@:#+'^]+(?:;\\w+=[\\w.@:#+'^]+)*)]").matcher(k);
 			if (alias.matches()) {
 				// "k[a=f;b=g]": the page of records, each also carrying its field f as a and g as b
 				// (the same record read through another bean's field names); the list the one record holds under k, so read
@@ -1045,7 +1079,26 @@ public class RecordStore {
 					for (JSONObject r : of) sum = sum.add(number(count.group(3) == null ? null : r.get(field(r, count.group(3)))));
 					put(copy, pair.substring(0, pair.indexOf('=')), count.group(3) == null ? (Object) of.size() : sum.stripTrailingZeros().toPlainString());
 				}
-				String f = join.matches() || count.matches() ? null : field(row, pair.substring(pair.indexOf('=') + 1));
+				// "a='text'": that text (e.g. the one piece a picked part category counts for)
+				if (pair.matches("\\w+='.*'")) put(copy, pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 2, pair.length() - 1));
+				// "a=c:f^g": the latest g of collection c's records whose f is the record's id (e.g. a customer's last order's date)
+				Matcher latest = Pattern.compile("(\\w+):(\\w+)\\^(\\w+)").matcher(pair.substring(pair.indexOf('=') + 1));
+				String last = null;
+				for (JSONObject r : latest.matches() ? rows(latest.group(1)) : new ArrayList<JSONObject>()) {
+					Object v = field(r, latest.group(3)) == null ? null : r.get(field(r, latest.group(3)));
+					if (field(r, latest.group(2)) == null || !same(r.get(field(r, latest.group(2))), row.get("id")) || "1".equals(String.valueOf(r.get("iscancel"))) || isEmpty(v)) continue;
+					if (last == null || v.toString().compareTo(last) > 0) last = v.toString();
+				}
+				if (latest.matches()) put(copy, pair.substring(0, pair.indexOf('=')), last == null ? "" : last);
+				// "a=f@days": the days from today to the date that the record holds in f (e.g. a reminder's days left, below 0 once
+				// past; as the record's f is read, after the pairs before it); "a=f@ago": the days since
+				Matcher days = Pattern.compile("(\\w+)@(days|ago)").matcher(pair.substring(pair.indexOf('=') + 1));
+				String date = days.matches() && field(copy, days.group(1)) != null ? String.valueOf(copy.get(field(copy, days.group(1)))) : "";
+				if (date.matches("\\d{4}-\\d{2}-\\d{2}.*")) {
+					long until = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(date.substring(0, 10)));
+					put(copy, pair.substring(0, pair.indexOf('=')), days.group(2).equals("ago") ? -until : until);
+				}
+				String f = join.matches() || count.matches() || latest.matches() || days.matches() ? null : field(row, pair.substring(pair.indexOf('=') + 1));
 				if (f != null) put(copy, pair.substring(0, pair.indexOf('=')), row.get(f));
 			}
 			copies.add(copy);
@@ -1163,6 +1216,19 @@ public class RecordStore {
 				return pwd != null && pwd.toString().equals(sentForm(a)) ? a : null;
 			}
 		}
+		// staff that a shop added (UserAction.AddUser, "user"): by their account or phone, with the plain password they were
+		// given, when let in (flag 是); signed in as themselves (userid their id) in their chain
+		for (JSONObject u : rows("user")) {
+			if (!same(u.get("code"), code) && (isEmpty(u.get("mobile")) || !same(u.get("mobile"), code))) continue;
+			JSONObject a = new JSONObject(new LinkedHashMap<String, Object>(u));
+			a.remove("pwd");
+			a.put("password", String.valueOf(u.get("pwd")));
+			a.put("userid", u.get("id"));
+			a.put("chainid", isEmpty(u.get("tarchainid")) ? u.get("chainid") : u.get("tarchainid"));
+			a.put("xpartscompanyid", u.get("xpartsid"));
+			for (JSONObject owner : rows("account")) if (same(owner.get("rentid"), u.get("rentid"))) a.putIfAbsent("rentname", owner.get("rentname"));
+			return same(u.get("flag"), "是") && pwd != null && pwd.toString().equals(sentForm(a)) ? a : null;
+		}
 		return null;
 	}
 
@@ -1188,9 +1254,16 @@ public class RecordStore {
 		items.add(item("userId", first(a, "userid", "id")));
 		items.add(item("loginToken", a.get("loginToken")));
 		items.add(item("loginUrl", base + "/Login/LoginAuth"));
-		items.add(item("userXpartsId", first(a, "userXpartsId", "xpartscompanyid")));
-		items.add(item("userRentId", first(a, "userRentId", "rentid")));
-		items.add(item("userChainId", first(a, "userChainId", "chainid")));
+		// a posted to_xpartsid (a company of the user's, chosen on 切换公司) logs into that company: its shop and chain, none
+		// (0) for a company that has no shop yet
+		Object to = params.get(key(params, "to_xpartsid"));
+		JSONObject company = null;
+		for (String c : isEmpty(to) || same(to, first(a, "xpartscompanyid")) ? new String[0] : new String[] {"mycompany", "companyinformation", "chain"}) {
+			for (JSONObject r : rows(c)) if (company == null && same(first(r, "companyid", "xpartscompanyid"), to)) company = r;
+		}
+		items.add(item("userXpartsId", company != null ? to : first(a, "userXpartsId", "xpartscompanyid")));
+		items.add(item("userRentId", company != null ? (isEmpty(first(company, "rentid")) ? 0 : first(company, "rentid")) : first(a, "userRentId", "rentid")));
+		items.add(item("userChainId", company != null ? (isEmpty(first(company, "chainid", "chainkeyid")) ? 0 : first(company, "chainid", "chainkeyid")) : first(a, "userChainId", "chainid")));
 		items.add(item("erpServiceUrl", base));
 		items.add(item("webServiceUrl", base));
 		items.add(item("mobile", first(a, "mobile", "code")));
@@ -1339,7 +1412,8 @@ public class RecordStore {
 	 * A product's pictures (ProductAction.AddProductImage, EditProductImage: productId, imgInfo, an
 	 * array of {id, imgurl, imgtag, imgtagname} as JSON text; GetProductImagesByProdKey: productId,
 	 * sent as it is or as the hex of its UTF-8 bytes). Each picture is a "productimage" record; the
-	 * reply's first item holds the product's pictures (the app reads the whole body).
+	 * reply's first item holds the product's pictures (the app reads the whole body). A part given
+	 * pictures shows the first as its default image.
 	 */
 	private Map<String, Object> images(Map<String, Object> params) {
 		String posted = String.valueOf(params.get("productId")), product = posted;
@@ -1360,6 +1434,10 @@ public class RecordStore {
 		}
 		List<JSONObject> pictures = new ArrayList<>();
 		for (JSONObject r : rows("productimage")) if (same(r.get("productid"), product)) pictures.add(r);
+		// the part shows its first picture (its default image) in the lists and on its details
+		for (JSONObject p : rows("product")) {
+			if (added.size() > 0 && same(p.get("id"), product)) p.put("defaultimage", pictures.get(0).get("imgurl"));
+		}
 		Map<String, Object> reply = ok();
 		items(reply).add(item("table", pictures));
 		return reply;
@@ -1573,13 +1651,22 @@ public class RecordStore {
 		return bills;
 	}
 
-	/** Verb "owed": a get whose records each carry vbalanceamt, what the shop owes it: its bills less what it was paid (see statement). */
+	/**
+	 * Verb "owed": a get whose records each carry vbalanceamt, what the shop owes it: its bills less what it was paid (see statement),
+	 * salenums how many bills it owes on (purchases), returnnums how many audited out bills (returns) name it.
+	 */
 	private Map<String, Object> owed(Actions action, Map<String, Object> params, JSONObject pager) {
 		List<JSONObject> rows = new ArrayList<>();
 		for (JSONObject r : meeting(action, params)) {
 			BigDecimal owed = BigDecimal.ZERO;
-			for (JSONObject b : bills(first(r, "id"))) owed = owed.add(b.getString("type").equals("payable") ? number(b.get("amt")) : BigDecimal.ZERO).subtract(number(b.get("paidamt")));
+			List<JSONObject> bills = bills(first(r, "id"));
+			for (JSONObject b : bills) owed = owed.add(b.getString("type").equals("payable") ? number(b.get("amt")) : BigDecimal.ZERO).subtract(number(b.get("paidamt")));
+			int returns = 0, bought = 0;
+			for (JSONObject b : bills) if (b.getString("type").equals("payable")) bought++;
+			for (JSONObject b : rows("serstkotherinout")) if (same(first(b, "supplierid"), first(r, "id")) && same(first(b, "falgid"), -1) && !isEmpty(b.get("stocked"))) returns++;
 			JSONObject copy = new JSONObject(new LinkedHashMap<String, Object>(r));
+			copy.put("salenums", bought);
+			copy.put("returnnums", returns);
 			copy.put("vbalanceamt", owed.stripTrailingZeros().toPlainString());
 			rows.add(copy);
 		}
@@ -1624,6 +1711,34 @@ public class RecordStore {
 		reply.put("table", urls.toString());
 		items(reply).add(item("table", urls.toString()));
 		return reply;
+	}
+
+	/** Verb "app": the app's update records (get), each offering its download (appDownUrl) at this server's own address (see download). */
+	private Map<String, Object> app(Actions action, Map<String, Object> params) {
+		List<JSONObject> rows = new ArrayList<>();
+		for (JSONObject r : meeting(action, params)) {
+			JSONObject copy = new JSONObject(new LinkedHashMap<String, Object>(r));
+			String url = String.valueOf(first(r, "appDownUrl"));
+			copy.put("appDownUrl", base + "/download/" + url.substring(url.lastIndexOf('/') + 1));
+			rows.add(copy);
+		}
+		return reply(action, rows, rows.size(), params);
+	}
+
+	/** The file served at /download/name: a package (zip) of the update whose address ends in name, its version and notes; null for none. */
+	synchronized byte[] download(String name) {
+		for (JSONObject r : rows("app")) {
+			if (!String.valueOf(first(r, "appDownUrl")).endsWith("/" + name)) continue;
+			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+			try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+				zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+				zip.write((first(r, "appVersion") + "\n" + first(r, "appUpdateInfo")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			} catch (java.io.IOException e) {
+				return null;
+			}
+			return out.toByteArray();
+		}
+		return null;
 	}
 
 	synchronized byte[] file(String path) {

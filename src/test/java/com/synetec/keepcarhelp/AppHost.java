@@ -277,14 +277,16 @@ public class AppHost {
             boolean changed = false;
             runDueTasks();
             surfaces();
-            boolean drew = drawFront();
+            boolean drew = frames < FRAMES && drawFront(); // a screen that moves for good (a spinner) draws no more
             // activities the front one started
             for (int i = 0; i < stack.size() && !changed; i++) {
                 ShadowActivity.IntentForResult fr = shadowOf(stack.get(i).get()).getNextStartedActivityForResult();
                 Class<? extends Activity> target = fr == null ? null : classOf(fr.intent);
                 // one queue holds what every activity started: the one in front started it
                 Activity caller = fr == null ? null : front();
-                if (target != null) {
+                if (target != null && clearTop(target, fr.intent)) {
+                    changed = true;
+                } else if (target != null) {
                     push(target, fr.intent, fr.requestCode);
                     if (fr.requestCode >= 0) { // started for a result: it knows its caller, as on a phone
                         shadowOf(current()).setCallingActivity(caller.getComponentName());
@@ -333,7 +335,8 @@ public class AppHost {
             long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() - android.os.SystemClock.uptimeMillis();
             if (pendingServerCalls() > 0 || appThreadsWorking()) {
                 quietSince = System.currentTimeMillis();
-            } else if (drew && next <= FRAME_MS && waited + next <= WAIT_WINDOW_MS && ++frames <= FRAMES) {
+            } else if (drew && next <= FRAME_MS && waited + next <= WAIT_WINDOW_MS) {
+                frames++;
                 // the display's next frame: what moves on the screen goes on moving
                 if (next > 0) {
                     waited += next;
@@ -422,6 +425,31 @@ public class AppHost {
             }
         }
         return drew;
+    }
+
+    /**
+     * FLAG_ACTIVITY_CLEAR_TOP as Android does it: the activities above the open one of that class finish; with
+     * FLAG_ACTIVITY_SINGLE_TOP it gets the intent (onNewIntent) and is resumed (true), else it finishes too and a new one starts.
+     */
+    private boolean clearTop(Class<? extends Activity> target, Intent intent) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0) {
+            return false;
+        }
+        for (int j = stack.size() - 1; j >= 0; j--) {
+            Activity a = stack.get(j).get();
+            if (a.getClass() == target && !a.isFinishing()) {
+                for (int k = j + 1; k < stack.size(); k++) {
+                    stack.get(k).get().finish();
+                }
+                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0) {
+                    a.finish();
+                    return false;
+                }
+                stack.get(j).newIntent(marshalled(intent));
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
