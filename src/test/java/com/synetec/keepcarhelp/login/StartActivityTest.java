@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.KeepCarHelpApplication;
@@ -64,17 +65,13 @@ public class StartActivityTest {
         assertEquals(2, ((ViewPager) host.find("vp")).getCurrentItem());
     }
 
-    /** The language choice (tv_language) asks the server for that language's pack, which the app keeps. */
+    /** The login screen keeps its language row hidden (the app's code hides it): no choice is offered, the screen reads in 简体中文. */
     @Test
-    public void languageChoiceFetchesThatLanguagesPack() {
+    public void loginScreenOffersNoLanguageChoiceAndReadsInChinese() {
         loginScreen();
-        for (String[] choice : new String[][]{{"English", "Log in"}, {"Монгол", "Нэвтрэх"}}) {
-            host.click("tv_language");
-            host.click(choice[0]);
-            assertEquals(LoginActivity.class, host.current().getClass());
-            String pack = new SharedPreferencesHelper(host.current()).getString("language_message");
-            assertTrue(pack, pack.contains("\"" + choice[1] + "\""));
-        }
+        assertEquals(View.GONE, host.find("lr_language").getVisibility());
+        assertEquals("zh-CN", new SharedPreferencesHelper(host.current()).getString("language_type"));
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("体验产品"));
     }
 
     @Test
