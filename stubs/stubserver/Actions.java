@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
  *   change a record), delete (remove),
  *   cancel (mark iscancel=1; get leaves such records out), or a special one: login, checklogin,
  *   token, sendcode, checkcode, register, resetpwd, experience (a trial account), images (a
- *   product's pictures), unpaid (an online payment that never arrives), import (phone contacts as customers), closetimes (reservation times closed on a day), roles (a staff member's stored roledata as role rows), fitcars (car models that fit a product), spend (each customer's visits and spending from the repair orders), statement (a supplier's statement of account from its warehouse-in bills and vouchers), owed (a get whose records carry vbalanceamt, what the shop owes them by their statements), returns (what a repair order has to return to stock, see RecordStore.returns), lines:key=f (the posted "n^q" pairs set the quantity of the n-th element of the record's comma list f), links:key (an add whose JSON list posted under key holds the record's contacts: each is
+ *   product's pictures), unpaid (an online payment that never arrives), app (the app's update, its download at this server's own address), import (phone contacts as customers), closetimes (reservation times closed on a day), roles (a staff member's stored roledata as role rows), fitcars (car models that fit a product), spend (each customer's visits and spending from the repair orders), statement (a supplier's statement of account from its warehouse-in bills and vouchers), owed (a get whose records carry vbalanceamt, what the shop owes them by their statements), returns (what a repair order has to return to stock, see RecordStore.returns), lines:key=f (the posted "n^q" pairs set the quantity of the n-th element of the record's comma list f), links:key (an add whose JSON list posted under key holds the record's contacts: each is
  *   stored as a "linkman" record of it (customerid), the main one (ismain 1) giving it linkid, linkname and mobileno), each:key (add each element of the JSON list posted under key; "each:key,j" once for each id of the comma list under j, the element's or the posted one, "key,j=f" with that id under f), delete:key (remove each record whose id ends an element of the comma list posted under key, e.g. "type^id"), stock:key=f1^f2 (each record that meets the request moves the stock once: its lines, the
  *   "^"-joined parts of its comma list under key named f1, f2, ..., or a JSON list of lines; see RecordStore.stock),
  *   set / set:key (an update that changes only what its sets say, nothing posted), follow:key (the record whose id is
@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
  *   Delete/Del/Remove delete; Cancel cancel), else get.
  * - reply keys, space separated: "k[]" the page of records ("k[]$": with every value as text), "k{}" the first record, "k[a=f;b=g]" the page (or
  *   the list the one record holds under k) with each one's f also as a and g as b ("a=c:f#": the count of collection c's
- *   records whose field f is the record's id, e.g. a customer's cars; "a=c:f+g": the sum of their g added to the record's a; "...@k": whose f is the record's k), "k[-]" the list
+ *   records whose field f is the record's id, e.g. a customer's cars; "a=c:f+g": the sum of their g added to the record's a; "...@k": whose f is the record's k; "a=f@days" the days from today to the date in its f, "a=f@ago" those since; "a=c:f^g" the latest g of those records), "k[-]" the list
  *   that the one record holds under k (its lines) or an empty one, "k#" the
  *   count of matching records, plain "k" the field k of the first record (a count when k is
  *   total, count, ...Count), "k=c#" the count of collection c's records that match the request,
@@ -63,7 +63,7 @@ import java.util.regex.Pattern;
  *   ("=c.g@k:j": whose field j equals the record's k; "=c.g+@k": the g of all of them, joined by ","),
  *   "=f-g" the record's fields f and g joined by "-" (under the key as written), "=k+f" the sum of f over the
  *   lines the record holds under k, "=c:...@k" a figure (as after "k=") of collection c's records whose k is the record's k,
- *   "@now" is the time of the request, "?v" is v only for a record that has no value of its own yet, "-=p" the record's figure less the posted p,
+ *   "@now" is the time of the request, "?v" is v only for a record that has no value of its own yet, "-=p" the record's figure less the posted p, "=$p" the posted p,
  *   "=f*g" the record's figures f and g multiplied, "=f.g" the g of the first element of the list it holds under f (when
  *   there is one), "=f[a=b;c=d]" the record's f with a given as b and c as d.
  * A row named "Action?param=value" stands for the action when the posted param has that value (e.g. a list's tabs).
@@ -71,7 +71,8 @@ import java.util.regex.Pattern;
  *   this one (only when the posted param equals value; "?none:c.f=v;g=w@k" only when no record of
  *   collection c whose field k equals the posted k has f = v and g = w, "?some:..." when one has; several joined by "&"), e.g. a
  *   settlement that also writes a cashier record; "Row>f" runs after this one, with the id of the record this one
- *   stored under f (e.g. a combo's lines, with the new combo's id). Verb "update" changes the record whose id field equals the posted one (the
+ *   stored under f (e.g. a combo's lines, with the new combo's id); "refuse:text?cond" refuses the request with that text
+ *   when its conditions hold (e.g. a settled order settled again). Verb "update" changes the record whose id field equals the posted one (the
  *   posted fields that it has, and the sets) and stores none when none matches; "update:key" does
  *   so for each element of the list posted under key (as each:key).
  */
