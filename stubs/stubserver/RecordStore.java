@@ -1267,7 +1267,7 @@ public class RecordStore {
 		items.add(item("erpServiceUrl", base));
 		items.add(item("webServiceUrl", base));
 		items.add(item("mobile", first(a, "mobile", "code")));
-		items.add(item("isERP", "1"));
+		items.add(item("isERP", a.containsKey("isERP") ? a.get("isERP") : "1")); // a shop keeps its stock through ERP bills unless its account says 0
 		JSONObject key = new JSONObject();
 		key.put("id", first(a, "datecenterid", "userid", "id"));
 		items.add(item("key", Arrays.asList(key)));

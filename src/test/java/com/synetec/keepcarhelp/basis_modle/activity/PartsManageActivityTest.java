@@ -50,9 +50,12 @@ public class PartsManageActivityTest {
         assertTrue(AppHost.visibleTexts(host.frontRoot()).toString().contains("TH-01"));
     }
 
-    /** A new part's opening stock goes into the shop's first warehouse; a part never bought costs 0. */
+    /** A shop without ERP (the login's isERP 0) types a new part's opening stock: it goes into the shop's first warehouse; a part never bought costs 0. */
     @Test
     public void openingStockIsTheNewPartsStock() {
+        com.synetec.keepcarhelp.base.BaseApplication.getInstance().userBean.isERP = "0";
+        host.back();
+        host.click("img_add");
         com.alibaba.fastjson.JSONObject store = new com.alibaba.fastjson.JSONObject();
         store.put("rentid", 1001);
         store.put("name", "一号库");
