@@ -1280,7 +1280,7 @@ public class RecordStore {
 		return reply;
 	}
 
-	/** ERP login (AccountAction.ZXBCheckLogin): userName, password, rentId; the user row in "table". */
+	/** ERP login (AccountAction.ZXBCheckLogin): userName, password, rentId, chainId; the user row in "table". */
 	private Map<String, Object> checkLogin(Map<String, Object> params) {
 		JSONObject a = account(params, "userName", "password");
 		Object rentId = params.get("rentId");
@@ -1294,6 +1294,13 @@ public class RecordStore {
 		user.put("rentid", a.get("rentid"));
 		user.put("username", first(a, "username", "name", "code"));
 		for (String f : Arrays.asList("xpartscompanyid", "chainname", "rentname", "series_type")) user.put(f, a.get(f));
+		// the posted chainId (the shop of the company chosen on 切换公司) signs in to that chain of the account's shop
+		for (JSONObject c : rows("chain")) {
+			if (!same(c.get("chainkeyid"), params.get("chainId")) || !same(c.get("rentid"), a.get("rentid"))) continue;
+			user.put("chainid", c.get("chainkeyid"));
+			user.put("chainname", c.get("chainname"));
+			user.put("xpartscompanyid", c.get("xpartscompanyid"));
+		}
 		Map<String, Object> reply = ok();
 		items(reply).add(item("table", user));
 		return reply;
