@@ -28,7 +28,7 @@ class ActionsB {
 			"CompanyAction.GetProvinceCitiesForList|get|table[]|place||parentid=provideid",
 			"CompanyAction.GetProvinceCitiesForList?provideid=|get|table[]|place||parentid=provideid||parentid:0",
 			"CompanyAction.EditCompanyInformation|add||companyinformation|companyid|||doorimgurl:=doorphotos",
-			"CompanyAction.GetCompanyInformation|get|companys[]|companyinformation|companyid",
+			"CompanyAction.GetCompanyInformation|get|companys[] imgs=[type='1';imgurl=companyinformation.doorphotos][type='5';imgurl=companyinformation.microimg][type='0';imgurl=companyinformation.managelicence][type='2';imgurl=companyinformation.repairlicence]|companyinformation|companyid",
 			"CompanyAction.GetCustomerCompanyInfo|get|table[]",
 			"CustomerAction.CustomerAdd|add||customer||||linkname:=linkman,mobileno:=mobie,payname:=paymenttb.name@paymentid:id,customertype:=commonbrand.name@customertypeid:id,custypename:=commonbrand.name@customertypeid:id,proname:=basearea.name@province:id,cityname:=basearea.name@municipal:id,disname:=basearea.name@countylevel:id",
 			"CustomerAction.CustomerEdit|add||customer||id=cid||linkname:=linkman,mobileno:=mobie,payname:=paymenttb.name@paymentid:id,customertype:=commonbrand.name@customertypeid:id,custypename:=commonbrand.name@customertypeid:id,proname:=basearea.name@province:id,cityname:=basearea.name@municipal:id,disname:=basearea.name@countylevel:id",
