@@ -1603,7 +1603,8 @@ public class RecordStore {
 
 	/**
 	 * Verb "statement": a supplier's statement of account (the posted supplierId). Its bills are the audited
-	 * warehouse-in bills that name it (supplierid; payable: amt their lines' qty times price, nothing paid on them) and
+	 * warehouse-in bills that name it (supplierid; payable: amt their lines' qty times price, nothing paid on them), its
+	 * audited out bills (returns to it: payable, amt less than 0) and
 	 * the expense vouchers that name it (customerid, direction -1; payment: paid in full), each with the supplier's
 	 * settlement method (paymentname), dated from the posted
 	 * beginDate to endDate. "table": those of the posted type (payable, payment; empty: both) whose number or date
@@ -1641,10 +1642,11 @@ public class RecordStore {
 	private List<JSONObject> bills(Object supplier) {
 		List<JSONObject> bills = new ArrayList<>();
 		for (JSONObject b : rows("serstkotherinout")) {
-			if (isEmpty(supplier) || !same(first(b, "supplierid"), supplier) || !same(first(b, "falgid"), 1) || isEmpty(b.get("stocked"))) continue;
+			if (isEmpty(supplier) || !same(first(b, "supplierid"), supplier) || !String.valueOf(first(b, "falgid")).matches("-?1") || isEmpty(b.get("stocked"))) continue;
 			BigDecimal amt = BigDecimal.ZERO;
 			for (JSONObject l : b.getJSONArray("detaillist").toJavaList(JSONObject.class)) amt = amt.add(number(l.get("qty")).multiply(number(l.get("price"))));
-			bills.add(bill("payable", first(b, "docno"), first(b, "whstate") + "单", first(b, "createrdate"), amt, BigDecimal.ZERO, first(b, "creatername")));
+			// an out bill (falgid -1) returns goods to the supplier: a payable bill that takes its amount off what is owed
+			bills.add(bill("payable", first(b, "docno"), first(b, "whstate") + "单", first(b, "createrdate"), same(first(b, "falgid"), 1) ? amt : amt.negate(), BigDecimal.ZERO, first(b, "creatername")));
 		}
 		for (JSONObject v : rows("cwvoucher")) {
 			if (isEmpty(supplier) || !same(first(v, "customerid"), supplier) || !same(first(v, "direction"), -1)) continue;
@@ -1669,7 +1671,7 @@ public class RecordStore {
 			List<JSONObject> bills = bills(first(r, "id"));
 			for (JSONObject b : bills) owed = owed.add(b.getString("type").equals("payable") ? number(b.get("amt")) : BigDecimal.ZERO).subtract(number(b.get("paidamt")));
 			int returns = 0, bought = 0;
-			for (JSONObject b : bills) if (b.getString("type").equals("payable")) bought++;
+			for (JSONObject b : bills) if (b.getString("type").equals("payable") && number(b.get("amt")).signum() > 0) bought++;
 			for (JSONObject b : rows("serstkotherinout")) if (same(first(b, "supplierid"), first(r, "id")) && same(first(b, "falgid"), -1) && !isEmpty(b.get("stocked"))) returns++;
 			JSONObject copy = new JSONObject(new LinkedHashMap<String, Object>(r));
 			copy.put("salenums", bought);

@@ -37,9 +37,9 @@ public class DuiZhangInfoActivityTest {
         StubServer.start(0, "src/test/resources/w2/seed.json");
         StubServer.store().records("customer").add(JSONObject.parseObject("{id:601,rentid:1001,name:'华东配件',flag:'2',payname:'月结'}"));
         StubServer.store().records("customer").add(JSONObject.parseObject("{id:602,rentid:1001,name:'江北配件',flag:'2'}"));
-        inBill("华东", "5", "40", "tv_save_orexamine");
-        inBill("华东", "1", "40", "tv_save"); // not audited: nothing payable yet
-        inBill("江北", "2", "40", "tv_save_orexamine");
+        inBill(2, "华东", "5", "40", "tv_save_orexamine");
+        inBill(2, "华东", "1", "40", "tv_save"); // not audited: nothing payable yet
+        inBill(2, "江北", "2", "40", "tv_save_orexamine");
         String today = LocalDate.now() + " 10:00:00";
         StubServer.store().records("cwvoucher").add(JSONObject.parseObject("{id:901,rentid:1001,customerId:'601',direction:'-1',amt:'120',subjectname:'货款',dates:'" + today + "'}"));
         StubServer.store().records("cwvoucher").add(JSONObject.parseObject("{id:902,rentid:1001,customerId:'602',direction:'-1',amt:'30',subjectname:'货款',dates:'" + today + "'}"));
@@ -48,9 +48,9 @@ public class DuiZhangInfoActivityTest {
         host.item("lv_list", 1);
     }
 
-    private void inBill(String supplier, String count, String price, String save) {
+    private void inBill(int tag, String supplier, String count, String price, String save) {
         Intent intent = new Intent();
-        intent.putExtra("tag", 2);
+        intent.putExtra("tag", tag);
         host.open(InWhidSaveActivity.class, intent);
         host.click("lr_supplier");
         host.type("et_custom", supplier);
@@ -90,5 +90,16 @@ public class DuiZhangInfoActivityTest {
         host.click("应付单据  [1]");
         ListView payable = (ListView) statement.framents.get(1).getView().findViewById(com.synetec.keepcarhelp_full.R.id.xlistView);
         assertTrue(AppHost.visibleTexts(payable.getAdapter().getView(2, null, payable)).contains("总额：200"));
+    }
+
+    @Test
+    public void returnsToTheSupplierAreTakenOffWhatIsOwed() {
+        inBill(1, "华东", "2", "40", "tv_save_orexamine"); // an audited out bill: 2 returned
+        host.open(SupplyActivity.class, null);
+        host.item("lv_list", 1);
+        assertTrue(host.describeFront(), AppHost.visibleTexts(host.frontRoot()).contains("￥0"));
+        host.click("ll_yingshouzhang");
+        assertTrue(ShopLogin.listShows(host, "[应付:, 120, 实付:, 120, 应付余额:, 0]"));
+        assertTrue(ShopLogin.listShows(host, "月结, 总额：-80, 已付：0, 应付余额：￥-80.0"));
     }
 }
