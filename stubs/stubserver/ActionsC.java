@@ -26,7 +26,7 @@ class ActionsC {
 			"DataCoreAction.GetExperienceforapp|experience",
 			"GetCarTypeList|get",
 			"GetCustomersList|get",
-			"GetLogistics|get",
+			"GetLogistics|get|table[customerid=id;myname=name]",
 			"GetProductNameList|get",
 			"GetVendorsList|get",
 			"LeagueAction.GetCustomersConditionModel|get",

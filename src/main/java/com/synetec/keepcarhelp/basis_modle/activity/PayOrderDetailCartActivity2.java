@@ -127,6 +127,7 @@ public class PayOrderDetailCartActivity2 extends BaseActivity implements OnClick
 		super.onCreate(arg0);
 		setContentView(R.layout.activity_pay_order_detail2);
 		baseUrlManage = new BaseUrlManage();
+		commonWarehouse = new CommonWarehouse(this);
 		initdata();
 		initView();
 	}
@@ -2479,8 +2480,8 @@ public class PayOrderDetailCartActivity2 extends BaseActivity implements OnClick
 				}
 
 				if (!StringUtil.isEmpty(newstr)) {
-					// The search source depends on type: 1 queries vendors, 13 queries shops, and
-					// 16 or 18 query contacts ("link_man"). A successful empty result keeps the
+					// The search source depends on type: 1 queries vendors, 4 logistics companies,
+					// 13 queries shops, and 16 or 18 query contacts ("link_man"). A successful empty result keeps the
 					// previous list, while a failure clears it. Clearing the box always empties
 					// the list.
 					if (type == 1) {
@@ -2505,6 +2506,29 @@ public class PayOrderDetailCartActivity2 extends BaseActivity implements OnClick
 							@Override
 							public void onError(Call call, ReturnValue rv) {
 
+							}
+						});
+					} else if (type == 4) {
+						commonWarehouse.getLogistics(newstr, new ResponseCallback() {
+
+							@Override
+							public void onSuccess(ReturnValue rv) {
+								List<Map<String, Object>> map = rv.getDataTableFieldValue("table");
+								if (map != null && map.size() > 0) {
+									mListSearch.clear();
+									mListSearch.addAll(map);
+									hjsearchAdapt.notifyDataSetChanged();
+								}
+							}
+
+							@Override
+							public void onFailure(ReturnValue rv) {
+								mListSearch.clear();
+								hjsearchAdapt.notifyDataSetChanged();
+							}
+
+							@Override
+							public void onError(Call call, ReturnValue rv) {
 							}
 						});
 					} else if (type == 13) {
