@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
  *   "@p~q-1y", "-1m": that period a year, a month before), "c:f=$p#" whose f is
  *   the posted p, "c:f=!v#" whose f holds another value, "c:f=!#" any, "c:f=#" none (a figure's own condition on f
  *   takes the place of the request's f); "k=c[a=f]" the records with f also as a;
- *   "c#g" how many different values of g they hold; "c.g" the g of the first of them; "a%b" figure a as a whole
+ *   "c#g" how many different values of g they hold; "c.g" the g of the first of them ("c.g^d": of the one with the latest d); "a%b" figure a as a whole
  *   percent of figure b; "a%-b" how much a is above b, in percent of b; "'text'" that text; "a&b" list a then list b, or figure a plus figure b), "k=c{f=g}" one object mapping each record's f
  *   to its g, "k=[a=c#;b=c+f]" a one-record list of
  *   such figures ("k=[...][...]" several records), "k=c/f[a=@;b=#;d=:g=w+h]" one record per value of c's field f

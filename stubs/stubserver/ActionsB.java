@@ -61,7 +61,7 @@ class ActionsB {
 			"MainKeyAction.GetCategorylists|get|table[] parentid",
 			"MainKeyAction.GetCategorys|get|table[]",
 			"MaterielAction.GetSearchMateriels|get|table[]",
-			"MessageAction.GetMsgInfo|get|table[] msgdt[]",
+			"MessageAction.GetMsgInfo|get|table=[platformmsg=platmsg:operation=0#;ordermsg=ordermsg:state=0#;enquiryordermsg=ordermsg:ordertype=quoteordermsg:state=0#;staffmsg=receivermessage:isreader=0#] msgdt=[msgtype='platformmsg';title=platmsg.title^createdate;createdate=platmsg.createdate^createdate][msgtype='ordermsg';title=ordermsg.title^createtime;createdate=ordermsg.createtime^createtime][msgtype='staffmsg';title=receivermessage.title^createdate;createdate=receivermessage.createdate^createdate]",
 			"MessageAction.GetOrderMsgList|get|table[]",
 			"MessageAction.GetPlatMsgList|get|table[]",
 			"MessageAction.GetReceiverMessage|get|table[]",

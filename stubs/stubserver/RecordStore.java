@@ -1010,6 +1010,16 @@ public class RecordStore {
 			for (String figure : spec.split("&")) sum = sum.add(number(tally(action, figure, params)));
 			return sum.stripTrailingZeros().toPlainString();
 		}
+		Matcher latest = Pattern.compile("(.+)\\.(\\w+)\\^(\\w+)").matcher(spec);
+		if (latest.matches()) {
+			// "c.g^d": the field g of the one of those records with the latest d (e.g. the newest message's title)
+			JSONObject last = null;
+			for (Object o : (List<?>) tally(action, latest.group(1) + "[]", params)) {
+				Object d = ((JSONObject) o).get(field((JSONObject) o, latest.group(3)));
+				if (!isEmpty(d) && (last == null || d.toString().compareTo(String.valueOf(last.get(field(last, latest.group(3))))) >= 0)) last = (JSONObject) o;
+			}
+			return last == null ? null : last.get(field(last, latest.group(2)));
+		}
 		if (first.matches()) {
 			// "c...g": the field g of the first of those records (e.g. a group's name)
 			List<?> rows = (List<?>) tally(action, first.group(1) + "[]", params);
