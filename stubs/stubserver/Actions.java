@@ -68,7 +68,7 @@ import java.util.regex.Pattern;
  *   there is one), "=f[a=b;c=d]" the record's f with a given as b and c as d.
  * A row named "Action?param=value" stands for the action when the posted param has that value (e.g. a list's tabs).
  * - then: "Row Row?param=value ..." further table rows run with the same posted parameters before
- *   this one (only when the posted param equals value; "?none:c.f=v;g=w@k" only when no record of
+ *   this one (only when the posted param equals value, empty when it is not posted; "?none:c.f=v;g=w@k" only when no record of
  *   collection c whose field k equals the posted k has f = v and g = w, "?some:..." when one has; several joined by "&"), e.g. a
  *   settlement that also writes a cashier record; "Row>f" runs after this one, with the id of the record this one
  *   stored under f (e.g. a combo's lines, with the new combo's id); "refuse:text?cond" refuses the request with that text

@@ -62,7 +62,7 @@ class ActionsC {
 			"SerRepair.AddServerRecordMsg|add",
 			"SerRepair.DeleteLinkman|delete||||id=linkid",
 			"SerRepair.EditSerCustomer|links:linkjson||||id=customerid,tel=companymobile",
-			"SerRepair.EditServerRecord|add||serverrecord||id=serverid,linktel=linkmobile,name=custname,tel=custmobile,framecode=vin||mobie:=tel",
+			"SerRepair.EditServerRecord|add||serverrecord||id=serverid,linktel=linkmobile,name=custname,tel=custmobile,framecode=vin,linkmanid=linkid||mobie:=tel",
 			"SerRepair.GetCustomerTypes|get|table1[] table[]",
 			"SerRepair.GetSerPreviewList|get|table[]",
 			"SerRepair.GetSerRepairById|get|header[] table[]",

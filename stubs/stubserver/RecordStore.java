@@ -208,7 +208,9 @@ public class RecordStore {
 			// "param=value", or "none:c.f=v;g=w@k": no record of collection c whose k is the posted k has f = v (and g = w);
 			// "some:..." at least one has
 			Matcher none = Pattern.compile("(none|some):(\\w+)\\.([^@]+)@(\\w+)").matcher(cond);
-			if (!none.matches()) run &= same(posted.get(key(posted, cond.split("=")[0])), cond.substring(cond.indexOf('=') + 1));
+			// (a parameter that is not posted is empty: "param=" holds for it)
+			Object value = none.matches() ? null : posted.get(key(posted, cond.split("=")[0]));
+			if (!none.matches()) run &= same(value == null ? "" : value, cond.substring(cond.indexOf('=') + 1));
 			boolean found = false;
 			for (int i = 0; none.matches() && i < rows(none.group(2)).size(); i++) {
 				JSONObject r = rows(none.group(2)).get(i);
@@ -766,6 +768,14 @@ public class RecordStore {
 		Object posted = k == null ? null : params.remove(k);
 		JSONObject owner = store(action, params);
 		JSONArray contacts = isEmpty(posted) ? new JSONArray() : JSON.parseArray(posted.toString());
+		// a customer added with no contacts has itself as its main contact (its linkname and mobileno), as an imported one
+		if (contacts.isEmpty() && isEmpty(owner.get("linkid")) && !isEmpty(owner.get("linkname"))) {
+			JSONObject main = new JSONObject(new LinkedHashMap<String, Object>());
+			main.put("linkname", owner.get("linkname"));
+			main.put("mobileno", owner.get("mobileno"));
+			main.put("ismain", 1);
+			contacts.add(main);
+		}
 		for (int i = 0; i < contacts.size(); i++) {
 			JSONObject contact = contacts.getJSONObject(i), row = null;
 			for (JSONObject r : rows("linkman")) if (!isNew(contact.get("id")) && same(r.get("id"), contact.get("id"))) row = r;
