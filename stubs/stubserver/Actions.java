@@ -49,7 +49,7 @@ import java.util.regex.Pattern;
  *   the value, "r=>b" the records ranked by b, highest first, r the rank; "k=c/f?p=v[...]" only when the posted p is
  *   v; "k=c:g=w/f[...]" only c's records whose g is w), "@f:v=label;..." one count per
  *   value (label) of the records' field f. The collections "workline" and "orderline" are worked out from the technicians' work and the
- *   settled orders' lines (see RecordStore.workLines, orderLines). Default: "table[] total#" for get, "id table[]" for add.
+ *   settled orders' lines (see RecordStore.workLines, orderLines), "customervisit" the repair customers with their last visits. Default: "table[] total#" for get, "id table[]" for add.
  * - collection: where the records live; default the name's noun without verb and List/Info/ById
  *   and plural endings, so AddSerCustomer and GetSerCustomers share "sercustomer".
  * - id field: the field that identifies a record (default id); "f+g": both fields.

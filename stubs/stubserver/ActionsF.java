@@ -48,7 +48,7 @@ class ActionsF {
 			"SerRepair.AddSerReproduct:bill|add||serstkotherinout||||falgid:-1,flowflag:3,billtype:B,isrepair:1,whstate:领料,docno:?=id,creatername:=empname,createrdate:=dates",
 			"SerRepair.AddSerReservation|add|repairid",
 			"SerRepair.AddServerRecord|add|serverid id table[]|serverrecord||linktel=linkmobile,name=custname,tel=custmobile,framecode=vin,linkmanid=linkid||serverid:=id,mobie:=tel,createdate:?@now,customerid:?=sercustomer.id@tel,linkmanid:?=sercustomer.linkid@customerid:id,linkname:?=sercustomer.linkname@customerid:id,linktel:?=sercustomer.mobileno@customerid:id,mobileno:=sercustomer.mobileno@customerid:id|SerRepair.AddServerRecord:customer?customerid=",
-			"SerRepair.AddServerRecord:customer|links:linkjson|id|sercustomer||name=custname,tel=custmobile,mobileno=linkmobile||mobileno:?=tel,linkname:?=name,createdate:?@now",
+			"SerRepair.AddServerRecord:customer|links:linkjson|id|sercustomer||name=custname,tel=custmobile,mobileno=linkmobile||mobileno:?=tel,linkname:?=name,createdate:?@now,customertypeid:?0,source:?0",
 			"SerRepair.DeleteSerRepairDetailById|delete:deletes||serrepairdetail|||||SerRepair.RepairTotals>",
 			"SerRepair.GetBasPreviewInfo|get|detail[] header[]|serpreview",
 			"SerRepair.GetLinkmans|get|table[]",

@@ -29,7 +29,7 @@ class ActionsW {
 			"SerRepair.GetBasPreviewInfo|get|header[] detail=serpreviewitem[]|serrepair",
 			"SerRepair.AddSerRefProductsFor|each:updatedetails|id table[]|serrefproduct",
 			"SerRepair.AddSerRepair|add|repairid id table[]|serrepair|id|id=repairid,customername=custname,mobie=custmobile,linkmanname=linkname,mobileno=linkmobie,linkmanid=linkid||repairid:=id,linkname:=linkmanname,instate:0,tlamt:?0,receiveamt:?0,preview:0,entrydate:?@now,docno:?=id,customerid:?=sercustomer.id@mobie:tel,serverid:?=serverrecord.id@platenumber|SerRepair.AddSerRepair:customer?customerid=0 SerRepair.AddSerRepair:car?serverid=0 SerRepair.AddSerRepair:received",
-			"SerRepair.AddSerRepair:customer|add|id|sercustomer||name=custname,tel=custmobile||mobileno:=tel,linkname:?=name,createdate:?@now",
+			"SerRepair.AddSerRepair:customer|add|id|sercustomer||name=custname,tel=custmobile||mobileno:=tel,linkname:?=name,createdate:?@now,customertypeid:?0,source:?0",
 			"SerRepair.AddSerRepair:car|add|id|serverrecord||name=custname,tel=custmobile,framecode=vin||mobie:=tel,customerid:?=sercustomer.id@tel,serverid:=id,createdate:?@now",
 			"SerRepair.AddSerRepair:received|update|id|serrepair|id|id=rid||iscancel:1",
 			"SerRepair.AddSerReservation|add|id table[]|serrepair|id|id=rid,customername=custname,mobie=custmobile,linkmanname=linkname,mobileno=linkmobie,linkmanid=linkid||state:10,instate:0,preview:0,repairid:=id,linkmanname:?=customername,linkname:=linkmanname",

@@ -84,6 +84,8 @@ public class RecordStore {
 	private List<JSONObject> rows(String collection) {
 		if (collection.equals("workline")) return workLines();
 		if (collection.equals("orderline")) return orderLines();
+		// "customervisit": the repair customers, each with lastvisit, its latest repair order's entrydate ("" for none)
+		if (collection.equals("customervisit")) return aliased(rows("sercustomer"), "lastvisit=serrepair:customerid^entrydate");
 		List<JSONObject> rows = records.get(collection);
 		if (rows == null) records.put(collection, rows = new ArrayList<>());
 		return rows;
@@ -1545,8 +1547,8 @@ public class RecordStore {
 	/**
 	 * CustomerAction.ImportCustomersForMobile: importjson, an array of phone contacts {id, name, mobile,
 	 * remark, linkname}; flag 0 makes each a repair customer ("sercustomer", a person: appcustype 1, the
-	 * number as tel and as its main contact's, a "linkman" record), any other flag a trading customer ("customer"). The
-	 * phone's contact id is not kept.
+	 * number as tel and as its main contact's, a "linkman" record), any other flag a trading customer ("customer"), each
+	 * created now (createdate). The phone's contact id is not kept.
 	 */
 	private Map<String, Object> importRows(Map<String, Object> params) {
 		JSONArray contacts = JSON.parseArray(String.valueOf(params.get("importjson")));
@@ -1557,8 +1559,11 @@ public class RecordStore {
 			row.remove("flag");
 			row.putAll(contacts.getJSONObject(i));
 			row.remove("id");
+			row.put("createdate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
 			if (repair) {
 				row.put("appcustype", "1");
+				row.put("customertypeid", "0");
+				row.put("source", "0");
 				row.put("tel", row.get("mobile"));
 				row.put("mobileno", row.get("mobile"));
 			}
