@@ -90,7 +90,7 @@ public class ExpenseApplyActivityTest {
         assertEquals("1", StubServer.store().records("accexpense").get(1).getString("stateinfo"));
         assertFalse(ShopLogin.listShows(host, "FY002"));
         host.click("tv_yetAudit");
-        assertTrue(ShopLogin.listShows(host, "FY002  1"));
+        assertTrue(ShopLogin.listShows(host, "FY002  已同意"));
     }
 
     @Test
@@ -125,7 +125,7 @@ public class ExpenseApplyActivityTest {
         assertEquals(ExpenseApplyActivity.class, host.current().getClass());
         assertEquals("0", claim.getString("stateinfo"));
         assertEquals(2, StubServer.store().records("accexpense").size());
-        assertTrue(ShopLogin.listShows(host, "FY001  0"));
+        assertTrue(ShopLogin.listShows(host, "FY001  待审核"));
     }
 
     private ListView popupList() {
@@ -164,7 +164,7 @@ public class ExpenseApplyActivityTest {
         assertEquals("80", saved.getString("tlamt"));
         assertTrue(saved.getString("Detail"), saved.getString("Detail").contains("运费") && saved.getString("Detail").contains("\"amt\":\"50\""));
         assertTrue(saved.getString("Auditors").contains("李师傅"));
-        assertTrue(ShopLogin.listShows(host, saved.getString("docno") + "  0"));
+        assertTrue(ShopLogin.listShows(host, saved.getString("docno") + "  待审核"));
         host.item("xLv", ((ListView) host.find("xLv")).getHeaderViewsCount() + 2);
         String info = AppHost.visibleTexts(host.frontRoot()).toString();
         assertTrue(info, info.contains("运费") && info.contains("李师傅") && info.contains("一般费用"));
