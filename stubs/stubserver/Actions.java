@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
  *   the posted p, "c:f=!v#" whose f holds another value, "c:f=!#" any, "c:f=#" none (a figure's own condition on f
  *   takes the place of the request's f); "k=c[a=f]" the records with f also as a;
  *   "c#g" how many different values of g they hold; "c.g" the g of the first of them; "a%b" figure a as a whole
- *   percent of figure b; "a%-b" how much a is above b, in percent of b; "'text'" that text; "a&b" list a then list b, or figure a plus figure b), "k=c{f=g}" one object mapping each record's f
+ *   percent of figure b; "a%-b" how much a is above b, in percent of b; "'text'" that text; "a&b" list a then list b, or figure a plus figure b, "a&-b" a less b), "k=c{f=g}" one object mapping each record's f
  *   to its g, "k=[a=c#;b=c+f]" a one-record list of
  *   such figures ("k=[...][...]" several records), "k=c/f[a=@;b=#;d=:g=w+h]" one record per value of c's field f
  *   (a the value, b and d figures of the records holding it, "e=d:h=*+g" a figure of collection d, * standing for
@@ -63,12 +63,12 @@ import java.util.regex.Pattern;
  *   ("=c.g@k:j": whose field j equals the record's k; "=c.g+@k": the g of all of them, joined by ","),
  *   "=f-g" the record's fields f and g joined by "-" (under the key as written), "=k+f" the sum of f over the
  *   lines the record holds under k, "=c:...@k" a figure (as after "k=") of collection c's records whose k is the record's k,
- *   "@now" is the time of the request, "?v" is v only for a record that has no value of its own yet, "-=p" the record's figure less the posted p, "=$p" the posted p,
+ *   "@now" is the time of the request, "?v" is v only for a record that has no value of its own yet, "-=p" the record's figure less the posted p (else its own p; "+=p" plus), "=$p" the posted p,
  *   "=f*g" the record's figures f and g multiplied, "=f.g" the g of the first element of the list it holds under f (when
  *   there is one), "=f[a=b;c=d]" the record's f with a given as b and c as d.
  * A row named "Action?param=value" stands for the action when the posted param has that value (e.g. a list's tabs).
  * - then: "Row Row?param=value ..." further table rows run with the same posted parameters before
- *   this one (only when the posted param equals value; "?none:c.f=v;g=w@k" only when no record of
+ *   this one (only when the posted param equals value, "param=!v" holds another; "?none:c.f=v;g=w@k" only when no record of
  *   collection c whose field k equals the posted k has f = v and g = w, "?some:..." when one has; several joined by "&"), e.g. a
  *   settlement that also writes a cashier record; "Row>f" runs after this one, with the id of the record this one
  *   stored under f (e.g. a combo's lines, with the new combo's id); "refuse:text?cond" refuses the request with that text

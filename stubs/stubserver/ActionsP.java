@@ -38,7 +38,7 @@ class ActionsP {
 			"SerRepair.AddRepairDemandByHis|add||serrepairdetail||repairid=repairId,arrageid=arrageId,prodid=prodId,whid=whId||Type:30,amt:=price*qty|SerRepair.RepairTotals>",
 			"SerRepair.CheckRepairCashier|unpaid",
 			"SerRepair.GetServerRecordImages|get|table[]",
-			"ZXBRepairAction.SerRepairSettlement|add|flag|serrepair|repairid|repairid=repairId||state:3,flag:?1|refuse:该单已结算?some:serrepair.state=5@repairId",
+			"ZXBRepairAction.SerRepairSettlement|add|flag|serrepair|repairid|repairid=repairId||state:3,flag:?1,receiveamt:-=preamt|refuse:该单已结算?some:serrepair.state=5@repairId",
 			"ZxbRepairAction.AddRepairPrecheck|add||repairprecheck||messages=notices||checkname:=precheck.checkname@checkid:id|ZxbRepairAction.DeleteRepairPrecheck",
 			"ZxbRepairAction.DeleteRepairPrecheck|delete||repairprecheck|||detailid,urls,standard,projects,notices",
 			"ZxbRepairAction.AddSerReturnProduct|stock:details=prodid^qty^price^whid|id table[]|serstkotherinout|||||SerRepair.AddSerReturnProduct:bill",

@@ -208,7 +208,10 @@ public class RecordStore {
 			// "param=value", or "none:c.f=v;g=w@k": no record of collection c whose k is the posted k has f = v (and g = w);
 			// "some:..." at least one has
 			Matcher none = Pattern.compile("(none|some):(\\w+)\\.([^@]+)@(\\w+)").matcher(cond);
-			if (!none.matches()) run &= same(posted.get(key(posted, cond.split("=")[0])), cond.substring(cond.indexOf('=') + 1));
+			// "param=!v": the posted param holds a value other than v (e.g. an amount paid ahead, not 0)
+			String v = cond.substring(cond.indexOf('=') + 1);
+			Object x = posted.get(key(posted, cond.split("=")[0]));
+			if (!none.matches()) run &= v.startsWith("!") ? !isEmpty(x) && !same(x, v.substring(1)) : same(x, v);
 			boolean found = false;
 			for (int i = 0; none.matches() && i < rows(none.group(2)).size(); i++) {
 				JSONObject r = rows(none.group(2)).get(i);
@@ -630,11 +633,14 @@ public class RecordStore {
 				row.put(f == null ? s.getKey() : f, params.get(key(params, v.substring(2))));
 				continue;
 			}
-			if (v.startsWith("-=")) {
-				// "-=p": the record's own figure less the posted p (e.g. a customer's balance paid off)
+			if (v.startsWith("-=") || v.startsWith("+=")) {
+				// "-=p": the record's own figure less the posted p (e.g. a customer's balance paid off), or less its own p when none
+				// is posted (e.g. what an order has left to collect, less what was paid ahead); "+=p" plus it
 				String p = key(params, v.substring(2)), num = "-?\\d+(\\.\\d+)?";
-				if (f != null && p != null && String.valueOf(row.get(f)).trim().matches(num) && String.valueOf(params.get(p)).trim().matches(num)) {
-					row.put(f, new BigDecimal(row.get(f).toString().trim()).subtract(new BigDecimal(params.get(p).toString().trim())).stripTrailingZeros().toPlainString());
+				Object less = p != null ? params.get(p) : field(row, v.substring(2)) != null ? row.get(field(row, v.substring(2))) : null;
+				if (f != null && String.valueOf(row.get(f)).trim().matches(num) && String.valueOf(less).trim().matches(num)) {
+					BigDecimal by = new BigDecimal(less.toString().trim());
+					row.put(f, new BigDecimal(row.get(f).toString().trim()).add(v.startsWith("-") ? by.negate() : by).stripTrailingZeros().toPlainString());
 				}
 				continue;
 			}
@@ -1007,7 +1013,8 @@ public class RecordStore {
 		if (spec.contains("&") && !spec.endsWith("]")) {
 			// "a&b" of figures (binding closer than % and %-): figure a plus figure b (e.g. the quick sales taken by card and in cash)
 			BigDecimal sum = BigDecimal.ZERO;
-			for (String figure : spec.split("&")) sum = sum.add(number(tally(action, figure, params)));
+			// "a&-b": figure a less figure b (e.g. an order's lines less its discount)
+			for (String figure : spec.split("&")) sum = figure.startsWith("-") ? sum.subtract(number(tally(action, figure.substring(1), params))) : sum.add(number(tally(action, figure, params)));
 			return sum.stripTrailingZeros().toPlainString();
 		}
 		if (first.matches()) {

@@ -258,6 +258,36 @@ public class RepairOrderWayTest {
         assertEquals("115", text("tv_cash")); // today's takings by way of payment
     }
 
+    /** 确认报价 with 优惠 15 and 40 预收 in cash: 应收 is less the discount, the cashier takes what the prepayment leaves. */
+    @Test
+    public void discountAndPrepaymentComeOffTheSettlement() throws Exception {
+        receive();
+        addProjects(1);
+        addParts(1);
+        host.click("tv_ok");
+        host.type("et_discount", "15");
+        StubServer.store().records("paytype").add(JSON.parseObject("{\"id\":1,\"name\":\"现金\"}"));
+        host.click("tv_receivableState");
+        host.click("现金");
+        host.type("et_receivableMoney", "40");
+        host.click("tv_selectCarTime");
+        WorkbenchLogin.clickText(host, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "确定");
+        host.click("tv_okOffer");
+        host.click("btn_settle");
+        assertEquals("¥100", text("tv_receivable"));
+        host.click("tv_ok");
+        assertTrue(AppHost.visibleTexts(host.current().getWindow().getDecorView()).contains("¥60"));
+        host.click("tv_cashOrder");
+        ListView accounts = (ListView) ((android.view.ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
+        accounts.performItemClick(accounts.getAdapter().getView(0, null, accounts), 0, 0);
+        host.settle();
+        host.click("tv_ok");
+
+        assertEquals("100", order().getString("tlamt"));
+        host.open(CashierActivity.class, null);
+        assertEquals("100", text("tv_today_number"));
+    }
+
     /** The trial user, a technician of the shop, gets the task dispatched to them, picks its part and completes it with a reminder. */
     @Test
     public void technicianCompletesTheTaskDispatchedToThem() throws Exception {
