@@ -109,6 +109,9 @@ public class FirstUpdateFragmentTest {
 
     @Test
     public void tilesOpenTheListsTheyCount() {
+        List<JSONObject> repairs = StubServer.store().records("serrepair");
+        repairs.add(JSON.parseObject("{rentid:1001,state:'3',platenumber:'京A20003'}"));
+        repairs.add(JSON.parseObject("{rentid:1001,state:'5',visit:'1',platenumber:'京A20005'}"));
         host.click("lr_offer");
         assertEquals(SubscribeActivity.class, host.current().getClass());
         List<String> texts = ShopLogin.rowTexts(host, "xListView");
@@ -117,6 +120,14 @@ public class FirstUpdateFragmentTest {
         host.back();
         host.click("lr_service");
         assertEquals(RepairingActivity.class, host.current().getClass());
+        host.back();
+        assertEquals("1", text(host, "tv_collect")); // 已收款: the orders waiting at the cashier (待收银)
+        host.click("lr_collect");
+        assertEquals(Arrays.asList("京A20003"), ShopLogin.rowTexts(host, "xListView").stream().filter(t -> t.startsWith("京")).collect(java.util.stream.Collectors.toList()));
+        host.back();
+        assertEquals("2", text(host, "tv_visit")); // 待跟进: the cars out of the shop (已出厂)
+        host.click("lr_visit");
+        assertTrue(ShopLogin.rowTexts(host, "xListView").containsAll(Arrays.asList("京A10007", "京A20005")));
         host.back();
         host.click("roundProgressBar");
         assertEquals(RepairdOfferListActivity.class, host.current().getClass());
