@@ -44,7 +44,7 @@ class ActionsP {
 			"ZxbRepairAction.AddSerReturnProduct|stock:details=prodid^qty^price^whid|id table[]|serstkotherinout|||||SerRepair.AddSerReturnProduct:bill",
 			"ZxbRepairAction.EditRepairSettlementProduct|add|detail[] header[]|serrepairdetail||ClaimName=companyname,ClaimObjId=companyid",
 			"ZxbRepairAction.GetFineDetails|get|table[] tlamt=workline:workerid=$userid:dates=@start~endt+amt|workline||||workerid:$userid,dates:@start~endt",
-			"ZxbRepairAction.GetQuestArrages|get|table[projectname=pname]|serrepairdetail||||type:1,allocated:0",
+			"ZxbRepairAction.GetQuestArrages|get|table[projectname=pname;platenumber=serrepair.platenumber@repairid:id;completedate=serrepair.dates@repairid:id]|serrepairdetail||||type:1,allocated:0",
 			"ZxbRepairAction.GetReceptionist|get|userInfo[] orderCount=serrepair:state=10# receiveCount=serrepair#|receptionist",
 			"ZxbRepairAction.GetRepairCountDayli|get|repairCount=serrepair#",
 			"ZxbRepairAction.GetRepairDictionary|get|table[]",

@@ -79,7 +79,7 @@ class ActionsW {
 			"SerRepair.GetSerStkOtherInOuts?state=1|get|table[details=linecount]|serstkotherinout||whids=whid|state,whids=0|falgid:-1",
 			"SerRepair.GetSupplierInfo|get|table[] phones[] EShopUrl CloudUrlOrders CloudOrderAddUrl ordertrack uncheckCount UnconfirmedOrders endAmt tlAmt|supplier",
 			"SerRepair.GetVistPriceUrl|get|CloudUrl",
-			"SerRepair.GetWorkers|get|teams[] table[]|user",
+			"SerRepair.GetWorkers|workers|teams[] table[]|user",
 			"SerRepair.SerRepairCashierCheck|get",
 			"SerRepair.CheckRepairCashier|find|table[]|serrepair|id|id=repairid||state:3",
 			"SerRepair.SetRepairArrageState|get|id table[]|serrepairdetail|||||SerRepair.SetRepairArrageState:lines SerRepair.SetRepairArrageState:done?state=1&none:serrepairdetail.type=1;state=0@repairid SerRepair.SetRepairArrageState:passed?state=2&none:serrepairdetail.type=1;state=0@repairid&none:serrepairdetail.type=1;state=1@repairid SerRepair.SetRepairArrageState:rework?state=0",

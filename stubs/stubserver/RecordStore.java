@@ -265,6 +265,8 @@ public class RecordStore {
 				return owed(action, params, pager);
 			case "returns":
 				return returns(action, params, pager);
+			case "workers":
+				return workers(action, params, pager);
 			case "app":
 				return app(action, params);
 			case "unpaid":
@@ -1675,6 +1677,29 @@ public class RecordStore {
 			copy.put("salenums", bought);
 			copy.put("returnnums", returns);
 			copy.put("vbalanceamt", owed.stripTrailingZeros().toPlainString());
+			rows.add(copy);
+		}
+		return page(action, rows, params, pager);
+	}
+
+	/**
+	 * Verb "workers": a get whose records (staff) each carry cn, how many project lines dispatched to them are not finished
+	 * (type 1, state 0, their userid among the line's workerids), and platenumber, those lines' cars joined by ",".
+	 */
+	private Map<String, Object> workers(Actions action, Map<String, Object> params, JSONObject pager) {
+		List<JSONObject> rows = new ArrayList<>();
+		for (JSONObject r : meeting(action, params)) {
+			int tasks = 0;
+			Set<String> cars = new java.util.LinkedHashSet<>();
+			for (JSONObject l : rows("serrepairdetail")) {
+				Object who = first(r, "userid");
+				if (!same(first(l, "type"), 1) || !same(first(l, "state"), 0) || who == null || Arrays.stream(String.valueOf(first(l, "workerids")).split(",")).noneMatch(w -> same(w, who))) continue;
+				tasks++;
+				if (!isEmpty(first(l, "platenumber"))) cars.add(first(l, "platenumber").toString());
+			}
+			JSONObject copy = new JSONObject(new LinkedHashMap<String, Object>(r));
+			copy.put("cn", tasks);
+			copy.put("platenumber", String.join(",", cars));
 			rows.add(copy);
 		}
 		return page(action, rows, params, pager);
