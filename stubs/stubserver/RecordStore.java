@@ -207,6 +207,11 @@ public class RecordStore {
 		for (String cond : when.length > 1 ? when[1].split("&") : new String[0]) {
 			// "param=value", or "none:c.f=v;g=w@k": no record of collection c whose k is the posted k has f = v (and g = w);
 			// "some:..." at least one has
+			// "overreturn": a 退料 bill asks back more of a part than its order picked and has not returned (see overReturn)
+			if (cond.equals("overreturn")) {
+				run &= overReturn(posted);
+				continue;
+			}
 			Matcher none = Pattern.compile("(none|some):(\\w+)\\.([^@]+)@(\\w+)").matcher(cond);
 			// "param=!v": the posted param holds a value other than v (e.g. an amount paid ahead, not 0)
 			String v = cond.substring(cond.indexOf('=') + 1);
@@ -488,6 +493,33 @@ public class RecordStore {
 		items(reply).add(item(bill == null ? "repairdetail" : "repair_detail", wanted));
 		items(reply).add(item("rel_product", stocked));
 		return reply;
+	}
+
+	/**
+	 * Whether a 退料 bill, posted new (repairid, details "prodid^qty^price^whid,...") or changed (mid, details "n^q": its n-th
+	 * line's new quantity), asks back more of a part in a warehouse than its repair order picked and has not returned yet.
+	 */
+	private boolean overReturn(Map<String, Object> posted) {
+		Object mid = posted.get(key(posted, "mid")), repairid = posted.get(key(posted, "repairid")), details = posted.get(key(posted, "details"));
+		JSONObject bill = null;
+		for (JSONObject b : rows("serstkotherinout")) if (!isEmpty(mid) && same(first(b, "id"), mid)) bill = b;
+		JSONObject asked = new JSONObject(new LinkedHashMap<String, Object>());
+		asked.put("details", details);
+		List<JSONObject> lines = new ArrayList<>();
+		for (JSONObject l : bill != null ? bill.getJSONArray("detaillist").toJavaList(JSONObject.class) : lines(asked, "details", new String[] {"prodid", "qty", "price", "whid"})) lines.add(new JSONObject(new LinkedHashMap<String, Object>(l)));
+		for (String nq : bill == null || isEmpty(details) ? new String[0] : details.toString().split(",")) {
+			String[] p = nq.trim().split("\\^");
+			int n = p[0].matches("\\d+") ? Integer.parseInt(p[0]) - 1 : -1;
+			if (p.length > 1 && n >= 0 && n < lines.size()) lines.get(n).put("qty", p[1]);
+		}
+		Map<String, JSONObject> parts = picked(bill == null ? repairid : first(bill, "repairid"), bill);
+		Map<String, BigDecimal> back = new HashMap<>();
+		for (JSONObject l : lines) back.merge(l.get("prodid") + "^" + l.get("whid"), number(l.get("qty")), BigDecimal::add);
+		for (Map.Entry<String, BigDecimal> e : back.entrySet()) {
+			JSONObject part = parts.get(e.getKey());
+			if (e.getValue().compareTo(part == null ? BigDecimal.ZERO : number(part.get("qty")).add(number(part.get("rqty")))) > 0) return true;
+		}
+		return false;
 	}
 
 	/**

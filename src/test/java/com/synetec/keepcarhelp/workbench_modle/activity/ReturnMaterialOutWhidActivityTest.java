@@ -79,6 +79,12 @@ public class ReturnMaterialOutWhidActivityTest {
         host.open(OutInWhidActivity.class, new Intent().putExtra("tag", -1));
         host.item("xListView", 1);
         assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("修改退料单"));
+        host.type("et_dTchange", "3"); // more than the order picked: refused, nothing comes back to stock
+        host.click("tv_save_orexamine");
+        assertEquals("退料数量不能大于可退数量", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("10", StubServer.store().records("serstkbalance").get(0).getString("fqty"));
+        host.open(OutInWhidActivity.class, new Intent().putExtra("tag", -1));
+        host.item("xListView", 1);
         host.type("et_dTchange", "1");
         host.click("tv_save_orexamine");
         assertEquals("11", StubServer.store().records("serstkbalance").get(0).getString("fqty"));
