@@ -112,7 +112,7 @@ class ActionsB {
 			"SerRepair.AddCloseOrderTime|closetimes||closeordertime",
 			"SerRepair.DeleteOrderTime|delete||ordertime|||||SerRepair.DeleteOrderTime:close",
 			"SerRepair.DeleteOrderTime:close|delete||closeordertime",
-			"SerRepair.GetOrderTimeList|get|table[] table1=closeordertime[]|ordertime",
+			"SerRepair.GetOrderTimeList|slots|table[] table1=closeordertime[]|ordertime",
 			"SaleQuoteAction.AddSaleQuoteForCloudPurchase|add||salequote||||docstatus:8,saleid:=id,amt:0",
 			"SaleQuoteAction.ReSaleQuoteForCloudPurchase|add||salequote||id=salQuoteId||docstatus:8",
 			"SaleQuoteAction.SaveSaleQuoteDetailsForCloudPurchase|add||salequote||id=salQuoteId||docstatus:1",

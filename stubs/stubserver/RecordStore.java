@@ -272,6 +272,8 @@ public class RecordStore {
 				return returns(action, params, pager);
 			case "workers":
 				return workers(action, params, pager);
+			case "slots":
+				return slots(action, params, pager);
 			case "app":
 				return app(action, params);
 			case "unpaid":
@@ -1732,6 +1734,26 @@ public class RecordStore {
 			JSONObject copy = new JSONObject(new LinkedHashMap<String, Object>(r));
 			copy.put("cn", tasks);
 			copy.put("platenumber", String.join(",", cars));
+			rows.add(copy);
+		}
+		return page(action, rows, params, pager);
+	}
+
+	/**
+	 * Verb "slots": a get of the reservation times, each with state 2 (预约已满) once the repair orders booked on the posted
+	 * specialdate for it (ordertime that day, orderperiod "start--end", not cancelled) reach its maxcount (above 0).
+	 */
+	private Map<String, Object> slots(Actions action, Map<String, Object> params, JSONObject pager) {
+		Object day = params.get(key(params, "specialdate"));
+		List<JSONObject> rows = new ArrayList<>();
+		for (JSONObject r : meeting(action, params)) {
+			int booked = 0;
+			for (JSONObject o : isEmpty(day) ? new ArrayList<JSONObject>() : rows("serrepair")) {
+				if (same(o.get("iscancel"), 1) || same(o.get("state"), -4) || !day(o.get("ordertime")).equals(day(day))) continue;
+				if (same(o.get("orderperiod"), r.get("starttime") + "--" + r.get("endtime"))) booked++;
+			}
+			JSONObject copy = new JSONObject(new LinkedHashMap<String, Object>(r));
+			if (!same(r.get("state"), 1) && number(r.get("maxcount")).signum() > 0 && booked >= number(r.get("maxcount")).intValue()) copy.put("state", "2");
 			rows.add(copy);
 		}
 		return page(action, rows, params, pager);

@@ -79,6 +79,17 @@ public class NewCarSubscribeActivityTest {
         assertTrue("the list shows its rows", WorkbenchLogin.drawnTexts(host, "xListView").contains("沪B67890"));
     }
 
+    /** A time booked up for the day (one car, booked once) reads 预约已满 and can't be picked. */
+    @Test
+    public void bookedUpTimeIsFull() {
+        StubServer.store().records("ordertime").get(0).put("maxcount", "1");
+        StubServer.store().records("serrepair").add(JSONObject.parseObject("{rentid:1001,state:'10',ordertime:'" + java.time.LocalDate.now() + "',orderperiod:'09:00--10:00'}"));
+        host.click("tv_offerTime");
+        assertTrue(WorkbenchLogin.rowTexts(host, "gv").contains("预约已满"));
+        host.item("gv", 0);
+        assertEquals(OfferTimeActivity.class, host.current().getClass());
+    }
+
     /** 预约时间's day tabs after 后天 carry their own day's weekday (tab n is n - 1 days on). */
     @Test
     public void dayTabsShowTheirOwnWeekday() {
