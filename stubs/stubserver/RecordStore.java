@@ -1429,6 +1429,7 @@ public class RecordStore {
 			trial.put("userType", 1);
 			trial.put("experiencephone", phone);
 			trial.put("username", params.get("linkname"));
+			trial.put("posttypename", "技师"); // the trial user's post: a technician of the shop (below)
 			for (String f : Arrays.asList("rentid", "chainid", "xpartscompanyid", "rentname", "chainname")) {
 				if (shop != null && shop.containsKey(f)) trial.put(f, shop.get(f));
 			}
@@ -1438,7 +1439,7 @@ public class RecordStore {
 			trial.put("userid", trial.get("id"));
 			// the trial user is a technician of that shop: one of its staff, whom work can be dispatched to
 			JSONObject staff = new JSONObject(new LinkedHashMap<String, Object>());
-			for (String f : Arrays.asList("userid", "username", "rentid", "chainid")) staff.put(f, trial.get(f));
+			for (String f : Arrays.asList("userid", "username", "rentid", "chainid", "posttypename")) staff.put(f, trial.get(f));
 			staff.put("mobile", phone);
 			insert("user", "id", staff);
 		}
