@@ -120,6 +120,7 @@ class ActionsW {
 			"ZxbRepairAction.GetWaitServerList|get|table[] recordCount|serverrecord||id=serverid",
 			"ZxbRepairAction.RepairingInfo|get|header[] detail=serrepairdetail[] workers[-]|serrepair",
 			"ZxbRepairAction.GetSerRepairForIn|get|table[] recordCount|serrepair|id|instate=state",
+			"ZxbRepairAction.GetSerRepairForIn?state=3|get|table[] recordCount|serrepair|id||state|factorydate:,state:!10,State:!-4",
 			"ZxbRepairAction.AddRepairWorks|get|id table[]|repairwork||repairid=repairId|arrageid||ZxbRepairAction.AddRepairWorks:clear ZxbRepairAction.AddRepairWorks:works ZxbRepairAction.AddRepairWorks:lines ZxbRepairAction.AddRepairWorks:order?none:serrepairdetail.type=1;allocated=0@repairId",
 			"ZxbRepairAction.AddRepairWorks:clear|delete:arrageId|id table[]|repairwork|arrageid",
 			"ZxbRepairAction.AddRepairWorks:works|each:detail,arrageId|id table[]|repairwork||arrageid=arrageId,repairid=repairId||username:=user.username@userid",

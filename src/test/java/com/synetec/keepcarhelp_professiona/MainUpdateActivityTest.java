@@ -39,7 +39,7 @@ public class MainUpdateActivityTest {
     @Test
     public void workbenchListsTheCarsInTheShopAndSettlesOneOnAccount() {
         android.widget.GridView cars = (android.widget.GridView) host.find("gv");
-        assertEquals(1, cars.getAdapter().getCount());
+        assertEquals(2, cars.getAdapter().getCount()); // 京A10003 in repair too; none settled and paid
         assertTrue(AppHost.visibleTexts(cars.getAdapter().getView(0, null, cars)).toString().contains("京A10009"));
         host.item("gv", 0);
         assertEquals(RepairOrderUpdateActivity.class, host.current().getClass());

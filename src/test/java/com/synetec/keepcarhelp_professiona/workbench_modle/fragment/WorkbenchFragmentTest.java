@@ -47,7 +47,7 @@ public class WorkbenchFragmentTest {
     public void listsTheCarsInTheShopUnderTheReceptionistsFiguresAndOpensOne() {
         ListView cars = (ListView) host.find("xLv");
         assertTrue(AppHost.visibleTexts(cars.getAdapter().getView(1, null, cars)).contains("京A10009"));
-        assertEquals("1", text("tv_atSceneCarnums"));
+        assertEquals("2", text("tv_atSceneCarnums")); // 京A10003 in repair too
         assertEquals("0", text("tv_subscribeTodaynums"));
         assertEquals("2", text("tv_todayReceptionnums"));
         assertEquals("明店长", text("tv_head"));
