@@ -11,7 +11,7 @@ class ActionsP {
 			"AccExpenses.GetAccExpensesByUser|get|table[]|accexpense",
 			"AccExpenses.CancelAccExpenses|cancel||accexpense||id=mid",
 			"AccExpenses.GetAccExpensesInfo|get|ExpensesInfo{} Detail[expensesname=prodject;expensesid=prodjectId;djqty=number;remarks=remark;imgs=strImg] Auditors[userid=id;username=name] Readers[userid=id;username=name]|accexpense||id=mid|||AccExpenses.GetAccExpensesInfo:total",
-			"AccExpenses.GetAccExpensesInfo:total|set||accexpense||id=mid||totaltlamt:=accexpense:createdate=@month+tlamt&accexpense:createdate=+tlamt@empid",
+			"AccExpenses.GetAccExpensesInfo:total|set||accexpense||id=mid||totaltlamt:=accexpense:createdate=@month+tlamt@empid",
 			"AccExpenses.GetAccExpensesList|get|dtAccExpenses[]|||keyword=quickSearch",
 			"AccExpenses.GetAccExpensesList?state=1|get|dtAccExpenses[]|accexpense||keyword=quickSearch,Auditors=userid|state|stateinfo:0,Auditors:!",
 			"AccExpenses.GetAccExpensesList?state=2|get|dtAccExpenses[]|accexpense||keyword=quickSearch,Auditors=userid|state|stateinfo:!0,Auditors:!",
