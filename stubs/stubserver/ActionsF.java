@@ -25,7 +25,7 @@ class ActionsF {
 			"GetShardsInFo|login",
 			"GetUserTag|get|tag",
 			"GetUserToken|token",
-			"MainKeyAction.GetCarModelsForMobile|get|table[]|||parentid=key",
+			"MainKeyAction.GetCarModelsForMobile|carmodels|table[]|||parentid=key",
 			"PosAction.CheckLoginCloudPurchase|login",
 			"PrintAction.GetBarCodePrintDataSource|get|table[prodid=id;prodcode=code]|product||id=pids|type,whid",
 			"PrintAction.GetPrintDataSource|get|detail[]",

@@ -62,7 +62,7 @@ class ActionsW {
 			"SerRepair.GetSerPackageInfoById|get|table[]|servicecomboitem",
 			"SerRepair.GetSerPackageList|get|table[]|servicecombo",
 			"SerRepair.GetSerProductInfo|get|table[prodcode=code;prodname=name;fqty=serstkbalance.fqty@id:prodid] fqty|product||id=proid",
-			"SerRepair.GetSerProducts|get|dtProducts[prodid=id;saleprice=retailprice;cansale=fqty;cansale=serstkbalance.fqty@id:prodid;storeName='';whid=serstkbalance.whid@id:prodid;storeName=serstkbalance.whname_@id:prodid;stkid=serstkbalance.stkid@id:prodid]|product||name~=productName,code~=productCode,partkeyword=barcode",
+			"SerRepair.GetSerProducts|get|dtProducts[prodid=id;saleprice=retailprice;cansale=fqty;cansale=serstkbalance.fqty@id:prodid;storeName='';whid=serstkbalance.whid@id:prodid;storeName=serstkbalance.whname_@id:prodid;stkid='';stkid=serstkbalance.stkid@id:prodid]|product||name~=productName,code~=productCode,partkeyword=barcode",
 			"SerRepair.GetServerList|find|table[] recordCount|serverrecord||id=serverid,platenumber=carnumber",
 			"SerRepair.AddSerRepairDetailList|each:details!Pname|id table[]|serrepairdetail||||state:?0,allocated:?0,balancetypeid:?=serrepairdetail.balancetypeid@arrageid:id,Type:=Type[4=30;3=31],Price:=Products.Price,SalePrice:=Products.Price,code:=Products.Pcode,whid:=Products.Whid,whname:=Products.Whname,amt:=Price*Qty|SerRepair.RepairTotals>",
 			"SerRepair.RepairTotals|follow:repairid|id|serrepair||||tlamt:serrepairdetail+amt&-serrepair+discount,maintainamt:serrepairdetail:type=1+amt,productamt:serrepairdetail:type=!1+amt,receiveamt:serrepairdetail+amt&-serrepair+discount&-serrepair+preamt",

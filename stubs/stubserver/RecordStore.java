@@ -274,6 +274,8 @@ public class RecordStore {
 				return workers(action, params, pager);
 			case "slots":
 				return slots(action, params, pager);
+			case "carmodels":
+				return carModels(action, params, pager);
 			case "app":
 				return app(action, params);
 			case "unpaid":
@@ -1755,6 +1757,30 @@ public class RecordStore {
 			}
 			JSONObject copy = new JSONObject(new LinkedHashMap<String, Object>(r));
 			if (!same(r.get("state"), 1) && number(r.get("maxcount")).signum() > 0 && booked >= number(r.get("maxcount")).intValue()) copy.put("state", "2");
+			rows.add(copy);
+		}
+		return page(action, rows, params, pager);
+	}
+
+	/**
+	 * Verb "carmodels": the EPC's car models (the collection): with a posted keyword those of any level whose name holds it,
+	 * else the children of the posted parentid. Each has its group in the picker (view_group), unless it holds one: a brand
+	 * or a keyword's find its name's initial (by pinyin), a model its year ("2019款"), else its parent's name.
+	 */
+	private Map<String, Object> carModels(Actions action, Map<String, Object> params, JSONObject pager) {
+		Map<String, Object> filters = new LinkedHashMap<>(params);
+		Object word = filters.remove(key(filters, "keyword"));
+		if (!isEmpty(word)) filters.remove(key(filters, "parentid"));
+		List<JSONObject> rows = new ArrayList<>();
+		for (JSONObject r : match(action, filters, false)) {
+			String name = String.valueOf(r.get("name"));
+			if (!isEmpty(word) && !name.toLowerCase().contains(word.toString().trim().toLowerCase())) continue;
+			JSONObject copy = new JSONObject(new LinkedHashMap<String, Object>(r)), parent = null;
+			for (JSONObject p : rows(action.collection)) if (same(p.get("id"), r.get("parentid"))) parent = p;
+			Matcher year = Pattern.compile("\\d{4}款").matcher(name);
+			String[] pinyin = name.isEmpty() ? null : net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(name.charAt(0));
+			String initial = pinyin != null && pinyin.length > 0 ? pinyin[0].substring(0, 1) : name.isEmpty() ? "#" : name.substring(0, 1);
+			if (isEmpty(r.get("view_group"))) copy.put("view_group", parent == null || !isEmpty(word) ? initial.toUpperCase() : year.find() ? year.group() : parent.get("name"));
 			rows.add(copy);
 		}
 		return page(action, rows, params, pager);
