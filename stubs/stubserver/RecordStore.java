@@ -209,10 +209,16 @@ public class RecordStore {
 		for (String cond : when.length > 1 ? when[1].split("&") : new String[0]) {
 			// "param=value", or "none:c.f=v;g=w@k": no record of collection c whose k is the posted k has f = v (and g = w);
 			// "some:..." at least one has
+			// "overreturn": a 退料 bill asks back more of a part than its order picked and has not returned (see overReturn)
+			if (cond.equals("overreturn")) {
+				run &= overReturn(posted);
+				continue;
+			}
 			Matcher none = Pattern.compile("(none|some):(\\w+)\\.([^@]+)@(\\w+)").matcher(cond);
-			// (a parameter that is not posted is empty: "param=" holds for it)
-			Object value = none.matches() ? null : posted.get(key(posted, cond.split("=")[0]));
-			if (!none.matches()) run &= same(value == null ? "" : value, cond.substring(cond.indexOf('=') + 1));
+			// (a parameter that is not posted is empty: "param=" holds for it); "param=!v": the posted param holds a value other than v (e.g. an amount paid ahead, not 0)
+			String v = cond.substring(cond.indexOf('=') + 1);
+			Object x = none.matches() ? null : posted.get(key(posted, cond.split("=")[0]));
+			if (!none.matches()) run &= v.startsWith("!") ? !isEmpty(x) && !same(x, v.substring(1)) : same(x == null ? "" : x, v);
 			boolean found = false;
 			for (int i = 0; none.matches() && i < rows(none.group(2)).size(); i++) {
 				JSONObject r = rows(none.group(2)).get(i);
@@ -266,6 +272,12 @@ public class RecordStore {
 				return owed(action, params, pager);
 			case "returns":
 				return returns(action, params, pager);
+			case "workers":
+				return workers(action, params, pager);
+			case "slots":
+				return slots(action, params, pager);
+			case "carmodels":
+				return carModels(action, params, pager);
 			case "app":
 				return app(action, params);
 			case "unpaid":
@@ -490,6 +502,33 @@ public class RecordStore {
 	}
 
 	/**
+	 * Whether a 退料 bill, posted new (repairid, details "prodid^qty^price^whid,...") or changed (mid, details "n^q": its n-th
+	 * line's new quantity), asks back more of a part in a warehouse than its repair order picked and has not returned yet.
+	 */
+	private boolean overReturn(Map<String, Object> posted) {
+		Object mid = posted.get(key(posted, "mid")), repairid = posted.get(key(posted, "repairid")), details = posted.get(key(posted, "details"));
+		JSONObject bill = null;
+		for (JSONObject b : rows("serstkotherinout")) if (!isEmpty(mid) && same(first(b, "id"), mid)) bill = b;
+		JSONObject asked = new JSONObject(new LinkedHashMap<String, Object>());
+		asked.put("details", details);
+		List<JSONObject> lines = new ArrayList<>();
+		for (JSONObject l : bill != null ? bill.getJSONArray("detaillist").toJavaList(JSONObject.class) : lines(asked, "details", new String[] {"prodid", "qty", "price", "whid"})) lines.add(new JSONObject(new LinkedHashMap<String, Object>(l)));
+		for (String nq : bill == null || isEmpty(details) ? new String[0] : details.toString().split(",")) {
+			String[] p = nq.trim().split("\\^");
+			int n = p[0].matches("\\d+") ? Integer.parseInt(p[0]) - 1 : -1;
+			if (p.length > 1 && n >= 0 && n < lines.size()) lines.get(n).put("qty", p[1]);
+		}
+		Map<String, JSONObject> parts = picked(bill == null ? repairid : first(bill, "repairid"), bill);
+		Map<String, BigDecimal> back = new HashMap<>();
+		for (JSONObject l : lines) back.merge(l.get("prodid") + "^" + l.get("whid"), number(l.get("qty")), BigDecimal::add);
+		for (Map.Entry<String, BigDecimal> e : back.entrySet()) {
+			JSONObject part = parts.get(e.getKey());
+			if (e.getValue().compareTo(part == null ? BigDecimal.ZERO : number(part.get("qty")).add(number(part.get("rqty")))) > 0) return true;
+		}
+		return false;
+	}
+
+	/**
 	 * Each part and warehouse picked for a repair order by its audited 领料 bills (isrepair 1), qty the count picked, rqty
 	 * less the count that its audited 退料 bills (isrepair -1, but the one left out) returned.
 	 */
@@ -634,11 +673,14 @@ public class RecordStore {
 				row.put(f == null ? s.getKey() : f, params.get(key(params, v.substring(2))));
 				continue;
 			}
-			if (v.startsWith("-=")) {
-				// "-=p": the record's own figure less the posted p (e.g. a customer's balance paid off)
+			if (v.startsWith("-=") || v.startsWith("+=")) {
+				// "-=p": the record's own figure less the posted p (e.g. a customer's balance paid off), or less its own p when none
+				// is posted (e.g. what an order has left to collect, less what was paid ahead); "+=p" plus it
 				String p = key(params, v.substring(2)), num = "-?\\d+(\\.\\d+)?";
-				if (f != null && p != null && String.valueOf(row.get(f)).trim().matches(num) && String.valueOf(params.get(p)).trim().matches(num)) {
-					row.put(f, new BigDecimal(row.get(f).toString().trim()).subtract(new BigDecimal(params.get(p).toString().trim())).stripTrailingZeros().toPlainString());
+				Object less = p != null ? params.get(p) : field(row, v.substring(2)) != null ? row.get(field(row, v.substring(2))) : null;
+				if (f != null && String.valueOf(row.get(f)).trim().matches(num) && String.valueOf(less).trim().matches(num)) {
+					BigDecimal by = new BigDecimal(less.toString().trim());
+					row.put(f, new BigDecimal(row.get(f).toString().trim()).add(v.startsWith("-") ? by.negate() : by).stripTrailingZeros().toPlainString());
 				}
 				continue;
 			}
@@ -1019,7 +1061,8 @@ public class RecordStore {
 		if (spec.contains("&") && !spec.endsWith("]")) {
 			// "a&b" of figures (binding closer than % and %-): figure a plus figure b (e.g. the quick sales taken by card and in cash)
 			BigDecimal sum = BigDecimal.ZERO;
-			for (String figure : spec.split("&")) sum = sum.add(number(tally(action, figure, params)));
+			// "a&-b": figure a less figure b (e.g. an order's lines less its discount)
+			for (String figure : spec.split("&")) sum = figure.startsWith("-") ? sum.subtract(number(tally(action, figure.substring(1), params))) : sum.add(number(tally(action, figure, params)));
 			return sum.stripTrailingZeros().toPlainString();
 		}
 		Matcher latest = Pattern.compile("(.+)\\.(\\w+)\\^(\\w+)").matcher(spec);
@@ -1415,6 +1458,7 @@ public class RecordStore {
 			trial.put("userType", 1);
 			trial.put("experiencephone", phone);
 			trial.put("username", params.get("linkname"));
+			trial.put("posttypename", "技师"); // the trial user's post: a technician of the shop (below)
 			for (String f : Arrays.asList("rentid", "chainid", "xpartscompanyid", "rentname", "chainname")) {
 				if (shop != null && shop.containsKey(f)) trial.put(f, shop.get(f));
 			}
@@ -1424,7 +1468,7 @@ public class RecordStore {
 			trial.put("userid", trial.get("id"));
 			// the trial user is a technician of that shop: one of its staff, whom work can be dispatched to
 			JSONObject staff = new JSONObject(new LinkedHashMap<String, Object>());
-			for (String f : Arrays.asList("userid", "username", "rentid", "chainid")) staff.put(f, trial.get(f));
+			for (String f : Arrays.asList("userid", "username", "rentid", "chainid", "posttypename")) staff.put(f, trial.get(f));
 			staff.put("mobile", phone);
 			insert("user", "id", staff);
 		}
@@ -1702,6 +1746,73 @@ public class RecordStore {
 			copy.put("salenums", bought);
 			copy.put("returnnums", returns);
 			copy.put("vbalanceamt", owed.stripTrailingZeros().toPlainString());
+			rows.add(copy);
+		}
+		return page(action, rows, params, pager);
+	}
+
+	/**
+	 * Verb "workers": a get whose records (staff) each carry cn, how many project lines dispatched to them are not finished
+	 * (type 1, state 0, their userid among the line's workerids), and platenumber, those lines' cars joined by ",".
+	 */
+	private Map<String, Object> workers(Actions action, Map<String, Object> params, JSONObject pager) {
+		List<JSONObject> rows = new ArrayList<>();
+		for (JSONObject r : meeting(action, params)) {
+			int tasks = 0;
+			Set<String> cars = new java.util.LinkedHashSet<>();
+			for (JSONObject l : rows("serrepairdetail")) {
+				Object who = first(r, "userid");
+				if (!same(first(l, "type"), 1) || !same(first(l, "state"), 0) || who == null || Arrays.stream(String.valueOf(first(l, "workerids")).split(",")).noneMatch(w -> same(w, who))) continue;
+				tasks++;
+				if (!isEmpty(first(l, "platenumber"))) cars.add(first(l, "platenumber").toString());
+			}
+			JSONObject copy = new JSONObject(new LinkedHashMap<String, Object>(r));
+			copy.put("cn", tasks);
+			copy.put("platenumber", String.join(",", cars));
+			rows.add(copy);
+		}
+		return page(action, rows, params, pager);
+	}
+
+	/**
+	 * Verb "slots": a get of the reservation times, each with state 2 (预约已满) once the repair orders booked on the posted
+	 * specialdate for it (ordertime that day, orderperiod "start--end", not cancelled) reach its maxcount (above 0).
+	 */
+	private Map<String, Object> slots(Actions action, Map<String, Object> params, JSONObject pager) {
+		Object day = params.get(key(params, "specialdate"));
+		List<JSONObject> rows = new ArrayList<>();
+		for (JSONObject r : meeting(action, params)) {
+			int booked = 0;
+			for (JSONObject o : isEmpty(day) ? new ArrayList<JSONObject>() : rows("serrepair")) {
+				if (same(o.get("iscancel"), 1) || same(o.get("state"), -4) || !day(o.get("ordertime")).equals(day(day))) continue;
+				if (same(o.get("orderperiod"), r.get("starttime") + "--" + r.get("endtime"))) booked++;
+			}
+			JSONObject copy = new JSONObject(new LinkedHashMap<String, Object>(r));
+			if (!same(r.get("state"), 1) && number(r.get("maxcount")).signum() > 0 && booked >= number(r.get("maxcount")).intValue()) copy.put("state", "2");
+			rows.add(copy);
+		}
+		return page(action, rows, params, pager);
+	}
+
+	/**
+	 * Verb "carmodels": the EPC's car models (the collection): with a posted keyword those of any level whose name holds it,
+	 * else the children of the posted parentid. Each has its group in the picker (view_group), unless it holds one: a brand
+	 * or a keyword's find its name's initial (by pinyin), a model its year ("2019款"), else its parent's name.
+	 */
+	private Map<String, Object> carModels(Actions action, Map<String, Object> params, JSONObject pager) {
+		Map<String, Object> filters = new LinkedHashMap<>(params);
+		Object word = filters.remove(key(filters, "keyword"));
+		if (!isEmpty(word)) filters.remove(key(filters, "parentid"));
+		List<JSONObject> rows = new ArrayList<>();
+		for (JSONObject r : match(action, filters, false)) {
+			String name = String.valueOf(r.get("name"));
+			if (!isEmpty(word) && !name.toLowerCase().contains(word.toString().trim().toLowerCase())) continue;
+			JSONObject copy = new JSONObject(new LinkedHashMap<String, Object>(r)), parent = null;
+			for (JSONObject p : rows(action.collection)) if (same(p.get("id"), r.get("parentid"))) parent = p;
+			Matcher year = Pattern.compile("\\d{4}款").matcher(name);
+			String[] pinyin = name.isEmpty() ? null : net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(name.charAt(0));
+			String initial = pinyin != null && pinyin.length > 0 ? pinyin[0].substring(0, 1) : name.isEmpty() ? "#" : name.substring(0, 1);
+			if (isEmpty(r.get("view_group"))) copy.put("view_group", parent == null || !isEmpty(word) ? initial.toUpperCase() : year.find() ? year.group() : parent.get("name"));
 			rows.add(copy);
 		}
 		return page(action, rows, params, pager);
