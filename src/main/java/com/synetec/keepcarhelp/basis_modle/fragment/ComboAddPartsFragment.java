@@ -75,6 +75,13 @@ public class ComboAddPartsFragment extends BaseFragment implements AdapterView.O
         gv_damage.setAdapter(damageAdapter);
         hl_lv.setAdapter(carTypeAdapter);
         gv_allCar.setOnItemClickListener(this);
+        // A tap on a cell lands on the cell's own view (AllCarAdapter's ll), which hands it on here.
+        allCarAdapter.setPartsItemClickListener(new AllCarAdapter.PartsItemClickListener() {
+            @Override
+            public void partsItemClickListener(int position) {
+                onItemClick(gv_allCar, null, position, 0);
+            }
+        });
         gv_damage.setOnItemClickListener(this);
         hl_lv.setOnItemClickListener(this);
         workbenchUrlManage = new WorkbenchUrlManage();

@@ -101,8 +101,8 @@ public class UpdateComboActivityTest {
         host.click("rbtn_parts");
         android.widget.GridView grid = (android.widget.GridView) host.find("gv_allCar");
         assertTrue(AppHost.visibleTexts(grid.getAdapter().getView(0, null, grid)).contains("保养件"));
-        host.item("gv_allCar", 0);
-        host.item("gv_allCar", 0);
+        host.click("保养件"); // a tap on the cell, as a finger gives it
+        host.click("机油滤清器");
         host.click("tv_save");
         assertEquals(UpdateComboActivity.class, host.current().getClass());
         assertTrue(ShopLogin.listShows(host, "机油滤清器"));
