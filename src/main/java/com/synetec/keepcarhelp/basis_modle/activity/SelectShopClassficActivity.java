@@ -128,6 +128,7 @@ public class SelectShopClassficActivity extends BaseActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_shop_classfic);
+        commonWarehouse = new CommonWarehouse(this);
         // initData must run first, because initView branches on type.
         initData();
         initView();

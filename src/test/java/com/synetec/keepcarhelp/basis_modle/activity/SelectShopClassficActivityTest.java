@@ -42,4 +42,20 @@ public class SelectShopClassficActivityTest {
         ShopLogin.waitForDelayedLoad(host);
         assertTrue(ShopLogin.listShows(host, "滤清器"));
     }
+
+    @Test
+    public void subClassTakesTheParentPickedByTyping() {
+        host.click("新增");
+        host.type("et_classfic", "机油");
+        host.click("确定");
+        host.click("新增");
+        host.type("et_classfic", "全合成机油");
+        host.click("tv_parent_class");
+        host.type("et_custom", "机");
+        host.click("机油");
+        host.click("确定");
+        String parentId = StubServer.store().records("classify").get(0).getString("id");
+        assertEquals("全合成机油", StubServer.store().records("classify").get(1).getString("menuname"));
+        assertEquals(parentId, StubServer.store().records("classify").get(1).getString("parentid"));
+    }
 }
