@@ -357,7 +357,7 @@ public class YuangongGuanliActivity extends BaseActivity implements
 			param.setParameter("username", username);
 			param.setParameter("mobile", mobile);
 			param.setParameter("flag", flag);
-			param.setParameter("tarchainid", KeepCarHelpApplication.getInstance().userBean.chainid);
+			param.setParameter("tarchainid", tarchainid);
 		}else {
 			param = new Param("ElectricFenceAction.GetUsers");
 			param.setParameter("keywords", keywords);//关键字

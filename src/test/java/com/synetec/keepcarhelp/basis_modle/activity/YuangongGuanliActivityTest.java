@@ -1,6 +1,7 @@
 package com.synetec.keepcarhelp.basis_modle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -117,5 +118,26 @@ public class YuangongGuanliActivityTest {
         host.click("bn_submit");
         assertEquals(YuangongXiangqingActivity.class, host.current().getClass());
         assertEquals("xyz789", StubServer.store().records("user").get(0).getString("pwd"));
+    }
+
+    /** A chain picked in the 连锁 row lists that chain's staff alone. */
+    @Test
+    public void pickedChainListsItsOwnStaff() {
+        JSONObject chain = new JSONObject();
+        chain.put("chainkeyid", "2002");
+        chain.put("chainname", "东湖快修店");
+        StubServer.store().records("chain").add(chain);
+        for (String[] member : new String[][] {{"钱多多", "2002", "13511113333"}, {"孙小美", "2001", "13511114444"}}) {
+            JSONObject user = new JSONObject();
+            user.put("username", member[0]);
+            user.put("tarchainid", member[1]);
+            user.put("mobile", member[2]);
+            StubServer.store().records("user").add(user);
+        }
+        host.click("ll_yuangong_liansuo");
+        host.click("东湖快修店");
+        assertEquals(YuangongGuanliActivity.class, host.current().getClass());
+        assertTrue(ShopLogin.listShows(host, "钱多多"));
+        assertFalse(ShopLogin.listShows(host, "孙小美"));
     }
 }
