@@ -171,6 +171,7 @@ public class AddSupplyActivity extends BaseActivity implements View.OnClickListe
             tv_qu.setText(mSupplyDetailModel.disname);// 县区
             et_supply_adresss_detail.setText(mSupplyDetailModel.address);// 详细地址
             et_supply_remark.setText(mSupplyDetailModel.remark);// 备注
+            cb_supply_qiyong.setChecked(StringUtil.isSame(mSupplyDetailModel.statename, "启用"));// 是否启用
             // The region ids are copied from the model so the city and district pickers pass their
             // "chosen" checks without picking again. The name of each level comes only from the
             // model's text fields.

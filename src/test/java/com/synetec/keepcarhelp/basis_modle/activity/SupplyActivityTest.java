@@ -137,4 +137,24 @@ public class SupplyActivityTest {
         assertTrue(ShopLogin.listShows(host, "江南汽配"));
         assertFalse(ShopLogin.listShows(host, "华东配件"));
     }
+
+    /** A supplier saved with 启用 shows 启用, opens ticked for 修改, and stays enabled when saved. */
+    @Test
+    public void enabledSupplierStaysEnabledWhenEdited() {
+        host.click("rl_add");
+        host.type("et_addsupply_name", "金盾刹车");
+        host.click("cb_supply_qiyong");
+        pick("tv_supply_jiesuan");
+        pick("tv_province");
+        host.type("et_supply_adresss_detail", "学院路5号");
+        host.type("et_supply_tel", "13766554433");
+        host.type("et_supply_fuzeren", "许文博");
+        host.click("title_sure");
+        host.item("lv_list", 2);
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("启用"));
+        host.click("title_sure");
+        assertTrue(((android.widget.CheckBox) host.find("cb_supply_qiyong")).isChecked());
+        host.click("title_sure");
+        assertEquals("0", StubServer.store().records("customer").get(1).getString("isdelete"));
+    }
 }
