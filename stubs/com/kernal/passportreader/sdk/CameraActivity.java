@@ -3,7 +3,7 @@
 // for what it would read off the licence (RecogFieldsActivity). 确定 hands the typed values on as the SDK
 // does for its caller: the professional record (isProfessionaJoinCar, the plate in isJoinCarmyCarCode)
 // goes to DrivingLicenseJumpActivity, or back to the client record (isClientRecord); a car added from a
-// licence (ADD_CAR) opens AddCarActivity; a VIN scan (isClientOrCar) and a client scan (isClientScan)
+// licence (ADD_CAR) opens AddCarActivity; a VIN scan (isClientOrCar) and a client scan (isClientScan: owner, plate or a QR code's text)
 // answer their caller's result; else the VIN goes to IdentifyResultActivity. 返回 and back cancel.
 package com.kernal.passportreader.sdk;
 
@@ -26,7 +26,7 @@ public class CameraActivity extends RecogFieldsActivity {
         } else if (in.hasExtra("isClientOrCar")) {
             showFields("VIN", "CAR_TYPE");
         } else if (in.hasExtra("isClientScan")) {
-            showFields("CUSTOM_NAME", "myCarCode");
+            showFields("CUSTOM_NAME", "myCarCode", "barcode");
         } else {
             showFields("VIN");
         }
@@ -52,6 +52,7 @@ public class CameraActivity extends RecogFieldsActivity {
             Intent result = new Intent();
             result.putExtra("name", values.getStringExtra("CUSTOM_NAME"));
             result.putExtra("plate", values.getStringExtra("myCarCode"));
+            result.putExtra("barcode", values.getStringExtra("barcode"));
             setResult(RESULT_OK, result);
         } else {
             Intent result = new Intent();

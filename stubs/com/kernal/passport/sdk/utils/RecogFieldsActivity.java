@@ -2,7 +2,7 @@
 // the real SDK): there is no engine to read a licence, VIN or plate here, so the screen says that nothing
 // was recognised and shows plain fields for what the engine would read (layout kernal_recog_fields, in a
 // scroll view). 确定 hands the typed values on (onConfirm, under the SDK's extra names: myCarCode, CAR_TYPE,
-// VIN, CUSTOM_NAME, ENGINE_CODE, CAR_DATE); 返回 and the back key finish with RESULT_CANCELED and no data.
+// VIN, CUSTOM_NAME, ENGINE_CODE, CAR_DATE, barcode: a QR code's text); 返回 and the back key finish with RESULT_CANCELED and no data.
 package com.kernal.passport.sdk.utils;
 
 import android.app.Activity;
@@ -16,11 +16,11 @@ import com.kernal.smartvision.R;
 public abstract class RecogFieldsActivity extends Activity {
 
     /** The fields' extra names, each with its row and its field in the layout. */
-    private static final String[] EXTRAS = {"myCarCode", "CAR_TYPE", "VIN", "CUSTOM_NAME", "ENGINE_CODE", "CAR_DATE"};
+    private static final String[] EXTRAS = {"myCarCode", "CAR_TYPE", "VIN", "CUSTOM_NAME", "ENGINE_CODE", "CAR_DATE", "barcode"};
     private static final int[] ROWS = {R.id.ll_recog_plate, R.id.ll_recog_car_type, R.id.ll_recog_vin,
-            R.id.ll_recog_owner, R.id.ll_recog_engine, R.id.ll_recog_date};
+            R.id.ll_recog_owner, R.id.ll_recog_engine, R.id.ll_recog_date, R.id.ll_recog_qr};
     private static final int[] FIELDS = {R.id.et_recog_plate, R.id.et_recog_car_type, R.id.et_recog_vin,
-            R.id.et_recog_owner, R.id.et_recog_engine, R.id.et_recog_date};
+            R.id.et_recog_owner, R.id.et_recog_engine, R.id.et_recog_date, R.id.et_recog_qr};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -129,6 +129,36 @@ public class ClientFragmentTest {
         assertFalse(shown.contains("京B66666"));
     }
 
+    private void twoCustomersWithACarEach() {
+        StubServer.store().records("sercustomer").add(JSON.parseObject("{id:5,rentid:1001,name:'张三',appcustype:'1'}"));
+        StubServer.store().records("sercustomer").add(JSON.parseObject("{id:6,rentid:1001,name:'李雷',appcustype:'1'}"));
+        StubServer.store().records("serverrecord").add(JSON.parseObject("{id:50,rentid:1001,platenumber:'京B66666',customerid:5,custname:'张三'}"));
+        StubServer.store().records("serverrecord").add(JSON.parseObject("{id:51,rentid:1001,platenumber:'沪C12345',customerid:6,custname:'李雷'}"));
+        customersPage();
+    }
+
+    /** A customer row's 车辆 button shows that customer's cars alone on the 车辆 page. */
+    @Test
+    public void rowCarButtonListsThatCustomersCars() {
+        twoCustomersWithACarEach();
+        host.item("xlv", 2, "tv_car");
+        List<String> shown = AppHost.visibleTexts(host.frontRoot());
+        assertTrue(shown.contains("京B66666"));
+        assertFalse(shown.contains("沪C12345"));
+    }
+
+    /** The app's own 移车二维码 (its cNum last) scanned on the owner list searches by the car's plate. */
+    @Test
+    public void scannedCarQrCodeSearchesTheOwnerList() {
+        twoCustomersWithACarEach();
+        host.click("img_scan");
+        host.type("et_recog_qr", String.format(com.synetec.keepcarhelp.Constant.QR_CODE, 3001, "京B66666"));
+        host.click("确定");
+        List<String> shown = AppHost.visibleTexts(host.frontRoot());
+        assertTrue(shown.contains("京B66666"));
+        assertFalse(shown.contains("李雷"));
+    }
+
     @Test
     public void newCarIsListedAndItsDetailsKeepReminders() {
         Intent intent = new Intent();

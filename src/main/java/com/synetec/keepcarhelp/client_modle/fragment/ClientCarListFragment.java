@@ -429,7 +429,7 @@ public class ClientCarListFragment extends BaseFragment implements View.OnClickL
             ClientParamtModel clientParamtModel = (ClientParamtModel) data.getSerializableExtra("clientParamtModel");
             // Prefers the scanned plate number. The client name is used only when the plate is
             // empty.
-            et_search.setText(StringUtil.isEmpty(clientParamtModel.myCarCode) ? clientParamtModel.clientName : clientParamtModel.myCarCode);
+            et_search.setText(keyWord = StringUtil.isEmpty(clientParamtModel.myCarCode) ? clientParamtModel.clientName : clientParamtModel.myCarCode);
 
             reLoad();
 
@@ -437,7 +437,7 @@ public class ClientCarListFragment extends BaseFragment implements View.OnClickL
     }
 
     public void searchByClientName(String name) {
-        et_search.setText(name);
+        et_search.setText(keyWord = name);
         reLoad();
     }
 

@@ -199,7 +199,7 @@ public class ClientListFragment extends BaseFragment implements View.OnClickList
 		
 		if (!StringUtil.isEmpty(name) || !StringUtil.isEmpty(plate)) {
 			// 有名字的，有车牌号的
-			et_search.setText(StringUtil.isEmpty(name) ? plate : name);
+			et_search.setText(keyWord = StringUtil.isEmpty(name) ? plate : name);
 			reLoad();
 			
 		} else if (!StringUtil.isEmpty(barcode)) {
@@ -210,9 +210,9 @@ public class ClientListFragment extends BaseFragment implements View.OnClickList
 					barcode = barcode.substring(index + 5);
 					if (barcode.indexOf("&") > 0) {
 						barcode = barcode.substring(0, barcode.indexOf("&"));
-						et_search.setText(barcode);
-						reLoad();
 					}
+					et_search.setText(keyWord = barcode);
+					reLoad();
 				} else {
 					index = barcode.indexOf("c=");
 					if (index != -1) {
@@ -476,7 +476,7 @@ public class ClientListFragment extends BaseFragment implements View.OnClickList
 				// activity result behaves the same; change both together.
 				if (!StringUtil.isEmpty(name) || !StringUtil.isEmpty(plate)) {
 					// 有名字的，有车牌号的
-					et_search.setText(StringUtil.isEmpty(name) ? plate : name);
+					et_search.setText(keyWord = StringUtil.isEmpty(name) ? plate : name);
 					reLoad();
 					
 				} else if (!StringUtil.isEmpty(barcode)) {
@@ -487,9 +487,9 @@ public class ClientListFragment extends BaseFragment implements View.OnClickList
 							barcode = barcode.substring(index + 5);
 							if (barcode.indexOf("&") > 0) {
 								barcode = barcode.substring(0, barcode.indexOf("&"));
-								et_search.setText(barcode);
-								reLoad();
 							}
+							et_search.setText(keyWord = barcode);
+							reLoad();
 						} else {
 							index = barcode.indexOf("c=");
 							if (index != -1) {
