@@ -433,6 +433,7 @@ public class ToggleLinkUpdateActivity extends BaseActivity implements View.OnCli
                 mUser.vendorchainid=vendorchainid;
                 mUser.vendorname=vendorname;
                 mUser.vendoriserp=vendoriserp;
+                mUser.mobile = result.getDataFieldValue("mobile");
 
 
                 // The ERP server URL is saved only when the response supplies one, so an empty

@@ -51,11 +51,15 @@ public class ToggleLinkUpdateActivityTest {
         assertEquals("2", ShopLogin.text(host, "tv_yetSubscribe"));
     }
 
+    /** The company's drawer then shows the user's account and 电话 as the login did. */
     @Test
     public void choosingACompanyLogsInToIt() {
+        StubServer.store().records("companyinformation").add(JSON.parseObject("{companyid:3001,rentid:1001,companyname:'示例汽修店'}"));
         host.click("lr_switch_compy");
         assertEquals("切换公司", ShopLogin.text(host, "tv_title"));
         ShopLogin.tapRow(host, "示例配件公司");
         assertEquals(MainUpdateFullActivity.class, host.current().getClass());
+        host.click("rl_mine");
+        assertEquals("13800000000", ShopLogin.text(host, "tv_tel"));
     }
 }
