@@ -71,7 +71,7 @@ class ActionsB {
 			"OrderManageAction.DeleteQuoteById|delete||order",
 			"OrderManageAction.DeleteQuoteDetailQty|delete",
 			"OrderManageAction.FinishOrderList|get|table[refbillcode=docno;customername=name] salCount=order:doctype=SO:signin=1# salReturnCount=order:doctype=RR:refundstate=1#|order",
-			"OrderManageAction.FinishOrderList?doctype=SS|get|table[refbillcode=docno;customername=name] salCount=order:doctype=SO:signin=1# salReturnCount=order:doctype=RR:refundstate=1#|order|||doctype|doctype:SO",
+			"OrderManageAction.FinishOrderList?doctype=SS|get|table[refbillcode=docno;customername=name] salCount=order:doctype=SO:signin=1# salReturnCount=order:doctype=RR:refundstate=1#|order|||doctype|doctype:SO,signin:1",
 			"OrderManageAction.GetCloseOrderList|get|table[]|order",
 			"OrderManageAction.GetOrderDetail|get|main[] state_code btnarray isOnline navigation body[-] orderstate state_name|order",
 			"OrderManageAction.GetUnconfirmedOrderList|get|table[] isNotCheckCount=order:ischeck=0:paid=0:state=0# isNotPaidCount=order:ischeck=1:paid=0:state=0# isNotSendCount=order:ischeck=1:paid=1:state=0# salReturnCount=order:doctype=RR# isWaitRecive=order:ischeck=1:paid=1:state=1:signin=0#|order",

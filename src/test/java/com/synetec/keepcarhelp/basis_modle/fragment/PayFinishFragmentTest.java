@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Online orders, finished tab (PayFinishFragment): only signed-for sales are listed; one opens its detail. */
+/** Online orders, finished tab (PayFinishFragment): only signed-for sales (shipped, then signed) are listed; one opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PayFinishFragmentTest {
 
@@ -46,7 +46,7 @@ public class PayFinishFragmentTest {
     @Before
     public void openFinishedTab() throws Exception {
         host = ShopLogin.logIn();
-        StubServer.store().records("order").add(order(91, "SS091", "SS", 1));
+        StubServer.store().records("order").add(order(91, "SO091", "SO", 1));
         StubServer.store().records("order").add(order(92, "SO092", "SO", 0));
         host.open(OnelineOrderActivity.class, new Intent());
         host.click("tv_finish");
@@ -55,10 +55,10 @@ public class PayFinishFragmentTest {
 
     @Test
     public void finishedSaleIsListedAndOpens() {
-        assertTrue(ShopLogin.listShows(host, "SS091"));
+        assertTrue(ShopLogin.listShows(host, "SO091"));
         assertFalse(ShopLogin.listShows(host, "SO092"));
         host.item("lv_finish", 1);
         assertEquals(PayOrderDetailCartActivity2.class, host.current().getClass());
-        assertTrue(AppHost.visibleTexts(host.frontRoot()).toString().contains("SS091"));
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).toString().contains("SO091"));
     }
 }
