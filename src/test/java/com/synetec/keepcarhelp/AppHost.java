@@ -69,6 +69,8 @@ public class AppHost {
         AppHost host = last = new AppHost();
         org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(
                 android.provider.ContactsContract.AUTHORITY, new PhoneContacts(host.contacts));
+        // the phone's clock is at today, as Android's own code reads it (a date picker opens on today)
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         // the phone's shared storage (its pictures, the app's folder) is mounted, as on a phone
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY, host.pictures);
@@ -565,7 +567,7 @@ public class AppHost {
     /** Every view with that id, else showing that text, in the order find takes them: the shown ones first. */
     private List<View> findAll(String idOrText) {
         List<View> windows = frontWindows();
-        int id = windows.get(0).getResources().getIdentifier(idOrText, "id", "com.synetec.keepcarhelp_full");
+        int id = idOf(windows.get(0).getResources(), idOrText);
         List<View> found = new ArrayList<>();
         for (int pass = 0; pass < 2; pass++) {
             for (View w : windows) {
@@ -584,6 +586,11 @@ public class AppHost {
             }
         }
         return found;
+    }
+
+    /** The app's id of that name, or Android's own where the step names it so (android:id/numberpicker_input); 0 if none. */
+    private static int idOf(android.content.res.Resources res, String name) {
+        return name.startsWith("android:id/") ? res.getIdentifier(name, null, null) : res.getIdentifier(name, "id", "com.synetec.keepcarhelp_full");
     }
 
     /**
@@ -718,12 +725,26 @@ public class AppHost {
         return v;
     }
 
-    /** Types into an EditText, which first takes the focus as a tap gives it. */
+    /**
+     * Types into an EditText, which first takes the focus as a tap gives it; named by a view that holds one (a
+     * picker's wheel, android:id/minute), into the field that a tap on that view focuses.
+     */
     public void type(String id, String text) {
-        View v = reach(id);
+        View v = field(reach(id));
         v.requestFocus();
         ((EditText) v).setText(text);
         settle();
+    }
+
+    /** The view if it is an EditText, else the first EditText that it holds, else the view. */
+    private static View field(View v) {
+        for (int i = 0; !(v instanceof EditText) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = field(((ViewGroup) v).getChildAt(i));
+            if (f instanceof EditText) {
+                return f;
+            }
+        }
+        return v;
     }
 
     /**
@@ -748,7 +769,7 @@ public class AppHost {
      * (search, done, ...), or an Enter key where the field takes none (a multi-line field).
      */
     public void key(String id) {
-        TextView v = (TextView) reach(id);
+        TextView v = (TextView) field(reach(id));
         v.requestFocus();
         android.view.inputmethod.EditorInfo info = new android.view.inputmethod.EditorInfo();
         android.view.inputmethod.InputConnection ic = v.onCreateInputConnection(info);
@@ -793,7 +814,11 @@ public class AppHost {
     public void item(String listId, int position) {
         AdapterView<?> list = (AdapterView<?>) reach(listId);
         View row = row(list, listId, position);
-        list.performItemClick(row, position, list.getAdapter().getItemId(position));
+        if (!(list.getAdapter() instanceof android.widget.ListAdapter) || ((android.widget.ListAdapter) list.getAdapter()).isEnabled(position)) {
+            list.performItemClick(row, position, list.getAdapter().getItemId(position));
+        } else { // a row the list doesn't enable (a footer): the finger clicks the view itself
+            row.performClick();
+        }
         settle();
     }
 
@@ -801,7 +826,7 @@ public class AppHost {
     public void item(String listId, int position, String viewId) {
         AdapterView<?> list = (AdapterView<?>) reach(listId);
         View row = row(list, listId, position);
-        View v = row.findViewById(row.getResources().getIdentifier(viewId, "id", "com.synetec.keepcarhelp_full"));
+        View v = row.findViewById(idOf(row.getResources(), viewId));
         if (v == null) {
             throw new AssertionError("no view '" + viewId + "' in row " + position + " of " + listId);
         }
@@ -833,18 +858,16 @@ public class AppHost {
         settle();
     }
 
-    /** Back: the popup in front takes the key if it takes focus, else the dialog in front closes, else the activity's Back. */
+    /**
+     * Back, pressed as a key as Android delivers it (down, then up): to the window in front that takes focus, a popup
+     * window, else the dialog in front, else the activity, whose own key handling (onKeyDown, a dialog's key listener)
+     * comes first.
+     */
     public void back() {
         View front = frontRoot();
-        Dialog d = frontDialog();
-        if (isPopupOf(front, current())) {
-            front.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-            front.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
-        } else if (d != null) {
-            d.dismiss();
-        } else {
-            current().onBackPressed();
-        }
+        long t = android.os.SystemClock.uptimeMillis();
+        front.dispatchKeyEvent(new android.view.KeyEvent(t, t, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK, 0));
+        front.dispatchKeyEvent(new android.view.KeyEvent(t, t, android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK, 0));
         settle();
     }
 
@@ -877,6 +900,9 @@ public class AppHost {
      */
     public List<View> frontWindows() {
         Activity a = current();
+        if (a == null) {
+            throw new AssertionError("no screen is open: the app's last screen has closed");
+        }
         View decor = a.getWindow().getDecorView();
         Dialog d = frontDialog();
         View dialogDecor = d == null ? null : d.getWindow().getDecorView();

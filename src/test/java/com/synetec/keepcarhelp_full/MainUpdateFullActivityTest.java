@@ -42,6 +42,16 @@ public class MainUpdateFullActivityTest {
     }
 
     @Test
+    public void backAsksForASecondPressThenClosesTheApp() throws Exception {
+        AppHost host = ShopLogin.mainScreen();
+        host.back();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainUpdateFullActivity.class, host.current().getClass());
+        host.back();
+        assertEquals(null, host.current());
+    }
+
+    @Test
     public void exitForgetsTheSavedUserAndShowsTheLogin() throws Exception {
         AppHost host = ShopLogin.mainScreen();
         host.click("rl_mine");

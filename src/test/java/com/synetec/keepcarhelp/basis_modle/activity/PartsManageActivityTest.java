@@ -45,6 +45,8 @@ public class PartsManageActivityTest {
         ListView list = (ListView) host.find("xlv");
         assertEquals(3, list.getAdapter().getCount());
         assertTrue(AppHost.visibleTexts(list.getAdapter().getView(1, null, list)).toString().contains("TH-01"));
+        host.item("xlv", 2); // the footer (查看更多), which the list doesn't enable: it loads more, the list stays
+        assertEquals(PartsManageActivity.class, host.current().getClass());
         host.item("xlv", 1);
         assertEquals(com.synetec.keepcarhelp.workbench_modle.activity.PartsDetailsActivity.class, host.current().getClass());
         assertTrue(AppHost.visibleTexts(host.frontRoot()).toString().contains("TH-01"));

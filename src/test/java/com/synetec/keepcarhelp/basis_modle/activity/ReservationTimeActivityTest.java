@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
-
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -18,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -36,12 +32,13 @@ public class ReservationTimeActivityTest {
         host.click("rl_add");
     }
 
+    /** Sets Android's time picker as a user types into its hour and minute wheels, then OK. */
     private void pick(String view, int hour) {
         host.click(view);
-        TimePickerDialog d = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        d.updateTime(hour, 0);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.settle();
+        host.type("android:id/hour", String.valueOf(hour));
+        host.type("android:id/minute", "00");
+        host.key("android:id/minute");
+        host.click("android:id/button1");
     }
 
     @Test
