@@ -73,6 +73,9 @@ public class AppHost {
         android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         // the phone's shared storage (its pictures, the app's folder) is mounted, as on a phone
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        android.content.pm.ProviderInfo media = new android.content.pm.ProviderInfo();
+        media.authority = android.provider.MediaStore.AUTHORITY;
+        host.pictures.attachInfo(org.robolectric.RuntimeEnvironment.getApplication(), media); // its files open as a provider's do
         org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY, host.pictures);
         // the phone's camera and gallery apps, which the app may ask the package manager for
         android.content.pm.PackageManager pm = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager();

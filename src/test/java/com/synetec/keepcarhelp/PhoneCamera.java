@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import org.robolectric.annotation.Implementation;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowCamera;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -32,7 +34,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * a camera app answers MediaStore.ACTION_IMAGE_CAPTURE with that picture written to EXTRA_OUTPUT; the
  * gallery answers a pick (ACTION_PICK, ACTION_GET_CONTENT, also through a chooser) with the newest of the
  * phone's pictures; and the media provider lists the pictures the phone holds (one from the start, one more
- * for each picture taken).
+ * for each picture taken or added by the app).
  */
 @Implements(Camera.class)
 public class PhoneCamera extends ShadowCamera {
@@ -85,9 +87,7 @@ public class PhoneCamera extends ShadowCamera {
 
         /** A new picture of that colour in the phone's camera folder; its uri. */
         Uri add(int colour) {
-            File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
-            dir.mkdirs();
-            File f = new File(dir, String.format("IMG_%04d.jpg", files.size() + 1));
+            File f = next();
             try (OutputStream out = new FileOutputStream(f)) {
                 out.write(picture(640, 480, colour));
             } catch (IOException e) {
@@ -95,6 +95,13 @@ public class PhoneCamera extends ShadowCamera {
             }
             files.add(f);
             return uri(files.size() - 1);
+        }
+
+        /** The file the phone's next picture goes to, in its camera folder. */
+        private File next() {
+            File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+            dir.mkdirs();
+            return new File(dir, String.format("IMG_%04d.jpg", files.size() + 1));
         }
 
         static Uri uri(int index) {
@@ -150,9 +157,21 @@ public class PhoneCamera extends ShadowCamera {
             return "image/jpeg";
         }
 
+        /** A picture the app adds to the phone's pictures (MediaStore.Images.Media.insertImage): a new one, written through openFile. */
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            throw new UnsupportedOperationException("the app adds no pictures to the phone's gallery");
+            files.add(next());
+            return uri(files.size() - 1);
+        }
+
+        /** One of the phone's pictures, to read or (one the app added) to write. */
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            String last = uri.getLastPathSegment();
+            if (last == null || !last.matches("\\d+") || Integer.parseInt(last) < 1 || Integer.parseInt(last) > files.size()) {
+                throw new FileNotFoundException("no picture " + uri);
+            }
+            return ParcelFileDescriptor.open(files.get(Integer.parseInt(last) - 1), ParcelFileDescriptor.parseMode(mode) | ParcelFileDescriptor.MODE_CREATE);
         }
 
         @Override
@@ -160,9 +179,10 @@ public class PhoneCamera extends ShadowCamera {
             throw new UnsupportedOperationException("the app deletes no pictures of the phone's gallery");
         }
 
+        /** A picture the app added is published once written (its IS_PENDING cleared): nothing else is kept of it. */
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            throw new UnsupportedOperationException("the app changes no pictures of the phone's gallery");
+            return 1;
         }
 
         /**

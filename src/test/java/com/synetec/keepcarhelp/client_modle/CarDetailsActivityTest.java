@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -29,6 +28,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -85,32 +86,22 @@ public class CarDetailsActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the QR picture is saved as a phone decodes it
     public void moveCarCodeShowsThePlateAndBindsAScannedCode() {
         host.click("tv_carNums");
         ShopLogin.tapRow(host, "京B66666");
         host.click("rl_remove_car_code");
         assertEquals(RemoveCarCodeActivity.class, host.current().getClass());
-        assertTrue(ShopLogin.text(host, "tv_code_url").endsWith("京B66666"));
+        assertTrue(ShopLogin.text(host, "tv_code_url").replaceAll("\\s", "").endsWith("京B66666")); // split to the view's width
+        host.click("tv_save"); // 保存到本机: into the phone's pictures
+        assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
         host.click("bind_code");
-        ((EditText) firstEditText(host.frontRoot())).setText("MC123");
+        host.type("et_code", "MC123");
         host.click("确定");
         assertEquals(RemoveCarCodeActivity.class, host.current().getClass());
         JSONObject code = StubServer.store().records("serrepaircode").get(0);
         assertEquals("MC123", code.getString("code"));
         assertEquals("京B66666", code.getString("platenumber"));
-    }
-
-    private static View firstEditText(View v) {
-        if (v instanceof EditText) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View e = firstEditText(((ViewGroup) v).getChildAt(i));
-            if (e != null) {
-                return e;
-            }
-        }
-        return null;
     }
 
     @Test

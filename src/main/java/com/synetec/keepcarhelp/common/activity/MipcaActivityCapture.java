@@ -79,6 +79,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 		});
 		bar.addView(back);
 		etCode = new EditText(this);
+		etCode.setId(com.synetec.keepcarhelp_full.R.id.et_code);
 		etCode.setHint("手动输入条码");
 		etCode.setInputType(InputType.TYPE_CLASS_TEXT);
 		bar.addView(etCode, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
