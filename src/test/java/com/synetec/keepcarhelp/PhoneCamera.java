@@ -67,6 +67,29 @@ public class PhoneCamera extends ShadowCamera {
         });
     }
 
+    /** How often the preview gives its frame (NV21, a plain grey, at the preview size) to the preview callback. */
+    private static final long FRAME_INTERVAL_MS = 200;
+
+    /** The preview: frames come to the preview callback on the looper that started it, while it runs, as a device sends them. */
+    @Implementation
+    @Override
+    protected void startPreview() {
+        super.startPreview();
+        final Handler handler = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (isPreviewing()) {
+                    Camera.Size size = camera.getParameters().getPreviewSize();
+                    byte[] frame = new byte[size.width * size.height * 3 / 2];
+                    java.util.Arrays.fill(frame, (byte) 0x80);
+                    invokePreviewCallback(frame);
+                    handler.postDelayed(this, FRAME_INTERVAL_MS);
+                }
+            }
+        }, FRAME_INTERVAL_MS);
+    }
+
     /** A plain picture of one colour, as JPEG. */
     static byte[] picture(int width, int height, int colour) {
         Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -74,6 +97,37 @@ public class PhoneCamera extends ShadowCamera {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         b.compress(Bitmap.CompressFormat.JPEG, 90, out);
         return out.toByteArray();
+    }
+
+    /**
+     * The phone's JPEG encoder for camera frames (YuvImage.compressToJpeg, native on a device and absent from
+     * the host): the frame's NV21 pixels in the rectangle, as a JPEG.
+     */
+    @Implements(android.graphics.YuvImage.class)
+    public static class FrameEncoder {
+        @RealObject
+        private android.graphics.YuvImage image;
+
+        @Implementation
+        protected boolean compressToJpeg(android.graphics.Rect rect, int quality, OutputStream stream) {
+            byte[] yuv = image.getYuvData();
+            int w = image.getWidth();
+            int chroma = w * image.getHeight();
+            int[] argb = new int[rect.width() * rect.height()];
+            for (int y = rect.top; y < rect.bottom; y++) {
+                for (int x = rect.left; x < rect.right; x++) {
+                    int lum = yuv[y * w + x] & 0xff;
+                    int at = chroma + (y / 2) * w + (x & ~1);
+                    int v = (yuv[at] & 0xff) - 128;
+                    int u = (yuv[at + 1] & 0xff) - 128;
+                    int r = Math.max(0, Math.min(255, lum + (int) (1.402 * v)));
+                    int g = Math.max(0, Math.min(255, lum - (int) (0.344 * u + 0.714 * v)));
+                    int b = Math.max(0, Math.min(255, lum + (int) (1.772 * u)));
+                    argb[(y - rect.top) * rect.width() + x - rect.left] = 0xff000000 | r << 16 | g << 8 | b;
+                }
+            }
+            return Bitmap.createBitmap(argb, rect.width(), rect.height(), Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, quality, stream);
+        }
     }
 
     /** The phone's pictures (the media provider's images): their files, the newest last. */
