@@ -498,7 +498,7 @@ public class AppHost {
             if (t == Looper.getMainLooper().getThread() || t.getState() != Thread.State.RUNNABLE && t.getState() != Thread.State.BLOCKED) {
                 continue;
             }
-            if (timer || t.getClass().getName().startsWith("com.synetec.")) { // a thread of the app's own, started or under way
+            if (timer) {
                 return true;
             }
             for (StackTraceElement frame : e.getValue()) {
