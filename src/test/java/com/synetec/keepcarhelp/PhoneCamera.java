@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import org.robolectric.annotation.Implementation;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowCamera;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -32,7 +34,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * a camera app answers MediaStore.ACTION_IMAGE_CAPTURE with that picture written to EXTRA_OUTPUT; the
  * gallery answers a pick (ACTION_PICK, ACTION_GET_CONTENT, also through a chooser) with the newest of the
  * phone's pictures; and the media provider lists the pictures the phone holds (one from the start, one more
- * for each picture taken).
+ * for each picture taken or added by the app).
  */
 @Implements(Camera.class)
 public class PhoneCamera extends ShadowCamera {
@@ -65,6 +67,29 @@ public class PhoneCamera extends ShadowCamera {
         });
     }
 
+    /** How often the preview gives its frame (NV21, a plain grey, at the preview size) to the preview callback. */
+    private static final long FRAME_INTERVAL_MS = 200;
+
+    /** The preview: frames come to the preview callback on the looper that started it, while it runs, as a device sends them. */
+    @Implementation
+    @Override
+    protected void startPreview() {
+        super.startPreview();
+        final Handler handler = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (isPreviewing()) {
+                    Camera.Size size = camera.getParameters().getPreviewSize();
+                    byte[] frame = new byte[size.width * size.height * 3 / 2];
+                    java.util.Arrays.fill(frame, (byte) 0x80);
+                    invokePreviewCallback(frame);
+                    handler.postDelayed(this, FRAME_INTERVAL_MS);
+                }
+            }
+        }, FRAME_INTERVAL_MS);
+    }
+
     /** A plain picture of one colour, as JPEG. */
     static byte[] picture(int width, int height, int colour) {
         Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -72,6 +97,37 @@ public class PhoneCamera extends ShadowCamera {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         b.compress(Bitmap.CompressFormat.JPEG, 90, out);
         return out.toByteArray();
+    }
+
+    /**
+     * The phone's JPEG encoder for camera frames (YuvImage.compressToJpeg, native on a device and absent from
+     * the host): the frame's NV21 pixels in the rectangle, as a JPEG.
+     */
+    @Implements(android.graphics.YuvImage.class)
+    public static class FrameEncoder {
+        @RealObject
+        private android.graphics.YuvImage image;
+
+        @Implementation
+        protected boolean compressToJpeg(android.graphics.Rect rect, int quality, OutputStream stream) {
+            byte[] yuv = image.getYuvData();
+            int w = image.getWidth();
+            int chroma = w * image.getHeight();
+            int[] argb = new int[rect.width() * rect.height()];
+            for (int y = rect.top; y < rect.bottom; y++) {
+                for (int x = rect.left; x < rect.right; x++) {
+                    int lum = yuv[y * w + x] & 0xff;
+                    int at = chroma + (y / 2) * w + (x & ~1);
+                    int v = (yuv[at] & 0xff) - 128;
+                    int u = (yuv[at + 1] & 0xff) - 128;
+                    int r = Math.max(0, Math.min(255, lum + (int) (1.402 * v)));
+                    int g = Math.max(0, Math.min(255, lum - (int) (0.344 * u + 0.714 * v)));
+                    int b = Math.max(0, Math.min(255, lum + (int) (1.772 * u)));
+                    argb[(y - rect.top) * rect.width() + x - rect.left] = 0xff000000 | r << 16 | g << 8 | b;
+                }
+            }
+            return Bitmap.createBitmap(argb, rect.width(), rect.height(), Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, quality, stream);
+        }
     }
 
     /** The phone's pictures (the media provider's images): their files, the newest last. */
@@ -85,9 +141,7 @@ public class PhoneCamera extends ShadowCamera {
 
         /** A new picture of that colour in the phone's camera folder; its uri. */
         Uri add(int colour) {
-            File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
-            dir.mkdirs();
-            File f = new File(dir, String.format("IMG_%04d.jpg", files.size() + 1));
+            File f = next();
             try (OutputStream out = new FileOutputStream(f)) {
                 out.write(picture(640, 480, colour));
             } catch (IOException e) {
@@ -95,6 +149,13 @@ public class PhoneCamera extends ShadowCamera {
             }
             files.add(f);
             return uri(files.size() - 1);
+        }
+
+        /** The file the phone's next picture goes to, in its camera folder. */
+        private File next() {
+            File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+            dir.mkdirs();
+            return new File(dir, String.format("IMG_%04d.jpg", files.size() + 1));
         }
 
         static Uri uri(int index) {
@@ -150,9 +211,21 @@ public class PhoneCamera extends ShadowCamera {
             return "image/jpeg";
         }
 
+        /** A picture the app adds to the phone's pictures (MediaStore.Images.Media.insertImage): a new one, written through openFile. */
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            throw new UnsupportedOperationException("the app adds no pictures to the phone's gallery");
+            files.add(next());
+            return uri(files.size() - 1);
+        }
+
+        /** One of the phone's pictures, to read or (one the app added) to write. */
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            String last = uri.getLastPathSegment();
+            if (last == null || !last.matches("\\d+") || Integer.parseInt(last) < 1 || Integer.parseInt(last) > files.size()) {
+                throw new FileNotFoundException("no picture " + uri);
+            }
+            return ParcelFileDescriptor.open(files.get(Integer.parseInt(last) - 1), ParcelFileDescriptor.parseMode(mode) | ParcelFileDescriptor.MODE_CREATE);
         }
 
         @Override
@@ -160,9 +233,10 @@ public class PhoneCamera extends ShadowCamera {
             throw new UnsupportedOperationException("the app deletes no pictures of the phone's gallery");
         }
 
+        /** A picture the app added is published once written (its IS_PENDING cleared): nothing else is kept of it. */
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            throw new UnsupportedOperationException("the app changes no pictures of the phone's gallery");
+            return 1;
         }
 
         /**

@@ -93,4 +93,5 @@ public class PatPlateActivityTest {
         assertNotNull("the engine stays for the next frames", licence.recogBinder);
         assertNull("nothing to tell", ShadowToast.getLatestToast());
     }
+
 }
