@@ -37,13 +37,13 @@ public class PrintDeviceActivityTest {
     @Test
     public void bluetoothOffIsAskedAndNoPrinterIsConnected() {
         assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("蓝牙未开启，确定开启蓝牙进行配对吗？"));
-        host.back();
+        host.click("tv_cancel");
         assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("暂无已配对打印机"));
     }
 
     @Test
     public void networkPrinterNeedsItsFieldsAndAnUnusedAddress() {
-        host.back();
+        host.click("tv_cancel");
         host.click("switch01");
         addWifi("", "192.0.2.7");
         assertEquals("打印机名字不能为空哦", ShadowToast.getTextOfLatestToast());
