@@ -70,20 +70,35 @@ public class PhoneCamera extends ShadowCamera {
     /** How often the preview gives its frame (NV21, a plain grey, at the preview size) to the preview callback. */
     private static final long FRAME_INTERVAL_MS = 200;
 
-    /** The preview: frames come to the preview callback on the looper that started it, while it runs, as a device sends them. */
+    /** The preview's stream of frames: one a camera, however often its preview is started. */
+    private int stream;
+
+    /**
+     * The preview: frames come to the preview callback on the looper that started it, while it runs, as a device
+     * sends them; a worker thread that the callback starts for its frame is done before the next frame comes.
+     */
     @Implementation
     @Override
     protected void startPreview() {
         super.startPreview();
+        final int frames = ++stream;
         final Handler handler = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (isPreviewing()) {
+                if (isPreviewing() && frames == stream) {
                     Camera.Size size = camera.getParameters().getPreviewSize();
                     byte[] frame = new byte[size.width * size.height * 3 / 2];
                     java.util.Arrays.fill(frame, (byte) 0x80);
+                    java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
                     invokePreviewCallback(frame);
+                    long deadline = System.currentTimeMillis() + 2000;
+                    for (Thread worker : Thread.getAllStackTraces().keySet()) {
+                        while (!before.contains(worker) && System.currentTimeMillis() < deadline
+                                && (worker.getState() == Thread.State.RUNNABLE || worker.getState() == Thread.State.BLOCKED)) {
+                            java.util.concurrent.locks.LockSupport.parkNanos(1000000);
+                        }
+                    }
                     handler.postDelayed(this, FRAME_INTERVAL_MS);
                 }
             }

@@ -94,4 +94,16 @@ public class PatPlateActivityTest {
         assertNull("nothing to tell", ShadowToast.getLatestToast());
     }
 
+    @Test
+    public void licenceShotWithNothingRecognisedHandsTheTypedPlateBack() {
+        host.open(AddCarActivity.class, null);
+        host.click("img_scan");
+        host.click("img_Driving");
+        host.click("img_camera");
+        assertEquals(com.kernal.passport.sdk.utils.TypedFieldsActivity.class, host.current().getClass());
+        host.type("et_recog_plate", "苏A6K208");
+        host.click("确定"); // the camera's next frame shows that licence
+        assertEquals(AddCarActivity.class, host.current().getClass());
+        assertTrue(String.join("", AppHost.visibleTexts(host.frontRoot())).contains("苏A6K208"));
+    }
 }
