@@ -141,9 +141,14 @@ public class ClientFragmentTest {
     @Test
     public void rowCarButtonListsThatCustomersCars() {
         twoCustomersWithACarEach();
-        host.item("xlv", 2, "tv_car");
+        android.widget.ListView rows = (android.widget.ListView) host.find("xlv");
+        int row = 0;
+        while (!AppHost.visibleTexts(rows.getAdapter().getView(row, null, rows)).contains("张三")) {
+            row++;
+        }
+        host.item("xlv", row, "tv_car");
         List<String> shown = AppHost.visibleTexts(host.frontRoot());
-        assertTrue(shown.contains("京B66666"));
+        assertTrue(shown.toString(), shown.contains("京B66666"));
         assertFalse(shown.contains("沪C12345"));
     }
 
