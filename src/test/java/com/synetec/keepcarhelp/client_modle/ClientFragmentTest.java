@@ -111,11 +111,7 @@ public class ClientFragmentTest {
     /** The keyboard's search key on the list's field lists only the customers, then the cars, that hold the text. */
     @Test
     public void searchKeyListsOnlyWhatHoldsTheText() {
-        StubServer.store().records("sercustomer").add(JSON.parseObject("{id:5,rentid:1001,name:'张三',appcustype:'1'}"));
-        StubServer.store().records("sercustomer").add(JSON.parseObject("{id:6,rentid:1001,name:'李雷',appcustype:'1'}"));
-        StubServer.store().records("serverrecord").add(JSON.parseObject("{id:50,rentid:1001,platenumber:'京B66666',customerid:5}"));
-        StubServer.store().records("serverrecord").add(JSON.parseObject("{id:51,rentid:1001,platenumber:'沪C12345',customerid:6}"));
-        customersPage();
+        twoCustomersWithACarEach();
         host.type("et", "李");
         host.key("et");
         List<String> shown = AppHost.visibleTexts(host.frontRoot());
