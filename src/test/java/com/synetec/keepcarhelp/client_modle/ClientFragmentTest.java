@@ -137,6 +137,8 @@ public class ClientFragmentTest {
     @Test
     public void rowCarButtonListsThatCustomersCars() {
         twoCustomersWithACarEach();
+        host.click("tv_carNums"); // the car page's first load done, so it can't answer after the search
+        host.click("tv_client");
         android.widget.ListView rows = (android.widget.ListView) host.find("xlv");
         int row = 0;
         while (!AppHost.visibleTexts(rows.getAdapter().getView(row, null, rows)).contains("张三")) {
