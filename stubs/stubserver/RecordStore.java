@@ -1440,7 +1440,7 @@ public class RecordStore {
 	/**
 	 * DataCoreAction.GetExperienceforapp: phone, code, linkname. A trial account (userType 1) in the
 	 * first shop of the seed, one of its staff, ending TRIAL_DAYS from its creation; a phone asking again gets the same
-	 * account and end, so a trial never grows longer.
+	 * account and end, so a trial never grows longer, and is refused once that end has passed.
 	 */
 	private Map<String, Object> experience(Map<String, Object> params) {
 		Object phone = params.get("phone");
@@ -1450,6 +1450,10 @@ public class RecordStore {
 		for (JSONObject a : rows("account")) {
 			if (same(a.get("experiencephone"), phone)) trial = a;
 			if (shop == null && !isEmpty(a.get("rentid")) && !same(a.get("userType"), 1)) shop = a;
+		}
+		String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+		if (trial != null && !isEmpty(trial.get("endTime")) && now.compareTo(trial.getString("endTime")) >= 0) {
+			return fail("体验已于" + trial.get("endTime") + "到期");
 		}
 		if (trial == null) {
 			trial = new JSONObject(new LinkedHashMap<String, Object>());

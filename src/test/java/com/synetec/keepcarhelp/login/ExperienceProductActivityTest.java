@@ -3,6 +3,7 @@ package com.synetec.keepcarhelp.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.base.BaseApplication;
 import com.synetec.keepcarhelp_technician.MainUpdateTechnicianActivity;
@@ -15,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** The trial (体验产品): a phone and its code get a trial account that logs in until its end time. */
+/** The trial (体验产品): a phone and its code get a trial account that logs in until its end time, and is refused after it. */
 @RunWith(RobolectricTestRunner.class)
 public class ExperienceProductActivityTest {
 
@@ -45,6 +46,24 @@ public class ExperienceProductActivityTest {
         long end = BaseApplication.getInstance().userBean.experienceEndTime;
         assertTrue(end > System.currentTimeMillis());
         assertEquals(PHONE, BaseApplication.getInstance().userBean.experiencePhone);
+    }
+
+    @Test
+    public void endedTrialIsRefused() {
+        JSONObject trial = new JSONObject();
+        trial.put("code", "ty" + PHONE);
+        trial.put("password", "135790");
+        trial.put("userType", 1);
+        trial.put("experiencephone", PHONE);
+        trial.put("endTime", "2020-06-30 18:00:00");
+        StubServer.store().records("account").add(trial);
+        host.type("et_phone", PHONE);
+        host.type("et_linkman", "李四");
+        host.click("tv_getvalidate");
+        host.type("et_validate", StubServer.store().verifyCode(PHONE));
+        host.click("tv_use");
+        assertEquals("体验已于2020-06-30 18:00:00到期", ShadowToast.getTextOfLatestToast());
+        assertEquals(ExperienceProductActivity.class, host.current().getClass());
     }
 
     @Test
