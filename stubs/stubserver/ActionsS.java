@@ -35,7 +35,7 @@ class ActionsS {
 			"AccReceivable.GetReceivableReportDtl?types=QT|get|table=[pamt=cwvoucher:t=1:dates=@beginTime~endTime+amt;vamt='0']",
 			"AssetsAction.GetAssetsForCA|get|table=[cname='收款收入';tlamt=cashierquickly:dates=@begin~end+money][cname='预收收入';tlamt=cwvoucher:t=1:subjectname=预收款:dates=@begin~end+amt][cname='其他收入';tlamt=cwvoucher:t=1:subjectname=!预收款:dates=@begin~end+amt][cname='预付支出';tlamt=cwvoucher:t=-1:subjectname=预付款:dates=@begin~end+amt][cname='付款支出';tlamt=cwvoucher:t=-1:subjectname=!预付款:customerid=!:dates=@begin~end+amt][cname='费用支出';tlamt=cwvoucher:t=-1:subjectname=!预付款:customerid=:dates=@begin~end+amt]",
 			"AssetsAction.GetAssetsForChain|get|table=accaccount/id[name=.name;balanceamt=cashierquickly:accountid=*+money] rcount=accaccount# total=cashierquickly:accountid=!+money",
-			"ChainAction.GetUserChains|get|table=account:userid=$userid[id=chainid;name=chainname]&chain[id=chainkeyid;name=chainname]",
+			"ChainAction.GetUserChains|get|table=chain[id=chainkeyid;name=chainname]",
 			"CompanyAction.GetMyBelongSubsidiary|get|dtCompany[]",
 			"CompanyAction.GetMyCompanys|get|dt[]",
 			"CompanyAction.GetSimpleComOrg|get|dtCompany[]",

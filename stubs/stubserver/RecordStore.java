@@ -64,6 +64,17 @@ public class RecordStore {
 				}
 			}
 		}
+		// an account's own chain that no chain record names is one of the shop's chains too: its main one (总部, chaintypeid 3)
+		for (JSONObject a : rows("account")) {
+			if (isEmpty(a.get("chainid")) || rows("chain").stream().anyMatch(c -> same(c.get("chainkeyid"), a.get("chainid")))) continue;
+			JSONObject chain = new JSONObject(new LinkedHashMap<String, Object>());
+			chain.put("chainkeyid", a.get("chainid"));
+			for (String f : Arrays.asList("chainname", "rentid", "xpartscompanyid")) chain.put(f, a.get(f));
+			chain.put("chaintypeid", "3");
+			chain.put("ismain", "1");
+			chain.put("flag", "1");
+			rows("chain").add(chain);
+		}
 	}
 
 	/** The records of a collection (lower case), as stored. */
@@ -1173,11 +1184,12 @@ public class RecordStore {
 
 	/**
 	 * Whether a record meets a condition on its field f (as after "c:f=" in a tally, "f:" in a get's sets): the value v;
-	 * "!v" another value ("!": any); "" none; "$p" the posted p (or one of its comma list, e.g. a task's technicians); "@today", "@week", "@month", "@year" a time of today,
+	 * "!v" another value ("!": any; "!$p": not the posted p); "" none; "$p" the posted p (or one of its comma list, e.g. a task's technicians); "@today", "@week", "@month", "@year" a time of today,
 	 * this week, month or year; "@a-b" a date a to b days ago ("@a-": a or more, e.g. a receivable's age); "@p~q" a date from the
 	 * posted p to the posted q (days; an empty one leaves that side open, e.g. a report's period).
 	 */
 	private static boolean keep(JSONObject r, String f, String v, Map<String, Object> params) {
+		if (v.startsWith("!$")) return !keep(r, f, v.substring(1), params);
 		if (v.startsWith("!")) return other(r, f, v.substring(1));
 		Object x = field(r, f) == null ? null : r.get(field(r, f));
 		if (v.startsWith("$")) return x != null && Arrays.stream(x.toString().split(",")).anyMatch(e -> same(e, params.get(key(params, v.substring(1)))));

@@ -56,7 +56,7 @@ public class AddYuangong2ActivityTest {
         host.click("tv_addyuangong_liansuo");
         host.settle();
         assertEquals(LiansuoSearchActivity.class, host.current().getClass());
-        host.item("lv_list", 1);
+        host.click("二号分店");
         assertEquals(AddYuangongActivity.class, host.current().getClass());
         assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("二号分店"));
         assertTrue(ShopLogin.listShows(host, "店员"));
@@ -82,7 +82,7 @@ public class AddYuangong2ActivityTest {
 
     @Test
     public void storedStaffsOtherChainRoleIsSavedAndShownAgain() {
-        row("user", "id", "700", "username", "王五", "code", "wangwu", "mobile", "13900000003", "isloginauth", "1", "state", "1");
+        row("user", "id", "700", "username", "王五", "code", "wangwu", "mobile", "13900000003", "isloginauth", "1", "state", "1", "chainid", "2001");
         host.back();
         host.open(YuangongGuanliActivity.class, null);
         host.item("lv_list", 1);

@@ -140,4 +140,26 @@ public class YuangongGuanliActivityTest {
         assertTrue(ShopLogin.listShows(host, "钱多多"));
         assertFalse(ShopLogin.listShows(host, "孙小美"));
     }
+
+    /** A member added to another chain stays in it and opens there; the details' picker offers the shop's own chain and puts him back. */
+    @Test
+    public void memberStaysInTheChainTheFormNames() {
+        JSONObject chain = new JSONObject();
+        chain.put("chainkeyid", "2002");
+        chain.put("chainname", "东湖快修店");
+        StubServer.store().records("chain").add(chain);
+        host.click("rl_add");
+        host.click("tv_addyuangong_liansuo");
+        host.click("东湖快修店");
+        fillNew("abc123", "abc123");
+        assertEquals("2002", StubServer.store().records("user").get(0).getString("chainid"));
+        host.click("李四");
+        assertEquals(YuangongXiangqingActivity.class, host.current().getClass());
+        assertEquals("东湖快修店", ((android.widget.TextView) host.find("tv_yuanggongxiangqing_liansuo")).getText().toString());
+        host.click("tv_yuanggongxiangqing_liansuo");
+        host.click("示例汽修店");
+        host.click("title_sure");
+        assertEquals("2001", StubServer.store().records("user").get(0).getString("chainid"));
+        assertTrue(ShopLogin.listShows(host, "示例汽修店"));
+    }
 }

@@ -48,7 +48,7 @@ public class YuangongLiansuoActivityTest {
     public void listedChainOpensWithItsDetails() {
         assertEquals(YuangongLiansuoActivity.class, host.current().getClass());
         assertTrue(ShopLogin.listShows(host, "城东店"));
-        host.item("lv_list", 1);
+        host.click("城东店");
         assertEquals(LiansuoDetailActivity.class, host.current().getClass());
         assertEquals("城东店", ((TextView) host.find("et_liansuo_name")).getText().toString());
         assertEquals("加盟", ((TextView) host.find("tv_liansuo_zhiying")).getText().toString());
@@ -77,7 +77,7 @@ public class YuangongLiansuoActivityTest {
         pick("tv_liansuo_adresss_shi");
         pick("tv_liansuo_adresss_qu");
         host.click("title_sure");
-        assertEquals(2, StubServer.store().records("chain").size());
+        assertEquals(3, StubServer.store().records("chain").size()); // the shop's own, 城东店, 城北店
         assertEquals(YuangongLiansuoActivity.class, host.current().getClass());
         assertTrue(ShopLogin.listShows(host, "城北店"));
         ListView list = (ListView) host.find("lv_list");
@@ -87,7 +87,7 @@ public class YuangongLiansuoActivityTest {
         assertEquals("朝阳区", ((TextView) host.find("tv_liansuo_adresss_qu")).getText().toString());
         host.type("et_liansuo_contactman", "郑一");
         host.click("title_sure");
-        JSONObject changed = StubServer.store().records("chain").get(1);
+        JSONObject changed = StubServer.store().records("chain").get(2);
         assertEquals("郑一", changed.getString("contactman"));
         assertEquals("110105-朝阳区", changed.getString("areaid"));
         assertTrue(ShopLogin.listShows(host, "郑一"));
