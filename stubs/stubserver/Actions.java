@@ -71,7 +71,7 @@ import java.util.regex.Pattern;
  *   this one (only when the posted param equals value, empty when it is not posted; "param=!v" holds another; "?none:c.f=v;g=w@k" only when no record of
  *   collection c whose field k equals the posted k has f = v and g = w, "?some:..." when one has; several joined by "&"), e.g. a
  *   settlement that also writes a cashier record; "Row>f" runs after this one, with the id of the record this one
- *   stored under f (e.g. a combo's lines, with the new combo's id); "refuse:text?cond" refuses the request with that text
+ *   stored under f (e.g. a combo's lines, with the new combo's id; "Row?p=v>f" only when its conditions hold); "refuse:text?cond" refuses the request with that text
  *   when its conditions hold (e.g. a settled order settled again). Verb "update" changes the record whose id field equals the posted one (the
  *   posted fields that it has, and the sets) and stores none when none matches; "update:key" does
  *   so for each element of the list posted under key (as each:key).

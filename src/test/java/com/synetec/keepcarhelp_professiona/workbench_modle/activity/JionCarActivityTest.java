@@ -49,4 +49,19 @@ public class JionCarActivityTest {
         host.click("tv_okOffer");
         assertEquals(AllocatingTaskActivity.class, host.current().getClass());
     }
+
+    /** A car just received, not yet quoted, is in the shop: the workbench lists it and opens its quote. */
+    @Test
+    public void receivedCarIsListedInTheShopAwaitingItsQuote() {
+        host.click("img_maintainService");
+        host.click("tv_sure");
+        String docno = StubServer.store().records("serrepair").get(2).getString("docno");
+        host.open(com.synetec.keepcarhelp_professiona.MainUpdateActivity.class, null);
+        android.widget.GridView cars = (android.widget.GridView) host.find("gv");
+        assertEquals(3, cars.getAdapter().getCount());
+        for (int i = 0; i < cars.getAdapter().getCount(); i++) {
+            if (AppHost.visibleTexts(cars.getAdapter().getView(i, null, cars)).contains(docno)) host.item("gv", i);
+        }
+        assertEquals(AddJoinProjectQuoteActivity.class, host.current().getClass());
+    }
 }
