@@ -65,7 +65,8 @@ import java.util.regex.Pattern;
  *   lines the record holds under k, "=c:...@k" a figure (as after "k=") of collection c's records whose k is the record's k,
  *   "@now" is the time of the request, "?v" is v only for a record that has no value of its own yet, "-=p" the record's figure less the posted p (else its own p; "+=p" plus), "=$p" the posted p,
  *   "=f*g" the record's figures f and g multiplied, "=f.g" the g of the first element of the list it holds under f (when
- *   there is one), "=f[a=b;c=d]" the record's f with a given as b and c as d.
+ *   there is one), "=f[a=b;c=d]" the record's f with a given as b and c as d; a set "f.g@p:v" gives v as g to the
+ *   element of the list the record holds under f whose id is the posted p.
  * A row named "Action?param=value" stands for the action when the posted param has that value (e.g. a list's tabs).
  * - then: "Row Row?param=value ..." further table rows run with the same posted parameters before
  *   this one (only when the posted param equals value, empty when it is not posted; "param=!v" holds another; "?none:c.f=v;g=w@k" only when no record of

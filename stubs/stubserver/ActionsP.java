@@ -6,12 +6,12 @@ package stubserver;
  */
 class ActionsP {
 	static final String[] TABLE = {
-			"AccExpenses.AuditAccExpenses|update||accexpense||id=mid||stateinfo:1",
+			"AccExpenses.AuditAccExpenses|update||accexpense||id=mid||stateinfo:1,Auditors.auditdatetime@userid:@now",
 			"AccExpenses.EditAccExpensesInfo|add||accexpense||id=mid,*=accExpenses,empname=user,empid=userId,ftype=type,Detail=detailItem,Auditors=auditors,Readers=readers||stateinfo:0,auditstate:1,ftype:=expensetype.name@ftype:id,tlamt:=Detail+amt,totaltlamt:=accexpense:createdate=@month+tlamt@empid",
 			"AccExpenses.GetAccExpensesByUser|get|table[]|accexpense",
 			"AccExpenses.CancelAccExpenses|cancel||accexpense||id=mid",
 			"AccExpenses.GetAccExpensesInfo|get|ExpensesInfo{} Detail[expensesname=prodject;expensesid=prodjectId;djqty=number;remarks=remark;imgs=strImg] Auditors[userid=id;username=name] Readers[userid=id;username=name]|accexpense||id=mid|||AccExpenses.GetAccExpensesInfo:total",
-			"AccExpenses.GetAccExpensesInfo:total|set||accexpense||id=mid||totaltlamt:=accexpense:createdate=@month+tlamt@empid",
+			"AccExpenses.GetAccExpensesInfo:total|set||accexpense||id=mid||totaltlamt:=accexpense:createdate=@month+tlamt@empid,remarks:=remark",
 			"AccExpenses.GetAccExpensesList|get|dtAccExpenses[]|||keyword=quickSearch",
 			"AccExpenses.GetAccExpensesList?state=1|get|dtAccExpenses[]|accexpense||keyword=quickSearch,Auditors=userid|state|stateinfo:0,Auditors:!",
 			"AccExpenses.GetAccExpensesList?state=2|get|dtAccExpenses[]|accexpense||keyword=quickSearch,Auditors=userid|state|stateinfo:!0,Auditors:!",

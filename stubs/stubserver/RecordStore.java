@@ -665,6 +665,17 @@ public class RecordStore {
 		}
 		for (Map.Entry<String, String> s : action.sets.entrySet()) {
 			String f = field(row, s.getKey()), v = s.getValue();
+			Matcher element = Pattern.compile("(\\w+)\\.(\\w+)@(\\w+)").matcher(s.getKey());
+			if (element.matches()) {
+				// "f.g@p:v": the element of the list that the record holds under f whose id is the posted p takes v as its g
+				// (e.g. the auditor who approved a claim, and when)
+				Object list = own(Arrays.asList(row), element.group(1));
+				for (Object o : list instanceof JSONArray ? (JSONArray) list : new JSONArray()) {
+					if (same(((JSONObject) o).get("id"), params.get(key(params, element.group(3))))) ((JSONObject) o).put(element.group(2), v.equals("@now") ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()) : v);
+				}
+				if (list != null) row.put(field(row, element.group(1)), row.get(field(row, element.group(1))) instanceof String ? JSON.toJSONString(list) : list);
+				continue;
+			}
 			// "?v": v only for a record that has no value of its own yet, or a new id's 0 (e.g. the state of a new line)
 			if (v.startsWith("?") && f != null && !isNew(row.get(f))) continue;
 			if (v.startsWith("?")) v = v.substring(1);

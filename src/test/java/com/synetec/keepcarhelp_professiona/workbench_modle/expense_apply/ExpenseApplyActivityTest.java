@@ -49,6 +49,7 @@ public class ExpenseApplyActivityTest {
         host.item("xLv", list.getHeaderViewsCount());
         assertEquals(ExpenseApplyInfoActivity.class, host.current().getClass());
         assertTrue(host.describeFront(), AppHost.visibleTexts(host.frontRoot()).contains("￥ 120"));
+        assertEquals("三月配件到店", ((android.widget.TextView) host.find("tv_remark")).getText().toString());
     }
 
     @Test
@@ -76,7 +77,7 @@ public class ExpenseApplyActivityTest {
         return StubServer.store().records("accexpense").get(1);
     }
 
-    /** Each tab lists its own claims: pending my review, reviewed by me, started by me; an approved one moves tab. */
+    /** Each tab lists its own claims: pending my review, reviewed by me, started by me; an approved one moves tab, its history reads its auditor's approval. */
     @Test
     public void theAuditorApprovesAClaimAndItMovesToReviewed() {
         host.click("tv_mySend");
@@ -91,6 +92,8 @@ public class ExpenseApplyActivityTest {
         assertFalse(ShopLogin.listShows(host, "FY002"));
         host.click("tv_yetAudit");
         assertTrue(ShopLogin.listShows(host, "FY002  已同意"));
+        host.item("xLv", ((ListView) host.find("xLv")).getHeaderViewsCount());
+        assertTrue(host.describeFront(), AppHost.visibleTexts(host.frontRoot()).contains("店长 已同意"));
     }
 
     @Test
