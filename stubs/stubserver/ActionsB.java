@@ -42,7 +42,7 @@ class ActionsB {
 			"DeleteSalesReturnDetial|delete",
 			"EditSaleOrderDetial|add",
 			"EditSalesReturnDetial|add",
-			"EPCSearchAction.GetCategoryListDetail|get|table[num='1'] second[]|epccategory||parentid=id",
+			"EPCSearchAction.GetCategoryListDetail|get|table[num='1'] second[-]|epccategory||parentid=id",
 			"EPCSearchAction.GetCategoryLists|get|table[num='1']|epccategory||parentid=id",
 			"ElectricFenceAction.GetUsers|get|table[] data[]",
 			"ElectricFenceAction.SetWhiteUsers|add",

@@ -79,6 +79,22 @@ public class JoinCarProdFragmentTest {
         assertEquals(project, part.getString("ArrageId"));
     }
 
+    /** Each group lists its parts once; after a part is ticked, the 层级 crumb leads back to the groups and another opens. */
+    @Test
+    public void groupsListTheirPartsOnceAndAnotherOpensAfterATick() throws Exception {
+        AppHost host = openEpcParts();
+        List<JSONObject> catalogue = StubServer.store().records("epccategory");
+        catalogue.add(JSONObject.parseObject("{\"id\":\"c2\",\"parentid\":\"0\",\"categoryname\":\"制动系统\",\"is_end\":\"1\"}"));
+        catalogue.add(JSONObject.parseObject("{\"id\":\"p2\",\"parentid\":\"c2\",\"categoryname\":\"刹车片\",\"is_end\":\"11\"}"));
+        tap(host, 0);
+        assertEquals("[机油滤清器]", WorkbenchLogin.rowTexts(host, "gv_allCar").toString());
+        tap(host, 0);
+        host.click("发动机");
+        assertEquals("[发动机, 制动系统]", WorkbenchLogin.rowTexts(host, "gv_allCar").toString());
+        tap(host, 1);
+        assertEquals("[刹车片]", WorkbenchLogin.rowTexts(host, "gv_allCar").toString());
+    }
+
     /** A brand with borrowed (JY) data: its group tree comes with the brand, a leaf group's parts from GetJYEasyEPCProductInfo; no search. */
     @Test
     public void borrowedDataTreeLeadsToItsParts() throws Exception {
