@@ -53,7 +53,8 @@ import java.util.regex.Pattern;
  * - collection: where the records live; default the name's noun without verb and List/Info/ById
  *   and plural endings, so AddSerCustomer and GetSerCustomers share "sercustomer".
  * - id field: the field that identifies a record (default id); "f+g": both fields.
- * - renames: "field=param,..." stores/filters param under field ("field~=param": the field holds the posted text);
+ * - renames: "field=param,..." stores/filters param under field ("field~=param": the field holds the posted text;
+ *   "c:f=keyword": the keyword is held by the record or by one of collection c's records whose field f is its id);
  *   "*=param" the fields of the JSON object posted under param, each a parameter of its own (renamed by the others).
  * - not filters: "param,..." that a get does not filter by (e.g. a state where 0 means all); "param=v": not when it is v.
  * - sets: "field:value,..." that an add gives the record as the server decides them (e.g. the

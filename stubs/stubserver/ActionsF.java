@@ -53,7 +53,7 @@ class ActionsF {
 			"SerRepair.GetBasPreviewInfo|get|detail[] header[]|serpreview",
 			"SerRepair.GetLinkmans|get|table[]",
 			"SerRepair.GetSafeOrSourceList|get|table[]",
-			"SerRepair.GetSerCustomers|get|table[carnum=serverrecord:customerid#;balanceamt=accreceivable:customerid+endamt;salamt=serrepair:customerid+salamt] recordCount|||id=customerid",
+			"SerRepair.GetSerCustomers|get|table[carnum=serverrecord:customerid#;balanceamt=accreceivable:customerid+endamt;salamt=serrepair:customerid+salamt] recordCount|||id=customerid,serverrecord:customerid=keyword",
 			"SerRepair.GetSerProducts|get|dtProducts[]",
 			"SerRepair.GetSerRepairInfoById|get|detail[] header[] reftable[] bomTable bomTableMainKeyUuid services_type_by services_type_sg services_type_jx services_type_cy",
 			"SerRepair.GetSerRepairList|get|table[] recordCount",

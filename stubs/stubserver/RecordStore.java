@@ -870,7 +870,8 @@ public class RecordStore {
 
 	/**
 	 * The records whose fields equal the posted parameters that they carry and that hold every
-	 * keyword. For a delete or cancel at least one parameter must name a field, so that nothing
+	 * keyword (themselves or, renamed "c:f", a record of collection c whose f is theirs, e.g. an owner's car).
+	 * For a delete or cancel at least one parameter must name a field, so that nothing
 	 * is removed by a request that picks no record.
 	 */
 	private List<JSONObject> match(Actions action, Map<String, Object> params, boolean needFilter) {
@@ -880,8 +881,14 @@ public class RecordStore {
 			for (Map.Entry<String, Object> e : params.entrySet()) {
 				String key = e.getKey().toLowerCase();
 				if (isEmpty(e.getValue()) || NO_FILTER.contains(key) || action.notFilters.contains(key) || action.notFilters.contains(key + "=" + e.getValue().toString().trim().toLowerCase())) continue;
-				if (key.contains("keyword") || key.equals("key") || key.equals("search")) {
-					ok &= JSON.toJSONString(row.values()).toLowerCase().contains(e.getValue().toString().toLowerCase());
+				if (key.contains("keyword") || key.equals("key") || key.equals("search") || key.matches("\\w+:\\w+")) {
+					// a rename "c:f=keyword": the keyword may also be held by collection c's records whose f is the record's id
+					String text = JSON.toJSONString(row.values());
+					for (JSONObject r : key.contains(":") ? rows(key.split(":")[0]) : new ArrayList<JSONObject>()) {
+						String f = field(r, key.split(":")[1]);
+						if (f != null && same(r.get(f), row.get(field(row, action.idField)))) text += JSON.toJSONString(r.values());
+					}
+					ok &= text.toLowerCase().contains(e.getValue().toString().toLowerCase());
 					continue;
 				}
 				if (key.endsWith("~")) {

@@ -150,15 +150,16 @@ public class ClientFragmentTest {
         assertFalse(shown.contains("沪C12345"));
     }
 
-    /** The app's own 移车二维码 (its cNum last) scanned on the owner list searches by the car's plate. */
+    /** The app's own 移车二维码 (its cNum last) scanned on the owner list searches by the car's plate: the car's owner is found. */
     @Test
-    public void scannedCarQrCodeSearchesTheOwnerList() {
+    public void scannedCarQrCodeFindsTheCarsOwner() {
         twoCustomersWithACarEach();
         host.click("img_scan");
         host.type("et_recog_qr", String.format(com.synetec.keepcarhelp.Constant.QR_CODE, 3001, "京B66666"));
         host.click("确定");
         List<String> shown = AppHost.visibleTexts(host.frontRoot());
         assertTrue(shown.contains("京B66666"));
+        assertTrue(shown.toString(), shown.contains("张三"));
         assertFalse(shown.contains("李雷"));
     }
 
