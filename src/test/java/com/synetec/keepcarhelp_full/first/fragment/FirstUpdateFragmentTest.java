@@ -59,20 +59,28 @@ public class FirstUpdateFragmentTest {
         assertEquals("0 辆", text(host, "tv_todayOutCar"));
     }
 
+    /** 今日进厂 counts the cars in the shop that came in today, 今日出厂 the cars out today: each the rows of the list it opens. */
     @Test
     public void theDaysTurnoverIncomeAndCarsInAndOutAreTheShopsOrdersAndReceiptsOfToday() {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         List<JSONObject> repairs = StubServer.store().records("serrepair");
-        repairs.add(JSON.parseObject("{rentid:1001,state:'1',entrydate:'" + now + "'}"));
-        repairs.add(JSON.parseObject("{rentid:1001,state:'4',entrydate:'" + now + "',factorydate:'" + now + "',tlamt:'250'}"));
+        repairs.add(JSON.parseObject("{rentid:1001,state:'1',platenumber:'京C30001',entrydate:'" + now + "'}"));
+        repairs.add(JSON.parseObject("{rentid:1001,state:'5',platenumber:'京C30002',entrydate:'" + now + "',factorydate:'" + now + "',tlamt:'250'}"));
+        repairs.add(JSON.parseObject("{rentid:1001,state:'2',platenumber:'京C30003',entrydate:'2020-01-05 09:00:00'}"));
+        repairs.add(JSON.parseObject("{rentid:1001,state:'-4',platenumber:'京C30004',entrydate:'" + now + "'}"));
         StubServer.store().records("cashierquickly").add(JSON.parseObject("{rentid:1001,dates:'" + now + "',money:'200'}"));
         StubServer.store().records("cashierquickly").add(JSON.parseObject("{rentid:1002,dates:'" + now + "',money:'70'}"));
         host.click("lr_yetSubscribe");
         host.back(); // the page asks for its figures again each time it shows
         assertEquals("250 元", text(host, "tv_todayBusiness"));
         assertEquals("200 元", text(host, "tv_todayMoney"));
-        assertEquals("2 辆", text(host, "tv_todayInCar"));
+        assertEquals("1 辆", text(host, "tv_todayInCar"));
         assertEquals("1 辆", text(host, "tv_todayOutCar"));
+        host.click("lr_todayInCar");
+        assertEquals(Arrays.asList("京C30001"), ShopLogin.rowTexts(host, "xListView").stream().filter(t -> t.startsWith("京")).collect(java.util.stream.Collectors.toList()));
+        host.back();
+        host.click("lr_todayOutCar");
+        assertEquals(Arrays.asList("京C30002"), ShopLogin.rowTexts(host, "xListView").stream().filter(t -> t.startsWith("京")).collect(java.util.stream.Collectors.toList()));
     }
 
     @Test
@@ -111,7 +119,7 @@ public class FirstUpdateFragmentTest {
     public void tilesOpenTheListsTheyCount() {
         List<JSONObject> repairs = StubServer.store().records("serrepair");
         repairs.add(JSON.parseObject("{rentid:1001,state:'3',platenumber:'京A20003'}"));
-        repairs.add(JSON.parseObject("{rentid:1001,state:'5',visit:'1',platenumber:'京A20005'}"));
+        repairs.add(JSON.parseObject("{rentid:1001,state:'5',visit:'1',platenumber:'京A20005',factorydate:'2024-05-06 17:00:00'}"));
         host.click("lr_offer");
         assertEquals(SubscribeActivity.class, host.current().getClass());
         List<String> texts = ShopLogin.rowTexts(host, "xListView");
