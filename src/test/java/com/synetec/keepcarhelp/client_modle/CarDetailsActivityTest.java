@@ -83,6 +83,24 @@ public class CarDetailsActivityTest {
         opens("rl_visit_history", VisitListActivity.class, "HF0001", null);
     }
 
+    /** 维修详情: 减免费用 is the order's discount, 配件明细 names each part by its code and drawing number (the part's own). */
+    @Test
+    public void repairDetailsShowTheDiscountAndEachPartsCodeAndDrawingNumber() {
+        StubServer.store().records("serrepair").get(0).put("discount", "30");
+        StubServer.store().records("product").add(JSONObject.parseObject("{id:801,rentid:1001,code:'BP01',name:'刹车片',drawingno:'BP-3301'}"));
+        StubServer.store().records("serrepairdetail").add(JSONObject.parseObject("{id:901,rentid:1001,repairid:60,Type:'30',Pid:801,Pname:'刹车片',code:'BP01',Qty:'2',Price:'90',amt:'180',balancetypeid:'1'}"));
+        host.click("tv_carNums");
+        ShopLogin.tapRow(host, "京B66666");
+        host.click("rl_repair_history");
+        ShopLogin.tapRow(host, "WX0001");
+        assertEquals(SettleInfoUpdateAgainActivity.class, host.current().getClass());
+        assertEquals("¥30", ShopLogin.text(host, "tv_subtractMoney"));
+        host.click("配件明细");
+        List<String> shown = AppHost.visibleTexts(host.frontRoot());
+        assertTrue(shown.toString(), shown.contains("名称：BP01 刹车片"));
+        assertTrue(shown.contains("图号：BP-3301"));
+    }
+
     @Test
     public void moveCarCodeShowsThePlateAndBindsAScannedCode() {
         host.click("tv_carNums");
