@@ -1,13 +1,11 @@
 package com.synetec.keepcarhelp.workbench_modle.prints;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,8 +19,11 @@ import com.synetec.keepcarhelp.modle.PrintStyleModle;
 import com.synetec.keepcarhelp.modle.WifiPrintModle;
 import com.synetec.keepcarhelp.util.StringUtil;
 import com.synetec.keepcarhelp.util.ToastUtil;
+import com.synetec.keepcarhelp.util.print.BluetoothBean;
+import com.synetec.keepcarhelp.util.print.BluetoothUtil;
 import com.synetec.keepcarhelp.workbench_modle.prints.xml_parse.PullParse;
 import com.synetec.keepcarhelp.workbench_modle.prints.xml_parse.XmlParsePrintModle;
+import com.synetec.keepcarhelp_full.R;
 
 import java.io.ByteArrayInputStream;
 import java.io.UnsupportedEncodingException;
@@ -34,68 +35,59 @@ import java.util.List;
  * (preferences "WIFILIST"), with the label template saved for the products module
  * ("PRINTSTYLEMODLE" + module_flag + user id, module_flag from the extra, "" when absent), else with the built-in
  * 8*6*1 label (二维码标签, 8cm*6cm, one a row, as 打印样式设置 offers it): the part's name, code and drawing number and its
- * QR code.
+ * QR code. 选择打印机 in its title bar opens the printer settings (PrintDeviceActivity), where a printer is added.
  */
 public class WifiPrintsActivity extends BaseActivity {
 
 	private List<WifiPrintModle> printers = new ArrayList<WifiPrintModle>();
 	private int selected = -1;
+	private SharedPreferencesHelper sp;
+	private ListView listView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_wifi_prints);
 		final ArrayList<Produce> data = (ArrayList<Produce>) getIntent().getSerializableExtra("data");
-		final SharedPreferencesHelper sp = new SharedPreferencesHelper(this);
-		if (!StringUtil.isEmpty(sp.getString("WIFILIST"))) {
-			List<WifiPrintModle> saved = new Gson().fromJson(sp.getString("WIFILIST"), new TypeToken<List<WifiPrintModle>>() {
-			}.getType());
-			if (saved != null) {
-				printers = saved;
-			}
-		}
-		LinearLayout root = new LinearLayout(this);
-		root.setOrientation(LinearLayout.VERTICAL);
-		TextView back = new TextView(this);
-		back.setText("返回");
-		back.setPadding(24, 24, 24, 24);
-		back.setOnClickListener(new View.OnClickListener() {
+		sp = new SharedPreferencesHelper(this);
+		findViewById(R.id.rl_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
 			}
 		});
-		root.addView(back);
-		TextView count = new TextView(this);
-		count.setPadding(24, 0, 24, 24);
-		count.setText("待打印标签：" + (data == null ? 0 : data.size()));
-		root.addView(count);
-		List<String> names = new ArrayList<String>();
-		for (int i = 0; i < printers.size(); i++) {
-			WifiPrintModle p = printers.get(i);
-			names.add(StringUtil.parseEmpty(p.name) + "  " + StringUtil.parseEmpty(p.ip) + ":" + StringUtil.parseEmpty(p.port));
-			if (p.isSelect && selected < 0) {
-				selected = i;
+		((TextView) findViewById(R.id.tv_title)).setText(languagePresenter.getTextLanguageMessage("条码打印"));
+		findViewById(R.id.tv_printSelect).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// The label printer's choice, as the print dialogs' 选择: a Bluetooth printer id that the bills and label
+				// printers leave free, the label type; the saved printers are read again when it returns.
+				BluetoothUtil bluetoothUtil = new BluetoothUtil(WifiPrintsActivity.this);
+				BluetoothBean bills = bluetoothUtil.getBillsBluetoothDevice();
+				BluetoothBean barcode = bluetoothUtil.getBarcodeBluetoothDevice();
+				Intent intent = new Intent(WifiPrintsActivity.this, PrintDeviceActivity.class);
+				for (int i = 0; i <= 3; i++) {
+					if ((bills == null || i != bills.printId) && (barcode == null || i != barcode.printId)) {
+						intent.putExtra(PrintDeviceActivity.PRINT_TYPE_KEY, i);
+						break;
+					}
+				}
+				intent.putExtra(PrintDeviceActivity.TYPE_KEY, 1);
+				startActivityForResult(intent, 100);
 			}
-		}
-		final ListView listView = new ListView(this);
+		});
+		((TextView) findViewById(R.id.tv_count)).setText("待打印标签：" + (data == null ? 0 : data.size()));
+		listView = (ListView) findViewById(R.id.lv_prints);
 		listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-		listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_single_choice, names));
-		if (selected >= 0) {
-			listView.setItemChecked(selected, true);
-		}
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				selected = position;
 			}
 		});
-		root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-		final CheckBox isFirst = new CheckBox(this);
-		isFirst.setText("首张");
-		root.addView(isFirst);
-		Button print = new Button(this);
-		print.setText("打印");
-		print.setOnClickListener(new View.OnClickListener() {
+		readPrinters();
+		final CheckBox isFirst = (CheckBox) findViewById(R.id.ck_isFirst);
+		findViewById(R.id.tv_print).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (selected < 0 || selected >= printers.size()) {
@@ -114,8 +106,40 @@ public class WifiPrintsActivity extends BaseActivity {
 						data == null ? new ArrayList<Produce>() : data, printerBean, isFirst.isChecked(), template);
 			}
 		});
-		root.addView(print);
-		setContentView(root);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 100) {
+			readPrinters();
+		}
+	}
+
+	/** Lists the saved Wi-Fi printers (WIFILIST), the one ticked in the printer settings chosen. */
+	private void readPrinters() {
+		printers = new ArrayList<WifiPrintModle>();
+		selected = -1;
+		if (!StringUtil.isEmpty(sp.getString("WIFILIST"))) {
+			List<WifiPrintModle> saved = new Gson().fromJson(sp.getString("WIFILIST"), new TypeToken<List<WifiPrintModle>>() {
+			}.getType());
+			if (saved != null) {
+				printers = saved;
+			}
+		}
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < printers.size(); i++) {
+			WifiPrintModle p = printers.get(i);
+			names.add(StringUtil.parseEmpty(p.name) + "  " + StringUtil.parseEmpty(p.ip) + ":" + StringUtil.parseEmpty(p.port));
+			if (p.isSelect && selected < 0) {
+				selected = i;
+			}
+		}
+		listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_single_choice, names));
+		listView.clearChoices();
+		if (selected >= 0) {
+			listView.setItemChecked(selected, true);
+		}
 	}
 
 	/** The saved label template, parsed; the built-in 8*6*1 label when none is saved. */

@@ -1,0 +1,66 @@
+package com.synetec.keepcarhelp.workbench_modle.prints;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.basis_modle.ShopLogin;
+import com.synetec.keepcarhelp.workbench_modle.activity.PartsDetailsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import stubserver.StubServer;
+
+/** 条码打印 in a shop with no printer yet: a network printer added from the label screen gets the part's label. */
+@RunWith(RobolectricTestRunner.class)
+public class WifiPrintsActivityTest {
+
+    @Test
+    public void labelReachesAPrinterAddedFromTheLabelScreen() throws Exception {
+        AppHost host = ShopLogin.logIn();
+        JSONObject part = new JSONObject();
+        part.put("id", 832);
+        part.put("code", "GL-33");
+        part.put("name", "机油滤清器");
+        StubServer.store().records("product").add(part);
+        Intent intent = new Intent();
+        intent.putExtra("id", "832");
+        host.open(PartsDetailsActivity.class, intent);
+        try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            printer.setSoTimeout(10000);
+            host.click("lr_barCodePrint");
+            host.click("选择打印机");
+            host.click("tv_cancel");
+            host.click("switch01");
+            host.click("tv_addWifi");
+            host.type("et_name", "仓库标签机");
+            host.type("et_ip", "127.0.0.1");
+            host.type("et_port", String.valueOf(printer.getLocalPort()));
+            host.click("tv_ok");
+            host.click("仓库标签机");
+            host.click("rl_back");
+            assertEquals(WifiPrintsActivity.class, host.current().getClass());
+            host.click("打印");
+            ByteArrayOutputStream label = new ByteArrayOutputStream();
+            try (Socket sent = printer.accept(); InputStream in = sent.getInputStream()) {
+                byte[] buffer = new byte[1024];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    label.write(buffer, 0, n);
+                }
+            }
+            assertTrue(label.toString("GBK"), label.toString("GBK").contains("\"GL-33\""));
+            assertTrue(label.toString("GBK").contains("PRINT 1,1"));
+        }
+    }
+}
