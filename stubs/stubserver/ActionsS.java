@@ -47,7 +47,7 @@ class ActionsS {
 			"SerClaimAction.GetClaimProducts|get|table[]",
 			"SerClaimAction.GetClaimProjects|get|table[]",
 			"SerRepair.GetSerReport|get|header=[z=serrepair:factorydate=@start~endt+tlamt&cashierquickly:receipt_type=4:dates=@start~endt+money&cashierquickly:paymentid=1:repairid=:dates=@start~endt+money;p=cashierquickly:dates=@start~endt+money] detail=[sr=cwvoucher:t=1:dates=@start~endt+amt;zc=cwvoucher:t=-1:dates=@start~endt+amt]",
-			"SerRepair.GetSerReportDetail|get|table[refbillcode=id;dates=factorydate;amt=tlamt] recordCount|serrepair||||factorydate:@start~endt",
+			"SerRepair.GetSerReportDetail|get|table[refbillcode=id;dates=factorydate;amt=tlamt;famt=accreceivable:repairid+endamt] recordCount|serrepair||||factorydate:@start~endt",
 			"SerRepair.GetSerReportList|get|table=serrepair:factorydate=@start~endt/customerid[customerid=@;custname=.customername;linkname=.customername;mobileno=.mobie;ss=cashierquickly:cust_id=*:dates=@start~endt+money;ys=accreceivable:type=0:customerid=*+endamt] ttl=[tss=cashierquickly:dates=@start~endt+money]",
 			"VendorAction.GetSubsidiaryStocks|get|dt[]",
 			"ZXBRepairAction.AccountsAgeAnalysis|get|tlamt=accreceivable:type=!2+endamt amt30=accreceivable:type=!2:dates=@0-30+endamt amt60=accreceivable:type=!2:dates=@31-60+endamt amt90=accreceivable:type=!2:dates=@61-90+endamt amt100=accreceivable:type=!2:dates=@91-+endamt",
