@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Product classes, from the new-part form: adding a class (an empty name is refused) and seeing it listed. */
+/** Product classes, from the new-part form: adding a class (an empty name is refused) and seeing it listed; a sub-class under it. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectShopClassficActivityTest {
 
@@ -57,5 +57,10 @@ public class SelectShopClassficActivityTest {
         String parentId = StubServer.store().records("classify").get(0).getString("id");
         assertEquals("全合成机油", StubServer.store().records("classify").get(1).getString("menuname"));
         assertEquals(parentId, StubServer.store().records("classify").get(1).getString("parentid"));
+        // a tap on the class name opens its sub-classes and selects nothing (the circle selects)
+        ShopLogin.waitForDelayedLoad(host);
+        host.click("机油");
+        assertTrue(host.describeFront().contains("全合成机油"));
+        assertEquals("", SelectShopClassficActivity.selectMenuId);
     }
 }
