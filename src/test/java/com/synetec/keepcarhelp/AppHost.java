@@ -53,6 +53,10 @@ public class AppHost {
     /** How many frames one settle lets a moving screen (a drawer sliding open) draw, each at most FRAME_MS of the app's time. */
     private static final int FRAMES = 60;
     private static final long FRAME_MS = 20;
+    /** The permission request each activity had answered last. */
+    private final java.util.Map<Activity, ShadowActivity.PermissionsRequest> permissionsAnswered = new java.util.WeakHashMap<>();
+    /** The window that has the window focus. */
+    private View focused;
     /** The picture the display draws the front windows into, one per window size. */
     private Bitmap display;
 
@@ -333,6 +337,8 @@ public class AppHost {
                 }
                 changed = true;
             }
+            changed |= answerPermissions();
+            changed |= focusFront();
             if (changed) {
                 quietSince = System.currentTimeMillis();
                 continue;
@@ -364,6 +370,56 @@ public class AppHost {
                 return;
             }
         }
+    }
+
+    /**
+     * Answers each permission request as the phone's permission dialog does when the user allows: the dialog's
+     * screen pauses the activity, the permissions are granted, onRequestPermissionsResult hears it, the activity
+     * resumes. Whether one was answered.
+     */
+    private boolean answerPermissions() {
+        boolean answered = false;
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            Activity a = c.get();
+            ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
+            if (r == null || permissionsAnswered.get(a) == r) {
+                continue;
+            }
+            permissionsAnswered.put(a, r);
+            shadowOf(a.getApplication()).grantPermissions(r.requestedPermissions);
+            int[] granted = new int[r.requestedPermissions.length]; // each PackageManager.PERMISSION_GRANTED
+            boolean front = a == current() && !a.isFinishing();
+            if (front) {
+                c.pause();
+            }
+            a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, granted);
+            if (front && !a.isFinishing()) {
+                c.resume();
+            }
+            answered = true;
+        }
+        return answered;
+    }
+
+    /**
+     * Gives the window in front that takes focus (a popup window, a dialog or the activity's) the window focus,
+     * as the window manager does, and takes it from the one that had it: onWindowFocusChanged runs, and key
+     * events reach the window (Android drops them in a window without focus). Whether the focus moved.
+     */
+    private boolean focusFront() {
+        Activity a = current();
+        View front = a == null || a.isFinishing() || a.getWindow() == null ? null : frontRoot();
+        if (front == focused || front != null && front.getViewRootImpl() == null) {
+            return false;
+        }
+        if (focused != null && focused.getViewRootImpl() != null) {
+            ((org.robolectric.shadows.ShadowViewRootImpl) org.robolectric.shadow.api.Shadow.extract(focused.getViewRootImpl())).callWindowFocusChanged(false);
+        }
+        focused = front;
+        if (front != null) {
+            ((org.robolectric.shadows.ShadowViewRootImpl) org.robolectric.shadow.api.Shadow.extract(front.getViewRootImpl())).callWindowFocusChanged(true);
+        }
+        return true;
     }
 
     /**
@@ -641,6 +697,10 @@ public class AppHost {
         if (v.getWidth() <= 0 || v.getHeight() <= 0) {
             return "hidden: it has no size (" + v.getWidth() + "x" + v.getHeight() + "): its parents leave it no room (past the end of a layout that doesn't scroll)";
         }
+        String drawer = underOpenDrawer(v);
+        if (drawer != null) {
+            return drawer;
+        }
         if (!v.getGlobalVisibleRect(shown)) {
             int[] at = new int[2];
             v.getLocationInWindow(at);
@@ -649,6 +709,28 @@ public class AppHost {
                     + " in a window of " + root.getWidth() + "x" + root.getHeight() + ", clipped away by its parents, and no scrolling parent brings it in";
         }
         return null;
+    }
+
+    /** Why the view can't be touched for an open drawer over it (a tap there closes the drawer), or null. */
+    private static String underOpenDrawer(View v) {
+        for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
+            if (c.getParent() instanceof android.support.v4.widget.DrawerLayout && !isDrawer(c)) {
+                android.support.v4.widget.DrawerLayout layout = (android.support.v4.widget.DrawerLayout) c.getParent();
+                for (int i = 0; i < layout.getChildCount(); i++) {
+                    View d = layout.getChildAt(i);
+                    if (isDrawer(d) && layout.isDrawerVisible(d)) {
+                        return "under the open drawer (" + name(d) + "): a tap there closes the drawer";
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether a DrawerLayout's child is a drawer (laid at its side by gravity), not its content. */
+    private static boolean isDrawer(View child) {
+        return (((android.support.v4.widget.DrawerLayout.LayoutParams) child.getLayoutParams()).gravity
+                & (android.view.Gravity.LEFT | android.view.Gravity.RIGHT)) != 0;
     }
 
     /** Why the view is hidden (it or a parent not visible, or on a pager's other page), or "" if it is shown. */
@@ -755,16 +837,28 @@ public class AppHost {
      * list's row that nothing between takes clicks on is a tap on that row.
      */
     public void click(String idOrText) {
-        View v = reach(idOrText);
-        View row = rowOrClickable(v);
-        if (!row.isClickable() && row.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) row.getParent();
-            int position = list.getPositionForView(row);
-            list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        } else {
-            (row.isClickable() ? row : v).performClick();
-        }
+        tap(reach(idOrText), "'" + idOrText + "'");
         settle();
+    }
+
+    /**
+     * A finger on a view that it reaches: the view, else its nearest parent that takes clicks, else the list's row
+     * that holds it (the list's item click). Where that is disabled, or nothing there takes clicks, a finger does
+     * nothing: the step fails and says so.
+     */
+    private void tap(View v, String what) {
+        View target = rowOrClickable(v);
+        if (!target.isClickable() && target.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) target.getParent();
+            int position = list.getPositionForView(target);
+            list.performItemClick(target, position, list.getItemIdAtPosition(position));
+        } else if (!target.isClickable()) {
+            throw new AssertionError("can't click " + what + " (" + name(v) + "): neither it nor a parent takes clicks, a finger there does nothing\n" + describeFront());
+        } else if (!target.isEnabled()) {
+            throw new AssertionError("can't click " + what + " (" + name(target) + "): it is disabled, a finger there does nothing\n" + describeFront());
+        } else {
+            target.performClick();
+        }
     }
 
     /**
@@ -817,7 +911,12 @@ public class AppHost {
     public void item(String listId, int position) {
         AdapterView<?> list = (AdapterView<?>) reach(listId);
         View row = row(list, listId, position);
-        if (!(list.getAdapter() instanceof android.widget.ListAdapter) || ((android.widget.ListAdapter) list.getAdapter()).isEnabled(position)) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        row.getGlobalVisibleRect(shown);
+        View under = touched(row, shown.centerX(), shown.centerY());
+        if (under != null) { // a view of the row that takes clicks covers its middle (or the row itself takes them): the finger reaches it
+            tap(under, "row " + position + " of " + listId);
+        } else if (!(list.getAdapter() instanceof android.widget.ListAdapter) || ((android.widget.ListAdapter) list.getAdapter()).isEnabled(position)) {
             list.performItemClick(row, position, list.getAdapter().getItemId(position));
         } else { // a row the list doesn't enable (a footer): the finger clicks the view itself
             row.performClick();
@@ -825,7 +924,29 @@ public class AppHost {
         settle();
     }
 
-    /** Clicks a view of a list's row (a row's check box, say), once it is scrolled to as a finger would. */
+    /**
+     * The view under a finger at x,y (window coordinates) within v that takes the touch: the front-most one that takes
+     * clicks, as Android hands a touch down to the views under it; null where none of them does.
+     */
+    private static View touched(View v, int x, int y) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        if (v.getVisibility() != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + v.getWidth() || y >= at[1] + v.getHeight()) {
+            return null;
+        }
+        for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
+            View t = touched(((ViewGroup) v).getChildAt(i), x, y);
+            if (t != null) {
+                return t;
+            }
+        }
+        return v.isClickable() || v.isLongClickable() ? v : null;
+    }
+
+    /**
+     * Clicks a view of a list's row (a row's check box, say), once it is scrolled to as a finger would: where it
+     * takes no clicks, its nearest parent that does, as click does.
+     */
     public void item(String listId, int position, String viewId) {
         AdapterView<?> list = (AdapterView<?>) reach(listId);
         View row = row(list, listId, position);
@@ -833,7 +954,7 @@ public class AppHost {
         if (v == null) {
             throw new AssertionError("no view '" + viewId + "' in row " + position + " of " + listId);
         }
-        reachable(v, "'" + viewId + "' in row " + position + " of " + listId).performClick();
+        tap(reachable(v, "'" + viewId + "' in row " + position + " of " + listId), "'" + viewId + "' in row " + position + " of " + listId);
         settle();
     }
 

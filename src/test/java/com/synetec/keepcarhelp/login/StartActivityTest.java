@@ -84,6 +84,18 @@ public class StartActivityTest {
         assertEquals(LoginActivity.class, host.current().getClass());
     }
 
+    /** A forced update offered at the start: 立即更新 asks for the storage permission (the user allows) and downloads the package. */
+    @Test
+    public void forcedUpdateDownloadsFromTheLoginScreen() {
+        stubserver.StubServer.store().records("app").add(com.alibaba.fastjson.JSONObject.parseObject("{appCode:'zxb_standard_app',"
+                + "appFrom:'android',appVersion:'44',appUpdateInfo:'1.6.5',appDownUrl:'http://download.example/keepcarhelp-1.6.5.apk',appIsForced:1}"));
+        java.io.File apk = new java.io.File(com.synetec.keepcarhelp.util.FileManager.getSaveFilePath(), "keepcarhelp.apk");
+        apk.delete();
+        loginScreen();
+        host.click("立即更新");
+        assertTrue(apk.length() > 0);
+    }
+
     @Test
     public void emptyFieldsAreRefusedBeforeAnyRequest() {
         loginScreen();

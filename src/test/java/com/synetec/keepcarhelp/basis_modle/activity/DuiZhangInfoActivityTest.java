@@ -79,6 +79,18 @@ public class DuiZhangInfoActivityTest {
         assertFalse(ShopLogin.listShows(host, "总额：80"));
     }
 
+    /** The box searches on the keyboard's Enter (its action key, the field declaring none): a bill's number lists that bill alone. */
+    @Test
+    public void theSearchBoxListsTheBillItNames() {
+        host.click("ll_yingshouzhang");
+        host.click("editext"); // the first tap gives it focus, the second sets its Enter handler
+        host.click("editext");
+        host.type("editext", StubServer.store().records("serstkotherinout").get(0).getString("docno"));
+        host.key("editext");
+        assertTrue(ShopLogin.listShows(host, "总额：200"));
+        assertFalse(ShopLogin.listShows(host, "总额：120"));
+    }
+
     @Test
     public void theTabsKeepTheirKind() {
         host.click("ll_yingshouzhang");
