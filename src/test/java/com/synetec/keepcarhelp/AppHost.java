@@ -914,7 +914,7 @@ public class AppHost {
         android.graphics.Rect shown = new android.graphics.Rect();
         row.getGlobalVisibleRect(shown);
         View under = touched(row, shown.centerX(), shown.centerY());
-        if (under != null) { // a view of the row that takes clicks covers its middle (or the row itself takes them): the finger reaches it
+        if (rowOrClickable(under).isClickable()) { // a view of the row that takes clicks covers its middle (or the row itself takes them): the finger reaches it
             tap(under, "row " + position + " of " + listId);
         } else if (!(list.getAdapter() instanceof android.widget.ListAdapter) || ((android.widget.ListAdapter) list.getAdapter()).isEnabled(position)) {
             list.performItemClick(row, position, list.getAdapter().getItemId(position));
@@ -924,23 +924,17 @@ public class AppHost {
         settle();
     }
 
-    /**
-     * The view under a finger at x,y (window coordinates) within v that takes the touch: the front-most one that takes
-     * clicks, as Android hands a touch down to the views under it; null where none of them does.
-     */
+    /** The front-most view within v (which holds the point) that lies under a finger at x,y (window coordinates). */
     private static View touched(View v, int x, int y) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        if (v.getVisibility() != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + v.getWidth() || y >= at[1] + v.getHeight()) {
-            return null;
-        }
         for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
-            View t = touched(((ViewGroup) v).getChildAt(i), x, y);
-            if (t != null) {
-                return t;
+            View c = ((ViewGroup) v).getChildAt(i);
+            int[] at = new int[2];
+            c.getLocationInWindow(at);
+            if (c.getVisibility() == View.VISIBLE && x >= at[0] && y >= at[1] && x < at[0] + c.getWidth() && y < at[1] + c.getHeight()) {
+                return touched(c, x, y);
             }
         }
-        return v.isClickable() || v.isLongClickable() ? v : null;
+        return v;
     }
 
     /**

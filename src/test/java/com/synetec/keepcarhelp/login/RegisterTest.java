@@ -73,7 +73,6 @@ public class RegisterTest {
         host.type("et_register_phone", "13800000000");
         host.click("btn_register_getvalidate");
         assertEquals(host.describeFront(), RegisterExistUserActivity.class, host.current().getClass());
-        host.click("btn_register_getvalidate");
         host.type("et_register_validate", "000000".equals(StubServer.store().verifyCode("13800000000")) ? "111111" : "000000");
         host.click("btn_next");
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());

@@ -74,7 +74,7 @@ public class FittingMatchingActivityTest {
         host.click("bn_search");
         assertTrue(ShopLogin.listShows(host, "博世刹车片"));
         assertFalse(ShopLogin.listShows(host, "机滤"));
-        host.item("lv_matche_list", 1);
+        host.click("博世刹车片"); // the part's name in its row (the row's middle holds 更多价格)
         host.click("rl_change_content");
         assertEquals(InquryOfferActivity.class, host.current().getClass());
         assertTrue(ShopLogin.listShows(host, "博世刹车片"));

@@ -115,7 +115,7 @@ public class PhotoDetectionWithoutCheckActivityTest {
     /** The saved reminders also make the report's 提醒 tab: its count, the item, and the reminder under it. */
     @Test
     public void anItemsPhenomenonIsSavedWithItsRemindersAndShownAgainAndInTheReport() {
-        host.item("lv", 0);
+        host.click("前保险杠"); // the item's name in its row (the row's middle holds its photo button)
         assertEquals(PhotoDetectionWithoutCheckPhenomenonActivity.class, host.current().getClass());
         List<String> texts = AppHost.visibleTexts(host.frontRoot());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("前保险杠-现象", "无划痕", "划痕", "凹陷", "补漆")));
@@ -130,7 +130,7 @@ public class PhotoDetectionWithoutCheckActivityTest {
         host.click("是");
         assertEquals(PhotoDetectionWithoutCheckActivity.class, host.current().getClass());
         assertEquals("122", StubServer.store().records("repairprecheck").get(0).getString("detailid"));
-        host.item("lv", 0);
+        host.click("前保险杠");
         assertTrue(chosen(1));
         assertTrue(AppHost.visibleTexts(host.find("lv_remind")).contains("5000KM后提醒"));
         phenomena().findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -68,6 +68,8 @@ public class WorkbenchFragmentTest {
 
     @Test
     public void mineOpensTheDrawerAndMessagesAreToCome() {
+        host.click("rl_message");
+        assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
         host.click("rl_mine");
         android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 20; i++) { // the drawer slides in as frames are drawn
@@ -75,7 +77,5 @@ public class WorkbenchFragmentTest {
             main.getWindow().getDecorView().draw(canvas);
         }
         assertTrue(main.dl.isDrawerOpen(Gravity.LEFT));
-        host.click("rl_message");
-        assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
     }
 }
