@@ -376,15 +376,13 @@ public class DuiZhangInfoFragment extends BaseFragment implements AdapterView.On
                     if (keDuiZhangInfoModles != null) {
                         if (keDuiZhangInfoModles.size() == 0) {
                             // -1 marks an empty first page, -2 an empty later page, and any other
-                            // value is the number of rows received. When the first page is empty,
-                            // the rows already in the list are not cleared.
+                            // value is the number of rows received. An empty first page empties the list.
+                            keZhangInfoModles.clear();
                             xListView.setResult(-1);
                             xListView.stopRefresh();
                             xListView.stopLoadMore();
                             mAdapter1.notifyDataSetChanged();
                         } else {
-                            // The old rows are dropped only when the new first page has at least
-                            // one row.
                             keZhangInfoModles.clear();
                             keZhangInfoModles.addAll(keDuiZhangInfoModles);
                             mAdapter1.notifyDataSetChanged();
@@ -506,9 +504,11 @@ public class DuiZhangInfoFragment extends BaseFragment implements AdapterView.On
                     List<KeDuiZhangInfoModle> keDuiZhangInfoModles = result.getPersons("table", KeDuiZhangInfoModle.class);
                     if (keDuiZhangInfoModles != null) {
                         if (keDuiZhangInfoModles.size() == 0) {
+                            keZhangInfoModles.clear();
                             xListView.setResult(-1);
                             xListView.stopRefresh();
                             xListView.stopLoadMore();
+                            mAdapter1.notifyDataSetChanged();
                         } else {
                             keZhangInfoModles.clear();
                             keZhangInfoModles.addAll(keDuiZhangInfoModles);

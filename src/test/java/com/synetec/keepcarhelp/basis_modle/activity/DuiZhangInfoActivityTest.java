@@ -89,6 +89,9 @@ public class DuiZhangInfoActivityTest {
         host.key("editext");
         assertTrue(ShopLogin.listShows(host, "总额：200"));
         assertFalse(ShopLogin.listShows(host, "总额：120"));
+        host.type("editext", "8888"); // no bill: the list empties
+        host.key("editext");
+        assertFalse(ShopLogin.listShows(host, "总额：200"));
     }
 
     @Test
