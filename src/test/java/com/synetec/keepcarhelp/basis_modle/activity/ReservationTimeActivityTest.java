@@ -35,9 +35,10 @@ public class ReservationTimeActivityTest {
     /** Sets Android's time picker as a user types into its hour and minute wheels, then OK. */
     private void pick(String view, int hour) {
         host.click(view);
-        host.type("android:id/hour", String.valueOf(hour));
-        host.type("android:id/minute", "00");
+        host.type("android:id/minute", "00"); // first: a minute wheel turned from 59 to 00 moves the hour on, as on a phone
         host.key("android:id/minute");
+        host.type("android:id/hour", String.valueOf(hour));
+        host.key("android:id/hour");
         host.click("android:id/button1");
     }
 
