@@ -129,9 +129,12 @@ public class FirstUpdateFragmentTest {
         host.click("lr_service");
         assertEquals(RepairingActivity.class, host.current().getClass());
         host.back();
-        assertEquals("1", text(host, "tv_collect")); // 已收款: the orders waiting at the cashier (待收银)
+        assertEquals(Arrays.asList("1", "待收银"), AppHost.visibleTexts(host.find("lr_collect"))); // the orders waiting at the cashier
+        assertTrue(AppHost.visibleTexts(host.find("lr_settle")).contains("待结算"));
         host.click("lr_collect");
         assertEquals(Arrays.asList("京A20003"), ShopLogin.rowTexts(host, "xListView").stream().filter(t -> t.startsWith("京")).collect(java.util.stream.Collectors.toList()));
+        host.click("昨天"); // the list's date tabs carry their words
+        assertEquals(View.VISIBLE, host.find("v_yesterday").getVisibility());
         host.back();
         assertEquals("2", text(host, "tv_visit")); // 待跟进: the cars out of the shop (已出厂)
         host.click("lr_visit");

@@ -69,7 +69,8 @@ public class RepairingActivityTest {
         List<String> dispatching = texts(stage(host, 0));
         assertTrue(dispatching.toString(), dispatching.contains("苏C24680"));
         assertTrue(!dispatching.contains("浙D13579"));
-        host.click("rbtn_repairing");
+        host.click("维修"); // the buttons stand in the pages' order: the underline goes under the one tapped
+        assertEquals(host.find("rbtn_repairing").getLeft(), (int) host.find("view_indicator").getTranslationX());
         assertTrue(texts(stage(host, 1)).contains("浙D13579"));
         host.click("rbtn_quality");
         assertTrue(texts(stage(host, 2)).contains("粤E11223"));
