@@ -22,7 +22,7 @@ public class WifiPrinterUtil {
             socket.connect(new InetSocketAddress(ip, port), CONNECT_TIMEOUT);
             out = socket.getOutputStream();
             return true;
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             closeport();
             return false;
         }

@@ -13,6 +13,7 @@ import com.synetec.keepcarhelp.workbench_modle.activity.PartsDetailsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -28,30 +29,9 @@ public class WifiPrintsActivityTest {
 
     @Test
     public void labelReachesAPrinterAddedFromTheLabelScreen() throws Exception {
-        AppHost host = ShopLogin.logIn();
-        JSONObject part = new JSONObject();
-        part.put("id", 832);
-        part.put("code", "GL-33");
-        part.put("name", "机油滤清器");
-        StubServer.store().records("product").add(part);
-        Intent intent = new Intent();
-        intent.putExtra("id", "832");
-        host.open(PartsDetailsActivity.class, intent);
         try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             printer.setSoTimeout(10000);
-            host.click("lr_barCodePrint");
-            host.click("选择打印机");
-            host.click("tv_cancel");
-            host.click("switch01");
-            host.click("tv_addWifi");
-            host.type("et_name", "仓库标签机");
-            host.type("et_ip", "127.0.0.1");
-            host.type("et_port", String.valueOf(printer.getLocalPort()));
-            host.click("tv_ok");
-            host.click("仓库标签机");
-            host.click("rl_back");
-            assertEquals(WifiPrintsActivity.class, host.current().getClass());
-            host.click("打印");
+            printToANewPrinter(String.valueOf(printer.getLocalPort()));
             ByteArrayOutputStream label = new ByteArrayOutputStream();
             try (Socket sent = printer.accept(); InputStream in = sent.getInputStream()) {
                 byte[] buffer = new byte[1024];
@@ -62,5 +42,43 @@ public class WifiPrintsActivityTest {
             assertTrue(label.toString("GBK"), label.toString("GBK").contains("\"GL-33\""));
             assertTrue(label.toString("GBK").contains("PRINT 1,1"));
         }
+    }
+
+    /** A port typed one digit too long (the dialog checks only for empty): the user is told, as for a printer that doesn't answer. */
+    @Test
+    public void printToAPortOutOfRangeSaysThePrinterCantBeReached() throws Exception {
+        AppHost host = printToANewPrinter("93180");
+        String message = "连接不到打印机，请检查地址或者端口是否正确";
+        for (int i = 0; i < 50 && !message.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(100);
+            host.settle();
+        }
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+    }
+
+    private static AppHost printToANewPrinter(String port) throws Exception {
+        AppHost host = ShopLogin.logIn();
+        JSONObject part = new JSONObject();
+        part.put("id", 832);
+        part.put("code", "GL-33");
+        part.put("name", "机油滤清器");
+        StubServer.store().records("product").add(part);
+        Intent intent = new Intent();
+        intent.putExtra("id", "832");
+        host.open(PartsDetailsActivity.class, intent);
+        host.click("lr_barCodePrint");
+        host.click("选择打印机");
+        host.click("tv_cancel");
+        host.click("switch01");
+        host.click("tv_addWifi");
+        host.type("et_name", "仓库标签机");
+        host.type("et_ip", "127.0.0.1");
+        host.type("et_port", port);
+        host.click("tv_ok");
+        host.click("仓库标签机");
+        host.click("rl_back");
+        assertEquals(WifiPrintsActivity.class, host.current().getClass());
+        host.click("打印");
+        return host;
     }
 }
