@@ -59,6 +59,9 @@ public class AppHost {
     private View focused;
     /** The picture the display draws the front windows into, one per window size. */
     private Bitmap display;
+    /** The first exception that escaped one of the app's threads other than the main one, and that thread's name. */
+    private volatile Throwable ended;
+    private volatile String endedThread;
 
     /**
      * Starts the stand-in server (once a JVM: the app keeps the address it first reads) with the
@@ -71,6 +74,7 @@ public class AppHost {
         stubserver.StubServer.start(0, seed);
         bindServices();
         AppHost host = last = new AppHost();
+        Thread.setDefaultUncaughtExceptionHandler(AppHost::uncaught);
         org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(
                 android.provider.ContactsContract.AUTHORITY, new PhoneContacts(host.contacts));
         // the phone's clock is at today, as Android's own code reads it (a date picker opens on today)
@@ -116,6 +120,32 @@ public class AppHost {
             }
         }
         stack.clear();
+    }
+
+    /**
+     * An exception that escaped a thread other than the main one, printed as Java prints it. Where it comes from the
+     * app's own code (a worker the app started, its callback on a server call's thread), the app has ended, as on a phone.
+     */
+    private static void uncaught(Thread t, Throwable e) {
+        AppHost host = last;
+        for (Throwable c = e; c != null && host != null && host.ended == null; c = c.getCause()) {
+            for (StackTraceElement frame : c.getStackTrace()) {
+                if (host.ended == null && frame.getClassName().startsWith("com.synetec.")) {
+                    host.endedThread = t.getName();
+                    host.ended = e;
+                }
+            }
+        }
+        System.err.print("Exception in thread \"" + t.getName() + "\" ");
+        e.printStackTrace();
+    }
+
+    /** A step fails once an exception has escaped one of the app's threads: the app has ended, as it does on a phone. */
+    private void alive() {
+        if (ended != null) {
+            throw new AssertionError("the app has ended: " + ended + " escaped its thread '" + endedThread
+                    + "' (on a phone such an exception ends the app)\n" + describeFront(), ended);
+        }
     }
 
     /** Puts a contact into the phone's contacts (its id: the order it came in). */
@@ -283,6 +313,7 @@ public class AppHost {
         int rounds = 0;
         int frames = 0;
         while (System.currentTimeMillis() < deadline) {
+            alive();
             boolean changed = false;
             runDueTasks();
             surfaces();
@@ -370,6 +401,7 @@ public class AppHost {
                 return;
             }
         }
+        alive();
     }
 
     /**
@@ -623,8 +655,16 @@ public class AppHost {
         return found.get(0);
     }
 
-    /** Every view with that id, else showing that text, in the order find takes them: the shown ones first. */
+    /**
+     * Every view with that id, else showing that text, in the order find takes them: the shown ones first. Named
+     * as et_remark#2, only the n-th of them (views that share an id: a form's field and its line's).
+     */
     private List<View> findAll(String idOrText) {
+        int n = nth(idOrText);
+        if (n > 0) {
+            List<View> all = findAll(unnumbered(idOrText));
+            return all.size() < n ? new ArrayList<View>() : all.subList(n - 1, n);
+        }
         List<View> windows = frontWindows();
         int id = idOf(windows.get(0).getResources(), idOrText);
         List<View> found = new ArrayList<>();
@@ -645,6 +685,17 @@ public class AppHost {
             }
         }
         return found;
+    }
+
+    /** The n of a view named as the n-th of those with that id or text (et_remark#2), else 0. */
+    private static int nth(String name) {
+        int hash = name.lastIndexOf('#');
+        return hash > 0 && name.substring(hash + 1).matches("[1-9][0-9]{0,3}") ? Integer.parseInt(name.substring(hash + 1)) : 0;
+    }
+
+    /** A view's name without its #n. */
+    private static String unnumbered(String name) {
+        return nth(name) > 0 ? name.substring(0, name.lastIndexOf('#')) : name;
     }
 
     /** The app's id of that name, or Android's own where the step names it so (android:id/numberpicker_input); 0 if none. */
@@ -944,7 +995,10 @@ public class AppHost {
     public void item(String listId, int position, String viewId) {
         AdapterView<?> list = (AdapterView<?>) reach(listId);
         View row = row(list, listId, position);
-        View v = row.findViewById(idOf(row.getResources(), viewId));
+        int n = Math.max(nth(viewId), 1);
+        List<View> found = new ArrayList<>();
+        findIds(row, idOf(row.getResources(), unnumbered(viewId)), false, found);
+        View v = found.size() < n ? null : found.get(n - 1);
         if (v == null) {
             throw new AssertionError("no view '" + viewId + "' in row " + position + " of " + listId);
         }

@@ -25,6 +25,7 @@ import java.util.List;
  *   type ID TEXT (@code: the last verification code sent) | key ID | press KEYBOARD-ID LABEL | click ID-OR-TEXT | item LIST-ID POSITION [VIEW-ID] | page PAGER-ID POSITION | back | screen
  *   contact NAME PHONE (put into the phone's contacts)
  *   open ACTIVITY-CLASS [name=value | name:int=value | name:long=value | name:bool=value ...]
+ *   ID#N names the N-th of the views that carry that id (et_remark#2)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

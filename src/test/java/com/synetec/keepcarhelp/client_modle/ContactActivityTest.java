@@ -1,9 +1,15 @@
 package com.synetec.keepcarhelp.client_modle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -17,13 +23,14 @@ import com.synetec.keepcarhelp_professiona.workbench_modle.activity.ClientUpdate
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import stubserver.StubServer;
 
-/** Owners imported from the phone's contacts (通讯录导入): one picked, stored as a customer, listed. */
+/** Owners imported from the phone's contacts (通讯录导入): one picked, stored as a customer, listed; a phone that refuses them. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactActivityTest {
 
@@ -68,5 +75,50 @@ public class ContactActivityTest {
         host.type("et_phone", "13900003333");
         host.click("tv_ok");
         assertTrue(host.describeFront(), AppHost.visibleTexts(host.frontRoot()).contains("钱小七"));
+    }
+
+    /** The contacts permission withdrawn in the phone's settings: the screen's own thread meets the refusal, and the app ends, as on a phone. */
+    @Test
+    public void anAddressBookThePhoneRefusesEndsTheApp() throws Exception {
+        AppHost host = AppHost.logIn("stubs/stubserver/seed.json");
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                throw new SecurityException("Permission Denial: reading contacts requires android.permission.READ_CONTACTS");
+            }
+
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        AssertionError ended = assertThrows(AssertionError.class, () -> {
+            host.open(ContactActivity.class, new Intent().putExtra("isCustomer", "isCustomer"));
+            for (int i = 0; i < 50; i++) {
+                Thread.sleep(100);
+                host.settle();
+            }
+        });
+        assertTrue(ended.getMessage(), ended.getMessage().startsWith("the app has ended") && ended.getCause() instanceof SecurityException);
     }
 }

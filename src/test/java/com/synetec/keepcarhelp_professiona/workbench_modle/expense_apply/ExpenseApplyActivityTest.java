@@ -136,7 +136,7 @@ public class ExpenseApplyActivityTest {
                 .getLatestPopupWindow().getContentView().findViewById(R.id.listView);
     }
 
-    /** A new claim with two items is stored with its type and their sum, listed, and its details show the items, the auditor and the sums. */
+    /** A new claim with two items is stored with its type and their sum, listed, and its details show the items, the auditor, the sums and its own 备注. */
     @Test
     public void newClaimWithTypeAuditorAndAnItemIsSubmittedAndListed() {
         host.click("img_add");
@@ -160,6 +160,8 @@ public class ExpenseApplyActivityTest {
         host.type("et_custom", "运");
         host.item("lv_search_list", 0);
         ((EditText) second.findViewById(R.id.et_applyMoney)).setText("30");
+        // the claim's own 备注, below its lines' (they share its id)
+        host.type("et_remark#3", "去配件市场提货");
         host.click("tv_sure");
         assertEquals(ExpenseApplyActivity.class, host.current().getClass());
         JSONObject saved = StubServer.store().records("accexpense").get(2);
@@ -172,6 +174,7 @@ public class ExpenseApplyActivityTest {
         String info = AppHost.visibleTexts(host.frontRoot()).toString();
         assertTrue(info, info.contains("运费") && info.contains("李师傅") && info.contains("一般费用"));
         assertEquals("80元，截至本月累计80元", ((android.widget.TextView) host.find("tv_applyNow")).getText().toString());
+        assertEquals("去配件市场提货", ((android.widget.TextView) host.find("tv_remark")).getText().toString());
     }
 
     @Test
