@@ -59,7 +59,8 @@ import java.util.regex.Pattern;
  * - not filters: "param,..." that a get does not filter by (e.g. a state where 0 means all); "param=v": not when it is v.
  * - sets: "field:value,..." that an add gives the record as the server decides them (e.g. the
  *   state of a new reservation; for a get, conditions the records meet: "f:v", "f:!v" holds a value other than v,
- *   "f:!" holds any, "f:!$p" one other than the posted p); a value "=f" copies the record's field f (e.g. "repairid:=id"),
+ *   "f:!" holds any, "f:!$p" one other than the posted p, "f:@p~q" a period only when p or q is posted, "f:=g[a=b]" no
+ *   condition: each record answered carries as f its g named as after "=f[...]" below); a value "=f" copies the record's field f (e.g. "repairid:=id"),
  *   "=c.g@k" the field g of the first record of collection c whose field k equals the record's k
  *   ("=c.g@k:j": whose field j equals the record's k; "=c.g+@k": the g of all of them, joined by ","),
  *   "=f-g" the record's fields f and g joined by "-" (under the key as written), "=k+f" the sum of f over the

@@ -319,16 +319,32 @@ public class RecordStore {
 	// ---- records ----
 
 	private Map<String, Object> get(Actions action, Map<String, Object> params, JSONObject pager) {
-		return page(action, meeting(action, params), params, pager);
+		List<JSONObject> rows = meeting(action, params);
+		for (Map.Entry<String, String> s : action.sets.entrySet()) {
+			// "f:=g[a=b;c=d]": each record answered (a copy) carries as f its g, an a given as b (e.g. an order's state by its name)
+			Matcher as = Pattern.compile("=(\\w+)\\[(.*)]").matcher(s.getValue());
+			for (int i = 0; as.matches() && i < rows.size(); i++) {
+				JSONObject copy = new JSONObject(new LinkedHashMap<String, Object>(rows.get(i)));
+				Object was = field(copy, as.group(1)) == null ? null : copy.get(field(copy, as.group(1)));
+				for (String pair : as.group(2).split(";")) if (same(was, pair.substring(0, pair.indexOf('=')))) put(copy, s.getKey(), pair.substring(pair.indexOf('=') + 1));
+				rows.set(i, copy);
+			}
+		}
+		return page(action, rows, params, pager);
 	}
 
 	/**
 	 * The records that match the request and meet the action's sets as conditions: "f:v" the field f is v, "f:!v" it holds
-	 * another value (any value as after "c:f=" in a tally, see keep).
+	 * another value (any value as after "c:f=" in a tally, see keep); a period "f:@p~q" of which the request posts neither
+	 * end asks for none (e.g. a list that its caller asks for without dates). A set "f:=..." names a value (see get).
 	 */
 	private List<JSONObject> meeting(Actions action, Map<String, Object> params) {
 		List<JSONObject> matched = match(action, params, false);
-		for (Map.Entry<String, String> s : action.sets.entrySet()) matched.removeIf(r -> !keep(r, s.getKey(), s.getValue(), params));
+		for (Map.Entry<String, String> s : action.sets.entrySet()) {
+			Matcher span = Pattern.compile("@(\\w+)~(\\w+)").matcher(s.getValue());
+			if (s.getValue().startsWith("=") || span.matches() && isEmpty(params.get(key(params, span.group(1)))) && isEmpty(params.get(key(params, span.group(2))))) continue;
+			matched.removeIf(r -> !keep(r, s.getKey(), s.getValue(), params));
+		}
 		return matched;
 	}
 

@@ -32,6 +32,7 @@ public class ServiceRecordActivityTest {
         repair.put("platenumber", "沪C12345");
         repair.put("docno", "WX0002");
         repair.put("statename", "已完工");
+        repair.put("entrydate", "2024-05-06 09:00:00");
         StubServer.store().records("serrepair").add(repair);
         host.logInThroughStart();
         host.click("lr_client");

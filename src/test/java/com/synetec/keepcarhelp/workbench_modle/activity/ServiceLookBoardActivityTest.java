@@ -47,6 +47,11 @@ public class ServiceLookBoardActivityTest {
         }
         host.click("tv_yesterday");
         assertEquals("99+", text("tv_order"));
+        for (JSONObject r : StubServer.store().records("serrepair")) {
+            if ("京A88888".equals(r.getString("platenumber"))) {
+                r.put("entrydate", java.time.LocalDate.now().minusDays(1) + " 09:00:00"); // the list covers the board's period
+            }
+        }
         host.click("lr_settle");
         assertEquals(ServiveSimpleActivity.class, host.current().getClass());
         ListView list = (ListView) host.find("xListView");

@@ -117,8 +117,10 @@ public class FirstUpdateFragmentTest {
 
     @Test
     public void tilesOpenTheListsTheyCount() {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         List<JSONObject> repairs = StubServer.store().records("serrepair");
-        repairs.add(JSON.parseObject("{rentid:1001,state:'3',platenumber:'京A20003'}"));
+        repairs.add(JSON.parseObject("{rentid:1001,state:'3',platenumber:'京A20003',entrydate:'" + day.format(new Date()) + " 08:00:00'}"));
+        repairs.add(JSON.parseObject("{rentid:1001,state:'3',platenumber:'京A20013',entrydate:'" + day.format(new Date(System.currentTimeMillis() - 86400000L)) + " 08:00:00'}"));
         repairs.add(JSON.parseObject("{rentid:1001,state:'5',visit:'1',platenumber:'京A20005',factorydate:'2024-05-06 17:00:00'}"));
         host.click("lr_offer");
         assertEquals(SubscribeActivity.class, host.current().getClass());
@@ -129,12 +131,13 @@ public class FirstUpdateFragmentTest {
         host.click("lr_service");
         assertEquals(RepairingActivity.class, host.current().getClass());
         host.back();
-        assertEquals(Arrays.asList("1", "待收银"), AppHost.visibleTexts(host.find("lr_collect"))); // the orders waiting at the cashier
+        assertEquals(Arrays.asList("2", "待收银"), AppHost.visibleTexts(host.find("lr_collect"))); // the orders waiting at the cashier
         assertTrue(AppHost.visibleTexts(host.find("lr_settle")).contains("待结算"));
         host.click("lr_collect");
-        assertEquals(Arrays.asList("京A20003"), ShopLogin.rowTexts(host, "xListView").stream().filter(t -> t.startsWith("京")).collect(java.util.stream.Collectors.toList()));
-        host.click("昨天"); // the list's date tabs carry their words
+        assertEquals(Arrays.asList("京A20003", "京A20013"), ShopLogin.rowTexts(host, "xListView").stream().filter(t -> t.startsWith("京")).collect(java.util.stream.Collectors.toList()));
+        host.click("昨天"); // the list's date tabs carry their words and list the orders that came in that day, each tagged with its state
         assertEquals(View.VISIBLE, host.find("v_yesterday").getVisibility());
+        assertEquals(Arrays.asList("京A20013", "待收银"), ShopLogin.rowTexts(host, "xListView").stream().filter(t -> t.startsWith("京") || t.equals("待收银")).collect(java.util.stream.Collectors.toList()));
         host.back();
         assertEquals("2", text(host, "tv_visit")); // 待跟进: the cars out of the shop (已出厂)
         host.click("lr_visit");
