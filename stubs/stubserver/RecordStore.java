@@ -273,6 +273,8 @@ public class RecordStore {
 				return closeTimes(action, params);
 			case "roles":
 				return roles(action, params);
+			case "chains":
+				return userChains(action, params, pager);
 			case "fitcars":
 				return fitCars(action, params);
 			case "spend":
@@ -1594,6 +1596,20 @@ public class RecordStore {
 		Map<String, Object> reply = ok();
 		items(reply).add(item(action.keys.get(0).replaceAll("\\[]$", ""), rows));
 		return reply;
+	}
+
+	/**
+	 * ChainAction.GetUserChains: the chains that the signed-in user may switch to, as the row's reply keys pick them (its 启用
+	 * ones): all of the shop's to its own account; to a staff member (the posted userid a "user" record's id, see account)
+	 * only his 所属连锁, the chain he was added to (else the one he signed in to).
+	 */
+	private Map<String, Object> userChains(Actions action, Map<String, Object> params, JSONObject pager) {
+		for (JSONObject u : rows("user")) {
+			if (!same(u.get("id"), params.get(key(params, "userid")))) continue;
+			Object own = isEmpty(u.get("tarchainid")) ? u.get("chainid") : u.get("tarchainid");
+			params.put("chainkeyid", isEmpty(own) ? params.get(key(params, "chainid")) : own);
+		}
+		return get(action, params, pager);
 	}
 
 	/**

@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 import stubserver.StubServer;
 
 /** The drawer's switches: to another chain of the user, to another company. */
@@ -35,6 +37,23 @@ public class ToggleLinkUpdateActivityTest {
         assertEquals(MainUpdateFullActivity.class, host.current().getClass());
         assertEquals("2002", BaseApplication.getInstance().userBean.chainid);
         assertEquals("示例汽修二店", BaseApplication.getInstance().userBean.chainname);
+    }
+
+    /** The shop's account is offered its 启用 chains, a 停用 one left out; a staff member only the chain he belongs to (所属连锁). */
+    @Test
+    public void eachUserIsOfferedTheEnabledChainsHeBelongsTo() {
+        StubServer.store().records("chain").add(JSON.parseObject("{rentid:1001,chainkeyid:2003,chainname:'示例汽修三店',flag:0}"));
+        StubServer.store().records("user").add(JSON.parseObject("{id:801,rentid:1001,username:'符家豪',mobile:'13912340003',pwd:'fjh80231',flag:'是',chainid:2002}"));
+        host.click("lr_switch_chain");
+        assertEquals(Arrays.asList("示例汽修二店", "示例汽修店"), ShopLogin.rowTexts(host, "lv"));
+        host.back();
+        host.click("lr_exit");
+        host.type("et_name", "13912340003");
+        host.type("et_pass", "fjh80231");
+        host.click("bn_login");
+        host.click("rl_mine");
+        host.click("lr_switch_chain");
+        assertEquals(Arrays.asList("示例汽修二店"), ShopLogin.rowTexts(host, "lv"));
     }
 
     /** What the app records under a chain is answered to that chain alone; the shop's chains and seeded records stay seen. */

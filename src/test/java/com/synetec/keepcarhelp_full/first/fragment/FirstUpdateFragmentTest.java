@@ -83,6 +83,26 @@ public class FirstUpdateFragmentTest {
         assertEquals(Arrays.asList("京C30002"), ShopLogin.rowTexts(host, "xListView").stream().filter(t -> t.startsWith("京")).collect(java.util.stream.Collectors.toList()));
     }
 
+    /** 营业额 and 收入 count today's income vouchers as the screens they open do (其他业务, 其他收入); yesterday's stays out. */
+    @Test
+    public void theDaysTurnoverAndIncomeCountTodaysIncomeVouchersAsTheScreensTheyOpen() {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 86400000L));
+        StubServer.store().records("cashierquickly").add(JSON.parseObject("{rentid:1001,dates:'" + now + "',money:'65',paymentid:'1',repairid:''}"));
+        StubServer.store().records("cashierquickly").add(JSON.parseObject("{rentid:1001,dates:'" + now + "',money:'100',receipt_type:'2'}"));
+        StubServer.store().records("cwvoucher").add(JSON.parseObject("{rentid:1001,t:'1',subjectname:'废品',amt:'38',dates:'" + now + "'}"));
+        StubServer.store().records("cwvoucher").add(JSON.parseObject("{rentid:1001,t:'1',subjectname:'废品',amt:'50',dates:'" + yesterday + "'}"));
+        host.click("lr_yetSubscribe");
+        host.back(); // the page asks for its figures again each time it shows
+        assertEquals("103 元", text(host, "tv_todayBusiness"));
+        assertEquals("203 元", text(host, "tv_todayMoney"));
+        host.click("lr_todayBusiness");
+        assertTrue(text(host, "tv_allMoney").startsWith("103"));
+        host.back();
+        host.click("lr_todayMoney");
+        assertEquals("203元", text(host, "tv_inCapitalMoney"));
+    }
+
     @Test
     public void receivingAReservedCarMovesItFromTheReservationsToTheQuotesAndFollowsTheShopsPrecheckSetting() {
         host.click("lr_yetSubscribe");
