@@ -10,7 +10,7 @@ class ActionsB {
 			"AddSaleOrderDetial|add|mid",
 			"AddSalesReturnDetial|add|mid docno",
 			"AuditDocno|add||order||auditstate=state,auditdocno=docno||ischeck:1,state_code:un_pay,btnarray:[]",
-			"AuditDocno?operation=send|add||order||auditstate=state,auditdocno=docno||state:1,signin:0,state_code:un_signin,btnarray:[{\"BtnCode\":\"btnsign\"}]",
+			"AuditDocno?operation=send|add||order||auditstate=state,auditdocno=docno||state:1,signin:0,state_code:un_signin,logisticsname:=logisticscompany,btnarray:[{\"BtnCode\":\"btnsign\"}]",
 			"BasStoreAction.AddStore|add||||||kindname:=storekind.name@kind",
 			"BasStoreAction.DeleteStore|delete|||id|id=storeid",
 			"BasStoreAction.EditStore|add|||id|id=storeid||kindname:=storekind.name@kind",
