@@ -225,6 +225,11 @@ public class RecordStore {
 				run &= overReturn(posted);
 				continue;
 			}
+			// "overstock": an out-bill takes more of a part from a warehouse than it holds (see overStock)
+			if (cond.equals("overstock")) {
+				run &= overStock(posted);
+				continue;
+			}
 			Matcher none = Pattern.compile("(none|some):(\\w+)\\.([^@]+)@(\\w+)").matcher(cond);
 			// (a parameter that is not posted is empty: "param=" holds for it); "param=!v": the posted param holds a value other than v (e.g. an amount paid ahead, not 0)
 			String v = cond.substring(cond.indexOf('=') + 1);
@@ -535,6 +540,20 @@ public class RecordStore {
 		for (Map.Entry<String, BigDecimal> e : back.entrySet()) {
 			JSONObject part = parts.get(e.getKey());
 			if (e.getValue().compareTo(part == null ? BigDecimal.ZERO : number(part.get("qty")).add(number(part.get("rqty")))) > 0) return true;
+		}
+		return false;
+	}
+
+	/** Whether a bill's posted lines (details "prodid^qty^price^whid,...") take more of a part from a warehouse than its balance holds. */
+	private boolean overStock(Map<String, Object> posted) {
+		JSONObject asked = new JSONObject(new LinkedHashMap<String, Object>());
+		asked.put("details", posted.get(key(posted, "details")));
+		Map<String, BigDecimal> out = new HashMap<>();
+		for (JSONObject l : lines(asked, "details", new String[] {"prodid", "qty", "price", "whid"})) out.merge(l.get("prodid") + "^" + l.get("whid"), number(l.get("qty")), BigDecimal::add);
+		for (Map.Entry<String, BigDecimal> e : out.entrySet()) {
+			BigDecimal held = BigDecimal.ZERO;
+			for (JSONObject b : rows("serstkbalance")) if (same(b.get("prodid") + "^" + b.get("whid"), e.getKey())) held = number(b.get("fqty"));
+			if (e.getValue().compareTo(held) > 0) return true;
 		}
 		return false;
 	}

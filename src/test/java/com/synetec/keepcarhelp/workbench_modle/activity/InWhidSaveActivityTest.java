@@ -105,6 +105,30 @@ public class InWhidSaveActivityTest {
         assertTrue(AppHost.visibleTexts(rows.getAdapter().getView(1, null, rows)).contains("1 项 2件"));
     }
 
+    /** An out-bill (新增出仓单) of more than the warehouse holds is refused with a word and moves nothing; within it, audited, it takes the stock down. */
+    @Test
+    public void outBillBeyondTheStockIsRefused() {
+        StubServer.store().records("serstkbalance").add(JSONObject.parseObject("{rentid:1001,prodid:801,whid:'1',fqty:'2',fprice:'40'}"));
+        for (String count : new String[] {"3", "2"}) {
+            host.open(InWhidSaveActivity.class, new Intent().putExtra("tag", 1));
+            host.click("lr_whid");
+            host.click("主仓");
+            host.type("et_prod", "JY-01");
+            host.key("et_prod");
+            host.type("et_inStoreNums", count);
+            host.type("et_money", "40");
+            host.click("img_add");
+            host.click("tv_save_orexamine");
+            if (count.equals("3")) {
+                assertEquals("出仓数量不能大于可出库数量", ShadowToast.getTextOfLatestToast());
+                assertEquals(0, StubServer.store().records("serstkotherinout").size());
+                assertEquals("2", StubServer.store().records("serstkbalance").get(0).getString("fqty"));
+            }
+        }
+        assertEquals(1, StubServer.store().records("serstkotherinout").size());
+        assertEquals("0", StubServer.store().records("serstkbalance").get(0).getString("fqty"));
+    }
+
     private void inWarehouse(String warehouse, String count) {
         host.click("lr_whid");
         host.click(warehouse);
