@@ -91,4 +91,22 @@ public class PayOrderDetailCartActivity2Test {
         host.click("tv_ok");
         assertEquals(1, order.getIntValue("signin"));
     }
+
+    /** Shipped with a carrier picked from the list and a waybill, the order's details show both. */
+    @Test
+    public void shippedOrderShowsItsCarrier() {
+        order(1, 1, "btnsendsend");
+        host.item("lv_carrien_out", 1);
+        host.click("btn_deliver_goods");
+        host.type("et_no_logistics", "SF1402938475");
+        host.click("tv_logistics_company");
+        host.type("et_custom", "顺丰");
+        host.key("et_custom");
+        host.item("lv_search_list", 0);
+        host.click("tv_ok");
+        host.click("ly_receipt_goods_num");
+        host.item("lv_carrien_out", 1);
+        assertEquals("顺丰速运", text("tv_logistics_company"));
+        assertEquals("SF1402938475", text("tv_waybill_number"));
+    }
 }
