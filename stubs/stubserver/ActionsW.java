@@ -103,7 +103,7 @@ class ActionsW {
 			"SerRepair.UpdateSerReturnProduct:lines|lines:changes=details||serstkotherinout||id=mid,changes=details|state",
 			"SerRepair.UpdateSerReturnProduct:bill|update||serstkotherinout||id=mid,changes=details",
 			"SerRepair.UpdateSerStkOtherStkid|update|id table[]|serstkbalance|prodid+whid|prodid=proid",
-			"SerRepair.UpdateStkOtherInOut|stock:details=prodid^qty^price^whid|id table[]|serstkotherinout||id=mid||state:1|SerRepair.UpdateStkOtherInOut:bill",
+			"SerRepair.UpdateStkOtherInOut|stock:details=prodid^qty^price^whid|id table[]|serstkotherinout||id=mid||state:1|refuse:出仓数量不能大于可出库数量?flag=-1&overstock SerRepair.UpdateStkOtherInOut:bill",
 			"SerRepair.UpdateStkOtherInOut:bill|update||serstkotherinout||id=mid",
 			"ZxbRepairAction.AddProductForArrage|add",
 			"ZxbRepairAction.RepairArragesAdd|each:details!Pname|id table[]|serrepairdetail||||state:?0,allocated:?0,balancetypeid:?1,Type:=Type[4=30;3=31],Price:=Products.Price,SalePrice:=Products.Price,code:=Products.Pcode,whid:=Products.Whid,whname:=Products.Whname,amt:=Price*Qty|SerRepair.RepairTotals>",

@@ -544,10 +544,14 @@ public class RecordStore {
 		return false;
 	}
 
-	/** Whether a bill's posted lines (details "prodid^qty^price^whid,...") take more of a part from a warehouse than its balance holds. */
+	/**
+	 * Whether a bill's posted lines (details "prodid^qty^price^whid,...", else those of the stored bill whose id is the posted
+	 * mid, e.g. one audited from the list) take more of a part from a warehouse than its balance holds.
+	 */
 	private boolean overStock(Map<String, Object> posted) {
 		JSONObject asked = new JSONObject(new LinkedHashMap<String, Object>());
 		asked.put("details", posted.get(key(posted, "details")));
+		for (JSONObject b : isEmpty(asked.get("details")) ? rows("serstkotherinout") : new ArrayList<JSONObject>()) if (same(first(b, "id"), posted.get(key(posted, "mid")))) asked.put("details", first(b, "details"));
 		Map<String, BigDecimal> out = new HashMap<>();
 		for (JSONObject l : lines(asked, "details", new String[] {"prodid", "qty", "price", "whid"})) out.merge(l.get("prodid") + "^" + l.get("whid"), number(l.get("qty")), BigDecimal::add);
 		for (Map.Entry<String, BigDecimal> e : out.entrySet()) {
