@@ -275,6 +275,8 @@ public class AppHost {
      * Lets the main looper and the pending server calls finish, follows each activity the app started
      * and drops finished ones, handing their results to the activity below; until nothing changes.
      * Then lets time pass for the tasks the app posted with a delay (a bounded wait), and goes on.
+     * It gives up on a server call or a thread of the app only after 20 s in which the app showed no sign of
+     * going on, however slow the machine.
      */
     public void settle() {
         long quietSince = System.currentTimeMillis();
@@ -284,7 +286,7 @@ public class AppHost {
         int frames = 0;
         while (System.currentTimeMillis() < deadline) {
             boolean changed = false;
-            runDueTasks();
+            int ran = runDueTasks();
             surfaces();
             boolean drew = frames < FRAMES && drawFront(); // a screen that moves for good (a spinner) draws no more
             // activities the front one started
@@ -339,12 +341,20 @@ public class AppHost {
             }
             changed |= answerPermissions();
             changed |= focusFront();
+            if (ran > 0 || changed) {
+                deadline = System.currentTimeMillis() + 20000;
+            }
             if (changed) {
                 quietSince = System.currentTimeMillis();
                 continue;
             }
+            // the other threads first, then the main looper: a reply that a call posts before it ends is seen in its queue
+            boolean working = pendingServerCalls() > 0 || appThreadsWorking();
+            if (!working && ran < DUE_TASKS && !drew && !shadowOf(Looper.getMainLooper()).isIdle()) {
+                continue; // the round ran every due task and drew nothing: another thread posted this one, it runs first
+            }
             long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() - android.os.SystemClock.uptimeMillis();
-            if (pendingServerCalls() > 0 || appThreadsWorking()) {
+            if (working) {
                 quietSince = System.currentTimeMillis();
             } else if (drew && next <= FRAME_MS && waited + next <= WAIT_WINDOW_MS) {
                 frames++;
@@ -516,13 +526,15 @@ public class AppHost {
     /**
      * Runs the main looper's tasks that are due, as idle() does, but at most DUE_TASKS of them: a screen
      * that asks for a new frame from each frame (a layout that never settles) keeps a device drawing, not
-     * the user waiting.
+     * the user waiting. How many it ran: fewer than DUE_TASKS once none was due.
      */
-    private static void runDueTasks() {
+    private static int runDueTasks() {
         org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < DUE_TASKS && !main.isIdle(); i++) {
+        int i = 0;
+        for (; i < DUE_TASKS && !main.isIdle(); i++) {
             main.runOneTask();
         }
+        return i;
     }
 
     /** A copy of the intent through a Parcel, as Android hands intents between activities. */
@@ -541,8 +553,9 @@ public class AppHost {
     }
 
     /**
-     * Whether a thread other than the main one is running the app's own code (a worker the app started),
-     * or is a java.util.Timer's thread with a task due or under way: a tick is handled in the run that made it.
+     * Whether a thread other than the main one is running the app's own code (a worker the app started, also
+     * one just started that runs no code yet), or is a java.util.Timer's thread with a task due or under way:
+     * a tick is handled in the run that made it.
      */
     private static boolean appThreadsWorking() {
         for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
@@ -554,7 +567,7 @@ public class AppHost {
             if (t == Looper.getMainLooper().getThread() || t.getState() != Thread.State.RUNNABLE && t.getState() != Thread.State.BLOCKED) {
                 continue;
             }
-            if (timer) {
+            if (timer || e.getValue().length == 0 && t.getState() == Thread.State.RUNNABLE && !"system".equals(groupName(t))) {
                 return true;
             }
             for (StackTraceElement frame : e.getValue()) {
@@ -564,6 +577,11 @@ public class AppHost {
             }
         }
         return false;
+    }
+
+    private static String groupName(Thread t) {
+        ThreadGroup g = t.getThreadGroup();
+        return g == null ? null : g.getName();
     }
 
     /** Whether the first task of a Timer's queue is due (Timers keep the real time; surefire opens java.util). */

@@ -21,12 +21,7 @@ public final class ShopLogin {
 
     /** A fresh server with the area's seed, then the guide and the login, up to the main screen. */
     public static AppHost mainScreen() throws Exception {
-        AppHost host = AppHost.logIn("src/test/resources/s/seed.json");
-        // the login takes three server calls; on a busy machine a reply may come after settle's quiet spell
-        for (int i = 0; i < 20 && !(host.current() instanceof MainUpdateFullActivity); i++) {
-            host.settle();
-        }
-        return host;
+        return AppHost.logIn("src/test/resources/s/seed.json");
     }
 
     /** Taps the row of a list on the front screen that shows the text, as a finger would. */

@@ -38,10 +38,6 @@ public class ContactActivityTest {
         // The screen reads the address book on a thread of its own.
         ListView list = (ListView) host.current().findViewById(
                 host.current().getResources().getIdentifier("lv_list", "id", "com.synetec.keepcarhelp_full"));
-        for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
-            Thread.sleep(100);
-            host.settle();
-        }
         host.click("tv_import");
         assertEquals("还未选择联系人", ShadowToast.getTextOfLatestToast());
         assertEquals(2, list.getAdapter().getCount());
