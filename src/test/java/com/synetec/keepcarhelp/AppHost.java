@@ -586,7 +586,8 @@ public class AppHost {
 
     /**
      * Whether a thread other than the main one is running the app's own code (a worker the app started, also
-     * one just started that runs no code yet), or is a java.util.Timer's thread with a task due or under way:
+     * one just started that runs no code yet, not a daemon: the JVM's own threads and the renderer's native ones
+     * show no stack for good), or is a java.util.Timer's thread with a task due or under way:
      * a tick is handled in the run that made it.
      */
     private static boolean appThreadsWorking() {
@@ -599,7 +600,7 @@ public class AppHost {
             if (t == Looper.getMainLooper().getThread() || t.getState() != Thread.State.RUNNABLE && t.getState() != Thread.State.BLOCKED) {
                 continue;
             }
-            if (timer || e.getValue().length == 0 && t.getState() == Thread.State.RUNNABLE && !"system".equals(groupName(t))) {
+            if (timer || e.getValue().length == 0 && t.getState() == Thread.State.RUNNABLE && !t.isDaemon()) {
                 return true;
             }
             for (StackTraceElement frame : e.getValue()) {
@@ -609,11 +610,6 @@ public class AppHost {
             }
         }
         return false;
-    }
-
-    private static String groupName(Thread t) {
-        ThreadGroup g = t.getThreadGroup();
-        return g == null ? null : g.getName();
     }
 
     /** Whether the first task of a Timer's queue is due (Timers keep the real time; surefire opens java.util). */
