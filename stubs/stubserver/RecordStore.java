@@ -1278,9 +1278,10 @@ public class RecordStore {
 		return (from.isEmpty() || d.substring(0, 10).compareTo(from) >= 0) && (to.isEmpty() || d.substring(0, 10).compareTo(to) <= 0);
 	}
 
-	/** The day (yyyy-MM-dd) that a posted time begins with, "" for none. */
+	/** The day (yyyy-MM-dd) that a posted time begins with, its month and day with or without leading zeros ("2026-12-8"), "" for none. */
 	private static String day(Object posted) {
-		return isEmpty(posted) ? "" : posted.toString().trim().substring(0, Math.min(10, posted.toString().trim().length()));
+		String d = isEmpty(posted) ? "" : posted.toString().trim().replaceAll("-(\\d)(?!\\d)", "-0$1");
+		return d.substring(0, Math.min(10, d.length()));
 	}
 
 	/** Copies of the records without an account's password, which never leaves the server. */
@@ -1732,7 +1733,7 @@ public class RecordStore {
 		for (JSONObject repair : match(action, filters, false)) {
 			Object d = first(repair, "entrydate", "dates");
 			String date = d == null ? today.toString() : d.toString().substring(0, Math.min(10, d.toString().length()));
-			if (!isEmpty(begin) && date.compareTo(begin.toString()) < 0 || !isEmpty(end) && date.compareTo(end.toString()) > 0) continue;
+			if (!isEmpty(begin) && date.compareTo(day(begin)) < 0 || !isEmpty(end) && date.compareTo(day(end)) > 0) continue;
 			Object id = first(repair, "customerid"), name = first(repair, "customername", "custname");
 			for (JSONObject c : rows("sercustomer")) if (name == null && id != null && same(c.get("id"), id)) name = c.get("name");
 			JSONObject c = customers.computeIfAbsent(String.valueOf(id == null ? name : id), k -> new JSONObject(new LinkedHashMap<String, Object>()));
@@ -1772,7 +1773,7 @@ public class RecordStore {
 	private Map<String, Object> statement(Actions action, Map<String, Object> params, JSONObject pager) {
 		Object type = params.get(key(params, "type")), search = params.get(key(params, "searchKey"));
 		List<JSONObject> bills = bills(params.get(key(params, "supplierId")));
-		String begin = String.valueOf(params.get(key(params, "beginDate"))), end = String.valueOf(params.get(key(params, "endDate")));
+		String begin = day(params.get(key(params, "beginDate"))), end = day(params.get(key(params, "endDate")));
 		BigDecimal due = BigDecimal.ZERO, paid = BigDecimal.ZERO;
 		int payable = 0, dated = 0;
 		List<JSONObject> shown = new ArrayList<>();

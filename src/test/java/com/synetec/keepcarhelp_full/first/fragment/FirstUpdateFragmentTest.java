@@ -213,6 +213,22 @@ public class FirstUpdateFragmentTest {
         assertEquals("300元", text(host, "tv_inCapitalMoney"));
     }
 
+    /** 自定义 posts a day without its leading zero ("-8"): the list ends on that day, not on the days whose text sorts before it (the 18th). */
+    @Test
+    public void aPeriodUpToAOneDigitDayListsTheOrdersUpToThatDay() {
+        String month = new SimpleDateFormat("yyyy-MM-").format(new Date());
+        List<JSONObject> repairs = StubServer.store().records("serrepair");
+        repairs.add(JSON.parseObject("{rentid:1001,state:'3',platenumber:'京A20008',entrydate:'" + month + "08 08:00:00'}"));
+        repairs.add(JSON.parseObject("{rentid:1001,state:'3',platenumber:'京A20018',entrydate:'" + month + "18 08:00:00'}"));
+        host.click("lr_collect");
+        host.click("tv_appointTime");
+        host.click("lr_endBg");
+        ShopLogin.tapRow(host, "8");
+        host.click("tv_ok");
+        List<String> texts = ShopLogin.rowTexts(host, "xListView");
+        assertTrue(texts.toString(), texts.contains("京A20008") && !texts.contains("京A20018"));
+    }
+
     @Test
     public void aPeriodEndingBeforeItStartsIsRefusedAndAValidOneIsTaken() {
         host.click("lr_todayBusiness");
