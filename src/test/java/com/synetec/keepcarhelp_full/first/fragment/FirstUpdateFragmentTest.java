@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -165,6 +167,28 @@ public class FirstUpdateFragmentTest {
         host.back();
         host.click("roundProgressBar");
         assertEquals(RepairdOfferListActivity.class, host.current().getClass());
+    }
+
+    /** Under 全部 a reservation and a pre-check carry their states' names, as 预约 and 预检 name them. */
+    @Test
+    public void aReservationAndAPrecheckUnderAllAreTaggedWithTheirStates() {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        List<JSONObject> repairs = StubServer.store().records("serrepair");
+        repairs.add(JSON.parseObject("{rentid:1001,state:'10',platenumber:'京C40010',entrydate:'" + now + "'}"));
+        repairs.add(JSON.parseObject("{rentid:1001,state:'11',platenumber:'京C40011',entrydate:'" + now + "'}"));
+        host.click("lr_settle");
+        host.click("待结算");
+        host.click("全部");
+        host.type("et", "京C4");
+        host.key("et");
+        ListView list = (ListView) host.find("xListView");
+        List<String> tags = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) { // the list's own header and footer carry no state tag
+            View row = list.getAdapter().getView(i, null, list);
+            TextView plate = row.findViewById(com.synetec.keepcarhelp_full.R.id.tv_paiName), tag = row.findViewById(com.synetec.keepcarhelp_full.R.id.tv_change);
+            if (tag != null) tags.add(plate.getText() + " " + tag.getText());
+        }
+        assertEquals(Arrays.asList("京C40010 预约", "京C40011 预检"), tags);
     }
 
     @Test
