@@ -1004,7 +1004,7 @@ public class RecordStore {
 				if (!rows.isEmpty()) for (Map.Entry<String, Object> e : rows.get(0).entrySet()) reply.putIfAbsent(e.getKey(), e.getValue());
 				continue;
 			}
-			Matcher alias = Pattern.compile("(\\w+)\\[(\\w+=[\\w.@:#+'^]+(?:;\\w+=[\\w.@:#+'^]+)*)]").matcher(k);
+			Matcher alias = Pattern.compile("(\\w+)\\[(\\w+=[\\w.@:#+'^=]+(?:;\\w+=[\\w.@:#+'^=]+)*)]").matcher(k);
 			if (alias.matches()) {
 				// "k[a=f;b=g]": the page of records, each also carrying its field f as a and g as b
 				// (the same record read through another bean's field names); the list the one record holds under k, so read
@@ -1186,19 +1186,22 @@ public class RecordStore {
 	/**
 	 * Copies of the records, each also carrying its field f as a and g as b ("a=f;b=g"); "a=c.g@k:j": the field g of
 	 * the first record of collection c whose j equals the record's k (e.g. a line's part in stock); "a=c:f#" the count of
-	 * collection c's records (not cancelled) whose field f is the record's id.
+	 * collection c's records (not cancelled) whose field f is the record's id; "a=c.g+@k:j": the g of every such record,
+	 * joined by "," ("c:f=v.g...": only those whose f is v, e.g. an order's project names).
 	 */
 	private List<JSONObject> aliased(List<JSONObject> rows, String pairs) {
 		List<JSONObject> copies = new ArrayList<>();
 		for (JSONObject row : rows) {
 			JSONObject copy = new JSONObject(new LinkedHashMap<String, Object>(row));
 			for (String pair : pairs.split(";")) {
-				Matcher join = Pattern.compile("(\\w+)\\.(\\w+)@(\\w+):(\\w+)").matcher(pair.substring(pair.indexOf('=') + 1));
-				for (int i = 0; join.matches() && i < rows(join.group(1)).size() && field(row, join.group(3)) != null; i++) {
+				Matcher join = Pattern.compile("(\\w+)(?::(\\w+)=(\\w+))?\\.(\\w+\\+?)@(\\w+):(\\w+)").matcher(pair.substring(pair.indexOf('=') + 1));
+				Object joined = null;
+				for (int i = 0; join.matches() && i < rows(join.group(1)).size() && field(row, join.group(5)) != null; i++) {
 					JSONObject r = rows(join.group(1)).get(i);
-					if (field(r, join.group(4)) != null && same(r.get(field(r, join.group(4))), row.get(field(row, join.group(3))))) {
-						put(copy, pair.substring(0, pair.indexOf('=')), r.get(field(r, join.group(2))));
-						break;
+					if (field(r, join.group(6)) != null && same(r.get(field(r, join.group(6))), row.get(field(row, join.group(5)))) && (join.group(2) == null || keep(r, join.group(2), join.group(3), row))) {
+						Object g = r.get(field(r, join.group(4).replace("+", "")));
+						put(copy, pair.substring(0, pair.indexOf('=')), joined = joined == null ? g : joined + "," + g);
+						if (!join.group(4).endsWith("+")) break;
 					}
 				}
 				// "c:f#": the count of collection c's records whose f is the record's id ("c:f+g": the sum of their g, added to

@@ -48,6 +48,16 @@ public class MainUpdateActivityTest {
         assertEquals(RepairOrderSucessActivity.class, host.current().getClass());
     }
 
+    /** A car's row names its order's projects, not its parts (京A10003: 更换机油 and a part 机油 5W-30). */
+    @Test
+    public void workbenchRowNamesTheProjectsOfTheCarsOrder() {
+        StubServer.store().records("serrepairdetail").add(JSONObject.parseObject("{rentid:1001,repairid:21,type:'1',pname:'检查灯光'}"));
+        host.open(MainUpdateActivity.class, null);
+        android.widget.GridView cars = (android.widget.GridView) host.find("gv");
+        List<String> row = AppHost.visibleTexts(cars.getAdapter().getView(1, null, cars));
+        assertTrue(row.toString(), row.contains("京A10003") && row.contains("更换机油,检查灯光"));
+    }
+
     /** Settled in cash from the cash account: the day's takings by customer show the car's owner with what he paid. */
     @Test
     public void workbenchSettlesOneInCashTakenUnderItsCustomer() {
