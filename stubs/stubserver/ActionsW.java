@@ -74,7 +74,7 @@ class ActionsW {
 			"SerRepair.GetSerReproductById|returns",
 			"SerRepair.GetSerReservationById|get|table[] header[]|serrepair|id|id=rid",
 			"SerRepair.GetSerReturnProductById|returns",
-			"SerRepair.GetSerStkOtherInOut|get|header[] detail[]|serstkotherinout||id=mid",
+			"SerRepair.GetSerStkOtherInOut|get|header[] detail[drawingno=product.drawingno@prodid:id;fitcarname=product.fitcarname@prodid:id;addressname=product.addressname@prodid:id;spec=product.spec@prodid:id]|serstkotherinout||id=mid",
 			"SerRepair.GetSerStkOtherInOuts|get|table[details=linecount]|serstkotherinout||whids=whid|state,whids=0",
 			"SerRepair.GetSerStkOtherInOuts?state=0|get|table[details=linecount]|serstkotherinout||whids=whid|state,whids=0|falgid:1",
 			"SerRepair.GetSerStkOtherInOuts?state=1|get|table[details=linecount]|serstkotherinout||whids=whid|state,whids=0|falgid:-1",

@@ -129,6 +129,16 @@ public class InWhidSaveActivityTest {
         assertEquals("0", StubServer.store().records("serstkbalance").get(0).getString("fqty"));
     }
 
+    /** A saved bill reopened from the list (修改入仓单) shows its part's drawing number, car, origin and spec, as the picked part did. */
+    @Test
+    public void reopenedBillShowsItsPartsDetails() {
+        StubServer.store().records("product").get(0).putAll(JSONObject.parseObject("{drawingno:'15400-PLM-A02',fitcarname:'雅阁',addressname:'日本',spec:'5W-30'}"));
+        inWarehouse("主仓", "5");
+        host.open(OutInWhidActivity.class, new Intent().putExtra("tag", 0));
+        host.item("xListView", 1);
+        assertTrue(ShopLogin.listShows(host, "15400-PLM-A02  雅阁  日本  5W-30"));
+    }
+
     private void inWarehouse(String warehouse, String count) {
         host.click("lr_whid");
         host.click(warehouse);
