@@ -303,9 +303,9 @@ public class Constant {
 	 */
 	public static final String getAddEnquiryOrderUrl(String vehicleUuid,String vinCode){
 		if(!StringUtil.isEmpty(vinCode)){
-			return serverUrl(String.format(AddEnquiryOrderTestUrl,vehicleUuid,vinCode));
+			return serverUrl(String.format(AddEnquiryOrderUrl,vehicleUuid,vinCode));
 		}
-		else return serverUrl(String.format(AddEnquiryOrderTestUrl,vehicleUuid,""));
+		else return serverUrl(String.format(AddEnquiryOrderUrl,vehicleUuid,""));
 	}
 
 	/**
