@@ -195,6 +195,9 @@ public class BaseActivity extends FragmentActivity {
       unregisterReceiver(receiver);
     }
     if(mUpdateInfoService!=null) mUpdateInfoService.removellNotice();
+    if (loadDialog != null && loadDialog.isShowing()) {
+      loadDialog.dismiss();
+    }
     loadDialog = null;
     super.onDestroy();
   }
