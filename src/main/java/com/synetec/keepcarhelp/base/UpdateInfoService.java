@@ -252,13 +252,18 @@ public class UpdateInfoService {
                 HttpClient client = new DefaultHttpClient();
                 HttpGet get = new HttpGet(urlStr);
                 HttpResponse response = null;
+                InputStream is = null;
+                FileOutputStream fileOutputStream = null;
                 try {
                     response = client.execute(get);
+                    int statusCode = response.getStatusLine().getStatusCode();
+                    if (statusCode < 200 || statusCode >= 300) {
+                        throw new IOException("HTTP " + statusCode);
+                    }
                     HttpEntity entity = response.getEntity();
                     totalLength = (int) entity.getContentLength();
                     mHandler.sendEmptyMessage(2);
-                    InputStream is = entity.getContent();
-                    FileOutputStream fileOutputStream = null;
+                    is = entity.getContent();
                     if (is != null) {
                         File file = saveFile();
                         fileOutputStream = new FileOutputStream(file);
@@ -296,6 +301,19 @@ public class UpdateInfoService {
                     msg.what = -1;
                     msg.obj = e.getMessage();
                     mHandler.sendMessage(msg);
+                } finally {
+                    try {
+                        if (fileOutputStream != null) {
+                            fileOutputStream.close();
+                        }
+                    } catch (IOException e) {
+                    }
+                    try {
+                        if (is != null) {
+                            is.close();
+                        }
+                    } catch (IOException e) {
+                    }
                 }
             }
         }.start();
@@ -322,6 +340,19 @@ public class UpdateInfoService {
                     if (mNotificationManager != null) {
                         mNotificationManager.cancel(ID);
                     }
+                } else if (msg.what == -1) {
+                    if (!StringUtil.isEmpty(msg.obj)) {
+                        ToastUtil.showToast(context, msg.obj.toString());
+                    }
+                    if (mNotificationManager != null) {
+                        mNotificationManager.cancel(ID);
+                    }
+                }
+                if (msg.what == 1 || msg.what == -1) {
+                    isLoading = false;
+                    if (mTvOk != null) {
+                        mTvOk.setEnabled(true);
+                    }
                 }
                 return;
             }
@@ -337,6 +368,9 @@ public class UpdateInfoService {
                     mTvOk.setEnabled(true);
                 }
             } else if (msg.what == -1) {
+                if (progressDialog != null && context != null && !((Activity) context).isFinishing()) {
+                    progressDialog.dismiss();
+                }
                 if (!StringUtil.isEmpty(msg.obj)) {
                     String title = msg.obj.toString();
                     ToastUtil.showToast(context, title);

@@ -96,6 +96,17 @@ public class StartActivityTest {
         assertTrue(apk.length() > 0);
     }
 
+    /** The package is gone from the server: the progress closes and the update dialog offers the download again. */
+    @Test
+    public void failedUpdateDownloadGivesTheUpdateDialogBack() {
+        stubserver.StubServer.store().records("app").add(com.alibaba.fastjson.JSONObject.parseObject("{appCode:'zxb_standard_app',"
+                + "appFrom:'android',appVersion:'44',appUpdateInfo:'1.6.5',appDownUrl:'http://download.example/keepcarhelp-1.6.5.apk',appIsForced:1}"));
+        loginScreen();
+        stubserver.StubServer.store().records("app").clear();
+        host.click("立即更新");
+        assertTrue(host.find("立即更新").isEnabled());
+    }
+
     @Test
     public void emptyFieldsAreRefusedBeforeAnyRequest() {
         loginScreen();
