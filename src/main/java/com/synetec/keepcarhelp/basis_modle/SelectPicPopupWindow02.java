@@ -273,7 +273,9 @@ public class SelectPicPopupWindow02 extends PopupWindow {
                         mList.clear();
 
 
-                        mList.addAll(list);
+                        if (list != null) {
+                            mList.addAll(list);
+                        }
 
                         List<String> listTemp = new ArrayList<String>();
                         for (int i = 0; i < mList.size(); i++) {
