@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -48,6 +49,7 @@ public class AddLiansuoActivity extends BaseActivity implements View.OnClickList
     private String ismain;
     private CheckBox cb_addliansuo_qiyong;
     private LiansuoModel liansuoModel;
+    private boolean adding;
     LiansuoDetailModel liansuoDetailModel;
     SelectPicPopupWindow03 stockEarlyWarnType;
     /**
@@ -69,6 +71,9 @@ public class AddLiansuoActivity extends BaseActivity implements View.OnClickList
      * @Description 添加连锁
      *****************/
     private void addLiansuo() {
+        if (adding) {
+            return;
+        }
         Param param = new Param("ChainAction.AddChain");
         // Sent as "1" only when the label equals "是". Any other text, including an empty label,
         // gives "0".
@@ -132,11 +137,12 @@ public class AddLiansuoActivity extends BaseActivity implements View.OnClickList
         // Sent as the number 1 when the enable box is checked, else 0.
         param.setParameter("flag", cb_addliansuo_qiyong.isChecked() ? 1 : 0);
         new BaseUrlManage().addUserInformation(param, this);
+        adding = true;
         okHttpManage.execRequest(this, requestManage.postRequest(this, param), new ResponseCallback() {
 
             @Override
             public void onError(Call call, ReturnValue result) {
-
+                adding = false;
             }
 
             @Override
@@ -150,6 +156,7 @@ public class AddLiansuoActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(ReturnValue result) {
+                adding = false;
                 ToastUtil.showToast(AddLiansuoActivity.this, result.Message);
             }
         });
@@ -187,7 +194,8 @@ public class AddLiansuoActivity extends BaseActivity implements View.OnClickList
         tv_liansuo_adresss_shi.setOnClickListener(this);
         tv_liansuo_adresss_qu.setOnClickListener(this);
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInputFromInputMethod(et_liansuo_name.getWindowToken(), 0);
+        et_liansuo_name.requestFocus();
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     }
 
     /*********
@@ -211,6 +219,12 @@ public class AddLiansuoActivity extends BaseActivity implements View.OnClickList
                         public void result(Object value) {
                             Place place = (Place) value;
                             if (tag == 0) {
+                                if (provideIdStr != place.dicid) {
+                                    cityId = 0;
+                                    tv_liansuo_adresss_shi.setText("");
+                                    quyuId = 0;
+                                    tv_liansuo_adresss_qu.setText("");
+                                }
                                 provideIdStr = place.dicid;
                                 tv_liansuo_adress_sheng.setText(place.dicname);
                             } else if (tag == 1) {

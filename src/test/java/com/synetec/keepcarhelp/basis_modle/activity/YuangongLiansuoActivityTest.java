@@ -38,6 +38,9 @@ public class YuangongLiansuoActivityTest {
         chain.put("flag", "1");
         chain.put("contactman", "周九");
         chain.put("contactmanmobile", "13600000000");
+        chain.put("provideid", "320000-江苏省");
+        chain.put("cityid", "320100-南京市");
+        chain.put("areaid", "320102-玄武区");
         StubServer.store().records("chain").add(chain);
         host.click("lr_bisis");
         host.click("lr_basic_staff");
@@ -55,10 +58,42 @@ public class YuangongLiansuoActivityTest {
     }
 
     private void pick(String view) {
+        pick(view, 0);
+    }
+
+    private void pick(String view, int position) {
         host.click(view);
         ListView choices = (ListView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
-        choices.performItemClick(null, 0, 0);
+        choices.performItemClick(null, position, position);
         host.settle();
+    }
+
+    /** Another province clears the chain's city and district, which lie in the old one. */
+    @Test
+    public void anotherProvinceClearsTheChainsCityAndDistrict() {
+        host.click("城东店");
+        assertEquals("玄武区", ((TextView) host.find("tv_liansuo_adresss_qu")).getText().toString());
+        pick("tv_liansuo_adress_sheng", 2);
+        assertEquals("广东省", ((TextView) host.find("tv_liansuo_adress_sheng")).getText().toString());
+        assertEquals("", ((TextView) host.find("tv_liansuo_adresss_shi")).getText().toString());
+        assertEquals("", ((TextView) host.find("tv_liansuo_adresss_qu")).getText().toString());
+    }
+
+    /** Another province drops the city and district picked under the first one: they are asked for again. */
+    @Test
+    public void anotherProvinceAsksForItsCityAgain() {
+        host.click("img_search");
+        host.type("et_liansuo_name", "城北店");
+        host.type("et_liansuo_contactman", "吴十");
+        host.type("et_liansuo_adresss_detail", "北京东路1号");
+        pick("tv_liansuo_adress_sheng");
+        pick("tv_liansuo_adresss_shi");
+        pick("tv_liansuo_adresss_qu");
+        pick("tv_liansuo_adress_sheng", 1);
+        assertEquals("", ((TextView) host.find("tv_liansuo_adresss_shi")).getText().toString());
+        host.click("title_sure");
+        assertEquals("请补充完连锁城市信息", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, StubServer.store().records("chain").size());
     }
 
     @Test
