@@ -179,6 +179,8 @@ public class AddSelectImageViewActivity extends BaseActivity implements View.OnC
 
             @Override
             public void run() {
+                final HashSet<String> dirPaths = mDirPaths;
+                final List<ImageFloder> imageFloders = mImageFloders;
                 Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 ContentResolver mContentResolver = AddSelectImageViewActivity.this
                         .getContentResolver();
@@ -205,10 +207,10 @@ public class AddSelectImageViewActivity extends BaseActivity implements View.OnC
                     ImageFloder mImageFloder;
                     // Each folder is handled once; later rows from a known folder are skipped
                     // before any directory listing.
-                    if (mDirPaths.contains(dirPath)) {
+                    if (dirPaths.contains(dirPath)) {
                         continue;
                     } else {
-                        mDirPaths.add(dirPath);
+                        dirPaths.add(dirPath);
                         mImageFloder = new ImageFloder();
                         mImageFloder.setDir(dirPath);
                         mImageFloder.setFirstImagePath(path);
@@ -240,7 +242,7 @@ public class AddSelectImageViewActivity extends BaseActivity implements View.OnC
                     totalCount += picSize;
 
                     mImageFloder.setCount(picSize);
-                    mImageFloders.add(mImageFloder);
+                    imageFloders.add(mImageFloder);
 
                     // Strict comparison keeps the earlier folder on ties: counts 8, 8, 3 pick the
                     // first folder of 8.
@@ -267,6 +269,9 @@ public class AddSelectImageViewActivity extends BaseActivity implements View.OnC
         // msg.what is not checked, so any message ends loading and builds the views.
         @Override
         public void handleMessage(Message msg) {
+            if (mGirdView == null) {
+                return;
+            }
             mProgressDialog.dismiss();
             data2View();
             // The popup is built only here because its adapter needs the finished mImageFloders.
@@ -299,6 +304,9 @@ public class AddSelectImageViewActivity extends BaseActivity implements View.OnC
         mBottomLy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mPpwListDir == null) {
+                    return;
+                }
                 mPpwListDir.setAnimationStyle(R.style.dialogAnim);
                 mPpwListDir.showAsDropDown(mBottomLy, 0, 0);
 
@@ -356,7 +364,7 @@ public class AddSelectImageViewActivity extends BaseActivity implements View.OnC
     private void selectDir(int position) {
         ImageFloder mImageFloder = mImageFloders.get(position);
         mImgDir = new File(mImageFloder.getDir());
-        mImgs = Arrays.asList(mImgDir.list(new FilenameFilter() {
+        String[] names = mImgDir.list(new FilenameFilter() {
             @Override
             public boolean accept(File dir, String filename) {
                 if (filename.endsWith(".jpg") || filename.endsWith(".png")
@@ -364,7 +372,8 @@ public class AddSelectImageViewActivity extends BaseActivity implements View.OnC
                     return true;
                 return false;
             }
-        }));
+        });
+        mImgs = names == null ? new ArrayList<String>() : Arrays.asList(names);
         mAddSelectImageViewAdapt = new AddSelectImageViewAdapt(this, mImgs, mImgDir.getAbsolutePath(), isshowphoto);
         mGirdView.setAdapter(mAddSelectImageViewAdapt);
         mImageCount.setText(mImageFloder.getCount() + "张");
