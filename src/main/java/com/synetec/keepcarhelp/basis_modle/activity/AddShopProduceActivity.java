@@ -340,28 +340,30 @@ public class AddShopProduceActivity extends BaseActivity implements View.OnClick
 		// and posts message 1 so that the grid refreshes on the main thread. A final message 1 is
 		// sent when all paths are done.
 		i = 0;
+		final ArrayList<String> paths = selectImageView;
+		final ArrayList<String> images = mList;
 		new Thread(new Runnable() {
 			public void run() {
 				while (true) {
-					if (i == selectImageView.size()) {
+					if (i == paths.size()) {
 						Message message = new Message();
 						message.what = 1;
 						handler.sendMessage(message);
 						break;
 					} else {
 						try {
-							String path = selectImageView.get(i);
+							String path = paths.get(i);
 							File file = FileHelper.saveBitmap(Bimp.revitionImageSize(path));
 							if (file != null) {
-								mList.add(file.getAbsolutePath());
+								images.add(file.getAbsolutePath());
 								Message message = new Message();
 								message.what = 1;
 								handler.sendMessage(message);
-								i++;
 							}
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
+						i++;
 					}
 				}
 
@@ -378,7 +380,9 @@ public class AddShopProduceActivity extends BaseActivity implements View.OnClick
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 1:
-					mShopProduceAddImageViewAdapt.notifyDataSetChanged();
+					if (mShopProduceAddImageViewAdapt != null) {
+						mShopProduceAddImageViewAdapt.notifyDataSetChanged();
+					}
 					break;
 
 				default:
@@ -644,12 +648,15 @@ public class AddShopProduceActivity extends BaseActivity implements View.OnClick
 	private void productEdit() {
 		String code = etCode.getText().toString();
 		if (isAutomaticCode == 1 && StringUtil.isEmpty(code)) {
+			if (null != loadDialog) {
+				loadDialog.dismiss();
+			}
 			ToastUtil.showToast(getApplicationContext(), "编码不能为空");
 			return;
 		}
 		Param param = new Param("ProductsAction.ProductEdit");
 
-		param.setParameter("pid", produceInfo.id);
+		param.setParameter("pid", produceInfo != null ? produceInfo.id : idStr);
 		new BaseUrlManage().addUserInformation(param, this);
 		param.setParameter("drawingno", etDrawno.getText().toString());
 		param.setParameter("name", etName.getText().toString());
