@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -64,7 +65,7 @@ import okhttp3.Call;
 public class AddSupplyActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * Starts as supplier. updateSupplyInfo is the only method that changes it.
+     * Starts as supplier. updateSupplyInfo and addSupplyInfo set it from the relation label.
      */
     private int type = 2;
     int cityId;
@@ -234,10 +235,11 @@ public class AddSupplyActivity extends BaseActivity implements View.OnClickListe
         tv_city.setOnClickListener(this);
         tv_qu.setOnClickListener(this);
 
-        // Asks for the soft keyboard using the name field's window token.
+        // Asks for the soft keyboard for the name field once the window is shown.
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // 得到InputMethodManager的实例
-        imm.showSoftInputFromInputMethod(et_addsupply_name.getWindowToken(), 0);
+        et_addsupply_name.requestFocus();
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
     }
 
@@ -462,9 +464,17 @@ public class AddSupplyActivity extends BaseActivity implements View.OnClickListe
         params.setParameter("province", provideIdStr);
         params.setParameter("municipal", cityId);
         params.setParameter("countylevel", quyuId);
-        // flag carries the type field. On this add path it is not recomputed from the label, so it
-        // is sent with the field's current value, which is the initial 2 unless updateSupplyInfo
-        // has run.
+        // flag carries the type field. It is computed from the label in the same way as in
+        // updateSupplyInfo; if no label matches, type keeps its current value.
+        String tv_str_leixing = tv_supplydetail_iskehu.getText().toString();
+        if (StringUtil.isSame(tv_str_leixing, languagePresenter.getTextLanguageMessage("客户"))) {
+            type = 1;
+        } else if (StringUtil.isSame(tv_str_leixing, languagePresenter.getTextLanguageMessage("供应商"))) {
+            type = 2;
+        } else if (StringUtil.isSame(tv_str_leixing, languagePresenter.getTextLanguageMessage("既是客户又是供应商"))
+                || StringUtil.isSame(tv_str_leixing, languagePresenter.getTextLanguageMessage("既是供应商又是客户"))) {
+            type = 0;
+        }
         params.setParameter("flag", type);
         params.setParameter("areaid", "");
         params.setParameter("areaname", "");
@@ -602,6 +612,10 @@ public class AddSupplyActivity extends BaseActivity implements View.OnClickListe
                     }
                     if (et_supply_adresss_detail.getText().toString().equals("")) {
                         ToastUtil.showToast(this, "请补充完详细地址信息");
+                        return;
+                    }
+                    if (custypetbModel == null) {
+                        ToastUtil.showToast(this, "请补充完供应商类型信息");
                         return;
                     }
                     // The add path checks for an empty phone and an invalid phone in one step with
@@ -743,6 +757,7 @@ public class AddSupplyActivity extends BaseActivity implements View.OnClickListe
      */
     private void addUpload(File file) {
         if (BaseApplication.getInstance().logined) {
+            final int side = zhengType;
             Param params = new Param("");
             BaseUrlManage baseUrlManage = new BaseUrlManage();
             baseUrlManage.addUserInformation(params, this);
@@ -758,14 +773,14 @@ public class AddSupplyActivity extends BaseActivity implements View.OnClickListe
 
                         @Override
                         public void onSuccess(ReturnValue result) {
-                            // The side is taken from zhengType when the response arrives, not when
-                            // the request was sent. The returned "table" value becomes
+                            // The side is taken from zhengType when the request was sent. The
+                            // returned "table" value becomes
                             // cardFrontUrl for 0 and cardBackUrl for 1, and those two fields are
                             // later sent as cardFrontUrl and cardBackUrl.
                             if (!StringUtil.isEmpty(result)) {
-                                if (zhengType == 0) {
+                                if (side == 0) {
                                     cardFrontUrl = JsonUtil.getJsonValueByKey(result.Message, "table");
-                                } else if (zhengType == 1) {
+                                } else if (side == 1) {
                                     cardBackUrl = JsonUtil.getJsonValueByKey(result.Message, "table");
                                 }
                             }

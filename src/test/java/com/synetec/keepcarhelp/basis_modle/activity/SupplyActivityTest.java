@@ -73,10 +73,30 @@ public class SupplyActivityTest {
     }
 
     private void pick(String view) {
+        pick(view, 0);
+    }
+
+    private void pick(String view, int row) {
         host.click(view);
         ListView choices = (ListView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
-        choices.performItemClick(null, 0, 0);
+        choices.performItemClick(null, row, row);
         host.settle();
+    }
+
+    /** The relation chosen on the add screen (客户) is the one stored. */
+    @Test
+    public void newSupplierKeepsTheChosenRelation() {
+        host.click("rl_add");
+        host.type("et_addsupply_name", "江南汽配");
+        pick("tv_supply_jiesuan");
+        pick("tv_province");
+        host.type("et_supply_adresss_detail", "中山路2号");
+        host.type("et_supply_tel", "13700000002");
+        host.type("et_supply_fuzeren", "钱七");
+        pick("tv_supplydetail_iskehu", 1);
+        host.click("title_sure");
+        JSONObject added = StubServer.store().records("customer").get(1);
+        assertEquals(added.toString(), "1", added.getString("flag"));
     }
 
     @Test
