@@ -83,6 +83,7 @@ public class AddYuangong2Activity extends BaseActivity implements View.OnClickLi
         okHttpManage.execRequest(this, requestManage.postRequest(this, param), new ResponseCallback() {
             @Override
             public void onError(Call call, ReturnValue result) {
+                getRoleList(yuangongGuanliModel.chainid);
             }
 
             @Override
@@ -247,6 +248,9 @@ public class AddYuangong2Activity extends BaseActivity implements View.OnClickLi
 
 
             case R.id.title_sure:
+                if (roleList == null) {
+                    break;
+                }
 
                 // hashMap is filled before the request is queued, so the result below carries the
                 // full map. The screen closes without waiting for the server reply.
