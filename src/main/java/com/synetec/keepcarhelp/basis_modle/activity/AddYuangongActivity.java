@@ -5,6 +5,7 @@ import android.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -110,7 +111,8 @@ public class AddYuangongActivity extends BaseActivity implements View.OnClickLis
         // Loads the roles of the user's own chain. This also sets tarchainidStr.
         getRoleList(BaseApplication.getInstance().userBean.chainid);
         InputMethodManager m = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        m.showSoftInputFromInputMethod(et_addyuangong_name.getWindowToken(), 0);
+        et_addyuangong_name.requestFocus();
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     }
 
     @Override
@@ -233,12 +235,12 @@ public class AddYuangongActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(ReturnValue result) {
                 dismissLoadDialog();
                 List<RoleModel> mList = result.getPersons("table", RoleModel.class);
-                // The list is replaced only when rows come back.
+                // The list is always replaced, and is left empty when no rows come back.
+                mRoles.clear();
                 if (mList != null && mList.size() > 0) {
-                    mRoles.clear();
                     mRoles.addAll(mList);
-                    mYuangongXiangqingAdapt.notifyDataSetChanged();
                 }
+                mYuangongXiangqingAdapt.notifyDataSetChanged();
             }
 
             @Override
@@ -252,7 +254,9 @@ public class AddYuangongActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(Call call, ReturnValue result) {
-
+                mRoles.clear();
+                mYuangongXiangqingAdapt.notifyDataSetChanged();
+                dismissLoadDialog();
             }
         });
 
@@ -274,10 +278,10 @@ public class AddYuangongActivity extends BaseActivity implements View.OnClickLis
         param.setParameter("loginauth", CheckBoxUtils.qiyongInt(cb_addyuangong_loginyanzheng));
         //roledata配置的角色权限
         if (hashMap != null) {
-            hashMap.put(BaseApplication.getInstance().userBean.chainid, StringUtil.listToString(mYuangongXiangqingAdapt.saveRoles));
+            hashMap.put(tarchainidStr, StringUtil.listToString(mYuangongXiangqingAdapt.saveRoles));
         } else {
             hashMap = new HashMap<>();
-            hashMap.put(BaseApplication.getInstance().userBean.chainid, StringUtil.listToString(mYuangongXiangqingAdapt.saveRoles));
+            hashMap.put(tarchainidStr, StringUtil.listToString(mYuangongXiangqingAdapt.saveRoles));
         }
         // Serialized as a JSON object, for example {"12":"3,5"} if listToString joins with commas.
         param.setParameter("roledata", JSON.toJSONString(hashMap));
