@@ -235,7 +235,10 @@ public class ApplicableModelsActivity extends BaseActivity implements View.OnCli
 						applicableModelsAdapt.notifyDataSetChanged();
 						lvApplicationCar.setResult(-1);
 						lvApplicationCar.stopLoadMore();
-					} 
+					} else {
+						lvApplicationCar.setResult(0);
+						lvApplicationCar.stopLoadMore();
+					}
 				}
 				// The caller gets the full id strings plus the first row's name as fitcarname.
 				// That name is absent when the result is empty.
@@ -280,9 +283,9 @@ public class ApplicableModelsActivity extends BaseActivity implements View.OnCli
 				lvApplicationCar.setPullRefreshEnable(true);
 				lvApplicationCar.setPullLoadEnable(true);
 				lvApplicationCar.setXListViewListener(this);
-				// A new pick starts a fresh delete list, so earlier local deletions are no longer
-				// sent.
-				deleteCarIdStr = "";
+				// Type 0 keeps the delete list, so earlier local deletions are still sent. Type 1
+				// replaces the ids with the pick, so it starts a fresh delete list.
+				deleteCarIdStr = type == 0 ? StringUtil.ifNull(deleteCarIdStr) : "";
 				if(type==0){
 					// Turns null into a usable value before concatenation, so the text "null" is
 					// not prepended.
