@@ -352,6 +352,9 @@ public class BatchManagementActivity extends BaseActivity implements View.OnClic
                 for (Map.Entry<Integer, Integer> entry : mBrandAdapt.selectPosition.entrySet()) {
                     if (entry.getValue() == 1) {
                         int position = entry.getKey();
+                        if (position >= mList.size()) {
+                            continue;
+                        }
                         Produce produce = mList.get(position);
                         if (!StringUtil.isEmpty(produce.defaultimage)) {
                             if (!StringUtil.isEmpty(produce.name)) {
@@ -387,10 +390,11 @@ public class BatchManagementActivity extends BaseActivity implements View.OnClic
                         }
                     }
                 }
-                // The toast does not stop the flow. The text is still copied and the dialog still
-                // opens, even when nothing was collected.
+                // When nothing was collected, the toast is shown and the flow stops: no text is
+                // copied and no dialog opens.
                 if (!isNoImg) {
                     ToastUtil.showToast(getApplicationContext(),"您选的商品还没有图片,不能分享");
+                    break;
                 }
 
                 // Only the first character of the whole text is checked. A line for a product with
@@ -456,6 +460,8 @@ public class BatchManagementActivity extends BaseActivity implements View.OnClic
                     mList.clear();
                     mBrandAdapt.notifyDataSetChanged();
                     lvBatch.setResult(-1);
+                } else {
+                    pageIndex--;
                 }
 
                 lvBatch.stopLoadMore();
@@ -487,11 +493,14 @@ public class BatchManagementActivity extends BaseActivity implements View.OnClic
                     mBrandAdapt.notifyDataSetChanged();
                 } else {
                     // An empty page 1 clears the list and passes -1 to setResult. An empty later
-                    // page changes nothing.
+                    // page passes 0 to setResult and stops the load-more footer.
                     if (pageIndex == 1) {
                         mList.clear();
                         mBrandAdapt.notifyDataSetChanged();
                         lvBatch.setResult(-1);
+                        lvBatch.stopLoadMore();
+                    } else {
+                        lvBatch.setResult(0);
                         lvBatch.stopLoadMore();
                     }
 
@@ -510,6 +519,8 @@ public class BatchManagementActivity extends BaseActivity implements View.OnClic
                     mList.clear();
                     mBrandAdapt.notifyDataSetChanged();
                     lvBatch.setResult(-1);
+                } else {
+                    pageIndex--;
                 }
                 lvBatch.stopLoadMore();
 
@@ -615,7 +626,7 @@ public class BatchManagementActivity extends BaseActivity implements View.OnClic
     @Override
     public void onLoadMore() {
         // pageIndex is only advanced when the delayed task runs, so each load-more asks for the
-        // next page of 10. onError and onFailure never step it back.
+        // next page of 10. onError and onFailure step it back when a later page fails.
         lvBatch.postDelayed(new Runnable() {
 
             @Override
