@@ -223,6 +223,7 @@ public class BrandActivity extends BaseActivity implements OnClickListener, OnTo
                         addUpload();
                     } catch (IOException e) {
                         uploadBitmap = null;
+                        ToastUtil.showToast(getApplicationContext(), "上传失败,请重试");
                     }
                 }
                 break;
@@ -278,8 +279,7 @@ public class BrandActivity extends BaseActivity implements OnClickListener, OnTo
                     loadDialog.dismiss();
                 }
                 // The "table" value from the JSON in Message becomes the logo sent by addBrand.
-                // Nothing here resets it when a new dialog opens, so a later brand reuses the last
-                // uploaded logo.
+                // initDialog clears it when a new dialog opens.
                 imageUrl = JsonUtil.getJsonValueByKey(result.Message, "table");
                 if (ivBrand != null) {
                     // The preview shows the local bitmap, and only after the server accepts it.
@@ -307,6 +307,7 @@ public class BrandActivity extends BaseActivity implements OnClickListener, OnTo
      */
     private void initDialog() {
         addDialog = new Dialog(this, R.style.alertView);
+        imageUrl = null;
         View view = LayoutInflater.from(this).inflate(R.layout.dlg_add_brand, null);
         final EditText etBrand = (EditText) view.findViewById(R.id.et_brand); // 品牌
         final EditText etManufacturerName = (EditText) view.findViewById(R.id.et_manufacturer_name); // 厂家名称
@@ -520,6 +521,8 @@ public class BrandActivity extends BaseActivity implements OnClickListener, OnTo
                     mList.clear();
                     mBrandAdapt.notifyDataSetChanged();
                     lvBrand.setResult(-1);
+                } else {
+                    page--;
                 }
                 lvBrand.stopLoadMore();
             }
@@ -534,6 +537,8 @@ public class BrandActivity extends BaseActivity implements OnClickListener, OnTo
                     mList.clear();
                     mBrandAdapt.notifyDataSetChanged();
                     lvBrand.setResult(-1);
+                } else {
+                    page--;
                 }
                 lvBrand.stopLoadMore();
             }

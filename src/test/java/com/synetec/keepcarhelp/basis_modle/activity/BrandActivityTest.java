@@ -1,10 +1,12 @@
 package com.synetec.keepcarhelp.basis_modle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.basis_modle.ShopLogin;
+import com.synetec.keepcarhelp.util.StringUtil;
 import com.synetec.keepcarhelp.workbench_modle.WorkbenchLogin;
 
 import org.junit.Before;
@@ -46,5 +48,23 @@ public class BrandActivityTest {
         host.item("lv_brand", 1);
         assertEquals(ShopProducMoreActivity.class, host.current().getClass());
         assertEquals("博世", ((android.widget.TextView) host.find("tv_brand")).getText().toString());
+    }
+
+    @Test
+    public void brandAddedAfterOneWithALogoHasNoLogo() {
+        host.click("新增");
+        host.click("bn_upload");
+        host.click("相册");
+        host.click("确定"); // the crop
+        host.click("确定"); // closes the chooser
+        host.type("et_brand", "博世");
+        host.type("et_manufacturer_name", "博世汽车部件");
+        host.click("tv_ok");
+        host.click("新增");
+        host.type("et_brand", "马牌");
+        host.type("et_manufacturer_name", "大陆集团");
+        host.click("tv_ok");
+        assertFalse(StringUtil.isEmpty(StubServer.store().records("brand").get(0).getString("logo")));
+        assertTrue(StringUtil.isEmpty(StubServer.store().records("brand").get(1).getString("logo")));
     }
 }
