@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -63,8 +64,8 @@ public class CaiGouActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onPause() {
+        super.onPause();
         if (broadcastReceiver != null) {
             unregisterReceiver(broadcastReceiver);
         }
@@ -180,6 +181,13 @@ public class CaiGouActivity extends BaseActivity implements View.OnClickListener
         @Override
         public Fragment getItem(int position) {
             return framents.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            framents.set(position, fragment);
+            return fragment;
         }
 
         @Override

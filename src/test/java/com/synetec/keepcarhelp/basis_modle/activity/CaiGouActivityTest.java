@@ -3,6 +3,7 @@ package com.synetec.keepcarhelp.basis_modle.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -14,6 +15,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import stubserver.StubServer;
 
@@ -66,5 +69,17 @@ public class CaiGouActivityTest {
         host.settle();
         assertTrue(ShopLogin.listShows(host, "P01  机油滤清器"));
         assertFalse(ShopLogin.listShows(host, "华东配件"));
+    }
+
+    @Test
+    public void modeChosenAfterTheSearchScreenIsHandledOnce() {
+        host.click("rl_search");
+        host.back();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.clearBroadcastIntents();
+        host.current().sendBroadcast(new Intent("jason.broadcast.LS").putExtra("zhangName", "采购明细"));
+        host.settle();
+        long handled = app.getBroadcastIntents().stream().filter(i -> "jason.broadcast.PupSearch".equals(i.getAction())).count();
+        assertEquals(1, handled);
     }
 }
