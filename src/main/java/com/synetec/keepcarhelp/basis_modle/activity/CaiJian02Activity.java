@@ -20,7 +20,6 @@ import com.synetec.keepcarhelp_full.R;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
@@ -84,6 +83,7 @@ public class CaiJian02Activity extends Activity implements View.OnClickListener 
                 if (bitmap != null) {
                     saveJpeg(bitmap);
                 }
+                loadDialog.dismiss();
                 break;
         }
     }
@@ -106,15 +106,16 @@ public class CaiJian02Activity extends Activity implements View.OnClickListener 
             ToastUtil.showToast(this,"创建拍照文件目录成功");
         }
 
-        // The name has second resolution and a 12-hour "hh" field. Crops with the same pattern
+        // The name has second resolution and a 24-hour "kk" field. Crops in the same second
         // reuse the name, and FileOutputStream overwrites the earlier file.
-        String fileName = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";//android获取当前时间
+        String fileName = DateFormat.format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";//android获取当前时间
         BufferedOutputStream bos = null;
 
         try {
             picPath = vDirPath + File.separator + fileName;
             bos = new BufferedOutputStream(new FileOutputStream(picPath));
             bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            bos.close();
             Uri uri = Uri.fromFile(new File(picPath));
             // Asks the media scanner to index the new file so that gallery apps can see it.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
@@ -126,13 +127,13 @@ public class CaiJian02Activity extends Activity implements View.OnClickListener 
             setResult(5, intent);
 
             finish();
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "保存图片失败", Toast.LENGTH_SHORT).show();
         } finally {
             try {
                 if (bos != null) {
-                    // The stream is closed here, after finish() has been called. finish() only
-                    // schedules the activity to close, so the write still completes first.
+                    // The stream is closed here as well, so it is released if the write failed.
                     bos.close();
                 }
             } catch (IOException e) {

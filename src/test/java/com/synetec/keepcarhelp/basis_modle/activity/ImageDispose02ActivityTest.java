@@ -96,4 +96,13 @@ public class ImageDispose02ActivityTest {
         assertTrue(cropped, cropped.endsWith(".jpg") && new File(cropped).exists());
         assertEquals(3, formPictures().getAdapter().getCount());
     }
+
+    @Test
+    public void cropWithoutStorageLeavesTheCropScreenUsable() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        host.click("chaijian");
+        host.click("textViewCai");
+        host.click("back"); // no loading dialog left in front of it
+        assertEquals(ImageDispose02Activity.class, host.current().getClass());
+    }
 }
