@@ -120,7 +120,7 @@ public class CangkuActivity extends BaseActivity implements View.OnClickListener
                 Intent intent = new Intent(CangkuActivity.this,CangkuXiangqingActivity.class);
                 // Without the extra header, position 0 is taken as the list's own header, so
                 // position 2 maps to mList.get(1).
-                if(position>0){
+                if(position>0 && isLiebiao == null){
                     cangkuModel = mList.get(position-1);
                     intent.putExtra("cangkuModel",cangkuModel);
                 }
@@ -305,6 +305,11 @@ public class CangkuActivity extends BaseActivity implements View.OnClickListener
                         mCangkuAdapt.notifyDataSetChanged();
                         lvList.setResult(-2);
                         lvList.stopLoadMore();
+                    } else {
+                        mList.clear();
+                        lvList.setResult(-1);
+                        lvList.stopLoadMore();
+                        mCangkuAdapt.notifyDataSetChanged();
                     }
                 }
 

@@ -111,4 +111,11 @@ public class CangkuActivityTest {
         assertTrue(ShopLogin.listShows(host, "二号仓"));
         assertFalse(ShopLogin.listShows(host, "一号仓"));
     }
+
+    @Test
+    public void deletingTheLastWarehouseLeavesNoStaleRow() {
+        host.item("lv_list", 1);
+        host.click("tv_delete");
+        assertFalse(ShopLogin.listShows(host, "一号仓"));
+    }
 }
