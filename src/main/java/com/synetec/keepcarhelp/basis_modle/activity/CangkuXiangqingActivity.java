@@ -72,8 +72,8 @@ public class CangkuXiangqingActivity<V> extends BaseActivity implements View.OnC
             tv_cangkuxiangqing_name.setText(cangkuModel.name);
             tv_cangkuxiangqing_kind.setText(cangkuModel.kindname);
             tv_cangkuxiangqing_beizhu.setText(cangkuModel.remark);
-            // For the edited model, "0.0" is the value shown as 不启用.
-            if(cangkuModel.flag.toString().equals("0.0")){
+            // For the edited model, "0" or "0.0" is the value shown as 不启用.
+            if(cangkuModel.flag.toString().equals("0") || cangkuModel.flag.toString().equals("0.0")){
                 tv_cangkuxiangqing_qiyong.setText("不启用");
             }else {
                 tv_cangkuxiangqing_qiyong.setText("启用");
