@@ -53,6 +53,10 @@ public class LocationClient {
         }
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        mListeners.remove(listener);
+    }
+
     public void start() {
         mStarted = true;
         mHandler.removeCallbacks(mReport);

@@ -506,7 +506,8 @@ public class CompanyInformationActivity extends BaseActivity implements View.OnC
 	private void mapAddOverlay(LatLng point) {
 		// Stored as "longitude,latitude". fillData reads it back in that order, so keep both sides
 		// in step.
-		companyBean.coordinate = point.longitude+","+point.latitude ; //保存经纬度
+		if(companyBean!=null)
+			companyBean.coordinate = point.longitude+","+point.latitude ; //保存经纬度
 		mBaiduMap.clear();
 		mBaiduMap.setMyLocationEnabled(true);
 		if (mCurrentMarker == null) {
@@ -598,6 +599,9 @@ public class CompanyInformationActivity extends BaseActivity implements View.OnC
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mLocationClient.unRegisterLocationListener(myListener);
+		mLocationClient.stop();
+		mSearch.destroy();
 		//销毁地图
 		mapView.onDestroy();
 	}
@@ -800,6 +804,8 @@ public class CompanyInformationActivity extends BaseActivity implements View.OnC
 		
 		// The form fields are copied into companyBean first. That way onCreate's restore path, via
 		// fillData, shows the user's edits rather than the loaded values.
+		if(companyBean==null)
+			return;
 		companyBean.productdesc = et_stores_description.getText().toString();
 		companyBean.companyman = et_linkman_name.getText().toString();
 		companyBean.provide = tv_province.getText().toString();
@@ -921,7 +927,7 @@ public class CompanyInformationActivity extends BaseActivity implements View.OnC
 								companyBean.microimg = ss[j++];
 						for (int i = 0; storesCertificationData!=null&&i < storesCertificationData.size(); i++) {
 							if(j<ss.length)
-								if(!storesCertificationData.get(i).imgurl.contains("http"))
+								if(!StringUtil.isEmpty(storesCertificationData.get(i).imgurl) && !storesCertificationData.get(i).imgurl.contains("http"))
 								{
 									storesCertificationData.get(i).imgurl = ss[j];
 									if(storesCertificationData.get(i).type == 0)

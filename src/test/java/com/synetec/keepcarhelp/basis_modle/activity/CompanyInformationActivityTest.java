@@ -1,6 +1,7 @@
 package com.synetec.keepcarhelp.basis_modle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -8,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.basis_modle.ShopLogin;
+import com.synetec.keepcarhelp.util.StringUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,5 +44,16 @@ public class CompanyInformationActivityTest {
         assertEquals("4008001234", saved.getString("servicestel"));
         host.open(CompanyInformationActivity.class, null);
         assertEquals("钱七", ((TextView) host.find("et_linkman_name")).getText().toString());
+    }
+
+    /** A repair licence picked while the business licence slot is still empty is stored as the repair licence. */
+    @Test
+    public void repairLicenceUploadedAloneIsStoredAsTheRepairLicence() {
+        host.item("gridview_stores_certification", 1);
+        host.click("从手机相册选择");
+        host.click("tv_save");
+        JSONObject saved = StubServer.store().records("companyinformation").get(0);
+        assertTrue(saved.getString("repairlicence"), saved.getString("repairlicence").contains("/upload/"));
+        assertTrue(saved.getString("managelicence"), StringUtil.isEmpty(saved.getString("managelicence")));
     }
 }
