@@ -266,7 +266,13 @@ public class CustomTypeAreaActivity extends BaseActivity implements View.OnClick
             public void onError(Call call, ReturnValue result) {
                 if (loadDialog != null && !isFinishing())
                     loadDialog.dismiss();
-                rlFirstLoad.setVisibility(View.GONE);
+                if (mList.isEmpty()) {
+                    rlFirstLoad.setVisibility(View.VISIBLE);
+                    rlLoad.setVisibility(View.GONE);
+                    rlClick.setVisibility(View.VISIBLE);
+                } else {
+                    rlFirstLoad.setVisibility(View.GONE);
+                }
             }
 
             @Override
@@ -287,7 +293,13 @@ public class CustomTypeAreaActivity extends BaseActivity implements View.OnClick
             public void onFailure(ReturnValue result) {
                 if (loadDialog != null && !isFinishing())
                     loadDialog.dismiss();
-                rlFirstLoad.setVisibility(View.GONE);
+                if (mList.isEmpty()) {
+                    rlFirstLoad.setVisibility(View.VISIBLE);
+                    rlLoad.setVisibility(View.GONE);
+                    rlClick.setVisibility(View.VISIBLE);
+                } else {
+                    rlFirstLoad.setVisibility(View.GONE);
+                }
                 // Only this callback checks result for null before reading its message.
                 if (result != null) {
                     ToastUtil.showToast(CustomTypeAreaActivity.this, result.Message);
