@@ -148,10 +148,12 @@ public class EachMessageListActivity extends BaseActivity implements View.OnClic
                 rlFirstLoad.setVisibility(View.GONE);
                 // A failed first-page load empties the list and passes -1, so a failed refresh
                 // leaves no stale rows. A failed later page keeps what is already shown.
-                if (page == 1) {
+                if (page == 0) {
                     mList.clear();
                     mQpyunMessageListAdapt.notifyDataSetChanged();
                     lvMessage.setResult(-1);
+                } else {
+                    page--;
                 }
                 lvMessage.stopLoadMore();
             }
@@ -167,15 +169,15 @@ public class EachMessageListActivity extends BaseActivity implements View.OnClic
                 }
                 if (resultList != null && resultList.size() > 0) {
                     // A non-empty page passes its row count to the list. An empty first page
-                    // passes -1, and an empty later page leaves the list's state unchanged.
+                    // passes -1, and an empty later page only stops the load-more footer.
                     lvMessage.setResult(resultList.size());
                     lvMessage.stopLoadMore();
                     mList.addAll(resultList);
                 } else {
                     if (page == 0) {
                         lvMessage.setResult(-1);
-                        lvMessage.stopLoadMore();
                     }
+                    lvMessage.stopLoadMore();
                 }
                 mQpyunMessageListAdapt.notifyDataSetChanged();
             }
@@ -183,10 +185,12 @@ public class EachMessageListActivity extends BaseActivity implements View.OnClic
             @Override
             public void onFailure(ReturnValue result) {
                 rlFirstLoad.setVisibility(View.GONE);
-                if (page == 1) {
+                if (page == 0) {
                     mList.clear();
                     mQpyunMessageListAdapt.notifyDataSetChanged();
                     lvMessage.setResult(-1);
+                } else {
+                    page--;
                 }
                 lvMessage.stopLoadMore();
             }
@@ -245,10 +249,12 @@ public class EachMessageListActivity extends BaseActivity implements View.OnClic
             @Override
             public void onError(Call call, ReturnValue result) {
                 rlFirstLoad.setVisibility(View.GONE);
-                if (page == 1) {
+                if (page == 0) {
                     mList.clear();
                     mQpyunMessageListAdapt.notifyDataSetChanged();
                     lvMessage.setResult(-1);
+                } else {
+                    page--;
                 }
                 lvMessage.stopLoadMore();
             }
@@ -269,8 +275,8 @@ public class EachMessageListActivity extends BaseActivity implements View.OnClic
                 } else {
                     if (page == 0) {
                         lvMessage.setResult(-1);
-                        lvMessage.stopLoadMore();
                     }
+                    lvMessage.stopLoadMore();
                 }
                 mQpyunMessageListAdapt.notifyDataSetChanged();
             }
@@ -278,10 +284,12 @@ public class EachMessageListActivity extends BaseActivity implements View.OnClic
             @Override
             public void onFailure(ReturnValue result) {
                 rlFirstLoad.setVisibility(View.GONE);
-                if (page == 1) {
+                if (page == 0) {
                     mList.clear();
                     mQpyunMessageListAdapt.notifyDataSetChanged();
                     lvMessage.setResult(-1);
+                } else {
+                    page--;
                 }
                 lvMessage.stopLoadMore();
             }
@@ -345,6 +353,8 @@ public class EachMessageListActivity extends BaseActivity implements View.OnClic
                     mList.clear();
                     mOrderMessageListAdapt.notifyDataSetChanged();
                     lvMessage.setResult(-1);
+                } else {
+                    page--;
                 }
                 lvMessage.stopLoadMore();
             }
@@ -363,8 +373,8 @@ public class EachMessageListActivity extends BaseActivity implements View.OnClic
                 } else {
                     if (page == 1) {
                         lvMessage.setResult(-1);
-                        lvMessage.stopLoadMore();
                     }
+                    lvMessage.stopLoadMore();
                 }
                 mOrderMessageListAdapt.notifyDataSetChanged();
             }
@@ -376,6 +386,8 @@ public class EachMessageListActivity extends BaseActivity implements View.OnClic
                     mList.clear();
                     mOrderMessageListAdapt.notifyDataSetChanged();
                     lvMessage.setResult(-1);
+                } else {
+                    page--;
                 }
                 lvMessage.stopLoadMore();
             }
@@ -386,6 +398,7 @@ public class EachMessageListActivity extends BaseActivity implements View.OnClic
      * 根据消息id修改订单消息
      */
     protected void setUpdateOrderMsgById(final String id) {
+        final Object clickedObject = currentObject;
         Param param = new Param("MessageAction.UpdateOrderMsgById");
         param.ShardId = BaseApplication.getInstance().userBean.userRentId;
         param.setParameter("rentid", BaseApplication.getInstance().userBean.userRentId);
@@ -395,10 +408,9 @@ public class EachMessageListActivity extends BaseActivity implements View.OnClic
         okHttpManage.execRequest(this, requestManage.postDataRequest(this, param), new ResponseCallback() {
             @Override
             public void onSuccess(ReturnValue result) {
-                // currentObject is read when the response arrives, so it is the item most recently
-                // clicked at that moment.
-                if (currentObject instanceof GetOrderMsgList) {
-                    ((GetOrderMsgList) currentObject).state = 1;
+                // The item clicked when the request was sent is the one marked read.
+                if (clickedObject instanceof GetOrderMsgList) {
+                    ((GetOrderMsgList) clickedObject).state = 1;
                 }
                 mOrderMessageListAdapt.notifyDataSetChanged();
                 setResult(RESULT_OK);
@@ -436,6 +448,8 @@ public class EachMessageListActivity extends BaseActivity implements View.OnClic
                     mList.clear();
                     mQpyunMessageListAdapt.notifyDataSetChanged();
                     lvMessage.setResult(-1);
+                } else {
+                    page--;
                 }
                 lvMessage.stopLoadMore();
             }
@@ -454,8 +468,8 @@ public class EachMessageListActivity extends BaseActivity implements View.OnClic
                 } else {
                     if (page == 1) {
                         lvMessage.setResult(-1);
-                        lvMessage.stopLoadMore();
                     }
+                    lvMessage.stopLoadMore();
                 }
                 mQpyunMessageListAdapt.notifyDataSetChanged();
             }
@@ -467,6 +481,8 @@ public class EachMessageListActivity extends BaseActivity implements View.OnClic
                     mList.clear();
                     mQpyunMessageListAdapt.notifyDataSetChanged();
                     lvMessage.setResult(-1);
+                } else {
+                    page--;
                 }
                 lvMessage.stopLoadMore();
             }
@@ -604,7 +620,7 @@ public class EachMessageListActivity extends BaseActivity implements View.OnClic
         lvMessage.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The page is advanced before the request and is not changed back by any callback.
+                // The page is advanced before the request, and a failed later page moves it back.
                 page++;
                 if (type == 3) {
                     getReceiverMessage();

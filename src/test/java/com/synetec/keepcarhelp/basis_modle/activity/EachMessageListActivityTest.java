@@ -1,6 +1,7 @@
 package com.synetec.keepcarhelp.basis_modle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -65,5 +66,13 @@ public class EachMessageListActivityTest {
         host.item("lv_message", 1);
         assertEquals("链接地址不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(1, StubServer.store().records("ordermsg").get(0).getIntValue("state"));
+    }
+
+    @Test
+    public void loadingMorePastTheLastMessageStopsTheFooter() {
+        openList("rl_order_message");
+        host.click("查看更多");
+        ShopLogin.waitForDelayedLoad(host);
+        assertFalse(AppHost.visibleTexts(host.frontRoot()).contains("正在加载..."));
     }
 }
