@@ -468,7 +468,7 @@ public class FittingMatchingActivity extends BaseActivity implements View.OnClic
 
                     } else if (type == 13) {
 //                        搜索连锁门店
-                        commonWarehouse.getXiaoShouYuanNameList(content, "shop", new ResponseCallback() {
+                        commonWarehouse.getXiaoShouYuanNameList(content2, "shop", new ResponseCallback() {
                             @Override
                             public void onSuccess(ReturnValue result) {
                                 List<Map<String, Object>> list = result.getDataTableFieldValue("data");
@@ -492,7 +492,7 @@ public class FittingMatchingActivity extends BaseActivity implements View.OnClic
                         });
                     }else if (type == 16 || type == 18) {
 //                        搜索收货人
-                        commonWarehouse.getXiaoShouYuanNameList(content, "link_man", new ResponseCallback() {
+                        commonWarehouse.getXiaoShouYuanNameList(content2, "link_man", new ResponseCallback() {
                             @Override
                             public void onSuccess(ReturnValue result) {
                                 List<Map<String, Object>> list = result.getDataTableFieldValue("data");
