@@ -278,11 +278,12 @@ public class HJGoodsDetailActivity extends BaseActivity implements ViewPager.OnP
 				rlClick.setVisibility(View.GONE);
 				rlLoad.setVisibility(View.VISIBLE);
 				getServerData();
+				getImages();
 				break;
 			case R.id.rl_upload:
 				// The limit is 14 pictures. The album is asked for at most 14 - mUrls.size(), so
 				// with 10 uploaded images, up to 4 can be picked.
-				if(mUrls.size() > 14){
+				if(mUrls.size() >= 14){
 				    ToastUtil.showToast(getApplicationContext(),"当前上传的图片只能14张");
                     return;
                 }
@@ -360,30 +361,34 @@ public class HJGoodsDetailActivity extends BaseActivity implements ViewPager.OnP
 			return;
 		}
 		// Index and output list are reset before the worker starts. onActivityResult calls this
-		// only with a non-empty selection.
+		// only with a non-empty selection. The worker reads its own copy of the selection and
+		// fills its own output list.
 		currentSelect = 0;
 		mList.clear();
+		final List<String> paths = new ArrayList<String>(selectImageView);
+		final List<String> compressed = new ArrayList<String>();
 		// 开启一个新线程来压缩图片
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				// Paths are processed in selection order. A path that throws IOException or yields
-				// no file is skipped, so mList can be shorter than selectImageView.
-				while (currentSelect != selectImageView.size()) {
+				// no file is skipped, so the output can be shorter than the selection.
+				int index = 0;
+				while (index != paths.size()) {
 					try {
-						File file = FileHelper.saveBitmap(Bimp.revitionImageSize(selectImageView.get(currentSelect)));
+						File file = FileHelper.saveBitmap(Bimp.revitionImageSize(paths.get(index)));
 						if (file != null) {
-							mList.add(file.getAbsolutePath());
+							compressed.add(file.getAbsolutePath());
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
 					// 无法处理的图片直接跳过
-					currentSelect++;
+					index++;
 				}
 				// Upload starts through handler so that addUpload and its view changes run on the
 				// thread that created handler, not on this worker.
-				handler.sendEmptyMessage(1);
+				handler.obtainMessage(1, compressed).sendToTarget();
 			}
 		}).start();
 	}
@@ -396,6 +401,10 @@ public class HJGoodsDetailActivity extends BaseActivity implements ViewPager.OnP
 		public void handleMessage(Message msg) {
 			// Only message 1, sent when compression finishes, triggers the upload.
 			if (msg.what == 1) {
+				if (msg.obj != null) {
+					mList.clear();
+					mList.addAll((List<String>) msg.obj);
+				}
 				addUpload(); // 图片上传
 			}
 			super.handleMessage(msg);

@@ -42,6 +42,22 @@ public class HJGoodsDetailActivityTest {
         host.open(HJGoodsDetailActivity.class, intent);
     }
 
+    /** With 14 pictures the product takes no more. */
+    @Test
+    public void fourteenPicturesTakeNoMore() {
+        for (int i = 0; i < 13; i++) {
+            JSONObject picture = new JSONObject();
+            picture.put("productid", "501");
+            picture.put("imgurl", System.getProperty("keepcarhelp.server") + "/upload/1/p" + i + ".png");
+            StubServer.store().records("productimage").add(picture);
+        }
+        Intent intent = new Intent();
+        intent.putExtra("mid", "501");
+        host.open(HJGoodsDetailActivity.class, intent);
+        host.click("rl_upload");
+        assertEquals("当前上传的图片只能14张", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     private String text(String id) {
         return ((TextView) host.find(id)).getText().toString();
     }
