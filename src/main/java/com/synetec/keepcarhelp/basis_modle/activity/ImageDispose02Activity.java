@@ -104,10 +104,10 @@ public class ImageDispose02Activity extends BaseActivity implements ViewPager.On
 							// was built, because the dialog is created once and reused.
 							currentItemPosition=viewPager.getCurrentItem();
 							//1.1可以先删除listEnd集合，然后直接在列表中移除选中项, 使用remove的任何变体
-							listEnd.remove(currentItemPosition);
+							String removedUrl=listEnd.remove(currentItemPosition);
 							//1.2viewPager中的适配器中也得处理逻辑
 							mImageViews.remove(currentItemPosition);
-							mUrls.remove(currentItemPosition);
+							mUrls.remove(removedUrl);
 							//2.视图改变
 							myAdapterEnd.notifyDataSetChanged();
 							imagePageAdapt.notifyDataSetChanged();
@@ -288,6 +288,12 @@ public class ImageDispose02Activity extends BaseActivity implements ViewPager.On
 			// The marked-up image is inserted before the current entry and the original stays in
 			// the list.
 			listEnd.add(currentItemPosition, imagePathStr);
+			TouchImageViewUtils touchImageViewUtils=new TouchImageViewUtils(this);
+			touchImageViewUtils.setLayoutParams(new ViewGroup.LayoutParams(
+					CommonUtil.getScreenWidth(getApplicationContext()),
+					CommonUtil.getScreenHeight(getApplicationContext())));
+			touchImageViewUtils.setScaleType(ImageView.ScaleType.FIT_CENTER);
+			mImageViews.add(currentItemPosition, touchImageViewUtils);
 			myAdapterEnd.notifyDataSetChanged();
 			imagePageAdapt=null;
 			imagePageAdapt = new ImagePageAdapt(this,mImageViews,listEnd);
@@ -329,7 +335,7 @@ public class ImageDispose02Activity extends BaseActivity implements ViewPager.On
 		@Override
 		public void destroyItem(View container, int position, Object object) {
 			try{
-				((ViewPager) container).removeView(mImageViews.get(position));
+				((ViewPager) container).removeView((View) object);
 			}catch(Exception e){}
 		}
 
@@ -412,9 +418,15 @@ public class ImageDispose02Activity extends BaseActivity implements ViewPager.On
 			}else {
 				try {
 					ImageLoaderUtil.loadDefaultImage(listEnd.get(position), holder.image);
-					// The tag name is taken from the server item at the same index as the
+					// The tag name is taken from the server item whose URL matches the
 					// thumbnail.
-					holder.textView.setText(photoYuLanModle.getItems().get(0).getValue().get(position).getImgtagname());
+					holder.textView.setText("");
+					for (int i = 0; i < photoYuLanModle.getItems().get(0).getValue().size(); i++) {
+						if (listEnd.get(position).equals(photoYuLanModle.getItems().get(0).getValue().get(i).getImgurl())) {
+							holder.textView.setText(photoYuLanModle.getItems().get(0).getValue().get(i).getImgtagname());
+							break;
+						}
+					}
 				} catch (Exception e) {}
 			}
 			if(booPag){

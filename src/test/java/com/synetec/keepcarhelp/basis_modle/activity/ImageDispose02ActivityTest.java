@@ -84,6 +84,17 @@ public class ImageDispose02ActivityTest {
         assertEquals(second, formPictures().getAdapter().getItem(0));
     }
 
+    /** Deleting the second picture, the stored one, keeps the first. */
+    @Test
+    public void deletedStoredPictureLeavesTheOther() {
+        host.page("viewPage", 1);
+        host.click("shanchu");
+        host.click("tv_confirm");
+        host.click("ly_back");
+        assertEquals(2, formPictures().getAdapter().getCount());
+        assertEquals(first, formPictures().getAdapter().getItem(0));
+    }
+
     @Test
     public void croppedPictureReplacesTheOriginal() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
