@@ -130,9 +130,19 @@ public class LiansuoDetailActivity extends BaseActivity implements View.OnClickL
 						public void result(Object object) {
 							Place place = (Place) object;
 							if (tag == 0) {
+								if (provideIdStr != place.dicid) {
+									cityId = 0;
+									tv_liansuo_adresss_shi.setText("");
+									quyuId = 0;
+									tv_liansuo_adresss_qu.setText("");
+								}
 								provideIdStr = place.dicid;
 								tv_liansuo_adress_sheng.setText(place.dicname);
 							} else if (tag == 1) {
+								if (cityId != place.dicid) {
+									quyuId = 0;
+									tv_liansuo_adresss_qu.setText("");
+								}
 								cityId = place.dicid;
 								tv_liansuo_adresss_shi.setText(place.dicname);
 							} else if (tag == 2) {
@@ -231,6 +241,9 @@ public class LiansuoDetailActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public void onSuccess(ReturnValue result) {
 				List<LiansuoDetailModel> accounts = result.getPersons("table", LiansuoDetailModel.class);
+				if (accounts == null || accounts.isEmpty()) {
+					return;
+				}
 				liansuoDetailModel = accounts.get(0);
 				et_liansuo_name.setText(liansuoDetailModel.name);
 				et_liansuo_tel.setText(liansuoDetailModel.chaintel);
