@@ -125,7 +125,7 @@ public class LiansuoSearchActivity extends BaseActivity implements View.OnClickL
 							finish();
 						}
 					}
-				}else{
+				}else if (position > 0) {
 					Intent intent = new Intent();
 					// Without the extra header, data row i sits at position i + 1.
 					intent.putExtra("username", mList.get(position -1));
@@ -243,15 +243,14 @@ public class LiansuoSearchActivity extends BaseActivity implements View.OnClickL
 			public void onSuccess(ReturnValue result) {
 				List<LiansuoModel> persons = result.getPersons("table", LiansuoModel.class);
 				onLoad();
-				// A null or empty table leaves the previous rows on screen, and load-more is not
-				// stopped here.
+				// A null or empty table clears the shown rows.
+				mList.clear();
+				lvList.stopLoadMore();
 				if (persons != null && persons.size() > 0) {
-					mList.clear();
 					lvList.setResult(persons.size());
-					lvList.stopLoadMore();
 					mList.addAll(persons);
-					mLiansuoSearchAdapt.notifyDataSetChanged();
 				}
+				mLiansuoSearchAdapt.notifyDataSetChanged();
 			}
 
 			@Override

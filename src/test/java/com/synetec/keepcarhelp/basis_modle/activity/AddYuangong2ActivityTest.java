@@ -49,6 +49,16 @@ public class AddYuangong2ActivityTest {
         host.click("rl_add");
     }
 
+    /** A search that matches no chain empties the chain list. */
+    @Test
+    public void chainSearchWithNoMatchListsNoChain() {
+        host.click("tv_addyuangong_liansuo");
+        assertTrue(ShopLogin.listShows(host, "二号分店"));
+        host.type("et_keywords", "城南");
+        host.key("et_keywords");
+        assertFalse(ShopLogin.listShows(host, "二号分店"));
+    }
+
     @Test
     public void pickedChainListsItsRoles() {
         assertTrue(ShopLogin.listShows(host, "前台"));
