@@ -126,7 +126,7 @@ public class PartsDetailsActivity extends BaseActivity implements View.OnClickLi
      * 获取产品详情
      */
     private void getProducts() {
-        if (loadingDialog == null) {
+        if (loadDialog == null) {
             loadDialog = DialogUtil.createLoadingDialog(this, "加载中...");
         }
         if (!loadDialog.isShowing() && !isFinishing()) {
@@ -243,11 +243,11 @@ public class PartsDetailsActivity extends BaseActivity implements View.OnClickLi
                 if (isOpen) {
                     ll_all_information.setVisibility(View.GONE);
                     tv_parts_open.setText("展开信息项");
-                    tv_parts_open.setCompoundDrawables(null, null, getResources().getDrawable(R.mipmap.iv_parts_open), null);
+                    tv_parts_open.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.mipmap.iv_parts_open), null);
                 } else {
                     ll_all_information.setVisibility(View.VISIBLE);
                     tv_parts_open.setText("隐藏信息项");
-                    tv_parts_open.setCompoundDrawables(null, null, getResources().getDrawable(R.mipmap.iv_parts_close), null);
+                    tv_parts_open.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.mipmap.iv_parts_close), null);
                 }
                 // The flag flips after the views change, so isOpen always describes the state the
                 // user now sees.
