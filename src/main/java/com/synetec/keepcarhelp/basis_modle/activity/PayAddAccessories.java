@@ -705,7 +705,7 @@ public class PayAddAccessories extends BaseActivity implements View.OnClickListe
 			}
 			// Numeric fields may arrive as decimal text and are cut to int, e.g. "1024.0" becomes
 			// 1024. whid and vendorid must be present: a missing key makes toString throw, and the
-			// catch at the end leaves the call with no request and no message.
+			// catch at the end sends no request and shows a toast.
 			int prodId = (int) StringUtil.parseDouble(mCurrentMap.get("prodid").toString());//产品id
 			int whid = (int) StringUtil.parseDouble(mCurrentMap.get("whid").toString());//仓库id
 			int vendorid = (int) StringUtil.parseDouble(mCurrentMap.get("vendorid").toString());//供应商id
@@ -787,7 +787,7 @@ public class PayAddAccessories extends BaseActivity implements View.OnClickListe
 				}
 			});
 		} catch (Exception e) {
-
+			ToastUtil.showToast(getApplicationContext(), "添加失败");
 		}
 
 	}
@@ -799,6 +799,9 @@ public class PayAddAccessories extends BaseActivity implements View.OnClickListe
 		// Offline, the first-load screen switches from its loading state to its tap-to-load state;
 		// tapping rl_click runs onRefresh again.
 		if (!ConnectivityUtil.isOnline(PayAddAccessories.this)) {//判断联网
+			if (loadDialog != null && !isFinishing()) {
+				loadDialog.dismiss();
+			}
 			rlLoad.setVisibility(View.GONE);//正在加载的界面消失
 			rlClick.setVisibility(View.VISIBLE);//点击屏幕加载
 			return;
@@ -839,17 +842,17 @@ public class PayAddAccessories extends BaseActivity implements View.OnClickListe
 					loadDialog.dismiss();
 				}
 				List<Map<String, Object>> list = result.getDataTableFieldValue("table");
-				// Page 1 replaces the rows and later pages append. An empty page changes nothing
-				// here, so the rows already loaded stay.
-				if (list.size() > 0) {
-					if (pageIndex == 1) {
-						mList.clear();
-					}
-					lvAccessories.setResult(list.size());
-					lvAccessories.stopLoadMore();
-					mList.addAll(list);
-					mHjAddAccessorieAdapt.notifyDataSetChanged();
+				// Page 1 replaces the rows and later pages append. An empty later page adds
+				// nothing, so the rows already loaded stay.
+				if (pageIndex == 1) {
+					mList.clear();
 				}
+				lvAccessories.setResult(list.size());
+				lvAccessories.stopLoadMore();
+				if (list.size() > 0) {
+					mList.addAll(list);
+				}
+				mHjAddAccessorieAdapt.notifyDataSetChanged();
 
 			}
 			public void onFailure(ReturnValue result) {
