@@ -705,6 +705,7 @@ public class PayAlterCustomActivity extends BaseActivity implements View.OnClick
 	 */
 	private void addUpload(File outFile) {
 		if (BaseApplication.getInstance().userBean != null) {
+			final int side = zhengType;
 			Param params = new Param("");
 			BaseUrlManage baseurl = new BaseUrlManage();
 			baseurl.addUserInformation(params, this);
@@ -722,12 +723,12 @@ public class PayAlterCustomActivity extends BaseActivity implements View.OnClick
 
 						@Override
 						public void onSuccess(ReturnValue result) {
-							// zhengType is read when the response arrives, not when the upload
-							// started. A later tap on the other side changes which URL is filled.
+							// The side is taken when the upload starts, so a later tap on the
+							// other side does not change which URL is filled.
 							if (!StringUtil.isEmpty(result)) {
-								if (zhengType == 0)
+								if (side == 0)
 									cardFrontUrl = JsonUtil.getJsonValueByKey(result.Message, "table");
-								else if (zhengType == 1)
+								else if (side == 1)
 									cardBackUrl = JsonUtil.getJsonValueByKey(result.Message, "table");
 							}
 						}
