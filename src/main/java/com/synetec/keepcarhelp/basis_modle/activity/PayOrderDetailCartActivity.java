@@ -115,6 +115,7 @@ public class PayOrderDetailCartActivity extends BaseActivity implements OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_order_detail);
         baseUrlManage = new BaseUrlManage();//公共请求参数
+        commonWarehouse = new CommonWarehouse(this);
         // initData must run first, because the view setup reads type, mDoctypeStr, mIsonline and
         // the values parsed from the intent.
         initData();
@@ -1006,7 +1007,7 @@ public class PayOrderDetailCartActivity extends BaseActivity implements OnClickL
                 break;
             //选择物流公司
             case R.id.tv_logistics_company:
-                showCustomDialog(0, logisticscompanyStr, 4, new HandleFullDialogItemClickEvent() {
+                showCustomDialog(0, logisticscompanyStr, 4, new AllStatisticsSearchActivity.HandleFullDialogItemClickEvent() {
                     @Override
                     public void itemclick(int posiontion) {
                         if (mfuzzyQueryDialog != null && !isFinishing()) {
@@ -1505,6 +1506,9 @@ public class PayOrderDetailCartActivity extends BaseActivity implements OnClickL
 
             @Override
             public void onSuccess(ReturnValue result) {
+                if (loadDialog != null && !isFinishing()) {
+                    loadDialog.dismiss();
+                }
                 ToastUtil.showToast(PayOrderDetailCartActivity.this.getApplicationContext(), result.Message);
                 BaseApplication.getInstance().put("refresh", "refresh");
                 finish();
@@ -1747,7 +1751,7 @@ public class PayOrderDetailCartActivity extends BaseActivity implements OnClickL
 
             @Override
             public void onSuccess(ReturnValue result) {
-                deliverGoods(logisticIdStr);//发货
+                deliverGoods(logisticStr);//发货
             }
 
             @Override
@@ -2182,7 +2186,7 @@ public class PayOrderDetailCartActivity extends BaseActivity implements OnClickL
         param.setParameter("qty", qtyStr);
         param.setParameter("id", gidStr);
         param.setParameter("prodid", prodidStr);
-        param.setParameter("orprice", StringUtil.parseInt(orpriceStrs, 0) * StringUtil.parseInt(qtyStr, 0));//原价
+        param.setParameter("orprice", StringUtil.parseDouble(orpriceStrs) * StringUtil.parseDouble(qtyStr));//原价
         param.setParameter("price", orpriceStrs);
         param.setParameter("discountrate", "100");
         param.setParameter("guideid", "");
@@ -2213,7 +2217,9 @@ public class PayOrderDetailCartActivity extends BaseActivity implements OnClickL
 
             @Override
             public void onError(Call call, ReturnValue result) {
-
+                if (loadDialog != null && !isFinishing()) {
+                    loadDialog.dismiss();
+                }
             }
         });
     }
@@ -2579,7 +2585,7 @@ public class PayOrderDetailCartActivity extends BaseActivity implements OnClickL
     /**
      * 模糊搜索选择
      *
-     * @param type 1供应商 13连锁门店 16、18收货人
+     * @param type 1供应商 4物流公司 13连锁门店 16、18收货人
      */
     public void showCustomDialog(final int isReceiveOrPay, String initStr, final int type, final AllStatisticsSearchActivity.HandleFullDialogItemClickEvent initDateLister) {
 
@@ -2668,6 +2674,30 @@ public class PayOrderDetailCartActivity extends BaseActivity implements OnClickL
                             }
                         });
 
+                    } else if (type == 4) {//物流公司
+                        commonWarehouse.getLogistics(filterString, new ResponseCallback() {
+
+                            @Override
+                            public void onSuccess(ReturnValue result) {
+                                List<Map<String, Object>> mlist = result.getDataTableFieldValue("table");
+                                if (mlist != null && mlist.size() > 0) {
+                                    mListSearch.clear();
+                                    mListSearch.addAll(mlist);
+                                    hjsearchAdapt.notifyDataSetChanged();
+                                }
+                            }
+
+                            @Override
+                            public void onFailure(ReturnValue result) {
+                                mListSearch.clear();
+                                hjsearchAdapt.notifyDataSetChanged();
+                            }
+
+                            @Override
+                            public void onError(Call call, ReturnValue result) {
+
+                            }
+                        });
                     } else if (type == 13) {
                         commonWarehouse.getXiaoShouYuanNameList(serachString, "shop", new ResponseCallback() {
 

@@ -80,6 +80,23 @@ public class PayOrderDetailCartActivityTest {
         assertEquals(0, StubServer.store().records("order").size());
     }
 
+    /** 发货: the carrier is picked from the search that its field opens and is sent with the waybill. */
+    @Test
+    public void shippingSendsTheCarrierPickedFromItsSearch() {
+        JSONObject order = StubServer.store().records("order").get(0);
+        order.put("btnarray", JSONArray.parseArray("[{\"BtnCode\":\"btnsendsend\"}]"));
+        host.click("tv_view_orders");
+        host.click("btn_deliver_goods");
+        host.type("et_no_logistics", "DB5566778899");
+        host.click("tv_logistics_company");
+        host.type("et_custom", "德邦");
+        host.key("et_custom");
+        host.item("lv_search_list", 0);
+        host.click("tv_ok");
+        assertEquals("德邦物流", order.getString("logisticsname"));
+        assertEquals("DB5566778899", order.getString("logisticsnum"));
+    }
+
     @Test
     public void carPictureOpensInThePager() {
         host.click("tv_shrink"); // 收缩: the car panel folds to its thumbnail
