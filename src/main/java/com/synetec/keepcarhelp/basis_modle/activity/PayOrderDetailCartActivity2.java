@@ -702,6 +702,9 @@ public class PayOrderDetailCartActivity2 extends BaseActivity implements OnClick
 		mPayOrderDetailAdapt.setIsShowdeleTe(0);
 		mPayOrderDetailAdapt.notifyDataSetChanged();
 		mlvAccessory.setOnItemClickListener(null);
+		isenable = 0;
+		lyAddAccery.setVisibility(View.GONE);
+		isEdit(false);
 		if (userbuttons != null && userbuttons.size() > 0) {
 			hiddeBottomStatus();
 			lyBottomStatus.setVisibility(View.VISIBLE);
@@ -806,6 +809,9 @@ public class PayOrderDetailCartActivity2 extends BaseActivity implements OnClick
 		// Retry from the first-load overlay: the tap target is hidden and the progress view shown
 		// before the detail is requested again.
 		case R.id.rl_click:
+			if (!ConnectivityUtil.isOnline(PayOrderDetailCartActivity2.this)) {
+				break;
+			}
 			rlClick.setVisibility(View.GONE);
 			rlLoad.setVisibility(View.VISIBLE);
 			getOrderDetail();
@@ -1041,7 +1047,9 @@ public class PayOrderDetailCartActivity2 extends BaseActivity implements OnClick
 		okHttpManage.execRequest(this, requestManage.postRequest(this, param), new ResponseCallback() {
 			@Override
 			public void onError(Call call, ReturnValue rv) {
-
+				if (loadDialog != null && !isFinishing()) {
+					loadDialog.dismiss();
+				}
 			}
 
 			@Override
@@ -1107,7 +1115,9 @@ public class PayOrderDetailCartActivity2 extends BaseActivity implements OnClick
 
 					@Override
 					public void onError(Call call, ReturnValue rv) {
-
+						if (loadDialog != null && !isFinishing()) {
+							loadDialog.dismiss();
+						}
 					}
 
 					@Override
@@ -1200,7 +1210,7 @@ public class PayOrderDetailCartActivity2 extends BaseActivity implements OnClick
 					int docNoType = 0;
 					if (type == 3) {
 						docNoType = 1;
-					} else if (type == 2) {
+					} else {
 						if (orderType == 0) {
 							docNoType = 0;
 						} else {
@@ -1208,7 +1218,7 @@ public class PayOrderDetailCartActivity2 extends BaseActivity implements OnClick
 						}
 					}
 
-					auditDocno(docNoType, doctypeStr, idStr, customeridStr, new BaseAuditDocnoResult() {
+					auditDocno(docNoType, mDocnoStr, idStr, customeridStr, new BaseAuditDocnoResult() {
 
 						@Override
 						public void sucess() {
@@ -1674,10 +1684,10 @@ public class PayOrderDetailCartActivity2 extends BaseActivity implements OnClick
 					}
 
 					// After the customer record is updated, shipping is attempted again with
-					// logisticIdStr passed as the logistics number.
+					// the entered waybill number logisticStr passed as the logistics number.
 					@Override
 					public void onSuccess(ReturnValue rv) {
-						deliverGoods(logisticIdStr);
+						deliverGoods(logisticStr);
 					}
 
 					@Override
@@ -2215,7 +2225,7 @@ public class PayOrderDetailCartActivity2 extends BaseActivity implements OnClick
 		param.setParameter("qty", qty);
 		param.setParameter("id", id);
 		param.setParameter("prodid", prodid);
-		param.setParameter("orprice", StringUtil.parseInt(price, 0) * StringUtil.parseInt(qty, 0));
+		param.setParameter("orprice", StringUtil.parseDouble(price) * StringUtil.parseDouble(qty));
 		param.setParameter("price", price);
 		param.setParameter("discountrate", "100");
 		param.setParameter("guideid", "");

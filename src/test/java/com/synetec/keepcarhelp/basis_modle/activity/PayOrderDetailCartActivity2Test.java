@@ -73,6 +73,17 @@ public class PayOrderDetailCartActivity2Test {
         assertTrue(ShopLogin.listShows(host, "WD090"));
     }
 
+    /** The audit names the order by its number. */
+    @Test
+    public void auditSendsTheOrdersNumber() {
+        JSONObject order = order(0, 0, "btncheck");
+        host.click("ly_confirm");
+        host.item("lv_carrien_out", 1);
+        host.click("btn_shenghe");
+        host.click("tv_ok");
+        assertEquals("WD090", order.getString("auditdocno"));
+    }
+
     @Test
     public void sentOrderIsSignedFor() {
         JSONObject order = order(1, 1, "btnsendsend");
