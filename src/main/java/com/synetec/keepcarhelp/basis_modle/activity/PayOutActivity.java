@@ -117,7 +117,7 @@ public class PayOutActivity extends BaseActivity implements View.OnClickListener
 				if (BCPay.isWXAppInstalledAndSupported() &&
 						BCPay.isWXPaySupported()) {
 					// 开始微信支付，单位为分
-					int amount = (int) (StringUtil.parseDouble(orderDetail.autamt)*100);
+					int amount = (int) Math.round(StringUtil.parseDouble(orderDetail.autamt)*100);
 					// The third argument joins the order id and the vendor id, so "12" and "34"
 					// give "1234".
 					BCPay.getInstance(this).reqWXPaymentAsync(
@@ -141,7 +141,7 @@ public class PayOutActivity extends BaseActivity implements View.OnClickListener
 				}
 				loadingDialog.show();
 				// 开始支付宝支付，单位为分
-				int amount = (int) (StringUtil.parseDouble(orderDetail.autamt)*100);
+				int amount = (int) Math.round(StringUtil.parseDouble(orderDetail.autamt)*100);
 				Map<String,String> optional1 = new HashMap<>();
 				optional1.put("id",idStr);
 				optional1.put("source_type","wd_sq");
@@ -176,7 +176,7 @@ public class PayOutActivity extends BaseActivity implements View.OnClickListener
 				// Unlike WeChat and Alipay, UnionPay takes submitremark as the title and docno as
 				// the bill number.
 				payParams.billTitle = orderDetail.submitremark;
-				payParams.billTotalFee = (int) (StringUtil.parseDouble(orderDetail.autamt)*100);
+				payParams.billTotalFee = (int) Math.round(StringUtil.parseDouble(orderDetail.autamt)*100);
 				payParams.billNum = orderDetail.docno;
 				BCPay.getInstance(PayOutActivity.this).reqPaymentAsync(payParams,bcCallback);
 
