@@ -224,6 +224,9 @@ public class PaySalesReturnTypeActivity extends BaseActivity implements OnClickL
 		// Offline, the retry area is shown instead of the loader. Tapping rl_click retries through
 		// onRefresh.
 		if (!ConnectivityUtil.isOnline(this)) {
+			if (loadDialog != null && !this.isFinishing()) {
+				loadDialog.dismiss();
+			}
 			rlLoad.setVisibility(View.GONE);
 			rlClick.setVisibility(View.VISIBLE);
 			return;
@@ -260,23 +263,24 @@ public class PaySalesReturnTypeActivity extends BaseActivity implements OnClickL
 						if (loadDialog != null && !PaySalesReturnTypeActivity.this.isFinishing()) {
 							loadDialog.dismiss();
 						}
+						barcode = "";
 						mRlFirstLoad.setVisibility(View.GONE);
 						// This local list shadows the field, so the field is reached as
 						// PaySalesReturnTypeActivity.this.mList.
 						List<Map<String, Object>> mList = result
 								.getDataTableFieldValue("table");
-						// An empty page changes nothing: the rows, the footer result and the
-						// load-more state stay as they were.
-						if (mList.size() > 0) {
-							// Page 1 replaces the rows; later pages are appended.
-							if (pageIndex == 1) {
-								PaySalesReturnTypeActivity.this.mList.clear();
-							}
-							mLvSalesReturn.setResult(mList.size());
-							mLvSalesReturn.stopLoadMore();
-							PaySalesReturnTypeActivity.this.mList.addAll(mList);
-							mHjReturnStockAdapt.notifyDataSetChanged();
+						// Page 1 replaces the rows, even when it is empty; later pages are appended.
+						if (pageIndex == 1) {
+							PaySalesReturnTypeActivity.this.mList.clear();
 						}
+						mLvSalesReturn.stopLoadMore();
+						if (mList.size() > 0) {
+							mLvSalesReturn.setResult(mList.size());
+							PaySalesReturnTypeActivity.this.mList.addAll(mList);
+						} else {
+							mLvSalesReturn.setResult(pageIndex == 1 ? -1 : -2);
+						}
+						mHjReturnStockAdapt.notifyDataSetChanged();
 					}
 
 					@Override
@@ -297,6 +301,9 @@ public class PaySalesReturnTypeActivity extends BaseActivity implements OnClickL
 							mLvSalesReturn.setResult(-2);
 						}
 						mLvSalesReturn.stopLoadMore();
+						if (pageIndex > 1) {
+							pageIndex--;
+						}
 						// A failed lookup drops the scanned barcode, so the next refresh is not
 						// filtered by it.
 						barcode = "";
@@ -317,6 +324,9 @@ public class PaySalesReturnTypeActivity extends BaseActivity implements OnClickL
 							mLvSalesReturn.setResult(-2);
 						}
 						mLvSalesReturn.stopLoadMore();
+						if (pageIndex > 1) {
+							pageIndex--;
+						}
 					}
 				});
 	}
@@ -326,6 +336,9 @@ public class PaySalesReturnTypeActivity extends BaseActivity implements OnClickL
 	 */
 	private void requestGetSalesList() {
 		if (!ConnectivityUtil.isOnline(this)) {
+			if (loadDialog != null && !this.isFinishing()) {
+				loadDialog.dismiss();
+			}
 			rlLoad.setVisibility(View.GONE);
 			rlClick.setVisibility(View.VISIBLE);
 			return;
@@ -372,15 +385,18 @@ public class PaySalesReturnTypeActivity extends BaseActivity implements OnClickL
 								.getDataTableFieldValue("table");
 						// The customer table result is read and not used.
 						result.getDataTableFieldValue("customertable");
-						if (mList.size() > 0) {
-							if (pageIndex == 1) {
-								PaySalesReturnTypeActivity.this.mList.clear();
-							}
-							mLvSalesReturn.setResult(mList.size());
-							mLvSalesReturn.stopLoadMore();
-							PaySalesReturnTypeActivity.this.mList.addAll(mList);
-							mHjReturnSalesAdapt.notifyDataSetChanged();
+						// Page 1 replaces the rows, even when it is empty; later pages are appended.
+						if (pageIndex == 1) {
+							PaySalesReturnTypeActivity.this.mList.clear();
 						}
+						mLvSalesReturn.stopLoadMore();
+						if (mList.size() > 0) {
+							mLvSalesReturn.setResult(mList.size());
+							PaySalesReturnTypeActivity.this.mList.addAll(mList);
+						} else {
+							mLvSalesReturn.setResult(pageIndex == 1 ? -1 : -2);
+						}
+						mHjReturnSalesAdapt.notifyDataSetChanged();
 					}
 
 					@Override
@@ -400,6 +416,9 @@ public class PaySalesReturnTypeActivity extends BaseActivity implements OnClickL
 							mLvSalesReturn.setResult(-2);
 						}
 						mLvSalesReturn.stopLoadMore();
+						if (pageIndex > 1) {
+							pageIndex--;
+						}
 					}
 
 					@Override
@@ -417,6 +436,9 @@ public class PaySalesReturnTypeActivity extends BaseActivity implements OnClickL
 							mLvSalesReturn.setResult(-2);
 						}
 						mLvSalesReturn.stopLoadMore();
+						if (pageIndex > 1) {
+							pageIndex--;
+						}
 					}
 				});
 	}
@@ -1227,7 +1249,7 @@ public class PaySalesReturnTypeActivity extends BaseActivity implements OnClickL
 			@Override
 			public void run() {
 				// The page number goes up before the request is built, so the request asks for the
-				// next page. It is not lowered again on failure.
+				// next page. A failed request lowers it again.
 				pageIndex++;
 				if (StringUtil.isEmpty(stockreturnStr)) {
 					requestGetSalesList();

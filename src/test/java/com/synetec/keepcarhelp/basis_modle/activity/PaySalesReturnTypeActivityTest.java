@@ -78,6 +78,16 @@ public class PaySalesReturnTypeActivityTest {
     }
 
     @Test
+    public void aRefreshThatFindsNothingEmptiesTheList() {
+        openReturn(false);
+        assertTrue(ShopLogin.listShows(host, "博世刹车片"));
+        StubServer.store().records("sale").clear();
+        ((PaySalesReturnTypeActivity) host.current()).onRefresh(); // the list pulled down
+        ShopLogin.waitForDelayedLoad(host);
+        assertFalse(ShopLogin.listShows(host, "博世刹车片"));
+    }
+
+    @Test
     public void byStockListsTheStockParts() {
         openReturn(true);
         assertEquals("按库存退货", ((android.widget.TextView) host.find("tv_title")).getText().toString());
