@@ -288,7 +288,7 @@ public class PlaceOriginOrUnitActivity extends BaseActivity implements View.OnCl
                     loadDialog.dismiss();
                 }
                 // A non-empty page replaces the list when it is page 1 and is appended otherwise.
-                // An empty later page changes nothing.
+                // An empty later page keeps the list as it is.
                 List<PlaceUnit> baseList = result.getPersons("table", PlaceUnit.class);
                 if (baseList != null && baseList.size() > 0) {
                     if (page == 1) {
@@ -303,6 +303,9 @@ public class PlaceOriginOrUnitActivity extends BaseActivity implements View.OnCl
                         mList.clear();
                         mPlaceOriginAdapt.notifyDataSetChanged();
                         lvBrand.setResult(-1);
+                        lvBrand.stopLoadMore();
+                    } else {
+                        lvBrand.setResult(-2);
                         lvBrand.stopLoadMore();
                     }
                 }

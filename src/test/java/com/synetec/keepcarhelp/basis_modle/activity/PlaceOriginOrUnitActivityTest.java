@@ -48,6 +48,18 @@ public class PlaceOriginOrUnitActivityTest {
         assertFalse(ShopLogin.listShows(host, "德国"));
     }
 
+    @Test
+    public void loadingPastTheLastPageSaysThereIsNoMore() {
+        host.click("tv_address");
+        host.click("rl_change_content");
+        host.type("et_place", "德国");
+        host.click("tv_ok");
+        ShopLogin.waitForDelayedLoad(host);
+        host.click("查看更多");
+        ShopLogin.waitForDelayedLoad(host);
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("没有更多数据了"));
+    }
+
     /** The last of the common entries (the seed holds the customer types first). */
     private static com.alibaba.fastjson.JSONObject last() {
         java.util.List<com.alibaba.fastjson.JSONObject> rows = StubServer.store().records("commonbrand");
