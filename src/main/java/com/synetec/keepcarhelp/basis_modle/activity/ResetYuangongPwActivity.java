@@ -84,7 +84,9 @@ public class ResetYuangongPwActivity extends BaseActivity implements View.OnClic
 				isButtonClick = false;
 				alterLoginPass();
 			} else {
-				loadDialog = DialogUtil.createLoadingDialog(this, getString(R.string.wait));
+				if (loadDialog == null) {
+					loadDialog = DialogUtil.createLoadingDialog(this, getString(R.string.wait));
+				}
 				if (loadDialog != null && !isFinishing()) {
 					loadDialog.show();
 				}
