@@ -355,7 +355,7 @@ public class SelectShopClassficActivity extends BaseActivity implements View.OnC
 
     /**
      * Posts the new classification name under parentidStr to ClassifyAdd. The loading dialog shown
-     * here is not closed in this method's callbacks.
+     * here is closed by the failure and error callbacks, and on success by the reload.
      */
     protected void addClassify(String classficStr) {
         loadDialog = DialogUtil.createLoadingDialog(SelectShopClassficActivity.this, getString(R.string.wait));
@@ -385,6 +385,9 @@ public class SelectShopClassficActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onFailure(ReturnValue returnValue) {
+                if (loadDialog != null && !isFinishing()) {
+                    loadDialog.dismiss();
+                }
                 // Failure and error close the input dialog too, so the typed name is lost and must
                 // be entered again.
                 if (dialog != null && !isFinishing()) {
@@ -397,6 +400,9 @@ public class SelectShopClassficActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onError(Call call, ReturnValue message) {
+                if (loadDialog != null && !isFinishing()) {
+                    loadDialog.dismiss();
+                }
                 if (dialog != null && !isFinishing()) {
                     dialog.dismiss();
                 }
@@ -455,7 +461,7 @@ public class SelectShopClassficActivity extends BaseActivity implements View.OnC
                     mClassificationShopAdapt.notifyDataSetChanged();
 
                 } else {
-                    // An empty later page changes neither the list nor the footer state.
+                    // An empty later page keeps the list and ends the loading.
                     if (page == 1) {
                         if (mList != null) {
                             mList.clear();
@@ -463,6 +469,9 @@ public class SelectShopClassficActivity extends BaseActivity implements View.OnC
                         mClassificationShopAdapt.refresh();
                         mClassificationShopAdapt.notifyDataSetChanged();
                         mLvView.setResult(-1);
+                        mLvView.stopLoadMore();
+                    } else {
+                        mLvView.setResult(-2);
                         mLvView.stopLoadMore();
                     }
                 }
@@ -478,7 +487,7 @@ public class SelectShopClassficActivity extends BaseActivity implements View.OnC
                     ToastUtil.showToast(SelectShopClassficActivity.this, returnValue.Message);
                 }
                 // A failed first page empties the list. A failed later page keeps the rows loaded
-                // so far, and page is not stepped back.
+                // so far, and page is stepped back so the same page is asked for again.
                 if (page == 1) {
                     if (mList != null) {
 
@@ -487,6 +496,7 @@ public class SelectShopClassficActivity extends BaseActivity implements View.OnC
                     mClassificationShopAdapt.notifyDataSetChanged();
                     mLvView.setResult(-1);
                 } else {
+                    page--;
                     mLvView.setResult(-2);
 
                 }
@@ -507,6 +517,7 @@ public class SelectShopClassficActivity extends BaseActivity implements View.OnC
                     mClassificationShopAdapt.notifyDataSetChanged();
                     mLvView.setResult(-1);
                 } else {
+                    page--;
                     mLvView.setResult(-2);
 
                 }
@@ -543,7 +554,7 @@ public class SelectShopClassficActivity extends BaseActivity implements View.OnC
         mLvView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // page is advanced before the request and stays advanced whatever the response.
+                // page is advanced before the request and stepped back if that page fails.
                 page++;
                 getClassifyList();
                 onLoad();
