@@ -134,7 +134,7 @@ public class SendOfferMorePriceActivity extends BaseActivity implements View.OnC
                 if (null != loadDialog && !SendOfferMorePriceActivity.this.isFinishing())
                     loadDialog.dismiss();
                 List<Map<String, Object>> productPriceInfoList = result.getDataTableFieldValue("productPriceInfo");
-                if (null != productPriceInfoList) {
+                if (null != productPriceInfoList && productPriceInfoList.size() > 0) {
                     // Only the first row is used. Each of its columns becomes one list entry
                     // holding the column name and value, in the map's iteration order.
                     Map<String, Object> map = productPriceInfoList.get(0);

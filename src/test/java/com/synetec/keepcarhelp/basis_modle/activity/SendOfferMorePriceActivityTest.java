@@ -74,4 +74,11 @@ public class SendOfferMorePriceActivityTest {
         String lines = String.valueOf(StubServer.store().records("salequote").get(0).get("orderDetails"));
         assertTrue(lines, lines.contains("501") && lines.contains("150") && !lines.contains("180"));
     }
+
+    @Test
+    public void aPartWithoutAPriceListOpensItsEmptyList() {
+        StubServer.store().records("productpriceinfobyprodid").clear();
+        host.click("iv_select_produce_more_price");
+        assertEquals(SendOfferMorePriceActivity.class, host.current().getClass());
+    }
 }
