@@ -36,7 +36,7 @@ public class ShoProduceSerachActivity extends BaseActivity implements View.OnCli
     ShopProduceAdapt mShopProduceAdapt;
     List<Produce> mList;
     /**
-     * Pages are 1-based, and page 1 means the next response rebuilds the list from scratch.
+     * Pages are 1-based, and a response to a page 1 request rebuilds the list from scratch.
      */
     int pageIndex = 1;
     EditText etSarsh;
@@ -62,7 +62,7 @@ public class ShoProduceSerachActivity extends BaseActivity implements View.OnCli
         etSarsh = (EditText) findViewById(R.id.et_key);
         lvProduce = (XListView) findViewById(R.id.lv_produce);
         mList = new ArrayList<>();
-        mShopProduceAdapt = new ShopProduceAdapt(this, mList, 1, BaseApplication.getInstance().userBean.chainname);
+        mShopProduceAdapt = new ShopProduceAdapt(this, mList, 1, null == BaseApplication.getInstance().userBean ? null : BaseApplication.getInstance().userBean.chainname);
         lvProduce.setAdapter(mShopProduceAdapt);
         lvProduce.setPullRefreshEnable(true);
         lvProduce.setPullLoadEnable(true);
@@ -124,6 +124,7 @@ public class ShoProduceSerachActivity extends BaseActivity implements View.OnCli
             param.setParameter("typeid", "");
             param.setParameter("iserp", BaseApplication.getInstance().userBean.isERP);
             param.setPager(pageIndex, 10);
+            final int requestPage = pageIndex;
             okHttpManage.execRequest(this, requestManage.postRequest(this, param), new ResponseCallback() {
                 @Override
                 public void onSuccess(ReturnValue result) {
@@ -132,10 +133,10 @@ public class ShoProduceSerachActivity extends BaseActivity implements View.OnCli
                     rlFirstLoad.setVisibility(View.GONE);
                     List<Produce> mProduceList = result.getPersons("table", Produce.class);
 
-                    // Page 1 replaces the list and later pages append. An empty later page changes
-                    // nothing.
+                    // Page 1 replaces the list and later pages append. An empty later page keeps the
+                    // list and ends the loading.
                     if (null != mProduceList && mProduceList.size() > 0) {
-                        if (pageIndex == 1) {
+                        if (requestPage == 1) {
                             mList.clear();
                         }
                         lvProduce.setResult(mProduceList.size());
@@ -143,11 +144,16 @@ public class ShoProduceSerachActivity extends BaseActivity implements View.OnCli
                         mList.addAll(mProduceList);
                         mShopProduceAdapt.notifyDataSetChanged();
                     } else {
-                        if (pageIndex == 1) {
+                        if (requestPage == 1) {
                             mList.clear();
                             mShopProduceAdapt.notifyDataSetChanged();
                             // -1 is passed when the first page comes back empty, fails or errors.
                             lvProduce.setResult(-1);
+                            lvProduce.stopLoadMore();
+                        } else {
+                            if (pageIndex == requestPage)
+                                pageIndex--;
+                            lvProduce.setResult(-2);
                             lvProduce.stopLoadMore();
                         }
                     }
@@ -163,10 +169,12 @@ public class ShoProduceSerachActivity extends BaseActivity implements View.OnCli
 
                     // On failure only page 1 clears the list, so rows loaded from earlier pages
                     // stay.
-                    if (pageIndex == 1) {
+                    if (requestPage == 1) {
                         mList.clear();
                         mShopProduceAdapt.notifyDataSetChanged();
                         lvProduce.setResult(-1);
+                    } else if (pageIndex == requestPage) {
+                        pageIndex--;
                     }
                     lvProduce.stopLoadMore();
                 }
@@ -176,10 +184,12 @@ public class ShoProduceSerachActivity extends BaseActivity implements View.OnCli
                     if (null != loadDialog && !ShoProduceSerachActivity.this.isFinishing())
                         loadDialog.dismiss();
                     rlFirstLoad.setVisibility(View.GONE);
-                    if (pageIndex == 1) {
+                    if (requestPage == 1) {
                         mList.clear();
                         mShopProduceAdapt.notifyDataSetChanged();
                         lvProduce.setResult(-1);
+                    } else if (pageIndex == requestPage) {
+                        pageIndex--;
                     }
                     lvProduce.stopLoadMore();
                 }
