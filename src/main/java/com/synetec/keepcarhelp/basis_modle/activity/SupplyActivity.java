@@ -134,6 +134,7 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
                     showLoadDialog("加载中...");
                 } else {
                     isButtonClick = false;
+                    keywordStr = str;
                     keywords = et_search.getText().toString();
                     SupplyActivity.this.onRefresh();
                 }
@@ -160,8 +161,12 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public void onError(Call call, ReturnValue result) {
 				isButtonClick = true;
+				if (page > 1) {
+					page = page - 1;
+				}
 				dismissLoadDialog();
 				onLoad();
+				lvList.stopLoadMore();
 			}
 
 			@Override
