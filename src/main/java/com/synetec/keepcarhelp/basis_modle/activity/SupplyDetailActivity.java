@@ -121,6 +121,9 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
 
 						dismissLoadDialog();
 						List<SupplyDetailModel> models = result.getPersons("table", SupplyDetailModel.class);
+						if (models == null || models.isEmpty()) {
+							return;
+						}
 						// Only the first row of "table" is shown.
 						supplyDetailModel = models.get(0);
 						tv_supplydetail_type.setText(supplyDetailModel.customertype);

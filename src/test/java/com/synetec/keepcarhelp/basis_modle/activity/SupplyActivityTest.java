@@ -52,6 +52,14 @@ public class SupplyActivityTest {
     }
 
     @Test
+    public void aSupplierDeletedMeanwhileOpensWithoutDetails() {
+        assertTrue(ShopLogin.listShows(host, "华东配件"));
+        StubServer.store().records("customer").clear();
+        host.item("lv_list", 1);
+        assertEquals(SupplyDetailActivity.class, host.current().getClass());
+    }
+
+    @Test
     public void supplierRowShowsItsPurchasesAndWhatIsOwed() {
         JSONObject bill = new JSONObject();
         bill.put("supplierid", 601);
