@@ -307,8 +307,8 @@ public class YuangongGuanliActivity extends BaseActivity implements
 		// The ids of the rows with tag 1 are joined with commas, for example "12,15"; with none
 		// selected an empty string is sent.
 		String ids = "";
-		// This reads list, the last response, not mList.
-		for (YuangongGuanliModel model : list) {
+		// This reads mList, the rows currently shown.
+		for (YuangongGuanliModel model : mList) {
 			if (model.tag == 1) {
 				if (!StringUtil.isEmpty(ids)) {
 					ids += "," + StringUtil.subZeroAndDot(model.userid);
@@ -336,7 +336,7 @@ public class YuangongGuanliActivity extends BaseActivity implements
 			
 			@Override
 			public void onError(Call arg0,ReturnValue re) {
-				
+				ToastUtil.showToast(YuangongGuanliActivity.this, "添加失败");
 			}
 		});
 	}
@@ -384,8 +384,11 @@ public class YuangongGuanliActivity extends BaseActivity implements
 						
 						onLoad();
 						if (list != null && list.size() > 0) {
-							// Each response replaces the whole list instead of appending a page.
-							mList.clear();
+							// A first page, or any staff mode response, replaces the list; later
+							// whitelist pages are appended.
+							if (page == 1 || isBaimingdan == null) {
+								mList.clear();
+							}
 							// The list view is given -2 when rows arrived and -1 when none did or
 							// the call failed.
 							lvList.setResult(-2);
@@ -393,8 +396,11 @@ public class YuangongGuanliActivity extends BaseActivity implements
 							mList.addAll(list);
 							mYuangongGuanliAdapt.notifyDataSetChanged();
 						} else {
-							// An empty or missing result clears the rows already shown.
-							mList.clear();
+							// An empty or missing result clears the rows already shown, except
+							// for a later whitelist page.
+							if (page == 1 || isBaimingdan == null) {
+								mList.clear();
+							}
 							mYuangongGuanliAdapt.notifyDataSetChanged();
 							lvList.setResult(-1);
 							lvList.stopLoadMore();
