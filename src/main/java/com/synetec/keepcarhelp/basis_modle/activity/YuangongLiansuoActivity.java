@@ -87,6 +87,7 @@ public class YuangongLiansuoActivity extends BaseActivity implements View.OnClic
 			//返回连锁信息
 			LiansuoModel liansuoModel = (LiansuoModel) data.getSerializableExtra("username");
 			et_keywords.setText(liansuoModel.chainname);
+			keywords  = liansuoModel.chainname ;
 			chaintypeid = liansuoModel.chainkeyid;
 			
 		}
