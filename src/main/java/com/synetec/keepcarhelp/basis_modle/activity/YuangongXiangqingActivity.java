@@ -77,7 +77,7 @@ public class YuangongXiangqingActivity extends BaseActivity implements View.OnCl
             // Picking the chain already loaded keeps the current role ticks. Only a different
             // chain clears them, because role ids picked under the old chain are not in the new
             // chain's list.
-            if (StringUtil.isSame(liansuoModel.chainkeyid, currentChainidStr)) {
+            if (StringUtil.isSame(StringUtil.subZeroAndDot(liansuoModel.chainkeyid), currentChainidStr)) {
                 return;//如果还是同一个链锁商就不做其他操作了
             }
             mYuangongXiangqingAdapt.saveRoles.clear();//清空保存的权限
@@ -193,7 +193,7 @@ public class YuangongXiangqingActivity extends BaseActivity implements View.OnCl
     @SuppressWarnings("unchecked")
     private void getRoleList(String chainkeyid) {
         // Recorded before the request, so it changes even if the request then fails.
-        currentChainidStr = chainkeyid;
+        currentChainidStr = StringUtil.subZeroAndDot(chainkeyid);
         Param param = new Param("UserRoleAction.GetRoleList");
         new BaseUrlManage().addUserInformation(param, this);
 
@@ -205,13 +205,13 @@ public class YuangongXiangqingActivity extends BaseActivity implements View.OnCl
             @Override
             public void onSuccess(ReturnValue result) {
                 List<RoleModel> mJobList = result.getPersons("table", RoleModel.class);
-                // A successful but empty role table leaves the previous list on screen. A failure
-                // or an error empties it.
+                // A successful but empty role table empties the list, as a failure or an error
+                // does.
+                mRoles.clear();
                 if (mJobList != null && mJobList.size() > 0) {
-                    mRoles.clear();
                     mRoles.addAll(mJobList);
-                    mYuangongXiangqingAdapt.notifyDataSetChanged();
                 }
+                mYuangongXiangqingAdapt.notifyDataSetChanged();
                 // Called on every path. The first load from onCreate shows no dialog, and the
                 // reload after a chain change does.
                 dismissLoadDialog();
