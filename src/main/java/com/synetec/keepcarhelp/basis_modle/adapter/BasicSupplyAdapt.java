@@ -90,7 +90,7 @@ public class BasicSupplyAdapt extends BaseAdapter {
         // Reset on every bind because rows are recycled.
         viewholder.tv_receive.setVisibility(View.GONE);//隐藏接收按钮
         viewholder.tv_daixiadan.setText(languagePresenter.getTextLanguageMessage("云店铺"));
-        viewholder.tv_daixiadan.setBackgroundColor(mBasicCustomActivity.getResources().getColor(R.color.blue_color));
+        viewholder.tv_daixiadan.setBackgroundColor(context.getResources().getColor(R.color.blue_color));
         // Closed on each bind so a recycled row that was open for another position starts closed.
         viewholder.swipeLayout.close();
 
@@ -137,51 +137,45 @@ public class BasicSupplyAdapt extends BaseAdapter {
 
         final SwipeLayout swipeLayout = viewholder.swipeLayout;
         final TextView tv_receive = viewholder.tv_receive;
-        // The tag holds the position this view currently shows. The swipe callbacks compare it
-        // with their captured arg0.
+        // The tag holds the position this view currently shows. The swipe callbacks read it
+        // to know which position the row shows.
         tv_receive.setTag(arg0);
-        // Every bind adds another listener to the same SwipeLayout. The tag check lets only the
-        // listener whose arg0 equals the current position change currentOpen.
-        swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
+        // One listener is added per SwipeLayout, the first time the view is bound.
+        if (!viewholder.swipeListenerAdded) {
+            viewholder.swipeListenerAdded = true;
+            swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
 
-            @Override
-            public void onStartOpen(SwipeLayout layout) {
-            }
+                @Override
+                public void onStartOpen(SwipeLayout layout) {
+                }
 
-            @Override
-            public void onStartClose(SwipeLayout layout) {
-            }
+                @Override
+                public void onStartClose(SwipeLayout layout) {
+                }
 
-            @Override
-            public void onOpen(SwipeLayout layout) {
-                // An open event is recorded only while the layout is on screen.
-                if (layout.isShown()) {
-                    int currentOpen2 = arg0;
-                    int tag = (int) tv_receive.getTag();
-                    if (tag == currentOpen2) {
+                @Override
+                public void onOpen(SwipeLayout layout) {
+                    // An open event is recorded only while the layout is on screen.
+                    if (layout.isShown()) {
+                        int currentOpen2 = (int) tv_receive.getTag();
                         currentOpen = currentOpen2;
                     }
                 }
-            }
 
-            @Override
-            public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
-            }
+                @Override
+                public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
+                }
 
-            @Override
-            public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
-            }
+                @Override
+                public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
+                }
 
-            @Override
-            public void onClose(SwipeLayout layout) {
-                // Only the listener bound to the current position clears currentOpen, so a stale
-                // listener cannot reset another row's state.
-                int tag = (int) tv_receive.getTag();
-                if (tag == arg0) {
+                @Override
+                public void onClose(SwipeLayout layout) {
                     currentOpen = -1;
                 }
-            }
-        });
+            });
+        }
 
         viewholder.tv_daixiadan.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -271,6 +265,7 @@ public class BasicSupplyAdapt extends BaseAdapter {
         LinearLayout ll_click;
 
         SwipeLayout swipeLayout;
+        boolean swipeListenerAdded;
         TextView tv_receive;
 
         TextView tv_tel;
