@@ -79,10 +79,10 @@ public class CangkuAdapt extends BaseAdapter {
         viewholder.swipeLayout.close();
         final SwipeLayout swipeLayout = viewholder.swipeLayout;
         final TextView tv_cangku_delete = viewholder.tv_cangku_delete;
-        // The tag holds the position this view shows now. Listeners added by earlier binds of the
-        // same recycled view compare against it, so only the current binding changes currentOpen.
+        // The tag holds the position this view shows now. The one listener added when the view was
+        // made reads it, so currentOpen follows the current binding.
         tv_cangku_delete.setTag(position);
-        swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
+        if (converView == null) swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
             @Override
             public void onStartOpen(SwipeLayout layout) {
 
@@ -92,8 +92,7 @@ public class CangkuAdapt extends BaseAdapter {
             public void onOpen(SwipeLayout layout) {
                 // Open events from rows that are not on screen are ignored.
                 if (layout.isShown()) {
-                    int tag = (Integer) tv_cangku_delete.getTag();
-                    if (tag == position) currentOpen = position;
+                    currentOpen = (Integer) tv_cangku_delete.getTag();
                 }
             }
 
@@ -104,8 +103,7 @@ public class CangkuAdapt extends BaseAdapter {
 
             @Override
             public void onClose(SwipeLayout layout) {
-                int tag = (Integer) tv_cangku_delete.getTag();
-                if (tag == position) currentOpen = -1;
+                currentOpen = -1;
             }
 
             @Override
