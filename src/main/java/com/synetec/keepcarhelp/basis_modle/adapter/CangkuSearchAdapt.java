@@ -75,10 +75,10 @@ public class CangkuSearchAdapt extends BaseAdapter {
         viewholder.swipeLayout.close();
         final SwipeLayout swipeLayout = viewholder.swipeLayout;
         final TextView tv_cangku_delete = viewholder.tv_cangku_delete;
-        // The tag is rewritten on every bind, so only the listener from the current binding sees a
-        // matching position and updates currentOpen.
+        // The tag is rewritten on every bind. The one listener added when the view was made reads
+        // it, so currentOpen follows the current binding.
         tv_cangku_delete.setTag(position);
-        swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
+        if (converView == null) swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
             @Override
             public void onStartOpen(SwipeLayout layout) {
 
@@ -89,7 +89,7 @@ public class CangkuSearchAdapt extends BaseAdapter {
                 // Opens reported for rows not on screen do not change currentOpen.
                 if (layout.isShown()) {
                     int tag = (Integer) tv_cangku_delete.getTag();
-                    if (tag == position) currentOpen = position;
+                    currentOpen = tag;
                 }
             }
 
@@ -100,8 +100,7 @@ public class CangkuSearchAdapt extends BaseAdapter {
 
             @Override
             public void onClose(SwipeLayout layout) {
-                int tag = (Integer) tv_cangku_delete.getTag();
-                if (tag == position) currentOpen = -1;
+                currentOpen = -1;
             }
 
             @Override
