@@ -89,13 +89,17 @@ public class CarrientOutFragmentAdapt extends BaseAdapter{
 		Map<String, Object> map=list.get(position);
 		// The row number is 1-based: position 0 shows "1".
 		viewholder.tvNo.setText(""+(position+1));
-		// Text is only written when a value is present, so a recycled row keeps its earlier docno
-		// or date when this entry has none.
+		// Text is written when a value is present and cleared otherwise, so a recycled row never
+		// keeps its earlier docno or date.
 		if(!StringUtil.isEmpty(map.get("docno"))){
 			viewholder.tvOrderNo.setText(map.get("docno").toString());
+		}else{
+			viewholder.tvOrderNo.setText("");
 		}
 		if(!StringUtil.isEmpty(map.get("dates"))){
 			viewholder.tvDate.setText(map.get("dates").toString());
+		}else{
+			viewholder.tvDate.setText("");
 		}
 
 		// Types 3, 4 and 5 show extra lines on a taller row of 95. Every other type hides them at
@@ -105,20 +109,20 @@ public class CarrientOutFragmentAdapt extends BaseAdapter{
 				viewholder.lyOrigionNo.setVisibility(View.GONE);
 				viewholder.lyContent.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CommonUtil.dip2px(activity, 95)));
 				viewholder.lySorceDoc.setVisibility(View.VISIBLE);
-				// Concatenating with "" turns a missing refbillcode into the text "null".
-				viewholder.tvSourceDoc.setText(""+map.get("refbillcode"));
+				// A missing refbillcode is shown as blank.
+				viewholder.tvSourceDoc.setText(StringUtil.getMapValue(map, "refbillcode"));
 			}else if(type == 3){
 				viewholder.lyContent.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CommonUtil.dip2px(activity, 115)));
 				viewholder.lyContent.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CommonUtil.dip2px(activity, 95)));
 				viewholder.lyStatus.setVisibility(View.VISIBLE);
-				viewholder.tvStaus.setText(""+map.get("buyersendedname"));
+				viewholder.tvStaus.setText(StringUtil.getMapValue(map, "buyersendedname"));
 				viewholder.lyOrigionNo.setVisibility(View.VISIBLE);
-				viewholder.tvOrigionNo.setText(""+map.get("refdocno"));
+				viewholder.tvOrigionNo.setText(StringUtil.getMapValue(map, "refdocno"));
 			}else if(type == 5){
 				viewholder.lySorceDoc.setVisibility(View.GONE);
 				viewholder.lyContent.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CommonUtil.dip2px(activity, 95)));
 				viewholder.lyOrigionNo.setVisibility(View.VISIBLE);
-				viewholder.tvOrigionNo.setText(""+map.get("refdocno"));
+				viewholder.tvOrigionNo.setText(StringUtil.getMapValue(map, "refdocno"));
 			}
 		}else{
 			viewholder.lyContent.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CommonUtil.dip2px(activity, 75)));
