@@ -77,12 +77,12 @@ public class ClassificationShopChildrenAdapt extends BaseAdapter {
 
 		final ShopClassfic shopClassfic = list.get(position);
 
-		// The selected id comes from the static holder for this type. Type 2 reads none, so
-		// toSelectMenuId stays "".
+		// The selected id comes from the static holder for this type. Types 1 and 2 share
+		// the SelectShopClassficActivity holder.
 		String toSelectMenuId = "";
 		if (type == 0) {
 			toSelectMenuId = ClassificationShopFragment.selectMenuId;
-		} else if (type == 1) {
+		} else if (type == 1 || type == 2) {
 			toSelectMenuId = SelectShopClassficActivity.selectMenuId;
 		}
 
