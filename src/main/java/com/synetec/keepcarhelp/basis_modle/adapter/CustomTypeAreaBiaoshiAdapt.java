@@ -63,10 +63,12 @@ public class CustomTypeAreaBiaoshiAdapt extends BaseAdapter {
         final Map<String, Object> map = list.get(position);
 
         // The value goes through toString, so any object type under "name" can be displayed. The
-        // text is written only when the value is not empty.
+        // text is cleared when the value is empty.
         if (!StringUtil.isEmpty(map.get("name"))) {
             String name = map.get("name").toString();
             viewholder.tvName.setText(name);
+        } else {
+            viewholder.tvName.setText("");
         }
 
 
