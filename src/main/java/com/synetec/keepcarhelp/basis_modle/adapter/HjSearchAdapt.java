@@ -71,6 +71,7 @@ public class HjSearchAdapt extends BaseAdapter {
 		Map<String, Object> map = list.get(position);
 
 		// 根据type选择显示的字段
+		viewholder.tvName.setText("");
 		if(StringUtil.isEmpty(type)){
 			if(!StringUtil.isEmpty(map.get("myname"))){
 				viewholder.tvName.setText(map.get("myname").toString());
