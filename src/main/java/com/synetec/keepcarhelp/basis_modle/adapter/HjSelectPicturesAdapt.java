@@ -77,6 +77,8 @@ public class HjSelectPicturesAdapt extends BaseAdapter {
 				parame = parame.replace(Constant.IMAGETHEIGHT, "200");
 				ImageLoaderUtil.loadListImage(map.url + parame, viewholder.ivImage);
 			}
+		} else {
+			viewholder.ivImage.setImageDrawable(null);
 		}
 		
 		return converView;
