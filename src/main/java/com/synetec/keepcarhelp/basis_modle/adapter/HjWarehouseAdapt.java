@@ -64,7 +64,9 @@ public class HjWarehouseAdapt extends BaseAdapter {
 
 		if (!StringUtil.isEmpty(map.get("name"))) {
 			viewholder.tvName.setText(map.get("name").toString());
-		} 
+		} else {
+			viewholder.tvName.setText("");
+		}
 
 		return converView;
 	}
