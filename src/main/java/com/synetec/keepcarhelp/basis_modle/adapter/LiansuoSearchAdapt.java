@@ -78,11 +78,12 @@ public class LiansuoSearchAdapt extends BaseAdapter {
         // 当左侧侧滑打开时记录现在打开的位置：currentOpen，用来判断是否要关闭其它左侧侧滑
         final SwipeLayout swipeLayout=viewholder.swipeLayout;
         final TextView tv_email=viewholder.tv_email;
-        // The tag records which position this recycled view is bound to now. Every bind adds
-        // another listener to the same SwipeLayout, and the tag comparison makes the listeners
-        // from earlier binds ignore events.
+        // The tag records which position this recycled view is bound to now. The listener is
+        // added only once per SwipeLayout and reads the current position from the tag.
         tv_email.setTag(Integer.valueOf(position));
 
+        if (!viewholder.swipeListenerAdded) {
+        viewholder.swipeListenerAdded = true;
         swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
             @Override
             public void onStartOpen(SwipeLayout layout) {
@@ -98,16 +99,13 @@ public class LiansuoSearchAdapt extends BaseAdapter {
             public void onOpen(SwipeLayout layout) {
                 // Only a row that is on screen is recorded as the open one.
                 if (layout.isShown()) {
-                    if ((int)tv_email.getTag() == position)
-                        currentOpen = position;
+                    currentOpen = (int) tv_email.getTag();
                 }
             }
 
             @Override
             public void onClose(SwipeLayout layout) {
-                if ((int)tv_email.getTag() == position) {
-                    currentOpen = -1;
-                }
+                currentOpen = -1;
             }
 
             @Override
@@ -120,6 +118,7 @@ public class LiansuoSearchAdapt extends BaseAdapter {
 
             }
         });
+        }
 
         // 邮件
         viewholder.tv_email.setOnClickListener(new View.OnClickListener() {
@@ -166,5 +165,6 @@ public class LiansuoSearchAdapt extends BaseAdapter {
         SwipeLayout swipeLayout;
         TextView tv_tel;
         TextView tv_email ;
+        boolean swipeListenerAdded;
     }
 }
