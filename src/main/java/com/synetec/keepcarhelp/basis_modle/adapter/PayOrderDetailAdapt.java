@@ -180,7 +180,7 @@ public class PayOrderDetailAdapt extends BaseAdapter {
             temp += StringUtil.getMapValue(map, "drowingno");
             // When drowingno is empty the text ends in "/", which is cut off: "Pump/Left/" becomes
             // "Pump/Left".
-            if(temp.lastIndexOf("/") == temp.length()-1) {
+            if(temp.endsWith("/")) {
                 temp = temp.substring(0,temp.length()-1);
             }
             viewholder.tvAccessoryName.setText(temp);
@@ -194,15 +194,17 @@ public class PayOrderDetailAdapt extends BaseAdapter {
                 temp += StringUtil.getMapValue(map, "prodarea") + "/";
             temp += StringUtil.getMapValue(map, "drowingno");
 
-            if(temp.lastIndexOf("/") == temp.length()-1) {
+            if(temp.endsWith("/")) {
                 temp = temp.substring(0,temp.length()-1);
             }
             viewholder.tvAccessoryName.setText(temp);
         }
         if(!StringUtil.isEmpty(map.get("tlamt")))
             viewholder.tvAccessoryRealPrice.setText(map.get("tlamt").toString());
+        else viewholder.tvAccessoryRealPrice.setText("");
         if(!StringUtil.isEmpty(map.get("price")))
             viewholder.tvAccessoryRealChargePrice.setText(map.get("price").toString());
+        else viewholder.tvAccessoryRealChargePrice.setText("");
 
 
         // With orderType 1, onlineqty fills the count and qty fills the pick number. Otherwise qty
@@ -210,13 +212,17 @@ public class PayOrderDetailAdapt extends BaseAdapter {
         if(orderType==1){
             if(!StringUtil.isEmpty(map.get("onlineqty")))
                 viewholder.tvAccessoryCount.setText(map.get("onlineqty").toString());
+            else viewholder.tvAccessoryCount.setText("");
             if(!StringUtil.isEmpty(map.get("qty")))
                 viewholder.tvPickNumber.setText(map.get("qty").toString());
+            else viewholder.tvPickNumber.setText("");
         }else {
             if(!StringUtil.isEmpty(map.get("qty")))
                 viewholder.tvAccessoryCount.setText(map.get("qty").toString());
+            else viewholder.tvAccessoryCount.setText("");
             if(!StringUtil.isEmpty(map.get("onlineqty")))
                 viewholder.tvPickNumber.setText(map.get("onlineqty").toString());
+            else viewholder.tvPickNumber.setText("");
         }
 
         // Listeners are set again on every call so that a recycled view reports its current

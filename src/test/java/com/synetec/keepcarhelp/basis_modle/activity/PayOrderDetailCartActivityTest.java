@@ -72,6 +72,16 @@ public class PayOrderDetailCartActivityTest {
     }
 
     @Test
+    public void aLineWithNeitherNameNorDrawingIsListedByItsCode() {
+        JSONObject bare = new JSONObject();
+        bare.put("prodcode", "P77");
+        bare.put("qty", "1");
+        StubServer.store().records("order").get(0).getJSONArray("body").add(bare);
+        host.click("tv_view_orders");
+        assertTrue(ShopLogin.listShows(host, "P77"));
+    }
+
+    @Test
     public void orderIsDeletedFromItsButton() {
         host.click("tv_view_orders");
         host.click("btn_delete_order");
