@@ -62,16 +62,16 @@ public class PlaceOriginOrUnitAdapt extends BaseAdapter {
         }
         PlaceUnit unit = list.get(position);
         viewholder.tvPlaceOrigin.setText(unit.name);
-        // The header shows the whole py only when py starts with an uppercase A–Z (64 and 91 are
-        // the codes on either side of 'A' and 'Z'). Anything else is grouped under "#".
-        if (!StringUtil.isEmpty(unit.py) && unit.py.charAt(0) > 64 && unit.py.charAt(0) < 91) {
+        // The header shows the whole py only when py starts with a letter A–Z in either case (64
+        // and 91 are the codes on either side of 'A' and 'Z'). Anything else is grouped under "#".
+        if (!StringUtil.isEmpty(unit.py) && unit.py.toUpperCase().charAt(0) > 64 && unit.py.toUpperCase().charAt(0) < 91) {
             viewholder.tvIndeicate.setText(unit.py);
         } else
             viewholder.tvIndeicate.setText("#");
         // A letter header shows only on the first row whose py starts with that letter, so the
         // list must be sorted by py for each header to appear once.
         if (!StringUtil.isEmpty(unit.py) && unit.py.toUpperCase().charAt(0) > 64 && unit.py.toUpperCase().charAt(0) < 91) {
-            int section = unit.py.charAt(0);
+            int section = unit.py.toUpperCase().charAt(0);
             if (position == (getPositionForSection(section)))
                 viewholder.tvIndeicate.setVisibility(View.VISIBLE);
             else
