@@ -53,6 +53,8 @@ public class PpwCustomAreaAdapt extends BaseAdapter{
         // Guarded because calling toString on a missing "name" would throw.
         if (!StringUtil.isEmpty(map.get("name")))
             viewholder.tvName.setText(map.get("name").toString());
+        else
+            viewholder.tvName.setText("");
         return view;
     }
     class Viewholder{
