@@ -116,6 +116,7 @@ public class SendOfferPriceAdapt extends BaseAdapter {
                 viewholder.lyPull = (LinearLayout) converView.findViewById(R.id.ly_pull);
                 viewholder.ivClick = (ImageView) converView.findViewById(R.id.iv_click);
                 viewholder.lySelectProduce = (LinearLayout)converView.findViewById(R.id.ly_select_produce);
+                viewholder.priceWatcher = MyTextWards(viewholder);
 
 
                 converView.setTag(viewholder);
@@ -124,6 +125,7 @@ public class SendOfferPriceAdapt extends BaseAdapter {
             }
 
             final TableEnquiryOrderDetail tableEnquiryOrderDetail = (TableEnquiryOrderDetail) list.get(position);
+            viewholder.etSelectProducePrice.removeTextChangedListener(viewholder.priceWatcher);
             viewholder.tvProduceName.setText(tableEnquiryOrderDetail.name);
             viewholder.tvXinghao.setText(tableEnquiryOrderDetail.drawingNo);
             viewholder.tvNum.setText("数量:" + tableEnquiryOrderDetail.qty);
@@ -254,12 +256,15 @@ public class SendOfferPriceAdapt extends BaseAdapter {
                 @Override
                 public void onFocusChange(View view, boolean b) {
                     if (b) {
-                        finalViewholder.etSelectProducePrice.addTextChangedListener(MyTextWards(finalViewholder));
+                        finalViewholder.etSelectProducePrice.addTextChangedListener(finalViewholder.priceWatcher);
                     } else {
-                        finalViewholder.etSelectProducePrice.removeTextChangedListener(MyTextWards(finalViewholder));
+                        finalViewholder.etSelectProducePrice.removeTextChangedListener(finalViewholder.priceWatcher);
                     }
                 }
             });
+            if (finalViewholder.etSelectProducePrice.hasFocus()) {
+                finalViewholder.etSelectProducePrice.addTextChangedListener(finalViewholder.priceWatcher);
+            }
             // position is captured on each bind, so the click passes this row's current position
             // to addData.
             viewholder.lyPull.setOnClickListener(new View.OnClickListener() {
@@ -279,6 +284,7 @@ public class SendOfferPriceAdapt extends BaseAdapter {
                 childrenViewHolder.tvProduceName = (TextView) converView.findViewById(R.id.tv_produce_name);
                 childrenViewHolder.etPrice = (EditText) converView.findViewById(R.id.et_price);
                 childrenViewHolder.ivMoreProducePrice = (ImageView) converView.findViewById(R.id.iv_more_produce_price);
+                childrenViewHolder.priceWatcher = MyTextWatcher2(childrenViewHolder);
 
                 converView.setTag(childrenViewHolder);
             } else {
@@ -287,21 +293,25 @@ public class SendOfferPriceAdapt extends BaseAdapter {
 
             final RelateProducts relateProducts = (RelateProducts) list.get(position);
             childrenViewHolder.tvProduceName.setText(relateProducts.productName);
+            childrenViewHolder.etPrice.removeTextChangedListener(childrenViewHolder.priceWatcher);
             childrenViewHolder.etPrice.setText(StringUtil.subZeroAndDot(relateProducts.xpartsPrice));
             final ChildrenViewHolder finalChildrenViewHolder = childrenViewHolder;
             childrenViewHolder.etPrice.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View view, boolean b) {
                     if (b) {
-                        finalChildrenViewHolder.etPrice.addTextChangedListener(MyTextWatcher2(finalChildrenViewHolder));
+                        finalChildrenViewHolder.etPrice.addTextChangedListener(finalChildrenViewHolder.priceWatcher);
                     } else {
-                        finalChildrenViewHolder.etPrice.removeTextChangedListener(MyTextWatcher2(finalChildrenViewHolder));
+                        finalChildrenViewHolder.etPrice.removeTextChangedListener(finalChildrenViewHolder.priceWatcher);
                     }
                 }
             });
             // MyTextWatcher2 reads this tag at change time to write the typed price into this
             // RelateProducts.
             childrenViewHolder.etPrice.setTag(relateProducts);
+            if (childrenViewHolder.etPrice.hasFocus()) {
+                childrenViewHolder.etPrice.addTextChangedListener(childrenViewHolder.priceWatcher);
+            }
 
             String produceIDString = null;
             try {
@@ -536,6 +546,7 @@ public class SendOfferPriceAdapt extends BaseAdapter {
         LinearLayout lyPull;//下拉按钮
         ImageView ivClick;//对号
         LinearLayout lySelectProduce;//选择报价和价格
+        TextWatcher priceWatcher;
     }
 
     /**
@@ -547,6 +558,7 @@ public class SendOfferPriceAdapt extends BaseAdapter {
         TextView tvProduceName;
         EditText etPrice;
         ImageView ivMoreProducePrice;
+        TextWatcher priceWatcher;
     }
 
     /**
