@@ -55,9 +55,11 @@ public class ShopProductPreviewMoreImageAdapt extends BaseAdapter {
 			viewholder=(Viewholder) converView.getTag();
 		}
 		String imagePath=list.get(position);
-		// A path that StringUtil treats as empty loads nothing and leaves the ImageView as it was.
+		// A path that StringUtil treats as empty loads nothing and clears the ImageView.
 		if(!StringUtil.isEmpty(imagePath)){
 			ImageLoaderUtil.loadDefaultImage(imagePath,viewholder.ivMoreImage);
+		}else{
+			viewholder.ivMoreImage.setImageDrawable(null);
 		}
 		return converView;
 	}
