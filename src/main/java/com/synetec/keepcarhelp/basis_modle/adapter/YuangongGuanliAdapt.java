@@ -132,6 +132,9 @@ public class YuangongGuanliAdapt extends BaseAdapter {
             Date d = new Date(yuangongGuanliModel.createtime);
             String date = StringUtil.formatDateTime(d);
             viewholder.tv_yuangong_date.setText(date);
+        } else
+        {
+            viewholder.tv_yuangong_date.setText("");
         }
 
         viewholder.tv_tel.setOnClickListener(new View.OnClickListener() {
@@ -167,6 +170,8 @@ public class YuangongGuanliAdapt extends BaseAdapter {
         }
         // Close the recycled swipe layout so a newly bound row never appears already opened.
         viewholder.swipeLayout.close();
+        viewholder.cb_baimingdan.setOnCheckedChangeListener(null);
+        viewholder.cb_baimingdan.setChecked(yuangongGuanliModel.tag == 1);
         // Checking the box stores 1 in the model's tag field, and unchecking stores 0. The list is
         // then redrawn.
         viewholder.cb_baimingdan.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
@@ -186,49 +191,47 @@ public class YuangongGuanliAdapt extends BaseAdapter {
 
         SwipeLayout swipeLayout=viewholder.swipeLayout;
         TextView tv_email=viewholder.tv_email;
-        // The tag records which position this row view shows now. Swipe listeners compare it with
-        // their captured position, so listeners left over from earlier binds of the same view do
-        // not change currentOpen.
+        // The tag records which position this row view shows now. The swipe listener, added once
+        // per row view, reads it to set currentOpen.
         tv_email.setTag(position);
 
-        swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
-            @Override
-            public void onStartOpen(SwipeLayout layout) {
+        if (!viewholder.swipeListenerAdded) {
+            viewholder.swipeListenerAdded = true;
+            swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
+                @Override
+                public void onStartOpen(SwipeLayout layout) {
 
-            }
+                }
 
-            @Override
-            public void onOpen(SwipeLayout layout) {
-                // Only a layout that is on screen may mark itself as the open row.
-                if (layout.isShown()) {
-                    if ((int) tv_email.getTag() == position) {
-                        currentOpen = position;
+                @Override
+                public void onOpen(SwipeLayout layout) {
+                    // Only a layout that is on screen may mark itself as the open row.
+                    if (layout.isShown()) {
+                        currentOpen = (int) tv_email.getTag();
                     }
                 }
-            }
 
-            @Override
-            public void onStartClose(SwipeLayout layout) {
+                @Override
+                public void onStartClose(SwipeLayout layout) {
 
-            }
+                }
 
-            @Override
-            public void onClose(SwipeLayout layout) {
-                if ((int) tv_email.getTag() == position) {
+                @Override
+                public void onClose(SwipeLayout layout) {
                     currentOpen = -1;
                 }
-            }
 
-            @Override
-            public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
+                @Override
+                public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
 
-            }
+                }
 
-            @Override
-            public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
+                @Override
+                public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
 
-            }
-        });
+                }
+            });
+        }
         // If any row is open, a touch redraws the list, and rebinding closes every row through the
         // close() call above. Otherwise only this row's layout is closed. Returning false lets the
         // touch continue to the row's own handling.
@@ -271,5 +274,6 @@ public class YuangongGuanliAdapt extends BaseAdapter {
         TextView tv_yuangong_phone_left;
         TextView tv_yuangong_phone_right;
         SwipeLayout swipeLayout;
+        boolean swipeListenerAdded;
     }
 }
