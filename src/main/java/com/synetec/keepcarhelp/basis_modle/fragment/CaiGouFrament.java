@@ -66,12 +66,16 @@ public class CaiGouFrament extends BaseFragment implements XListView.IXListViewL
 	final int TYPE_1 = 0;
 	final int TYPE_2 = 1;
 	boolean isVisibleToUser;
+	boolean receiverRegistered = false;
 	@Override
 	public void onResume() {
 		super.onResume();
 		// The "type" extra of this broadcast replaces pupType.
-		IntentFilter intentFilter=new IntentFilter("jason.broadcast.PupSearch");
-		getActivity().registerReceiver(broadcastReceiver,intentFilter);
+		if (!receiverRegistered) {
+			IntentFilter intentFilter=new IntentFilter("jason.broadcast.PupSearch");
+			getActivity().registerReceiver(broadcastReceiver,intentFilter);
+			receiverRegistered = true;
+		}
 	}
 	@Override
 	protected View onInflaterLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -357,7 +361,7 @@ public class CaiGouFrament extends BaseFragment implements XListView.IXListViewL
 						viewHolder.tv_caiGouJinEr.setText(Html.fromHtml(String.format(getResources().getString(R.string.fragement_purchase_sum),languagePresenter.getTextLanguageMessage("采购金额")+"： ", xiaoShouBiaoModles.get(position - 1).getTlamt())));
 						viewHolder.tv_dingDan.setText(Html.fromHtml(String.format(getResources().getString(R.string.fragement_sale_order),languagePresenter.getTextLanguageMessage("订单")+"： ",StringUtil.subZeroAndDot(xiaoShouBiaoModles.get(position-1).getTlorder()))));
 						viewHolder.tv_pinZhong.setText(Html.fromHtml(String.format(getResources().getString(R.string.fragement_sale_varieties),languagePresenter.getTextLanguageMessage("品种")+"： ",StringUtil.subZeroAndDot(xiaoShouBiaoModles.get(position-1).getTlpz()))));
-						viewHolder.tv_shuLiang.setText(Html.fromHtml(String.format(getResources().getString(R.string.activity_storage_dull_shelves_number),languagePresenter.getTextLanguageMessage("数量") + "： ",StringUtil.subZeroAndDot(xiaoShouBiaoModles.get(position-1).getTlpz()))));
+						viewHolder.tv_shuLiang.setText(Html.fromHtml(String.format(getResources().getString(R.string.activity_storage_dull_shelves_number),languagePresenter.getTextLanguageMessage("数量") + "： ",StringUtil.subZeroAndDot(xiaoShouBiaoModles.get(position-1).getTlqty()))));
 						//采购员汇总
 					}else if("BuyerSummary".equals(pupType)){
 						viewHolder.tv_name.setVisibility(View.VISIBLE);
@@ -469,20 +473,22 @@ public class CaiGouFrament extends BaseFragment implements XListView.IXListViewL
 		// Pages hold 10 rows. page starts at 1 and onLoadMore raises it before the call, so the
 		// first load-more asks for page 2.
 		param.setPager(page, 10);
+		final int refLodPag = isRefLodPag;
 		okHttpManage.execRequest(ctx, requestManage.postRequest(ctx, param),
 				new ResponseCallback() {
 					@Override
 					public void onError(Call call, ReturnValue result) {
 						dismissLoadDialog();
+						xListView.stopRefresh();
+						xListView.stopLoadMore();
+						ToastUtil.showToast(ctx, result.Message);
 					}
 					@Override
 					public void onSuccess(ReturnValue result) {
 						dismissLoadDialog();
-						// isRefLodPag is read when the response arrives, not when the request was
-						// sent, so a later refresh or load-more decides how an earlier response is
-						// applied. 1 replaces the rows and the header totals, 2 appends to the
-						// rows.
-						if (isRefLodPag == 1) {
+						// refLodPag holds isRefLodPag as it was when the request was sent. 1
+						// replaces the rows and the header totals, 2 appends to the rows.
+						if (refLodPag == 1) {
 							titleMaps = result.getDataTableFieldValue("dtSummary");
 							List<XiaoShouBiaoModle> XiaoShouBiaoModles = result.getPersons("table", XiaoShouBiaoModle.class);
 							if (XiaoShouBiaoModles != null) {
@@ -497,20 +503,22 @@ public class CaiGouFrament extends BaseFragment implements XListView.IXListViewL
 									xListView.setResult(XiaoShouBiaoModles.size());
 									xListView.stopLoadMore();
 								} else {
-									// An empty or missing table leaves the previous rows in place.
-									// Only the header totals from dtSummary are replaced.
+									// An empty or missing table clears the previous rows, and the
+									// header totals from dtSummary are replaced.
+									xiaoShouBiaoModles.clear();
 									xListView.stopRefresh();
 									xListView.setResult(-1);
 									xListView.stopLoadMore();
 									mAdapter1.notifyDataSetChanged();
 								}
 							} else {
+								xiaoShouBiaoModles.clear();
 								xListView.stopRefresh();
 								xListView.setResult(-1);
 								xListView.stopLoadMore();
 								mAdapter1.notifyDataSetChanged();
 							}
-						} else if (isRefLodPag == 2) {
+						} else if (refLodPag == 2) {
 							List<XiaoShouBiaoModle> moreModles = result.getPersons("table", XiaoShouBiaoModle.class);
 							if (moreModles == null || moreModles.size() == 0) {
 								xListView.setResult(-2);

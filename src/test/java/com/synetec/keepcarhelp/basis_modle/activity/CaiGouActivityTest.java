@@ -39,6 +39,7 @@ public class CaiGouActivityTest {
         bySupplier.put("tlamt", "880");
         bySupplier.put("tlorder", "3");
         bySupplier.put("tlpz", "5");
+        bySupplier.put("tlqty", "12");
         StubServer.store().records("purchasereport").add(bySupplier);
         JSONObject line = new JSONObject();
         line.put("type", "PurchaseDetail");
@@ -59,6 +60,20 @@ public class CaiGouActivityTest {
         assertTrue(ShopLogin.listShows(host, "华东配件"));
         assertTrue(ShopLogin.listShows(host, "880"));
         assertFalse(ShopLogin.listShows(host, "机油滤清器"));
+    }
+
+    @Test
+    public void supplierSummaryShowsTheQuantityBought() {
+        assertTrue(ShopLogin.listShows(host, "数量： 12"));
+    }
+
+    @Test
+    public void aModeWithoutRowsEmptiesTheList() {
+        Intent chosen = new Intent("jason.broadcast.LS");
+        chosen.putExtra("zhangName", "按商品汇总");
+        host.current().sendBroadcast(chosen);
+        host.settle();
+        assertFalse(ShopLogin.listShows(host, "采购金额： ￥880"));
     }
 
     @Test
