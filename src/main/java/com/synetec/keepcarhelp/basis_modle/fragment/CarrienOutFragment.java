@@ -161,7 +161,7 @@ public class CarrienOutFragment extends BaseFragment implements View.OnClickList
 		state = 0;
 		ischeck = 1;
 		changeCurrentBackColor(2);
-		mCarrientOutFragmentAdapt.setType(1);
+		mCarrientOutFragmentAdapt.setType(2);
 		onRefresh();
 	}
 
@@ -332,6 +332,12 @@ public class CarrienOutFragment extends BaseFragment implements View.OnClickList
 		// Offline, the loading panel is swapped for the tap-to-retry panel; tapping it calls
 		// onRefresh again.
 		if (!ConnectivityUtil.isOnline(mPayMainActivity)) {
+			if(mLoadDial != null){
+				if(!mPayMainActivity.isFinishing()) {
+					mLoadDial.dismiss();
+				}
+			}
+			onLoad();
 			rlLoad.setVisibility(View.GONE);
 			rlClick.setVisibility(View.VISIBLE);
 			return;
@@ -394,11 +400,10 @@ public class CarrienOutFragment extends BaseFragment implements View.OnClickList
 				}
 				onLoad();
 				List<Map<String, Object>> dates=result.getDataTableFieldValue("table");
-				// setResult and stopLoadMore are only called when the page returned rows.
-				if (dates.size() > 0) {
-					mLvCarrienOut.setResult(dates.size());
-					mLvCarrienOut.stopLoadMore();
-				}
+				// setResult and stopLoadMore are called for every page. An empty page reports -1 on
+				// the first page and -2 on later ones, as onFailure does, so the end is signalled.
+				mLvCarrienOut.setResult(dates.size() > 0 ? dates.size() : (pageIndex == 1 ? -1 : -2));
+				mLvCarrienOut.stopLoadMore();
 				// Only the first page replaces the list and later pages append, so pageIndex must
 				// be reset to 1 before a fresh query.
 				if (pageIndex == 1) {
