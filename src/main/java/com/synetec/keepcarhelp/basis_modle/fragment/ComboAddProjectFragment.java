@@ -165,6 +165,11 @@ public class ComboAddProjectFragment extends BaseFragment implements AdapterView
             @Override public void onError(Call call, ReturnValue result) {
 
                 dismissLoadDialog();
+                onLoad();
+                if (page > 1) {
+                    page--;
+                }
+                xListView.stopLoadMore();
             }
 
             @SuppressWarnings("unchecked") @Override public void onSuccess(ReturnValue result) {
@@ -194,6 +199,9 @@ public class ComboAddProjectFragment extends BaseFragment implements AdapterView
                         mList.clear();
                         // -1 marks a first page with no rows.
                         xListView.setResult(-1);  //动态改变 可加载更多文字
+                        xListView.stopLoadMore();
+                    } else {
+                        xListView.setResult(0);  //动态改变 可加载更多文字
                         xListView.stopLoadMore();
                     }
                 }
@@ -236,6 +244,8 @@ public class ComboAddProjectFragment extends BaseFragment implements AdapterView
                     mList.clear();
                     joinCarProjectAdapter.notifyDataSetChanged();
                     xListView.setResult(-1);  //动态改变 可加载更多文字
+                } else {
+                    page--;
                 }
 
                 xListView.stopLoadMore();

@@ -138,4 +138,13 @@ public class UpdateComboActivityTest {
         assertEquals(0, StubServer.store().records("servicecombo").size());
         assertFalse(ShopLogin.listShows(host, "保养套餐"));
     }
+
+    /** The project list, loaded past its last page, keeps its rows and stops its footer. */
+    @Test
+    public void projectListLoadedPastTheEndStopsItsFooter() {
+        host.click("tv_add_detials");
+        host.click("查看更多");
+        assertTrue(ShopLogin.listShows(host, "换机油"));
+        assertFalse(AppHost.visibleTexts(host.find("xListView")).contains("正在加载..."));
+    }
 }
