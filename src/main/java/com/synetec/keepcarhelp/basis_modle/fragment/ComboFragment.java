@@ -124,10 +124,14 @@ public class ComboFragment extends BaseFragment implements XListView.IXListViewL
             // progress.
             refreshUtil.showLoading();
         }
-        // The keyword is read when each request is sent, so a load-more page uses whatever text is
-        // currently in the field.
+        // The keyword is read from the field when a first page is sent, and a load-more page reuses
+        // that keyword.
+        if (!isLoadMore) {
+            keywordStr = et_search.getText().toString();
+        }
+        final int requestPage = pageIndex;
         okHttpManage.execRequest(ctx, requestManage.postRequest(ctx,
-                urlManage.getComboList(et_search.getText().toString(), pageIndex, pageSize)), new ResponseCallback() {
+                urlManage.getComboList(keywordStr, pageIndex, pageSize)), new ResponseCallback() {
 
             @Override
             public void onSuccess(ReturnValue result) {
@@ -167,6 +171,9 @@ public class ComboFragment extends BaseFragment implements XListView.IXListViewL
             @Override
             public void onFailure(ReturnValue result) {
                 isButtonClick = true;
+                if (isLoadMore && pageIndex == requestPage) {
+                    pageIndex--;
+                }
                 refreshUtil.closeLoading();
                 onLoad();
                 ToastUtil.showToast(ctx, result.Message);
@@ -175,6 +182,9 @@ public class ComboFragment extends BaseFragment implements XListView.IXListViewL
             @Override
             public void onError(Call call, ReturnValue result) {
                 isButtonClick = true;
+                if (isLoadMore && pageIndex == requestPage) {
+                    pageIndex--;
+                }
                 refreshUtil.closeLoading();
                 onLoad();
             }
