@@ -54,6 +54,8 @@ public class DuiZhangInfoFragment extends BaseFragment implements AdapterView.On
 
     int page = 1;       //索引页
     int isRefLodPag = 1; //1为下拉刷新数据，2为加载更多
+    int refreshSeq = 0;
+    boolean receiverRegistered = false;
     Dialog loadDialog;
     String type = "";
     String beginDate = "";
@@ -132,8 +134,11 @@ public class DuiZhangInfoFragment extends BaseFragment implements AdapterView.On
     public void onResume() {
         super.onResume();
         // Registered here and unregistered in onDestroy.
-        IntentFilter intentFilter = new IntentFilter("jason.broadcast.Time");
-        getActivity().registerReceiver(broadcastReceiver, intentFilter);
+        if (!receiverRegistered) {
+            IntentFilter intentFilter = new IntentFilter("jason.broadcast.Time");
+            getActivity().registerReceiver(broadcastReceiver, intentFilter);
+            receiverRegistered = true;
+        }
     }
 
     @Override
@@ -273,6 +278,17 @@ public class DuiZhangInfoFragment extends BaseFragment implements AdapterView.On
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     }
 
+    private void stopAfterFailure(int seq, int refLodPag, int reqPage) {
+        if (seq != refreshSeq) {
+            return;
+        }
+        if (refLodPag == 2 && page == reqPage) {
+            page--;
+        }
+        xListView.stopRefresh();
+        xListView.stopLoadMore();
+    }
+
     /**
      * Builds and sends the customer bill request: the search key, type, date range, dynamic
      * filters, customer id and page. Replies are handled according to isRefLodPag.
@@ -335,21 +351,28 @@ public class DuiZhangInfoFragment extends BaseFragment implements AdapterView.On
         params.setParameter("customerId", keId);
         // Pages are 1-based and hold 10 rows each.
         params.setPager(page, 10);
+        final int seq = isRefLodPag == 1 ? ++refreshSeq : refreshSeq;
+        final int refLodPag = isRefLodPag;
+        final int reqPage = page;
 
         okHttpManage.execRequest(ctx, requestManage.postRequest(ctx, params), new ResponseCallback() {
             @Override
             public void onError(Call request, ReturnValue result) {
-                // On an error the loading dialog is closed and nothing else changes.
+                // On an error the loading dialog is closed and the list indicators stop.
                 dismissLoadDialog();
+                stopAfterFailure(seq, refLodPag, reqPage);
             }
 
             @Override
             public void onSuccess(ReturnValue result) {
                 dismissLoadDialog();
-                // isRefLodPag is read when the response arrives, not when the request was sent, so
-                // it follows whichever request was started last. 1 replaces the rows and
+                // A reply superseded by a later refresh is dropped.
+                if (seq != refreshSeq) {
+                    return;
+                }
+                // The mode is the one captured when the request was sent. 1 replaces the rows and
                 // recomputes the header totals; 2 appends a page and leaves the totals alone.
-                if (isRefLodPag == 1) {
+                if (refLodPag == 1) {
                     List<Map<String, Object>> dtTotal = result.getDataTableFieldValue("dtTotal");
                     if (dtTotal != null) {
                         // An empty dtTotal table resets all three header figures to "0.0". When
@@ -401,8 +424,8 @@ public class DuiZhangInfoFragment extends BaseFragment implements AdapterView.On
                         mAdapter1.notifyDataSetChanged();
                     }
                 } else {
-                    if (isRefLodPag == 2) {
-                        if (result.getPersons("table", KeDuiZhangInfoModle.class).size() == 0) {
+                    if (refLodPag == 2) {
+                        if (result.getPersons("table", KeDuiZhangInfoModle.class) == null || result.getPersons("table", KeDuiZhangInfoModle.class).size() == 0) {
                             xListView.setResult(-2);
                             xListView.stopLoadMore();
                         } else {
@@ -420,6 +443,7 @@ public class DuiZhangInfoFragment extends BaseFragment implements AdapterView.On
             @Override
             public void onFailure(ReturnValue result) {
                 dismissLoadDialog();
+                stopAfterFailure(seq, refLodPag, reqPage);
                 // A failure shows the server's message along with closing the dialog.
                 ToastUtil.showToast(ctx, result.Message);
 
@@ -478,28 +502,40 @@ public class DuiZhangInfoFragment extends BaseFragment implements AdapterView.On
         }
         params.setParameter("supplierId", keId);
         params.setPager(page, 10);
+        final int seq = isRefLodPag == 1 ? ++refreshSeq : refreshSeq;
+        final int refLodPag = isRefLodPag;
+        final int reqPage = page;
 
         okHttpManage.execRequest(ctx, requestManage.postRequest(ctx, params), new ResponseCallback() {
             @Override
             public void onError(Call request, ReturnValue result) {
                 dismissLoadDialog();
+                stopAfterFailure(seq, refLodPag, reqPage);
             }
 
             @Override
             public void onSuccess(ReturnValue result) {
                 dismissLoadDialog();
-                if (isRefLodPag == 1) {
+                if (seq != refreshSeq) {
+                    return;
+                }
+                if (refLodPag == 1) {
                     List<Map<String, Object>> dtTotal = result.getDataTableFieldValue("dtTotal");
-                    if (dtTotal.size() == 0) {
+                    if (dtTotal == null) {
+                        // When dtTotal is null, the values from the previous load are kept.
+                    } else if (dtTotal.size() == 0) {
                         title_yingShou = "0.0";
                         title_shiShou = "0.0";
                         title_yuEr = "0.0";
                     } else {
                         title_yingShou = dtTotal.get(0).get("tlamt").toString();
                         title_shiShou = dtTotal.get(0).get("paidamt").toString();
-                        // This subtraction is not wrapped in a try block, so its parse is not
-                        // guarded the way the customer side's is.
-                        title_yuEr = (Double.parseDouble(title_yingShou) - Double.parseDouble(title_shiShou)) + "";
+                        // As on the customer side, a value that does not parse shows "0.0".
+                        try {
+                            title_yuEr = (Double.parseDouble(title_yingShou) - Double.parseDouble(title_shiShou)) + "";
+                        } catch (Exception exception) {
+                            title_yuEr = "0.0";
+                        }
                     }
                     List<KeDuiZhangInfoModle> keDuiZhangInfoModles = result.getPersons("table", KeDuiZhangInfoModle.class);
                     if (keDuiZhangInfoModles != null) {
@@ -526,8 +562,8 @@ public class DuiZhangInfoFragment extends BaseFragment implements AdapterView.On
                         xListView.stopLoadMore();
                     }
                 } else {
-                    if (isRefLodPag == 2) {
-                        if (result.getPersons("table", KeDuiZhangInfoModle.class).size() == 0) {
+                    if (refLodPag == 2) {
+                        if (result.getPersons("table", KeDuiZhangInfoModle.class) == null || result.getPersons("table", KeDuiZhangInfoModle.class).size() == 0) {
                             xListView.setResult(-2);
                             xListView.stopLoadMore();
                         } else {
@@ -545,6 +581,7 @@ public class DuiZhangInfoFragment extends BaseFragment implements AdapterView.On
             @Override
             public void onFailure(ReturnValue result) {
                 dismissLoadDialog();
+                stopAfterFailure(seq, refLodPag, reqPage);
                 ToastUtil.showToast(ctx, result.Message);
             }
 
