@@ -116,7 +116,7 @@ public class HasBeenOnShopFragment extends BaseFragment implements View.OnClickL
 
 
         mList = new ArrayList<Produce>();
-        this.mShopProduceAdapt = new ShopProduceAdapt(mFragmentActivity, mList, 0, BaseApplication.getInstance().userBean.chainname);
+        this.mShopProduceAdapt = new ShopProduceAdapt(mFragmentActivity, mList, 0, BaseApplication.getInstance().userBean == null ? null : BaseApplication.getInstance().userBean.chainname);
 
         lvProduce.setAdapter(mShopProduceAdapt);
 
@@ -292,6 +292,8 @@ public class HasBeenOnShopFragment extends BaseFragment implements View.OnClickL
                     mList.clear();
                     mShopProduceAdapt.notifyDataSetChanged();
                     lvProduce.setResult(-1);
+                } else {
+                    pageIndex--;
                 }
                 lvProduce.stopLoadMore();
             }
@@ -332,8 +334,8 @@ public class HasBeenOnShopFragment extends BaseFragment implements View.OnClickL
                         mList.clear();
                         mShopProduceAdapt.notifyDataSetChanged();
                         lvProduce.setResult(-1);
-                        lvProduce.stopLoadMore();
                     }
+                    lvProduce.stopLoadMore();
                 }
             }
 
@@ -351,6 +353,8 @@ public class HasBeenOnShopFragment extends BaseFragment implements View.OnClickL
                     mList.clear();
                     mShopProduceAdapt.notifyDataSetChanged();
                     lvProduce.setResult(-1);
+                } else {
+                    pageIndex--;
                 }
                 lvProduce.stopLoadMore();
             }
