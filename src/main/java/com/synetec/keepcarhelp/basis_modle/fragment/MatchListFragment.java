@@ -152,11 +152,15 @@ public class MatchListFragment extends BaseFragment implements View.OnClickListe
             param.setParameter("iszeroqty", 0);
         }
         param.setParameter("priceLeve", fieldStr);// 价格档
+        final int reqPage = page;
         okHttpManage.execRequest(ctx, requestManage.postRequest(ctx, param), new ResponseCallback() {
 
             // 请求出错
             @Override
             public void onError(Call call, ReturnValue result) {
+                if (reqPage != page) {
+                    return;
+                }
 
                 rlFirstLoad.setVisibility(View.GONE);
                 onLoad();
@@ -165,6 +169,8 @@ public class MatchListFragment extends BaseFragment implements View.OnClickListe
                     mList.clear();
                     matchListAdapt.notifyDataSetChanged();
                     lvMatcheList.setResult(-1);
+                } else {
+                    page--;
                 }
                 lvMatcheList.stopLoadMore();
             }
@@ -172,6 +178,9 @@ public class MatchListFragment extends BaseFragment implements View.OnClickListe
             // 这个是成功以后的回调
             @Override
             public void onSuccess(ReturnValue result) {
+                if (reqPage != page) {
+                    return;
+                }
                 rlFirstLoad.setVisibility(View.GONE);
                 onLoad();
                 List<Map<String, Object>> jPartsList = result.getDataTableFieldValue("table");
@@ -186,13 +195,15 @@ public class MatchListFragment extends BaseFragment implements View.OnClickListe
                     matchListAdapt.notifyDataSetChanged();
                 } else {
                     // An empty first page clears the list and passes -1 to setResult. An empty
-                    // later page changes nothing.
+                    // later page steps the page counter back.
                     if (page == 1) {
                         mList.clear();
                         matchListAdapt.notifyDataSetChanged();
                         lvMatcheList.setResult(-1);
-                        lvMatcheList.stopLoadMore();
+                    } else {
+                        page--;
                     }
+                    lvMatcheList.stopLoadMore();
                 }
 
             }
@@ -200,6 +211,9 @@ public class MatchListFragment extends BaseFragment implements View.OnClickListe
             // 请求失败,提示错误消息
             @Override
             public void onFailure(ReturnValue result) {
+                if (reqPage != page) {
+                    return;
+                }
 
                 rlFirstLoad.setVisibility(View.GONE);
                 onLoad();
@@ -209,6 +223,8 @@ public class MatchListFragment extends BaseFragment implements View.OnClickListe
                     mList.clear();
                     matchListAdapt.notifyDataSetChanged();
                     lvMatcheList.setResult(-1);
+                } else {
+                    page--;
                 }
                 lvMatcheList.stopLoadMore();
             }
@@ -274,12 +290,12 @@ public class MatchListFragment extends BaseFragment implements View.OnClickListe
         realProducts = new RelateProducts();
         realProducts.productId = StringUtil.subZeroAndDot(StringUtil.getMapValue(map, "prodid"));    //ID
         realProducts.productName = StringUtil.subZeroAndDot(StringUtil.getMapValue(map, "namealias"));//配件名称
-        // The price key follows the host's fieldStr as given, not lowercased, or "xpartsprice"
+        // The price key follows the host's fieldStr, lowercased, or "xpartsprice"
         // when that is empty.
         if (StringUtil.isEmpty(mActivity.fieldStr)) {
             realProducts.xpartsPrice = StringUtil.subZeroAndDot(StringUtil.getMapValue(map, "xpartsprice"));   // 默认价格
         } else {
-            realProducts.xpartsPrice = StringUtil.subZeroAndDot(StringUtil.getMapValue(map, mActivity.fieldStr));   // 所选价格档的价格
+            realProducts.xpartsPrice = StringUtil.subZeroAndDot(StringUtil.getMapValue(map, mActivity.fieldStr.toLowerCase()));   // 所选价格档的价格
         }
         // fqty is copied as returned. The other fields pass through subZeroAndDot.
         realProducts.fqty = StringUtil.getMapValue(map, "fqty");//库存
