@@ -112,6 +112,12 @@ public class PayCloseFragment extends BaseFragment implements AdapterView.OnItem
         if (!ConnectivityUtil.isOnline(mPayMainActivity)) {
             rlLoad.setVisibility(View.GONE);
             rlClick.setVisibility(View.VISIBLE);
+            if (mLoadDial != null && !mPayMainActivity.isFinishing()) {
+                mLoadDial.dismiss();
+            }
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             return;
         }
         if (!BaseApplication.getInstance().logined) {
@@ -132,6 +138,9 @@ public class PayCloseFragment extends BaseFragment implements AdapterView.OnItem
                     @Override
                     public void onError(Call call, ReturnValue returnValue) {
                         rlFirstLoad.setVisibility(View.GONE);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         if (mLoadDial != null && !mPayMainActivity.isFinishing()) {
                             mLoadDial.dismiss();
                         }
@@ -154,8 +163,8 @@ public class PayCloseFragment extends BaseFragment implements AdapterView.OnItem
                         if (list!=null && list.size() > 0) {
                             mList.addAll(list);
                             mlvClose.setResult(list.size());
-                            mlvClose.stopLoadMore();
                         }
+                        mlvClose.stopLoadMore();
                         onLoad();
                         mCarrientOutFragmentAdapt.notifyDataSetChanged();
                     }
@@ -163,6 +172,9 @@ public class PayCloseFragment extends BaseFragment implements AdapterView.OnItem
                     @Override
                     public void onFailure(ReturnValue returnValue) {
                         rlFirstLoad.setVisibility(View.GONE);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         if (mLoadDial != null && !mPayMainActivity.isFinishing()) {
                             mLoadDial.dismiss();
                         }

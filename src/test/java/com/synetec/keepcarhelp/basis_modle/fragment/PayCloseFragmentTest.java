@@ -1,6 +1,7 @@
 package com.synetec.keepcarhelp.basis_modle.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -45,5 +46,14 @@ public class PayCloseFragmentTest {
         host.item("lv_close", 1);
         assertEquals(SalesReturnDetail.class, host.current().getClass());
         assertEquals("周九", ((android.widget.TextView) host.find("tv_customer")).getText().toString());
+    }
+
+    /** Loading more past the last page keeps the rows and stops the footer. */
+    @Test
+    public void loadingMorePastTheEndStopsTheFooter() {
+        host.click("查看更多");
+        ShopLogin.waitForDelayedLoad(host);
+        assertTrue(ShopLogin.listShows(host, "RR093"));
+        assertFalse(AppHost.visibleTexts(host.find("lv_close")).contains("正在加载..."));
     }
 }
