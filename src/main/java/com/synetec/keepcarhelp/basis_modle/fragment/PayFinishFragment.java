@@ -133,8 +133,11 @@ public class PayFinishFragment extends BaseFragment implements View.OnClickListe
                 break;
             case R.id.ly_finish_return:
                 // When isERP parses to 0, the returned tab only shows an empty list and sends no
-                // request. type and saleOrReturn keep their previous values.
+                // request. type and saleOrReturn are still switched to the returned tab.
                 if (StringUtil.parseDouble(BaseApplication.getInstance().userBean.isERP) == 0) {
+                    type = 5;
+                    saleOrReturn = 1;
+                    mCarrientOutFragmentAdapt.setType(5);
                     changeCurrentBackColor(1);
                     mList.clear();
                     mCarrientOutFragmentAdapt.notifyDataSetChanged();
@@ -220,7 +223,9 @@ public class PayFinishFragment extends BaseFragment implements View.OnClickListe
 
         // Not logged in: show a toast and stop without a request.
         if (!BaseApplication.getInstance().logined) {
-            mLoadDial = DialogUtil.createLoadingDialog(mPayMainActivity, getString(R.string.wait));
+            if (mLoadDial == null) {
+                mLoadDial = DialogUtil.createLoadingDialog(mPayMainActivity, getString(R.string.wait));
+            }
             if (mLoadDial != null && !mPayMainActivity.isFinishing()) {
                 mLoadDial.dismiss();
             }
@@ -243,6 +248,7 @@ public class PayFinishFragment extends BaseFragment implements View.OnClickListe
         param.setParameter("keywords", keyStr);
         // Pages are 1-based, with 10 rows each.
         param.setPager(pageIndex, 10);
+        final int requestPage = pageIndex;
 
         okHttpManage.execRequest(ctx, requestManage.postRequest(ctx, param), new ResponseCallback() {
 
@@ -250,6 +256,9 @@ public class PayFinishFragment extends BaseFragment implements View.OnClickListe
             public void onError(Call call, ReturnValue result) {
                 // The first-load overlay is hidden after any outcome: error, success or failure.
                 rlFirstLoad.setVisibility(View.GONE);
+                if (requestPage > 1 && requestPage == pageIndex) {
+                    pageIndex -= 1;
+                }
                 if (mLoadDial != null && !mPayMainActivity.isFinishing()) {
                     mLoadDial.dismiss();
                 }
@@ -262,6 +271,9 @@ public class PayFinishFragment extends BaseFragment implements View.OnClickListe
                 rlFirstLoad.setVisibility(View.GONE);
                 if (mLoadDial != null && !mPayMainActivity.isFinishing()) {
                     mLoadDial.dismiss();
+                }
+                if (requestPage != pageIndex) {
+                    return;
                 }
                 List<Map<String, Object>> list = result.getDataTableFieldValue("table");
                 Object salCount = result.getDataFieldValue("salCount");
@@ -277,14 +289,16 @@ public class PayFinishFragment extends BaseFragment implements View.OnClickListe
                 }
 
                 // The list view's result count is only updated when the page has rows. An empty
-                // page leaves the previous state.
+                // later page steps the page index back.
                 if (list.size() > 0) {
                     mLvFinish.setResult(list.size());
-                    mLvFinish.stopLoadMore();
+                } else if (pageIndex > 1) {
+                    pageIndex -= 1;
                 }
+                mLvFinish.stopLoadMore();
                 // Page 1 replaces the list, which also drops the empty row added in initView.
                 // Later pages append.
-                if (pageIndex == 1) {
+                if (requestPage == 1) {
                     mList.clear();
                 }
                 mList.addAll(list);
@@ -296,6 +310,9 @@ public class PayFinishFragment extends BaseFragment implements View.OnClickListe
             public void onFailure(ReturnValue result) {
                 rlFirstLoad.setVisibility(View.GONE);
                 ToastUtil.showToast(ctx, result.Message);
+                if (requestPage > 1 && requestPage == pageIndex) {
+                    pageIndex -= 1;
+                }
                 if (mLoadDial != null && !mPayMainActivity.isFinishing()) {
                     mLoadDial.dismiss();
                 }

@@ -61,4 +61,24 @@ public class PayFinishFragmentTest {
         assertEquals(PayOrderDetailCartActivity2.class, host.current().getClass());
         assertTrue(AppHost.visibleTexts(host.frontRoot()).toString().contains("SO091"));
     }
+
+    /** Loading more past the last page keeps the rows and stops the footer. */
+    @Test
+    public void loadingMorePastTheEndKeepsTheRows() {
+        host.click("查看更多");
+        ShopLogin.waitForDelayedLoad(host);
+        assertTrue(ShopLogin.listShows(host, "SO091"));
+        assertFalse(AppHost.visibleTexts(host.find("lv_finish")).contains("正在加载..."));
+    }
+
+    /** A shop without ERP searching its returned tab is shown no sent order. */
+    @Test
+    public void returnedTabWithoutErpListsNoSentOrder() {
+        com.synetec.keepcarhelp.base.BaseApplication.getInstance().userBean.isERP = "0";
+        host.click("ly_finish_return");
+        host.type("et_search", "SO091");
+        host.key("et_search");
+        ShopLogin.waitForDelayedLoad(host);
+        assertFalse(ShopLogin.listShows(host, "SO091"));
+    }
 }
