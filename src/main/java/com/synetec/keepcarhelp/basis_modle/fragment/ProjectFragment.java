@@ -103,13 +103,19 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
 			refreshUtil.showLoading();
 		}
 
-		// The query takes the current text of the search box, not keywordStr.
-		okHttpManage.execRequest(ctx, requestManage.postRequest(ctx,urlManage.getServiceProjectList(et_search.getText().toString(), pageIndex, pageSize)),
+		// A reload takes the current text of the search box as keywordStr; load-more keeps it.
+		if (!isLoadMore) {
+			keywordStr = et_search.getText().toString();
+		}
+		okHttpManage.execRequest(ctx, requestManage.postRequest(ctx,urlManage.getServiceProjectList(keywordStr, pageIndex, pageSize)),
 				new ResponseCallback() {
 
 					@Override
 					public void onError(Call call, ReturnValue result) {
 						isButtonClick = true;
+						if (isLoadMore && pageIndex > 1) {
+							pageIndex--;
+						}
 						refreshUtil.closeLoading();
 						onLoad();
 					}
@@ -147,6 +153,9 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
 					@Override
 					public void onFailure(ReturnValue result) {
 						isButtonClick = true;
+						if (isLoadMore && pageIndex > 1) {
+							pageIndex--;
+						}
 						refreshUtil.closeLoading();
 						onLoad();
 						ToastUtil.showToast(ctx, result.Message);
@@ -158,8 +167,7 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.img_search:
-			// The button reloads with whatever is typed, without touching keywordStr or
-			// isButtonClick.
+			// The button reloads with whatever is typed, without touching isButtonClick.
 			reLoad();
 			break;
 		default:
