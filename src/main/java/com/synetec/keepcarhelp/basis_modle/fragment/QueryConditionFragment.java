@@ -125,6 +125,7 @@ public class QueryConditionFragment extends BaseFragment implements View.OnClick
                     @Override
                     public void setValue(String carStr) {
                         mActivity.carModelStr = carStr;
+                        mActivity.mCarIdStr = "";
                         tvCarFit.setText(mActivity.carModelStr);
                     }
 
