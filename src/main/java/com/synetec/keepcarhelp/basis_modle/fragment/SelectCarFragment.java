@@ -106,15 +106,20 @@ public class SelectCarFragment extends BaseFragment implements AdapterView.OnIte
         url.addUserInformation(param, ctx);
         param.setParameter("key", parentIdStr);
         param.setParameter("type", type);
+        final String requestParentId = parentIdStr;
+        final CarModel requestCarModel = currentCarModel;
         okHttpManage.execRequest(ctx, requestManage.postEPCRequest(param), new ResponseCallback() {
             @Override
             public void onError(Call call, ReturnValue result) {
                 refreshUtil.closeLoading();
 
                 // Only a failed top-level load empties the list; a failed child fetch leaves the
-                // rows as they are.
-                if (StringUtil.isSame(parentIdStr, "-1")) {
+                // rows as they are and marks the parent as collapsed.
+                if (StringUtil.isSame(requestParentId, "-1")) {
                     mList.clear();
+                    mseSelectApplicableModelShopAdapt.notifyDataSetChanged();
+                } else if (requestCarModel != null) {
+                    requestCarModel.isexpand = false;
                     mseSelectApplicableModelShopAdapt.notifyDataSetChanged();
                 }
             }
@@ -126,22 +131,27 @@ public class SelectCarFragment extends BaseFragment implements AdapterView.OnIte
 
                 // A null or empty result changes nothing.
                 if ((carModelList != null) && (carModelList.size() > 0)) {
-                    if (StringUtil.isSame(parentIdStr, "-1")) {
+                    if (StringUtil.isSame(requestParentId, "-1")) {
                         mList.clear();
                         mList.addAll(carModelList);
                     } else {
                         List<CarModel> cacheList;
-                        if (currentCarModel != null) {
+                        if (requestCarModel != null) {
                             cacheList = new ArrayList<CarModel>();
                             for (CarModel carModelTemp : carModelList) {
                                 // Children sit one level below their parent, e.g. a level 1 parent
                                 // gives level 2 children.
-                                carModelTemp.level = currentCarModel.level + 1;
+                                carModelTemp.level = requestCarModel.level + 1;
                                 cacheList.add(carModelTemp);
                             }
-                            cacheMap.put(parentIdStr, cacheList);
-                            // Children go directly after the parent row at currentPosition.
-                            mList.addAll((currentPosition + 1), cacheList);
+                            if (!cacheMap.containsKey(requestParentId)) {
+                                cacheMap.put(requestParentId, cacheList);
+                                // Children go directly after the parent row, if it is still shown and expanded.
+                                int requestPosition = mList.indexOf(requestCarModel);
+                                if (requestCarModel.isexpand && requestPosition >= 0) {
+                                    mList.addAll((requestPosition + 1), cacheList);
+                                }
+                            }
                         }
                     }
                     mseSelectApplicableModelShopAdapt.notifyDataSetChanged();
@@ -153,8 +163,11 @@ public class SelectCarFragment extends BaseFragment implements AdapterView.OnIte
             public void onFailure(ReturnValue result) {
                 refreshUtil.closeLoading();
                 ToastUtil.showToast(selectApplicableModelsficActivity, result.Message);
-                if (StringUtil.isSame(parentIdStr, "-1")) {
+                if (StringUtil.isSame(requestParentId, "-1")) {
                     mList.clear();
+                    mseSelectApplicableModelShopAdapt.notifyDataSetChanged();
+                } else if (requestCarModel != null) {
+                    requestCarModel.isexpand = false;
                     mseSelectApplicableModelShopAdapt.notifyDataSetChanged();
                 }
 
@@ -178,6 +191,7 @@ public class SelectCarFragment extends BaseFragment implements AdapterView.OnIte
             for (int i = position + 1; i < mList.size(); i++) {
                 CarModel carModelTemp = mList.get(i);
                 if (currentCarModel.level < carModelTemp.level) {
+                    carModelTemp.isexpand = false;
                     arrayList.add(carModelTemp);
                 } else {
                     break;

@@ -57,4 +57,15 @@ public class SelectApplicableModelsficActivityTest {
         assertTrue(ShopLogin.listShows(host, "丰田"));
         assertTrue(ShopLogin.listShows(host, "朗逸 2019款 1.5L 自动"));
     }
+
+    /** A brand closed and opened again from what it fetched before: its open series opens again with one tap. */
+    @Test
+    public void reopenedBrandsSeriesOpensWithOneTap() {
+        host.item("lv_car", 0);
+        host.item("lv_car", 1);
+        host.item("lv_car", 0);
+        host.item("lv_car", 0);
+        host.item("lv_car", 1);
+        assertEquals(4, ((ListView) host.find("lv_car")).getAdapter().getCount());
+    }
 }
