@@ -42,6 +42,9 @@ public class MyBroadCast extends BroadcastReceiver {
 			// removed, e.g. "车牌号为 A 1" becomes "车牌号A1".
 			String alert = bundle.getString(JPushInterface.EXTRA_ALERT).replaceAll("车牌号为", "车牌号").replaceAll(" ", "");
 			SafeKeyModel safeKeyModel = GsonUtil.getPerson(jpush_alter,SafeKeyModel.class);
+			if(safeKeyModel == null){
+				return;
+			}
 			if(StringUtil.isSame("UserPwdChange_notify", safeKeyModel.source)){//用户密码修改
 				//判断app是否在前台运行
 				if(CommonUtil.isAppOnForeground(context)){
