@@ -76,6 +76,27 @@ public class AddCarActivityTest {
         assertTrue(host.describeFront(), AppHost.visibleTexts(host.frontRoot()).toString().contains("别克英朗"));
     }
 
+    /** A plate handed back by 拍照识别 and then corrected on the plate keyboard is saved as corrected. */
+    @Test
+    public void scannedPlateCorrectedOnTheKeyboardIsSaved() {
+        host.open(AddCarActivity.class, null);
+        host.click("img_scan");
+        host.click("tv_1");
+        for (int key : new int[] {0, 10, 17, 18, 19, 27, 28}) { // 京A12345
+            host.item("my_gridView", key);
+        }
+        host.click("tv_ok");
+        assertEquals(AddCarActivity.class, host.current().getClass());
+        host.click("tv_8");
+        host.item("my_gridView", 17); // the last 5 becomes 1
+        host.type("et_carType", "本田 雅阁");
+        host.click("tv_select_client");
+        ShopLogin.tapRow(host, "李雷");
+        host.click("btn_save");
+        List<JSONObject> cars = StubServer.store().records("serverrecord");
+        assertEquals("京A12341", cars.get(cars.size() - 1).getString("platenumber"));
+    }
+
     @Test
     public void carInformationFromItsDetailsIsChangedNotAddedAgain() {
         host.open(ClientUpdateActivity.class, null);

@@ -632,20 +632,23 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
             CarkeyboardUtil.getInstance().setTextPosition(this, view, new CarKeyboardResult() {
                 @Override
                 public void sucess(String carCode) {
+                    carNumber = carCode;
                 }
 
                 @Override
                 public void failue() {
-
+                    if (KeyVINRequestResult.getInstence().lr_gv != null) {
+                        KeyVINRequestResult.getInstence().lr_gv.setVisibility(View.GONE);
+                    }
                 }
             });
 
             ClientParamtModel clientParamtModel = (ClientParamtModel) data.getSerializableExtra("clientParamtModel");
-            isChina = data.getBooleanExtra(IS_CHINA, true);
             if (clientParamtModel == null || StringUtil.isEmpty(clientParamtModel.myCarCode)) {
                 ToastUtil.showToast(this, "未识别到车牌信息");
                 return;
             }
+            isChina = data.getBooleanExtra(IS_CHINA, true);
             carNumber = clientParamtModel.myCarCode;
             //国内
             if (isChina) {
@@ -1078,7 +1081,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
                 case R.id.tv_insurance_company:
                 case R.id.tv_insurance_data:
                 case R.id.tv_car_date:
-                case R.id.tv_carType:
+                case R.id.et_carType:
                 case R.id.et_remark:
                 case R.id.et_personal_phone:
                 case R.id.et_personal_name:
