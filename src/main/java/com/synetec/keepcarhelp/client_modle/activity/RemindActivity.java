@@ -49,7 +49,7 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
     private int pageIndex = 1, pageSize = 10;
     private String id;
     private EditText et_search;
-    String searchContent;//搜索信息
+    String searchContent = "";//搜索信息
     boolean isLoading = false;
 
     @Override
@@ -81,8 +81,7 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void sucess(String str) {
                 // A request for this same text is still in flight, so only the dialog is shown and
-                // no second request is sent. The request reads the field text itself, not
-                // searchContent.
+                // no second request is sent. The request reads searchContent, not the field text.
                 if (isLoading && str.equals(searchContent)) {
                     showLoadDialog();
                 } else {
@@ -187,13 +186,13 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * isLoadMore appends the page to mData; otherwise the list is replaced. The query always uses
-     * the current field text and pageIndex, with 10 rows per page.
+     * the last searched text and pageIndex, with 10 rows per page.
      */
     private void loadData(final boolean isLoadMore, boolean isNeedDialog) {
         if (isNeedDialog) {
             showLoadDialog("请稍候...");
         }
-        okHttpManage.execRequest(this, requestManage.postRequest(this, urlManage.getCarRemindList(id, et_search.getText().toString(), pageIndex, pageSize)), new ResponseCallback() {
+        okHttpManage.execRequest(this, requestManage.postRequest(this, urlManage.getCarRemindList(id, searchContent, pageIndex, pageSize)), new ResponseCallback() {
             @Override
             public void onError(Call call, ReturnValue result) {
                 dismissLoadDialog();
