@@ -177,7 +177,7 @@ public class RemoveCarCodeActivity extends BaseActivity implements View.OnClickL
         File appDir = new File(Environment.getExternalStorageDirectory(), "qpy_code");
         if (!appDir.exists()) {
             // The mkdir result is not checked. If the folder is missing, the stream constructor
-            // throws FileNotFoundException, which is only printed, and no toast appears.
+            // throws FileNotFoundException, and a failure toast appears.
             appDir.mkdir();
         }
         // The name comes from the current millisecond, so two saves within the same millisecond
@@ -200,8 +200,10 @@ public class RemoveCarCodeActivity extends BaseActivity implements View.OnClickL
             ToastUtil.showToast(this, "保存成功！");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtil.showToast(this, "保存失败！");
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.showToast(this, "保存失败！");
         }
     }
 
