@@ -86,7 +86,7 @@ public class RepairHistoryListActivity extends BaseActivity implements AdapterVi
 
     @Override
     public void onLoadMore() {
-        // pageIndex advances before the request and stays advanced if the request fails.
+        // pageIndex advances before the request and steps back if the request fails.
         pageIndex++;
         loadData(true, false);
     }
@@ -115,6 +115,9 @@ public class RepairHistoryListActivity extends BaseActivity implements AdapterVi
             @Override
             public void onError(Call call, ReturnValue result) {
                 dismissLoadDialog();
+                if(isLoadMore) {
+                    pageIndex--;
+                }
                 onLoad();
             }
 
@@ -150,6 +153,9 @@ public class RepairHistoryListActivity extends BaseActivity implements AdapterVi
             @Override
             public void onFailure(ReturnValue result) {
                 dismissLoadDialog();
+                if(isLoadMore) {
+                    pageIndex--;
+                }
                 onLoad();
                 ToastUtil.showToast(RepairHistoryListActivity.this, result.Message);
             }
