@@ -25,6 +25,14 @@ public class SelectApplicableModelsficActivity extends BaseActivity implements V
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_applicable_models);
         initDate();
+        if (savedInstanceState != null) {
+            FragmentManager fm = getSupportFragmentManager();
+            mPassengerCar = (SelectCarFragment) fm.findFragmentByTag("passengerCar");
+            mCommercialVehicle = (SelectCarFragment) fm.findFragmentByTag("commercialVehicle");
+            mEngine = (SelectCarFragment) fm.findFragmentByTag("engine");
+            mTransmissionBox = (SelectCarFragment) fm.findFragmentByTag("transmissionBox");
+            mAxle = (SelectCarFragment) fm.findFragmentByTag("axle");
+        }
         initView();
 
     }
@@ -89,7 +97,7 @@ public class SelectApplicableModelsficActivity extends BaseActivity implements V
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 1);
                     mPassengerCar.setArguments(bundle);
-                    transaction.add(R.id.car_fragment, mPassengerCar);
+                    transaction.add(R.id.car_fragment, mPassengerCar, "passengerCar");
                 } else {
                     // 不为空则直接将它显示出来
                     transaction.show(mPassengerCar);
@@ -105,7 +113,7 @@ public class SelectApplicableModelsficActivity extends BaseActivity implements V
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 2);
                     mCommercialVehicle.setArguments(bundle);
-                    transaction.add(R.id.car_fragment, mCommercialVehicle);
+                    transaction.add(R.id.car_fragment, mCommercialVehicle, "commercialVehicle");
                 } else {
                     // 不为空则直接将它显示出来
                     transaction.show(mCommercialVehicle);
@@ -121,7 +129,7 @@ public class SelectApplicableModelsficActivity extends BaseActivity implements V
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 3);
                     mEngine.setArguments(bundle);
-                    transaction.add(R.id.car_fragment, mEngine);
+                    transaction.add(R.id.car_fragment, mEngine, "engine");
                 } else {
                     // 不为空则直接将它显示出来
                     transaction.show(mEngine);
@@ -139,7 +147,7 @@ public class SelectApplicableModelsficActivity extends BaseActivity implements V
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 5);
                     mTransmissionBox.setArguments(bundle);
-                    transaction.add(R.id.car_fragment, mTransmissionBox);
+                    transaction.add(R.id.car_fragment, mTransmissionBox, "transmissionBox");
                 } else {
                     // 不为空则直接将它显示出来
                     transaction.show(mTransmissionBox);
@@ -155,7 +163,7 @@ public class SelectApplicableModelsficActivity extends BaseActivity implements V
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 6);
                     mAxle.setArguments(bundle);
-                    transaction.add(R.id.car_fragment, mAxle);
+                    transaction.add(R.id.car_fragment, mAxle, "axle");
                 } else {
                     // 不为空则直接将它显示出来
                     transaction.show(mAxle);
