@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.RadioButton;
 
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
@@ -57,6 +58,14 @@ public class AddCarActivityTest {
         host.click("lr_carNums");
         assertEquals(UpdateClientCarNumsInfoActivity.class, host.current().getClass());
         assertTrue(host.describeFront(), AppHost.visibleTexts(host.frontRoot()).contains("京C88888"));
+    }
+
+    /** 选择客户 swiped to 个人: that tab is the one taken. */
+    @Test
+    public void swipedOwnerPageSelectsItsTab() {
+        host.open(SelectClientActivity.class, null);
+        host.page("vp", 1);
+        assertTrue(((RadioButton) host.find("rbtn_persion")).isChecked());
     }
 
     /** A model typed without a pick from the list is saved under that name and shown on the car. */

@@ -100,6 +100,13 @@ public class SelectClientActivity extends BaseActivity implements View.OnClickLi
         fragments.add(f3);
 
         vp.setAdapter(new BaseViewPagerAdapter(getSupportFragmentManager(),fragments));
+        vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                int[] ids = {R.id.rbtn_all, R.id.rbtn_persion, R.id.rbtn_company};
+                rg.check(ids[position]);
+            }
+        });
 
         //设置rbtn_all选中
         rbtn_all.setChecked(true);
