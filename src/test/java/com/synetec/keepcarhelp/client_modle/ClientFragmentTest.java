@@ -63,6 +63,35 @@ public class ClientFragmentTest {
         assertTrue(customersPage().contains("王五"));
     }
 
+    /** A save that met no server (the connection lost) can be tapped again once it is back. */
+    @Test
+    public void customerIsSavedOnceTheConnectionIsBack() throws Exception {
+        host.open(UpdateClientActivity.class, null);
+        host.click("tbtn_type");
+        host.type("et_personal_name", "王五");
+        host.type("et_personal_phone", "13700000000");
+        int port = Integer.parseInt(System.getProperty(StubServer.SETTING).replaceAll(".*:", ""));
+        StubServer.stop();
+        host.click("tv_sure");
+        StubServer.start(port, "stubs/stubserver/seed.json");
+        host.click("tv_sure");
+        List<JSONObject> stored = StubServer.store().records("sercustomer");
+        assertEquals("王五", stored.get(stored.size() - 1).getString("name"));
+    }
+
+    /** A customer stored without a type (未分类) is listed as a person. */
+    @Test
+    public void customerWithoutATypeIsListed() {
+        host.open(UpdateClientActivity.class, null);
+        host.click("tbtn_type");
+        host.type("et_personal_name", "王五");
+        host.type("et_personal_phone", "13700000000");
+        host.click("tv_sure");
+        List<JSONObject> stored = StubServer.store().records("sercustomer");
+        stored.get(stored.size() - 1).remove("appcustype");
+        assertTrue(customersPage().contains("王五"));
+    }
+
     /** A company customer keeps its contact person, whose other contacts (其他联系人) then open and take one. */
     @Test
     public void companyCustomerKeepsItsContactPersonAndTakesOthers() {
@@ -159,6 +188,19 @@ public class ClientFragmentTest {
         host.click("确定");
         List<String> shown = AppHost.visibleTexts(host.frontRoot());
         assertTrue(shown.contains("京B66666"));
+        assertTrue(shown.toString(), shown.contains("张三"));
+        assertFalse(shown.contains("李雷"));
+    }
+
+    /** A 移车二维码 whose code (c) ends the link is looked up as a plate, and the list then holds that plate's owner alone. */
+    @Test
+    public void scannedCodeLastInTheLinkFindsTheCarsOwner() {
+        twoCustomersWithACarEach();
+        StubServer.store().records("serplatenumber").add(JSON.parseObject("{code:'MC7',platenumber:'京B66666'}"));
+        host.click("img_scan");
+        host.type("et_recog_qr", "http://qr.example?a=mc&c=MC7");
+        host.click("确定");
+        List<String> shown = AppHost.visibleTexts(host.frontRoot());
         assertTrue(shown.toString(), shown.contains("张三"));
         assertFalse(shown.contains("李雷"));
     }

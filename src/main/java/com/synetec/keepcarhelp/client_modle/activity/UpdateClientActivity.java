@@ -332,7 +332,7 @@ public class UpdateClientActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.tv_sure:
                 // isLoading blocks a second submit while one is pending, and a repeated tap only
-                // shows the loading dialog. It is cleared on validation failure and in onFailure.
+                // shows the loading dialog. It is cleared on validation failure, in onError and in onFailure.
                 // On success the activity finishes, so the flag is left set.
                 if(isLoading){
                     showLoadDialog();
@@ -694,6 +694,7 @@ public class UpdateClientActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(Call call, ReturnValue resultMap) {
                 dismissLoadDialog();
+                isLoading = false;
             }
 
             @Override
