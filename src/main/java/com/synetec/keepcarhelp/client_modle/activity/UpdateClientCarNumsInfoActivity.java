@@ -103,6 +103,9 @@ import okhttp3.Call;
                 new ResponseCallback() {
                     @Override
                     public void onError(Call call, ReturnValue result) {
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         dismissLoadDialog();
                         onLoad();
                     }
@@ -142,6 +145,8 @@ import okhttp3.Call;
                             // On failure only the first page clears the list; rows already loaded
                             // from earlier pages stay.
                             mData.clear();
+                        } else {
+                            pageIndex--;
                         }
                         mAdapter.notifyDataSetChanged();
                         xlv.setResult(-1);
