@@ -260,7 +260,7 @@ public class UpdateClientLinksActivity extends BaseActivity  implements View.OnC
 				dismissLoadDialog();
 				// The position can be stale by the time the response comes. The item is checked by
 				// id first, then searched for by id.
-				if(linkmanBean.id.equals(((LinkmanBean)mList.get(position)).id)){
+				if(position<mList.size()&&linkmanBean.id.equals(((LinkmanBean)mList.get(position)).id)){
 					mList.remove(position);
 					updateClientLinksAdapter.notifyDataSetChanged();
 				}else {
