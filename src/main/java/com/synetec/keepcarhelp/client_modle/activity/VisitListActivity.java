@@ -121,6 +121,9 @@ public class VisitListActivity extends BaseActivity
             @Override
             public void onError(Call call, ReturnValue result) {
                 dismissLoadDialog();
+                if (isLoadMore) {
+                    pageIndex--;
+                }
                 onLoad();
             }
 
@@ -157,6 +160,9 @@ public class VisitListActivity extends BaseActivity
             @Override
             public void onFailure(ReturnValue result) {
                 dismissLoadDialog();
+                if (isLoadMore) {
+                    pageIndex--;
+                }
                 onLoad();
                 ToastUtil.showToast(VisitListActivity.this, result.Message);
             }
