@@ -65,7 +65,7 @@ public class ClientListAdapter extends BaseListAdapter<ClientBean> {
         String consumeTotal = StringUtil.isEmpty(data.salamt)?"0":StringUtil.parseEmpty(data.salamt);
         holder.tv_consume_total.setText("总消费：￥"+ DoubleUtil.exactValue(consumeTotal));
 
-        String carNumber = StringUtil.isEmpty(data.carnum)?"0":StringUtil.parseEmpty(data.carnum)+"辆车";
+        String carNumber = (StringUtil.isEmpty(data.carnum)?"0":StringUtil.parseEmpty(data.carnum))+"辆车";
         holder.tv_car_number.setText(carNumber);
 
         StringBuilder msg = new StringBuilder();
@@ -84,7 +84,7 @@ public class ClientListAdapter extends BaseListAdapter<ClientBean> {
 
         // An appcustype of "0" gets the company icon whatever the sex. Other values pick the icon
         // by the isMan flag set above.
-        if(data.appcustype.trim().equals("0")){
+        if(data.appcustype != null && data.appcustype.trim().equals("0")){
             holder.iv_client_type.setImageResource(R.mipmap.iv_sex_company);
         }else {
             if (isMan) {
