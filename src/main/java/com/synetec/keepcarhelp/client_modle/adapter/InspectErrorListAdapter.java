@@ -36,7 +36,7 @@ public class InspectErrorListAdapter extends BaseListAdapter {
         holder.tv_name.setText(StringUtil.parseEmpty(modle.name));
         // Only a state of exactly "0" is shown as normal. Every other value, including an empty
         // one, is shown as abnormal.
-        holder.tv_error.setText(modle.state.equals("0") ? "正常" : "异常");
+        holder.tv_error.setText("0".equals(modle.state) ? "正常" : "异常");
         return convertView;
     }
 
