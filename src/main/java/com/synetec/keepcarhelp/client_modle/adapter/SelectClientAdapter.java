@@ -57,7 +57,7 @@ public class SelectClientAdapter extends BaseListAdapter {
         vh.tv_client_information.setText(sb.toString());
 
         //0-个人 1-企业
-        if (!bean.appcustype.trim().equals("1"))
+        if (bean.appcustype != null && !bean.appcustype.trim().equals("1"))
             bean.appcustype.trim().equals("0");
         return convertView;
     }
