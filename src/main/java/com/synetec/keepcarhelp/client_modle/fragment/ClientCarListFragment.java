@@ -290,6 +290,8 @@ public class ClientCarListFragment extends BaseFragment implements View.OnClickL
                 // A failed first page still refreshes the header, using a record count of "0".
                 if (pageIndex == 1)
                     getZxbRepairActionGetCustomerIndex("1", "0");
+                if (isLoadMore && pageIndex > 1)
+                    pageIndex--;
 
             }
 
@@ -346,6 +348,8 @@ public class ClientCarListFragment extends BaseFragment implements View.OnClickL
                 ToastUtil.showToast(ctx, result.Message);
                 if (pageIndex == 1)
                     getZxbRepairActionGetCustomerIndex("1", "0");
+                if (isLoadMore && pageIndex > 1)
+                    pageIndex--;
 
             }
         });
@@ -385,21 +389,29 @@ public class ClientCarListFragment extends BaseFragment implements View.OnClickL
 
     public void setHeadDatas(String recordCount, String newcount, String numerator) {
         // Reset so the animation restarts from zero on every header update.
-        progress = 0;
+        synchronized (this) {
+            progress = 0;
+            progressThread = null;
+        }
         tv_allClientNums.setText(StringUtil.parseEmpty(recordCount));
         tv_monthNew.setText(StringUtil.parseEmpty(newcount));
         // Percentage of numerator over the record count. A zero record count gives "0" instead of
         // dividing by zero. Example: numerator 30 and recordCount 120 give 25.
         final String scale = MyDoubleUtil.parseDouble(StringUtil.parseEmpty(recordCount)) == 0 ? "0" : DoubleUtil.mul(DoubleUtil.Div(StringUtil.parseEmpty(numerator), StringUtil.parseEmpty(recordCount)), "100");
-        new Thread(new Runnable() {
+        progressThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 // Steps one unit every 20 ms until reaching the first whole number not below
                 // scale. A scale of 25 takes about 500 ms, and 25.5 ends at 26.
                 while (progress < MyDoubleUtil.parseDouble(scale)) {
-                    progress++;
-                    if (roundProgressBar != null) {
-                        roundProgressBar.setProgress(progress);
+                    synchronized (ClientCarListFragment.this) {
+                        if (Thread.currentThread() != progressThread) {
+                            return;
+                        }
+                        progress++;
+                        if (roundProgressBar != null) {
+                            roundProgressBar.setProgress(progress);
+                        }
                     }
                     try {
                         Thread.sleep(20);
@@ -408,7 +420,8 @@ public class ClientCarListFragment extends BaseFragment implements View.OnClickL
                     }
                 }
             }
-        }).start();
+        });
+        progressThread.start();
 
     }
 
@@ -416,6 +429,8 @@ public class ClientCarListFragment extends BaseFragment implements View.OnClickL
      * Written by the animation thread and reset by setHeadDatas.
      */
     private int progress = 0;
+
+    private volatile Thread progressThread;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
