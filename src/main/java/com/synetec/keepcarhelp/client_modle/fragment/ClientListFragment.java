@@ -71,6 +71,7 @@ public class ClientListFragment extends BaseFragment implements View.OnClickList
 	String keyWord = "";
 	private EditText et_search;
 	private int progress = 0;
+	private volatile int progressRun = 0;
 	private ClientFragment fragment;
 	
 	@Override
@@ -219,8 +220,8 @@ public class ClientListFragment extends BaseFragment implements View.OnClickList
 						barcode = barcode.substring(index + 2);
 						if (barcode.indexOf("&") > 0) {
 							barcode = barcode.substring(0, barcode.indexOf("&"));
-							getCarInfomationForCode(barcode);
 						}
+						getCarInfomationForCode(barcode);
 					}
 					
 				}
@@ -252,6 +253,9 @@ public class ClientListFragment extends BaseFragment implements View.OnClickList
 		if (isButtonClick) {
 			isButtonClick = false;
 		} else {
+			if (isLoadMore) {
+				pageIndex--;
+			}
 			showLoadDialog("请稍候...");
 			return;
 		}
@@ -267,6 +271,10 @@ public class ClientListFragment extends BaseFragment implements View.OnClickList
 				refreshUtil.closeLoading();
 				isLoading = false;
 				onLoad();
+				if (isLoadMore) {
+					pageIndex--;
+					return;
+				}
 				
 				if (pageIndex == 1) {
 					getZxbRepairActionGetCustomerIndex("0", "0");
@@ -333,6 +341,9 @@ public class ClientListFragment extends BaseFragment implements View.OnClickList
 				if (pageIndex == 1) {
 					getZxbRepairActionGetCustomerIndex("0", "0");
 				}
+				if (isLoadMore) {
+					pageIndex--;
+				}
 			}
 		});
 	}
@@ -380,16 +391,19 @@ public class ClientListFragment extends BaseFragment implements View.OnClickList
 			scale = DoubleUtil.mul(DoubleUtil.Div(StringUtil.parseEmpty(numerator), StringUtil.parseEmpty(recordCount)), "100");
 		}
 		
+		final int runId = ++progressRun;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				// Runs off the main thread, raising the ring by 1 every 20 ms until it reaches the
 				// rate, so 25 takes about 0.5 s. A fractional rate such as 25.5 ends at 26.
-				// progress is reset to 0 first so each call animates from empty.
-				while (progress < MyDoubleUtil.parseDouble(scale)) {
-					progress += 1;
+				// The count starts at 0 so each call animates from empty, and an older animation
+				// stops once a newer one starts.
+				int current = 0;
+				while (runId == progressRun && current < MyDoubleUtil.parseDouble(scale)) {
+					current += 1;
 					if (roundProgressBar != null) {
-						roundProgressBar.setProgress(progress);
+						roundProgressBar.setProgress(current);
 					}
 					try {
 						Thread.sleep(20);
@@ -496,8 +510,8 @@ public class ClientListFragment extends BaseFragment implements View.OnClickList
 								barcode = barcode.substring(index + 2);
 								if (barcode.indexOf("&") > 0) {
 									barcode = barcode.substring(0, barcode.indexOf("&"));
-									getCarInfomationForCode(barcode);
 								}
+								getCarInfomationForCode(barcode);
 							}
 							
 						}
@@ -524,7 +538,7 @@ public class ClientListFragment extends BaseFragment implements View.OnClickList
 				dismissLoadDialog();
 				
 				String plateNumber = result.getDataFieldValue("platenumber");
-				et_search.setText(plateNumber);
+				et_search.setText(keyWord = plateNumber);
 				reLoad();
 			}
 			
