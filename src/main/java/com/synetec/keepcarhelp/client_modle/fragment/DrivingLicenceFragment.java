@@ -429,6 +429,10 @@ public class DrivingLicenceFragment extends BaseFragment implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (tone != null) {
+            tone.release();
+            tone = null;
+        }
     }
 
     public void autoFocus() {
@@ -446,11 +450,16 @@ public class DrivingLicenceFragment extends BaseFragment implements View.OnClick
                     // onStop and a capture both remove the pending message to end the loop.
                     mAutoFocusHandler.sendEmptyMessageDelayed(100, 2000);
                 } else {
-                    Looper.prepare();
+                    boolean needLooper = Looper.myLooper() == null;
+                    if (needLooper) {
+                        Looper.prepare();
+                    }
                     Toast.makeText(ctx,
                             getString(com.kernal.smartvision.R.string.unsupport_auto_focus),
                             Toast.LENGTH_LONG).show();
-                    Looper.loop();
+                    if (needLooper) {
+                        Looper.loop();
+                    }
                 }
 
             } catch (Exception e) {
@@ -529,6 +538,7 @@ public class DrivingLicenceFragment extends BaseFragment implements View.OnClick
         synchronized (this) {
             sum++;
             if (isTouched){
+                sum--;
                 return;
             }
             else {
@@ -798,7 +808,7 @@ public class DrivingLicenceFragment extends BaseFragment implements View.OnClick
      message.sn = "";
      message.authfile = "";
      message.isSaveCut = true;
-     if (isTakePicRecog) {
+     if (RecogService.isRecogByPath) {
          message.isCut = true;// 是否切边
          message.nProcessType = 7;// 处理类型
          message.nSetType = 1;// 切边类型
@@ -815,7 +825,7 @@ public class DrivingLicenceFragment extends BaseFragment implements View.OnClick
      message.nv21_height = HEIGHT;
      message.lpHeadFileName = HeadJpgPath;
      message.lpFileName = picPathString;
-     message.cutSavePath = picPathString;
+     message.cutSavePath = message.isCut ? picPathString1 : picPathString;
 
      try {
          ResultMessage result = recogBinder
@@ -919,7 +929,13 @@ public class DrivingLicenceFragment extends BaseFragment implements View.OnClick
                              + result.ReturnRecogIDCard;
                  }
              }
-             Toast.makeText(this.ctx, strPrompt , Toast.LENGTH_SHORT).show();
+             final String prompt = strPrompt;
+             ((Activity)ctx).runOnUiThread(new Runnable() {
+                 @Override
+                 public void run() {
+                     Toast.makeText(ctx, prompt , Toast.LENGTH_SHORT).show();
+                 }
+             });
          }
      } catch (Exception e1) {
          e1.printStackTrace();
@@ -953,7 +969,7 @@ public class DrivingLicenceFragment extends BaseFragment implements View.OnClick
                 quality , stream);
         byte[] byteArray = stream.toByteArray(); // 压缩后的数据
         // 保存图片
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(picPathString1);
             fos.write(byteArray);
@@ -961,6 +977,14 @@ public class DrivingLicenceFragment extends BaseFragment implements View.OnClick
             stream.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -1219,7 +1243,7 @@ public class DrivingLicenceFragment extends BaseFragment implements View.OnClick
                 quality, stream);
         byte[] byteArray = stream.toByteArray(); // 压缩后的数据
         // 保存图片
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(dir + fileName);
             fos.write(byteArray);
@@ -1227,6 +1251,14 @@ public class DrivingLicenceFragment extends BaseFragment implements View.OnClick
             stream.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
