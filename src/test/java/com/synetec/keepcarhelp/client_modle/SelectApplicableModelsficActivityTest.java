@@ -33,4 +33,17 @@ public class SelectApplicableModelsficActivityTest {
         assertEquals("朗逸 1.6L", ((CarModel) result.getSerializableExtra("CAR_MODELS_DATA")).name);
         assertEquals("大众", result.getStringExtra("brand"));
     }
+
+    /** A brand closed and opened again shows its series closed, so one tap opens a series again. */
+    @Test
+    public void reopenedBrandsSeriesOpensWithOneTap() throws Exception {
+        AppHost host = AppHost.logIn("src/test/resources/c/seed.json");
+        host.open(SelectApplicableModelsficActivity.class, null);
+        ShopLogin.tapRow(host, "大众");
+        ShopLogin.tapRow(host, "朗逸");
+        ShopLogin.tapRow(host, "大众");
+        ShopLogin.tapRow(host, "大众");
+        ShopLogin.tapRow(host, "朗逸");
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("朗逸 1.6L"));
+    }
 }

@@ -138,7 +138,9 @@ public class SelectCarFragment extends BaseFragment implements View.OnClickListe
 	 * 功能描述：获取车型列表
 	 */
 	protected void getCarModels() {
-		okHttpManage.execRequest(ctx, requestManage.postEPCRequest(urlManage.getCarModels(parentIdStr, type + "")), new ResponseCallback() {
+		final String requestParentId = parentIdStr;
+		final CarModel requestModel = currentCarModel;
+		okHttpManage.execRequest(ctx, requestManage.postEPCRequest(urlManage.getCarModels(requestParentId, type + "")), new ResponseCallback() {
 
 			@Override
 			public void onFailure(ReturnValue result) {
@@ -146,7 +148,7 @@ public class SelectCarFragment extends BaseFragment implements View.OnClickListe
 				ToastUtil.showToast(ctx, result.Message);
 				// Only a top-level failure empties the list; a failed child load leaves the rows
 				// shown as they are.
-				if (StringUtil.isSame(parentIdStr, "-1")) {
+				if (StringUtil.isSame(requestParentId, "-1")) {
 					mList.clear();
 					mseSelectApplicableModelShopAdapt.notifyDataSetChanged();
 				}
@@ -156,7 +158,7 @@ public class SelectCarFragment extends BaseFragment implements View.OnClickListe
 			public void onError(Call call, ReturnValue result) {
 				refreshUtil.closeLoading();
 				ToastUtil.showToast(ctx, result.Message);
-				if (StringUtil.isSame(parentIdStr, "-1")) {
+				if (StringUtil.isSame(requestParentId, "-1")) {
 					mList.clear();
 					mseSelectApplicableModelShopAdapt.notifyDataSetChanged();
 				}
@@ -169,23 +171,26 @@ public class SelectCarFragment extends BaseFragment implements View.OnClickListe
 				// An empty or missing table changes nothing, so a row already marked expanded may
 				// show no children.
 				if (carModels != null && carModels.size() > 0) {
-					if (StringUtil.isSame(parentIdStr, "-1")) {
+					if (StringUtil.isSame(requestParentId, "-1")) {
 						mList.clear();
 						mList.addAll(carModels);
 					} else {
-						if (currentCarModel != null) {
+						if (requestModel != null) {
 							List<CarModel> cacheModels = new ArrayList<CarModel>();
 							for (CarModel carModel : carModels) {
 								// Children sit one level below their parent, e.g. a level-0 row
 								// yields level-1 rows.
-								carModel.level = currentCarModel.level + 1;
+								carModel.level = requestModel.level + 1;
 								cacheModels.add(carModel);
 							}
 
 							// Cached by parent id so expanding the same row again skips the
 							// request.
-							cacheMap.put(parentIdStr, cacheModels);
-							mList.addAll(currentPosition + 1, cacheModels);
+							cacheMap.put(requestParentId, cacheModels);
+							int parentIndex = mList.indexOf(requestModel);
+							if (parentIndex >= 0 && requestModel.isexpand) {
+								mList.addAll(parentIndex + 1, cacheModels);
+							}
 						}
 					}
 					mseSelectApplicableModelShopAdapt.notifyDataSetChanged();
@@ -231,6 +236,7 @@ public class SelectCarFragment extends BaseFragment implements View.OnClickListe
 				// Removes every following row deeper than the tapped one, so rows opened beneath
 				// its children go too. Stops at the next row of the same or a shallower level.
 				while (tempIndex < mList.size() && currentCarModel.level < mList.get(tempIndex).level) {
+					mList.get(tempIndex).isexpand = false;
 					mRemoveList.add(mList.get(tempIndex));
 					tempIndex++;
 				}
