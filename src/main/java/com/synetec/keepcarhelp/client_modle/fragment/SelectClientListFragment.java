@@ -141,6 +141,9 @@ public class SelectClientListFragment extends BaseFragment implements
 				        @Override
 				        public void onError(Call call, ReturnValue result) {
 					        isButtonClick = true;
+					        if (isLoadMore) {
+						        pageIndex--;
+					        }
 					        dismissLoadDialog();
 							refreshUtil.closeLoading();
 					        onLoad();
@@ -149,6 +152,9 @@ public class SelectClientListFragment extends BaseFragment implements
 				        @Override
 				        public void onFailure(ReturnValue result) {
 					        isButtonClick = true;
+					        if (isLoadMore) {
+						        pageIndex--;
+					        }
 					        dismissLoadDialog();
 							refreshUtil.closeLoading();
 
@@ -172,7 +178,9 @@ public class SelectClientListFragment extends BaseFragment implements
 
 	@Override
 	public void onLoadMore() {
-		pageIndex++;
+		if (isButtonClick) {
+			pageIndex++;
+		}
 		loadData(true, false);
 	}
 
