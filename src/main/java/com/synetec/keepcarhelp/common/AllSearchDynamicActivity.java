@@ -162,11 +162,11 @@ public class AllSearchDynamicActivity extends BaseActivity implements DataPicker
 		} else if ("3_2".equals(pag)) {
 			getDynamicControl("BillAggregate");
 		} else if ("3_3".equals(pag)) {//商品汇总
-			getDynamicControl(" CommoditySummary");
+			getDynamicControl("CommoditySummary");
 		} else if ("3_4".equals(pag)) {//客户汇总
 			getDynamicControl("CustomerSummary");
 		} else if ("3_5".equals(pag)) {//业务员汇总
-			getDynamicControl(" SalesmenSummary");
+			getDynamicControl("SalesmenSummary");
 		} else if ("3_6".equals(pag)) {//门店汇总
 			getDynamicControl("StoreSummary");
 		} else if ("4_1".equals(pag)) {
@@ -1290,6 +1290,7 @@ public class AllSearchDynamicActivity extends BaseActivity implements DataPicker
                 if (!StringUtil.isSame(afterFilterText, beforeText)) {
                     etCustom.setText(afterFilterText);
                     etCustom.setSelection(afterFilterText.length());
+                    return;
                 }
                 // Empty text clears the rows without sending a request.
                 if (StringUtil.isEmpty(afterFilterText)) {//如果值为空
@@ -1777,7 +1778,7 @@ public class AllSearchDynamicActivity extends BaseActivity implements DataPicker
 		@Override
 		public void onSuccess(ReturnValue result) {
 			List<Map<String, Object>> data = result.getDataTableFieldValue("data");
-			if (data.size() > 0) {
+			if (data != null && data.size() > 0) {
 				mListSearch.clear();
 				mListSearch.addAll(data);
 				hjsearchAdapt.notifyDataSetChanged();
