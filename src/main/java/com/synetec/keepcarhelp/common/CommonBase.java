@@ -136,7 +136,7 @@ public class CommonBase {
 
                 @Override
                 public void onError(Call arg0, ReturnValue returnValue) {
-
+                    baseResult.failue();
                 }
 
                 @Override
@@ -151,6 +151,7 @@ public class CommonBase {
                 @Override
                 public void onFailure(ReturnValue returnValue) {
                     ToastUtil.showToast(ctx, returnValue.Message);
+                    baseResult.failue();
                 }
             });
         }
@@ -256,7 +257,7 @@ public class CommonBase {
 
                 @Override
                 public void onError(Call arg0, ReturnValue returnValue) {
-
+                    baseResult.failue();
                 }
 
                 @Override
