@@ -61,6 +61,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -147,8 +148,7 @@ public class PhotographActivity extends BaseActivity implements View.OnClickList
         holderEnd = new ViewHolderEnd[1];
         holderEnd[0] = new ViewHolderEnd();
         // One holder per label cell, indexed by grid position. MyAdapter reads holder[position]
-        // for every label, so the label list (six defaults plus any typed in) can hold at most 22
-        // entries.
+        // for every label, so the array grows by one when a typed-in label goes past its end.
         holder = new ViewHolder[]{
                 new ViewHolder(),
                 new ViewHolder(),
@@ -411,7 +411,8 @@ public class PhotographActivity extends BaseActivity implements View.OnClickList
         // until the edge reaches 1000.
         int right = clamp((int) (left + areaWidth / unitx), -1000, 1000);
         int bottom = clamp((int) (top + areaHeight / unity), -1000, 1000);
-        return new Rect(left, top, right, bottom);
+        // Screen axes turned into sensor axes for setDisplayOrientation(90).
+        return new Rect(top, -right, bottom, -left);
     }
 
     /**
@@ -478,6 +479,7 @@ public class PhotographActivity extends BaseActivity implements View.OnClickList
                     // parallel lists go back to the caller under result code 3 with tag "newShop".
                     if (null != peiId) {
                         showLoadDialog("玩命上传中...");
+                        listHttpImageTitle.clear();
                         getTuShangChuan(httpPag);
                     } else {
                         Intent intent = new Intent();
@@ -577,9 +579,13 @@ public class PhotographActivity extends BaseActivity implements View.OnClickList
                             if (dst != null) {
                                 saveJpeg(dst);
                             }
+                            ok.setEnabled(true);
                             dismissLoadDialog();
                         }
                     });
+                } else {
+                    ok.setEnabled(true);
+                    dismissLoadDialog();
                 }
                 break;
             case R.id.xuanze:
@@ -679,6 +685,8 @@ public class PhotographActivity extends BaseActivity implements View.OnClickList
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                dismissLoadDialog();
+                ToastUtil.showToast(PhotographActivity.this, "上传失败，请稍候");
             }
         }
     }
@@ -859,7 +867,7 @@ public class PhotographActivity extends BaseActivity implements View.OnClickList
                 ToastUtil.showToast(PhotographActivity.this, "创建拍照文件目录成功");
             }
             // 文件输出流
-            String strDate = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+            String strDate = DateFormat.format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
             BufferedOutputStream out = null;
             try {
                 picPath = dir + File.separator + strDate;
@@ -1171,6 +1179,10 @@ public class PhotographActivity extends BaseActivity implements View.OnClickList
                         // never preselected. Example: with labels 0 and 2 used, listGrid becomes
                         // [1, 3, 4, 5] and cell 1 is shown selected.
                         if (!boo1 && !boo2) {
+                            listGrid.clear();
+                            for (int i = 0; i < 6; i++) {
+                                listGrid.add(i);
+                            }
                             listGrid.removeAll(listAllPai);//移除已经选中的位置，然后对剩余的未选中位置从小到大排序
 
                             Collections.sort(listGrid);
@@ -1205,6 +1217,10 @@ public class PhotographActivity extends BaseActivity implements View.OnClickList
                                         ToastUtil.showToast(PhotographActivity.this, "未输入任何的标签条件\n点击软键盘完成按键即可新建标签");
                                     } else {
                                         list.add(holderEnd[0].editext.getText() + "");
+                                        if (list.size() > holder.length) {
+                                            holder = Arrays.copyOf(holder, list.size());
+                                            holder[list.size() - 1] = new ViewHolder();
+                                        }
                                         adaPter.notifyDataSetChanged();
                                     }
 

@@ -50,6 +50,16 @@ public class PhotographActivityTest {
         uploadedToThePart();
     }
 
+    /** Labels typed in the editor row (Enter adds one) are shown, however many. */
+    @Test
+    public void everyTypedLabelIsShown() {
+        for (int i = 1; i <= 17; i++) {
+            host.type("et", "标签" + i);
+            host.key("et");
+        }
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("标签17"));
+    }
+
     private void uploadedToThePart() throws Exception {
         host.click("ok");
         assertEquals("上传图片成功", ShadowToast.getTextOfLatestToast());
