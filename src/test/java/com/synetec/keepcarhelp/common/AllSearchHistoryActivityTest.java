@@ -62,4 +62,14 @@ public class AllSearchHistoryActivityTest {
         assertEquals("搜索历史", ((TextView) host.find("lishi")).getText().toString());
         assertTrue(AppHost.visibleTexts(host.find("listView")).contains("华东配件"));
     }
+
+    /** A percent sign in the box is searched as typed (not URL-decoded). */
+    @Test
+    public void nameWithAPercentSignIsFound() {
+        StubServer.store().records("customer").add(com.alibaba.fastjson.JSON.parseObject("{rentid:1001,id:602,name:'100%原厂',flag:'2'}"));
+        nameRow().findViewById(R.id.rl_style_text_imgChang).performClick();
+        host.settle();
+        host.type("searchEdit", "100%");
+        assertTrue(AppHost.visibleTexts(host.find("listView")).contains("100%原厂"));
+    }
 }

@@ -32,8 +32,6 @@ import com.synetec.keepcarhelp.util.okhttp.ResponseCallback;
 import com.synetec.keepcarhelp.util.okhttp.ReturnValue;
 import com.synetec.keepcarhelp_full.R;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -124,13 +122,9 @@ public class AllSearchHistoryActivity extends BaseActivity implements View.OnCli
             } else {
                 liShi.setText(languagePresenter.getTextLanguageMessage("搜索结果"));
                 mAdapter.notifyDataSetChanged();
-                try {
-                    // The query is sent on every text change, with the keyword URL-decoded as
-                    // UTF-8 first. Responses are not matched to the keyword that caused them.
-                    getAllSearchHistory(URLDecoder.decode(searchEdit.getText().toString(), "utf-8"));
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
+                // The query is sent on every text change with the keyword as typed. Responses for
+                // a keyword that is no longer in the box are ignored.
+                getAllSearchHistory(searchEdit.getText().toString());
             }
 
         }
@@ -148,13 +142,14 @@ public class AllSearchHistoryActivity extends BaseActivity implements View.OnCli
     }
 
     public void getAllSearchHistory(String keyword) {
+        final String requestKeyword = keyword;
         okHttpManage.execRequest(this, requestManage.postRequest(this, commonUrlManage.getXiaoShouYuanNameList(keyword, data_source)), new ResponseCallback() {
             @Override
             public void onSuccess(ReturnValue result) {
                 List<SouSuoSearchHistoryModle> persons = result.getPersons("data", SouSuoSearchHistoryModle.class);
                 // A null "data" list leaves the previous results in place. A non-null list, even
                 // an empty one, replaces them.
-                if (persons != null) {
+                if (persons != null && requestKeyword.equals(searchEdit.getText().toString())) {
                     souSuoSearchModles.clear();
                     souSuoSearchModles.addAll(result.getPersons("data", SouSuoSearchHistoryModle.class));
                     mAdapter.notifyDataSetChanged();
@@ -163,6 +158,13 @@ public class AllSearchHistoryActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onError(Call call, ReturnValue result) {
+                if (requestKeyword.equals(searchEdit.getText().toString())) {
+                    souSuoSearchModles.clear();
+                    mAdapter.notifyDataSetChanged();
+                    if (result != null) {
+                        ToastUtil.showToast(AllSearchHistoryActivity.this, result.Message);
+                    }
+                }
             }
 
             @Override
