@@ -124,7 +124,7 @@ public class ClassificationShopAdapt extends BaseAdapter {
 		String toSelectMenuId = "";
 		if (type == 0) {
 			toSelectMenuId = ClassificationShopFragment.selectMenuId;
-		} else if (type == 1) {
+		} else if (type == 1 || type == 2) {
 			toSelectMenuId = SelectShopClassficActivity.selectMenuId;
 		}
 
