@@ -311,6 +311,9 @@ public class JoinCarProjectFragment extends BaseFragment implements
 						JoinCarProjectFragment.this.mList.clear();
 						xListView.setResult(-1);
 						xListView.stopLoadMore();
+					} else {
+						xListView.setResult(0);
+						xListView.stopLoadMore();
 					}
 				}
 				//若已选择的有信息，一会就显示打勾
@@ -333,6 +336,11 @@ public class JoinCarProjectFragment extends BaseFragment implements
 			@Override
 			public void onError(Call call, ReturnValue result) {
 				dismissLoadDialog();
+				onLoad();
+				if (page > 1) {
+					page--;
+				}
+				xListView.stopLoadMore();
 			}
 
 			@Override
@@ -346,6 +354,8 @@ public class JoinCarProjectFragment extends BaseFragment implements
 					mList.clear();
 					joinCarProjectAdapter.notifyDataSetChanged();
 					xListView.setResult(-1);
+				} else {
+					page--;
 				}
 				xListView.stopLoadMore();
 			}
