@@ -215,6 +215,11 @@ public class RepairdOfferConfirmAddProjectFragment extends BaseFragment implemen
             @Override
             public void onError(Call call, ReturnValue result) {
                 dismissLoadDialog();
+                onLoad();
+                if (page > 1) {
+                    page--;
+                }
+                xListView.stopLoadMore();
             }
 
             @Override
@@ -245,6 +250,9 @@ public class RepairdOfferConfirmAddProjectFragment extends BaseFragment implemen
                         mList.clear();
                         xListView.setResult(-1);
                         xListView.stopLoadMore();
+                    } else {
+                        xListView.setResult(0);
+                        xListView.stopLoadMore();
                     }
                 }
                 joinCarProjectAdapter.notifyDataSetChanged();
@@ -264,6 +272,8 @@ public class RepairdOfferConfirmAddProjectFragment extends BaseFragment implemen
                     mList.clear();
                     joinCarProjectAdapter.notifyDataSetChanged();
                     xListView.setResult(-1);
+                } else {
+                    page--;
                 }
                 xListView.stopLoadMore();
             }
