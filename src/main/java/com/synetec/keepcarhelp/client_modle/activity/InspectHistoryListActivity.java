@@ -113,6 +113,7 @@ public class InspectHistoryListActivity extends BaseActivity implements AdapterV
             @Override
             public void onError(Call call, ReturnValue result) {
                 dismissLoadDialog();
+                if (isLoadMore) pageIndex--;
                 onLoad();
             }
 
@@ -144,6 +145,7 @@ public class InspectHistoryListActivity extends BaseActivity implements AdapterV
             @Override
             public void onFailure(ReturnValue result) {
                 dismissLoadDialog();
+                if (isLoadMore) pageIndex--;
                 onLoad();
                 ToastUtil.showToast(InspectHistoryListActivity.this, result.Message);
             }
