@@ -147,6 +147,7 @@ public class PartsManageActivity extends BaseActivity implements XListView.IXLis
         )), new ResponseCallback() {
             @Override
             public void onError(Call call, ReturnValue result) {
+                if (isLoadMore) pageIndex--;
                 isButtonClick = true;
                 dismissLoadDialog();
                 onLoad();
@@ -183,6 +184,7 @@ public class PartsManageActivity extends BaseActivity implements XListView.IXLis
 
             @Override
             public void onFailure(ReturnValue result) {
+                if (isLoadMore) pageIndex--;
                 isButtonClick = true;
                 dismissLoadDialog();
                 onLoad();
