@@ -99,6 +99,7 @@ public class AccountPayActivity extends BaseActivity implements XListView.IXList
                 this, "", "", et.getText().toString(), "-1",  pageIndex,  pageSize)), new ResponseCallback() {
             @Override
             public void onError(Call call, ReturnValue result) {
+                if (isLoadMore) pageIndex--;
                 dismissLoadDialog();
                 onLoad();
             }
@@ -134,6 +135,7 @@ public class AccountPayActivity extends BaseActivity implements XListView.IXList
 
             @Override
             public void onFailure(ReturnValue result) {
+                if (isLoadMore) pageIndex--;
                 dismissLoadDialog();
                 onLoad();
                 ToastUtil.showToast(AccountPayActivity.this, result.Message);
