@@ -122,6 +122,7 @@ public class AccountReceivableActivity extends BaseActivity implements XListView
                 this, "", "", et.getText().toString(), "1", pageIndex, pageSize)), new ResponseCallback() {
             @Override
             public void onError(Call call, ReturnValue result) {
+                if (isLoadMore) pageIndex--;
                 dismissLoadDialog();
                 onLoad();
             }
@@ -156,6 +157,7 @@ public class AccountReceivableActivity extends BaseActivity implements XListView
 
             @Override
             public void onFailure(ReturnValue result) {
+                if (isLoadMore) pageIndex--;
                 dismissLoadDialog();
                 onLoad();
                 ToastUtil.showToast(AccountReceivableActivity.this, result.Message);
