@@ -177,6 +177,7 @@ public class CompanyCashierSelectActivity extends BaseActivity implements View.O
 
                     @Override
                     public void onError(Call call, ReturnValue result) {
+                        if (isLoadMore) pageIndex--;
                         dismissLoadDialog();
                         onLoad();
                         isLoading = false;
@@ -215,6 +216,7 @@ public class CompanyCashierSelectActivity extends BaseActivity implements View.O
 
                     @Override
                     public void onFailure(ReturnValue result) {
+                        if (isLoadMore) pageIndex--;
                         dismissLoadDialog();
                         isLoading = false;
                         if (isNeedDialog) {
