@@ -142,6 +142,7 @@ public class QuestionAndAnswerActivity extends BaseActivity implements View.OnCl
                 new ResponseCallback() {
                     @Override
                     public void onError(Call call, ReturnValue result) {
+                    	if (isLoadMore) pageIndex--;
                     	dismissLoadDialog();
                         onLoad();
                     }
@@ -175,6 +176,7 @@ public class QuestionAndAnswerActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void onFailure(ReturnValue result) {
+                        if (isLoadMore) pageIndex--;
                         dismissLoadDialog();
                         // Only the dialog-driven load clears the list on failure.
                         if (isNeedDialog) {
