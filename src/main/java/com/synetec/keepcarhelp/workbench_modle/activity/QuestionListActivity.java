@@ -154,6 +154,7 @@ public class QuestionListActivity extends BaseActivity implements View.OnClickLi
         okHttpManage.execRequest(this, requestManage.postRequest(this, null), new ResponseCallback() {
             @Override
             public void onError(Call call, ReturnValue result) {
+                if (isLoadMore) pageIndex--;
                 dismissLoadDialog();
                 onLoad();
             }
@@ -192,6 +193,7 @@ public class QuestionListActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(ReturnValue result) {
+                if (isLoadMore) pageIndex--;
                 dismissLoadDialog();
                 // Only a reload clears the rows on failure. A failed pull refresh or load-more
                 // keeps what is already shown.
