@@ -400,6 +400,7 @@ public class RememberAcountActivity extends BaseActivity implements
 
 					@Override
 					public void onError(Call call, ReturnValue result) {
+						if (isLoadMore) pageIndex--;
 						dismissLoadDialog();
 						onLoad();
 					}
@@ -437,6 +438,7 @@ public class RememberAcountActivity extends BaseActivity implements
 
 					@Override
 					public void onFailure(ReturnValue result) {
+						if (isLoadMore) pageIndex--;
 						dismissLoadDialog();
 						onLoad();
 						ToastUtil.showToast(RememberAcountActivity.this,
@@ -588,6 +590,7 @@ public class RememberAcountActivity extends BaseActivity implements
 
 					@Override
 					public void onError(Call call, ReturnValue result) {
+						if (isLoadMore) page--;
 						dismissLoadDialog();
 						onLoad();
 
@@ -625,6 +628,7 @@ public class RememberAcountActivity extends BaseActivity implements
 
 					@Override
 					public void onFailure(ReturnValue result) {
+						if (isLoadMore) page--;
 						dismissLoadDialog();
 						ToastUtil.showToast(RememberAcountActivity.this,
 								result.Message);
