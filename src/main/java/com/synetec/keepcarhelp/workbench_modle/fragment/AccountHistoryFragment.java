@@ -124,6 +124,7 @@ public class AccountHistoryFragment extends BaseFragment implements XListView.IX
                 type, pageIndex, pageSize)), new ResponseCallback() {
             @Override
             public void onError(Call call, ReturnValue result) {
+                if (isLoadMore) pageIndex--;
                 dismissLoadDialog();
                 onLoad();
             }
@@ -168,6 +169,7 @@ public class AccountHistoryFragment extends BaseFragment implements XListView.IX
 
             @Override
             public void onFailure(ReturnValue result) {
+                if (isLoadMore) pageIndex--;
                 dismissLoadDialog();
                 onLoad();
                 if (result != null) {
