@@ -134,6 +134,7 @@ public class AccountsReceivableCashierFragment extends BaseFragment implements V
         okHttpManage.execRequest(ctx, requestManage.postRequest(ctx, clientUrlManage.getClientList(et.getText().toString(), null, null, pageIndex, pageSize, null)), new ResponseCallback() {
             @Override
             public void onError(Call call, ReturnValue result) {
+                if (isLoadMore) pageIndex--;
                 dismissLoadDialog();
                 onLoad();
             }
@@ -163,6 +164,7 @@ public class AccountsReceivableCashierFragment extends BaseFragment implements V
 
             @Override
             public void onFailure(ReturnValue result) {
+                if (isLoadMore) pageIndex--;
                 dismissLoadDialog();
                 onLoad();
                 if (result != null) {
