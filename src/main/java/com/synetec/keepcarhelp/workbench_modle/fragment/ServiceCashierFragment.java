@@ -126,6 +126,7 @@ public class ServiceCashierFragment extends BaseFragment implements View.OnClick
         okHttpManage.execRequest(ctx, requestManage.postRequest(ctx, workbenchUrlManage.serRepair_GetSerRepairList(ctx, "", "", "3", et.getText().toString(), pageIndex, pageSize)), new ResponseCallback() {
             @Override
             public void onError(Call call, ReturnValue result) {
+                if (isLoadMore) pageIndex--;
                 dismissLoadDialog();
                 onLoad();
             }
@@ -155,6 +156,7 @@ public class ServiceCashierFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onFailure(ReturnValue result) {
+                if (isLoadMore) pageIndex--;
                 dismissLoadDialog();
                 onLoad();
                 if (result != null) {
