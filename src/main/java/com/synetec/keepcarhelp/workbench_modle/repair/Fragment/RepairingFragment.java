@@ -119,6 +119,7 @@ public class RepairingFragment extends BaseFragment implements XListView.IXListV
 			// on failure it also empties the list.
 			okHttpManage.execRequest(ctx, requestManage.postRequest(ctx, workbenchUrlManage.getRepairOrder(ctx, StringUtil.parseEmpty(keyword),type, pageIndex, pageSize)), new ResponseCallback() {
 				public void onError(Call call,ReturnValue result1) {
+					if (isLoadMore) pageIndex--;
 					dismissLoadDialog();
 					refreshUtil.closeLoading();
 					onLoad();
@@ -151,6 +152,7 @@ public class RepairingFragment extends BaseFragment implements XListView.IXListV
 				}
 				@Override
 				public void onFailure(ReturnValue result) {
+					if (isLoadMore) pageIndex--;
 					dismissLoadDialog();
 					refreshUtil.closeLoading();
 					isLoading = false;
