@@ -396,6 +396,7 @@ public class CusRunAddActivity extends BaseActivity implements
                     xLv.setResult(-1);
                 }
                 xLv.stopLoadMore();
+                if (pageIndex > 1) pageIndex--;
             }
 
             @Override
@@ -403,6 +404,7 @@ public class CusRunAddActivity extends BaseActivity implements
                 // A transport error only closes the loading dialog. The list and total keep their
                 // last values.
                 dismissLoadDialog();
+                if (pageIndex > 1) pageIndex--;
             }
         });
     }
@@ -461,11 +463,13 @@ public class CusRunAddActivity extends BaseActivity implements
                     xLv.setResult(-1);
                 }
                 xLv.stopLoadMore();
+                if (pageIndex > 1) pageIndex--;
             }
 
             @Override
             public void onError(Call call, ReturnValue result) {
                 dismissLoadDialog();
+                if (pageIndex > 1) pageIndex--;
             }
         });
     }
@@ -515,11 +519,13 @@ public class CusRunAddActivity extends BaseActivity implements
                     xLv.setResult(-1);
                 }
                 xLv.stopLoadMore();
+                if (pageIndex > 1) pageIndex--;
             }
 
             @Override
             public void onError(Call call, ReturnValue result) {
                 dismissLoadDialog();
+                if (pageIndex > 1) pageIndex--;
             }
         });
     }
@@ -567,11 +573,13 @@ public class CusRunAddActivity extends BaseActivity implements
                     xLv.setResult(-1);
                 }
                 xLv.stopLoadMore();
+                if (pageIndex > 1) pageIndex--;
             }
 
             @Override
             public void onError(Call call, ReturnValue result) {
                 dismissLoadDialog();
+                if (pageIndex > 1) pageIndex--;
             }
         });
     }
@@ -620,11 +628,13 @@ public class CusRunAddActivity extends BaseActivity implements
                     xLv.setResult(-1);
                 }
                 xLv.stopLoadMore();
+                if (pageIndex > 1) pageIndex--;
             }
 
             @Override
             public void onError(Call call, ReturnValue result) {
                 dismissLoadDialog();
+                if (pageIndex > 1) pageIndex--;
             }
         });
     }
