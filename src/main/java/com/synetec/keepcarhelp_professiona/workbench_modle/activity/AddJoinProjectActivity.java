@@ -183,6 +183,7 @@ public class AddJoinProjectActivity extends BaseActivity implements View.OnClick
             @Override
             public void onError(Call call, ReturnValue result) {
                 dismissLoadDialog();
+                if (pageIndex > 1) pageIndex--;
             }
             @Override
             public void onSuccess(ReturnValue result) {
@@ -222,6 +223,7 @@ public class AddJoinProjectActivity extends BaseActivity implements View.OnClick
                     xLv_right.setResult(-1);
                 }
                 xLv_right.stopLoadMore();
+                if (pageIndex > 1) pageIndex--;
             }
 
         });
