@@ -324,6 +324,7 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
 				dismissLoadDialog();
 				workbenchUpdateModle.recordCount = "";
 				setHeadDatas();
+				if (pageIndex > 1) pageIndex--;
 			}
 
 			@Override
@@ -373,6 +374,7 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
 				// Blank the count so the header does not show a stale total.
 				workbenchUpdateModle.recordCount = "";
 				setHeadDatas();
+				if (pageIndex > 1) pageIndex--;
 			}
 		});
 	}
