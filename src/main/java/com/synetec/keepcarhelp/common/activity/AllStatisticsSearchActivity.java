@@ -1176,7 +1176,7 @@ public class AllStatisticsSearchActivity extends BaseActivity {
                             }
                         });
                     } else if (type == 13) {
-                        commonWarehouse.getXiaoShouYuanNameList(changStr, "shop", new ResponseCallback() {
+                        commonWarehouse.getXiaoShouYuanNameList(str, "shop", new ResponseCallback() {
                             @Override
                             public void onSuccess(ReturnValue result) {
                                 List<Map<String, Object>> tables = result.getDataTableFieldValue("data");
@@ -1198,7 +1198,7 @@ public class AllStatisticsSearchActivity extends BaseActivity {
                             }
                         });
                     } else if (type == 16 || type == 18) {
-                        commonWarehouse.getXiaoShouYuanNameList(changStr, "link_man", new ResponseCallback() {
+                        commonWarehouse.getXiaoShouYuanNameList(str, "link_man", new ResponseCallback() {
                             @Override
                             public void onSuccess(ReturnValue result) {
                                 List<Map<String, Object>> tables = result.getDataTableFieldValue("data");
