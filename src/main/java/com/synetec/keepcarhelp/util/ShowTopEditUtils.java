@@ -187,9 +187,7 @@ public class ShowTopEditUtils {
                     //车身颜色 模糊搜索为空时，显示全部
                     getData_source("", data_source, customerId);
                 } else if (!StringUtil.isEmpty(stringFilter)) {
-                    // The keyword is inputText. When the filter changed the text, the nested pass
-                    // started by setText has already searched with the filtered value.
-                    getData_source(inputText, data_source, customerId);
+                    getData_source(stringFilter, data_source, customerId);
                 } else {
                     mListSearch.clear();
                     hjsearchAdapt.notifyDataSetChanged();
