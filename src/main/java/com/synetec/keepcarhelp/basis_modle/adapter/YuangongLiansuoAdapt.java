@@ -61,6 +61,7 @@ public class YuangongLiansuoAdapt extends BaseAdapter{
 	@Override
 	public View getView(final int position, View converView, ViewGroup parent) {
 		Viewholder viewholder;
+		boolean newRow = converView == null;
 		if (converView == null)
 		{
 			viewholder = new Viewholder();
@@ -158,11 +159,11 @@ public class YuangongLiansuoAdapt extends BaseAdapter{
 		viewholder.swipeLayout.close();
 		SwipeLayout swipeLayout=viewholder.swipeLayout;
 		TextView tv_email=viewholder.tv_email;
-		// The tag holds the position this view shows now. Stale swipe listeners from earlier binds
-		// fail the comparison below.
+		// The tag holds the position this view shows now. The one listener added when the view was
+		// made reads it, so currentOpen follows the current binding.
 		tv_email.setTag(position);
 
-		swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
+		if (newRow) swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
 			@Override
 			public void onStartOpen(SwipeLayout layout) {
 
@@ -171,9 +172,7 @@ public class YuangongLiansuoAdapt extends BaseAdapter{
 			@Override
 			public void onOpen(SwipeLayout layout) {
 				if (layout.isShown()) {
-					if ((int) tv_email.getTag() == position) {
-						currentOpen = position;
-					}
+					currentOpen = (int) tv_email.getTag();
 				}
 			}
 
@@ -184,9 +183,7 @@ public class YuangongLiansuoAdapt extends BaseAdapter{
 
 			@Override
 			public void onClose(SwipeLayout layout) {
-				if ((int) tv_email.getTag() == position) {
-					currentOpen = -1;
-				}
+				currentOpen = -1;
 			}
 
 			@Override
