@@ -182,12 +182,15 @@ public class ClassficShopActivity extends BaseActivity implements View.OnClickLi
                     mList.addAll(produceList);
                     mShopProduceAdapt.notifyDataSetChanged();
                 } else {
-                    // An empty later page leaves the list and its footer untouched.
+                    // An empty later page leaves the list untouched and ends the loading.
                     if (pageIndex == 1) {
                         mList.clear();
                         mShopProduceAdapt.notifyDataSetChanged();
                         // 不显示加载更多
                         lvProduce.setResult(-1);
+                        lvProduce.stopLoadMore();
+                    } else {
+                        lvProduce.setResult(-2);
                         lvProduce.stopLoadMore();
                     }
                 }
