@@ -128,7 +128,7 @@ public class SelectProduceActivity extends BaseActivity implements View.OnClickL
 				if (produceInfos != null && produceInfos.size() > 0) {
 					// Only the first page clears the list; later pages are appended. An empty
 					// first page, an error or a failure on page 1 clears the list and calls
-					// setResult(-1). An empty later page leaves the list as it is.
+					// setResult(-1). An empty later page leaves the list as it is and ends the loading.
 					if (page == 1){
 						mList.clear();
 					}
@@ -141,6 +141,9 @@ public class SelectProduceActivity extends BaseActivity implements View.OnClickL
 						mList.clear();
 						mSelectProduceAdapt.notifyDataSetChanged();
 						lvProduce.setResult(-1);
+						lvProduce.stopLoadMore();
+					} else {
+						lvProduce.setResult(-2);
 						lvProduce.stopLoadMore();
 					}
 				}
