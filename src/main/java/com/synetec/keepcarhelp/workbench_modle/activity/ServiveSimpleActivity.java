@@ -583,7 +583,7 @@ public class ServiveSimpleActivity extends BaseActivity implements XListView.IXL
                 // Rows are read from the "table" entry of the response.
                 List<Workbench_CarListModle> list = result.getPersons("table", Workbench_CarListModle.class);
                 onLoad();
-                // An empty later page leaves the list and the load-more footer unchanged. An empty
+                // An empty later page leaves the list unchanged and ends the loading. An empty
                 // first page clears the list and passes -1 to setResult.
                 if (list != null && list.size() > 0) {
                     if (page == 1) {
@@ -598,6 +598,9 @@ public class ServiveSimpleActivity extends BaseActivity implements XListView.IXL
                         mList.clear();
                         serviveSimpleAdapter.notifyDataSetChanged();
                         xListView.setResult(-1);
+                        xListView.stopLoadMore();
+                    } else {
+                        xListView.setResult(-2);
                         xListView.stopLoadMore();
                     }
                 }
