@@ -193,11 +193,14 @@ public class PickingInfoActivity extends BaseActivity implements View.OnClickLis
                     pickingInfoAdapter.notifyDataSetChanged();
                 } else {
                     // An empty first page clears the list and passes -1 to the list view. An empty
-                    // later page changes nothing.
+                    // later page only ends the loading.
                     if (page == 1) {
                         mList.clear();
                         pickingInfoAdapter.notifyDataSetChanged();
                         xListView.setResult(-1);
+                        xListView.stopLoadMore();
+                    } else {
+                        xListView.setResult(-2);
                         xListView.stopLoadMore();
                     }
                 }
