@@ -392,13 +392,16 @@ public class StockManageActivity extends BaseActivity implements XListView.IXLis
                             stockManageAdapter.notifyDataSetChanged();
 
                         } else {
-                            // An empty later page leaves the rows already loaded untouched. Only
-                            // an empty first page clears the list and marks the view as having no
-                            // results.
+                            // An empty later page leaves the rows already loaded untouched and
+                            // ends the loading. Only an empty first page clears the list and marks
+                            // the view as having no results.
                             if (page == 1) {
                                 mList.clear();
                                 stockManageAdapter.notifyDataSetChanged();
                                 xListView.setResult(-1);
+                                xListView.stopLoadMore();
+                            } else {
+                                xListView.setResult(-2);
                                 xListView.stopLoadMore();
                             }
                         }
