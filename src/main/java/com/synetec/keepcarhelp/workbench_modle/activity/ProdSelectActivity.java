@@ -235,7 +235,7 @@ public class ProdSelectActivity extends BaseActivity implements AdapterView.OnIt
             	onLoad();
             	if (beans != null && beans.size() > 0) {
                     // Page 1 replaces the list and later pages append to it. An empty later page
-                    // leaves both the list and the load-more footer untouched.
+                    // leaves the list untouched and ends the loading.
                     if (page == 1) {
                         mList.clear();
                     }
@@ -249,6 +249,9 @@ public class ProdSelectActivity extends BaseActivity implements AdapterView.OnIt
                         mList.clear();
                         prodSelectAdapter.notifyDataSetChanged();
                         xLv.setResult(-1);
+                        xLv.stopLoadMore();
+                    } else {
+                        xLv.setResult(-2);
                         xLv.stopLoadMore();
                     }
                 }
