@@ -291,12 +291,15 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
                     mList.addAll(persons);
                     subscribeAdapter.notifyDataSetChanged();
                 } else {
-                    // An empty later page leaves the loaded rows untouched. Only an empty first
-                    // page clears the list.
+                    // An empty later page leaves the loaded rows untouched and ends the loading.
+                    // Only an empty first page clears the list.
                     if (page == 1) {
                         mList.clear();
                         subscribeAdapter.notifyDataSetChanged();
                         xListView.setResult(-1);
+                        xListView.stopLoadMore();
+                    } else {
+                        xListView.setResult(-2);
                         xListView.stopLoadMore();
                     }
                 }
