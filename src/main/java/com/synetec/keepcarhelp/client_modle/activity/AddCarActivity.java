@@ -673,11 +673,11 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
     /**
      * Customer type "0" is a company: it shows the company name and phone, plus the contact name
      * and mobile when a contact id exists. Any other type shows name and phone on the contact line
-     * only. appcustype must be non-null because it is trimmed directly. Sex "1" selects the female
-     * icon; anything else, including empty, selects the male icon.
+     * only. A null appcustype counts as a person. Sex "1" selects the female icon; anything else,
+     * including empty, selects the male icon.
      */
     private void fillClientData() {
-        if (clientBean.appcustype.trim().equals("0")) {
+        if (clientBean.appcustype != null && clientBean.appcustype.trim().equals("0")) {
             tbtn_type.setChecked(true);
             if (!StringUtil.isEmpty(clientBean.name)) {
                 tv_old_company_name.setVisibility(View.VISIBLE);
@@ -1014,7 +1014,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
             ll_add_new_client.setVisibility(View.GONE);
             ll_old_client.setVisibility(View.VISIBLE);
 
-            if (carBean.appcustype.trim().equals("0")) {
+            if (carBean.appcustype != null && carBean.appcustype.trim().equals("0")) {
                 tbtn_type.setChecked(true);
                 if (!StringUtil.isEmpty(carBean.name)) {
                     tv_old_company_name.setVisibility(View.VISIBLE);
