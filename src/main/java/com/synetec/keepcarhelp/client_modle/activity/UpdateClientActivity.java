@@ -580,7 +580,7 @@ public class UpdateClientActivity extends BaseActivity implements View.OnClickLi
             }
             // For a company, the staff fields take mobileno and linkname. For a person, they take
             // tel and name instead.
-            if (clientBean.appcustype.trim().equals("0")) {    //0--企业
+            if (clientBean.appcustype != null && clientBean.appcustype.trim().equals("0")) {    //0--企业
                 tbtn_type.setChecked(true);
                 tbtn_type.setText(languagePresenter.getTextLanguageMessage("企业"));
                 et_company_staff_phone.setText(StringUtil.parseEmpty(clientBean.mobileno));
