@@ -73,9 +73,9 @@ public class AccountsReceivableCashierAdapter extends BaseListAdapter {
 
         holder.tv_client_information.setText(sb.toString());
 
-        // appcustype must not be null, because it is trimmed without a check. "0" shows the
-        // company icon whatever the sex; any other value uses the sex icon.
-        if (clientBean.appcustype.trim().equals("0")) {
+        // "0" shows the company icon whatever the sex; any other value, null included, uses the
+        // sex icon.
+        if (clientBean.appcustype != null && clientBean.appcustype.trim().equals("0")) {
             holder.iv_client_type.setImageResource(R.mipmap.iv_sex_company);
         } else {
             if (isSex) {
