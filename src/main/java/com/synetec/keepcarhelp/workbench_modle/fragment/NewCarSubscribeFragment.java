@@ -2046,7 +2046,7 @@ public class NewCarSubscribeFragment extends BaseFragment implements View.OnClic
     private void fillClientData() {
 
         // trim() lets surrounding spaces still match "0".
-        if (clientBean.appcustype.trim().equals("0")) {
+        if (clientBean.appcustype != null && clientBean.appcustype.trim().equals("0")) {
             // Checking the toggle switches to the company layout through onCheckedChanged.
             tbtn_type.setChecked(true);
             //客户名称
@@ -2133,7 +2133,7 @@ public class NewCarSubscribeFragment extends BaseFragment implements View.OnClic
         ll_old_client.setVisibility(View.VISIBLE);
 
 
-        if (clientBean1.appcustype.trim().equals("0")) {
+        if (clientBean1.appcustype != null && clientBean1.appcustype.trim().equals("0")) {
 
             tbtn_type.setChecked(true);
 
@@ -2217,7 +2217,7 @@ public class NewCarSubscribeFragment extends BaseFragment implements View.OnClic
         ll_old_client.setVisibility(View.VISIBLE);
 
 
-        if (clientBean1.appcustype.trim().equals("0")) {
+        if (clientBean1.appcustype != null && clientBean1.appcustype.trim().equals("0")) {
 
             tbtn_type.setChecked(true);
 
