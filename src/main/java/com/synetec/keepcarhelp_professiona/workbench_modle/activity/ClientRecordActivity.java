@@ -589,7 +589,7 @@ public class ClientRecordActivity extends BaseActivity implements View.OnClickLi
 			} else {//选择客户档案
 				// appcustype "0" maps to cusType 2 (企业) and anything else to 1 (个人). On submit,
 				// cusType 1 is sent as "1" and anything else as "0".
-				if (clientBean.appcustype.trim().equals("0")) {
+				if (clientBean.appcustype != null && clientBean.appcustype.trim().equals("0")) {
 					tv_cusType.setText(languagePresenter.getTextLanguageMessage("企业"));
 					clientRecordParamtModle.cusType = 2;
 				} else {
