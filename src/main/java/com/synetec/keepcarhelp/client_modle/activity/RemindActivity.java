@@ -196,6 +196,9 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onError(Call call, ReturnValue result) {
                 dismissLoadDialog();
+                if (isLoadMore) {
+                    pageIndex--;
+                }
                 onLoad();
                 isLoading = false;
             }
@@ -229,6 +232,9 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onFailure(ReturnValue result) {
                 dismissLoadDialog();
+                if (isLoadMore) {
+                    pageIndex--;
+                }
                 isLoading = false;
                 onLoad();
                 ToastUtil.showToast(RemindActivity.this, result.Message);
