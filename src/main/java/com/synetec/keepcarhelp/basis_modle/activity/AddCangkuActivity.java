@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -64,7 +65,8 @@ public class AddCangkuActivity extends BaseActivity implements View.OnClickListe
         et_addcangku_beizhu = (EditText) findViewById(R.id.et_addcangku_beizhu);
         cb_addcangku_qiyong = (CheckBox) findViewById(R.id.cb_addcangku_qiyong);
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInputFromInputMethod(et_addcangku_name.getWindowToken(), 0);
+        et_addcangku_name.requestFocus();
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     }
 
     /**
