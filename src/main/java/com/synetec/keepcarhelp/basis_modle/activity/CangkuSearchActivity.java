@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -56,7 +57,8 @@ public class CangkuSearchActivity extends BaseActivity implements View.OnClickLi
         findViewById(R.id.tv_chongzhi).setOnClickListener(this);//重置
         findViewById(R.id.tv_cancel).setOnClickListener(this);//取消
         InputMethodManager imm =(InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInputFromInputMethod(et_cks_name.getWindowToken(), 0);
+        et_cks_name.requestFocus();
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     }
     @Override
     public void onClick(final View v) {
