@@ -263,8 +263,11 @@ public class JoinCarProdMaterialsFragment extends BaseFragment implements Adapte
 					if (page==1) {
 						mList.clear();
 						// An empty first page clears the list and reports -1 to the list view. An
-						// empty later page leaves the rows as they are.
+						// empty later page leaves the rows as they are and ends the loading.
 						xListView.setResult(-1);
+						xListView.stopLoadMore();
+					} else {
+						xListView.setResult(-2);
 						xListView.stopLoadMore();
 					}
 				}
