@@ -213,7 +213,7 @@ public class ToggleLinkUpdateActivity extends BaseActivity implements View.OnCli
                         lists.get(i).name=lists.get(i).companyname;//转成连锁一样的属性名
                     }
                     // Page 1 replaces the list and later pages append to it. An empty later page
-                    // leaves the list as it is.
+                    // leaves the list as it is and ends the loading.
                     if (page==1){
                         mList.clear();
                     }
@@ -229,6 +229,9 @@ public class ToggleLinkUpdateActivity extends BaseActivity implements View.OnCli
                         toggleLinkUpdateAdapter.notifyDataSetChanged();
                         xLv.setResult(-1);
                         xLv.stopLoadMore();//没有更多数据了
+                    } else {
+                        xLv.setResult(-2);
+                        xLv.stopLoadMore();
                     }
                 }
             }
