@@ -139,13 +139,15 @@ public class ServiceRecordActivity extends BaseActivity implements View.OnClickL
                     mList.addAll(personslist);
                     serviceRecordAdapter.notifyDataSetChanged();
                 } else {
-                    // An empty later page changes nothing: the list is kept, and neither setResult
-                    // nor stopLoadMore is called.
+                    // An empty later page keeps the list and ends the loading.
                     if (page == 1) {
                         mList.clear();
                         serviceRecordAdapter.notifyDataSetChanged();
 
                         xLv.setResult(-1);
+                        xLv.stopLoadMore();
+                    } else {
+                        xLv.setResult(-2);
                         xLv.stopLoadMore();
                     }
 
