@@ -124,11 +124,14 @@ public class MyMessageListActivity extends BaseActivity implements View.OnClickL
                     xLv.stopLoadMore();
                     mList.addAll(lt);
                 } else {
-                    // An empty later page leaves the loaded rows untouched. Only an empty first
-                    // page empties the list.
+                    // An empty later page leaves the loaded rows untouched and ends the loading.
+                    // Only an empty first page empties the list.
                     if (page == 1) {
                         mList.clear();
                         xLv.setResult(-1);
+                        xLv.stopLoadMore();
+                    } else {
+                        xLv.setResult(-2);
                         xLv.stopLoadMore();
                     }
                 }
