@@ -82,13 +82,16 @@ public class ReceivableActivityActivity extends BaseActivity implements XListVie
                 dismissLoadDialog();
                 List<ReceivableActivityModle> receivableActivityModles = result.getPersons("table", ReceivableActivityModle.class);
                 onLoad();
-                // An empty later page leaves the list as it is. Only an empty first page clears
-                // the list and sets the result to -1.
+                // An empty later page leaves the list as it is and ends the loading. Only an empty
+                // first page clears the list and sets the result to -1.
                 if (receivableActivityModles == null || receivableActivityModles.size() <= 0) {
                     if (page == 1){
                         mList.clear();
                         receivableActivityAdapter.notifyDataSetChanged();
                         xLv.setResult(-1);
+                        xLv.stopLoadMore();
+                    } else {
+                        xLv.setResult(-2);
                         xLv.stopLoadMore();
                     }
                 } else {
