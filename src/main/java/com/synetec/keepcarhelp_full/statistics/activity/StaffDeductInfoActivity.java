@@ -161,11 +161,14 @@ public class StaffDeductInfoActivity extends BaseActivity implements View.OnClic
                     mList.addAll(persons);
                     staffDeductInfoAdapter.notifyDataSetChanged();
                 } else {
-                    // An empty later page leaves the loaded rows as they are.
+                    // An empty later page leaves the loaded rows as they are and ends the loading.
                     if (page == 1) {
                         mList.clear();
                         staffDeductInfoAdapter.notifyDataSetChanged();
                         xLv.setResult(-1);
+                        xLv.stopLoadMore();
+                    } else {
+                        xLv.setResult(-2);
                         xLv.stopLoadMore();
                     }
                 }
