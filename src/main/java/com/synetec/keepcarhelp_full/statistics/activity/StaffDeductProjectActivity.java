@@ -116,12 +116,15 @@ public class StaffDeductProjectActivity extends BaseActivity implements XListVie
                     mList.addAll(personStaffDetailedModleList);
                     staffDeductProjectAdapter.notifyDataSetChanged();
                 } else {
-                    // An empty later page leaves the loaded rows untouched. Only an empty first
-                    // page clears the list and marks the view with -1.
+                    // An empty later page leaves the loaded rows untouched and ends the loading.
+                    // Only an empty first page clears the list and marks the view with -1.
                     if (page==1){
                         mList.clear();
                         staffDeductProjectAdapter.notifyDataSetChanged();
                         xLv.setResult(-1);
+                        xLv.stopLoadMore();
+                    } else {
+                        xLv.setResult(-2);
                         xLv.stopLoadMore();
                     }
                 }
