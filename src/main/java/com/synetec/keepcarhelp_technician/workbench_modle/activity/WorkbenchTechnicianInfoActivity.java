@@ -200,13 +200,15 @@ public class WorkbenchTechnicianInfoActivity extends BaseActivity implements Vie
                     mList.addAll(persons);
                     workbenchTechnicianInfoAdapter.notifyDataSetChanged();
                 } else {
-                    // An empty later page changes nothing: the existing rows stay and the footer
-                    // is not stopped.
+                    // An empty later page keeps the existing rows and ends the loading.
                     if (page == 1) {
                         tv_noInfo.setVisibility(View.VISIBLE);
                         mList.clear();
                         workbenchTechnicianInfoAdapter.notifyDataSetChanged();
                         xLv.setResult(-1);
+                        xLv.stopLoadMore();
+                    } else {
+                        xLv.setResult(-2);
                         xLv.stopLoadMore();
                     }
                 }
