@@ -2542,7 +2542,7 @@ public class PayOrderDetailCartActivity2 extends BaseActivity implements OnClick
 							}
 						});
 					} else if (type == 13) {
-						commonWarehouse.getXiaoShouYuanNameList(powderStr, "shop", new ResponseCallback() {
+						commonWarehouse.getXiaoShouYuanNameList(newstr, "shop", new ResponseCallback() {
 
 							@Override
 							public void onSuccess(ReturnValue rv) {
@@ -2565,7 +2565,7 @@ public class PayOrderDetailCartActivity2 extends BaseActivity implements OnClick
 							}
 						});
 					} else if (type == 16 || type == 18) {
-						commonWarehouse.getXiaoShouYuanNameList(powderStr, "link_man", new ResponseCallback() {
+						commonWarehouse.getXiaoShouYuanNameList(newstr, "link_man", new ResponseCallback() {
 
 							@Override
 							public void onSuccess(ReturnValue rv) {
