@@ -2699,7 +2699,7 @@ public class PayOrderDetailCartActivity extends BaseActivity implements OnClickL
                             }
                         });
                     } else if (type == 13) {
-                        commonWarehouse.getXiaoShouYuanNameList(serachString, "shop", new ResponseCallback() {
+                        commonWarehouse.getXiaoShouYuanNameList(filterString, "shop", new ResponseCallback() {
 
                             @Override
                             public void onSuccess(ReturnValue result) {
@@ -2724,7 +2724,7 @@ public class PayOrderDetailCartActivity extends BaseActivity implements OnClickL
                             }
                         });
                     } else if (type == 16 || type == 18) {
-                        commonWarehouse.getXiaoShouYuanNameList(serachString, "link_man", new ResponseCallback() {
+                        commonWarehouse.getXiaoShouYuanNameList(filterString, "link_man", new ResponseCallback() {
 
                             @Override
                             public void onSuccess(ReturnValue result) {
