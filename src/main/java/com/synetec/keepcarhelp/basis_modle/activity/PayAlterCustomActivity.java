@@ -1325,7 +1325,7 @@ public class PayAlterCustomActivity extends BaseActivity implements View.OnClick
 							}
 						});
 					} else if (type == 5) {
-						commonWarehouse.getAccountTradeList(customStr, new ResponseCallback() {
+						commonWarehouse.getAccountTradeList(newStr, new ResponseCallback() {
 							@Override
 							public void onError(Call call, ReturnValue result) {
 								mListSearch.clear();
@@ -1350,7 +1350,7 @@ public class PayAlterCustomActivity extends BaseActivity implements View.OnClick
 							}
 						});
 					} else if (type == 6) {
-						commonWarehouse.getClassifyList(customStr, new ResponseCallback() {
+						commonWarehouse.getClassifyList(newStr, new ResponseCallback() {
 							@Override
 							public void onError(Call call, ReturnValue result) {
 								mListSearch.clear();
@@ -1375,7 +1375,7 @@ public class PayAlterCustomActivity extends BaseActivity implements View.OnClick
 							}
 						});
 					} else if (type == 7) {
-						commonWarehouse.getAddressNameList(customStr, new ResponseCallback() {
+						commonWarehouse.getAddressNameList(newStr, new ResponseCallback() {
 							@Override
 							public void onError(Call call, ReturnValue result) {
 								mListSearch.clear();
@@ -1400,7 +1400,7 @@ public class PayAlterCustomActivity extends BaseActivity implements View.OnClick
 							}
 						});
 					} else if (type == 8) {
-						commonWarehouse.getLianMengNameList(customStr, new ResponseCallback() {
+						commonWarehouse.getLianMengNameList(newStr, new ResponseCallback() {
 							@Override
 							public void onError(Call call, ReturnValue result) {
 								mListSearch.clear();
@@ -1425,7 +1425,7 @@ public class PayAlterCustomActivity extends BaseActivity implements View.OnClick
 							}
 						});
 					} else if (type == 9) {
-						commonWarehouse.getUsers(1, 30, customStr, new ResponseCallback() {
+						commonWarehouse.getUsers(1, 30, newStr, new ResponseCallback() {
 							@Override
 							public void onError(Call call, ReturnValue result) {
 								mListSearch.clear();
@@ -1450,7 +1450,7 @@ public class PayAlterCustomActivity extends BaseActivity implements View.OnClick
 							}
 						});
 					} else if (type == 10) {
-						commonWarehouse.getDepartments(customStr, new ResponseCallback() {
+						commonWarehouse.getDepartments(newStr, new ResponseCallback() {
 							@Override
 							public void onError(Call call, ReturnValue result) {
 								mListSearch.clear();
@@ -1477,21 +1477,21 @@ public class PayAlterCustomActivity extends BaseActivity implements View.OnClick
 					} else if (type == 11 || type == 17) {
 						// Types 11, 14, 15 and 17 all query "staff". Only the dialog title tells
 						// them apart.
-						commonWarehouse.getXiaoShouYuanNameList(customStr, "staff", saleCallback);
+						commonWarehouse.getXiaoShouYuanNameList(newStr, "staff", saleCallback);
 					} else if (type == 12) {
-						commonWarehouse.getXiaoShouYuanNameList(customStr, "store", saleCallback);
+						commonWarehouse.getXiaoShouYuanNameList(newStr, "store", saleCallback);
 					} else if (type == 13) {
-						commonWarehouse.getXiaoShouYuanNameList(customStr, "shop", saleCallback);
+						commonWarehouse.getXiaoShouYuanNameList(newStr, "shop", saleCallback);
 					} else if (type == 14) {
-						commonWarehouse.getXiaoShouYuanNameList(customStr, "staff", saleCallback);
+						commonWarehouse.getXiaoShouYuanNameList(newStr, "staff", saleCallback);
 					} else if (type == 15) {
-						commonWarehouse.getXiaoShouYuanNameList(customStr, "staff", saleCallback);
+						commonWarehouse.getXiaoShouYuanNameList(newStr, "staff", saleCallback);
 					} else if (type == 16 || type == 18) {
-						commonWarehouse.getXiaoShouYuanNameList(customStr, "link_man", saleCallback);
+						commonWarehouse.getXiaoShouYuanNameList(newStr, "link_man", saleCallback);
 					} else if (type == 19) {
-						commonWarehouse.getXiaoShouYuanNameList(customStr, "league_supplier", saleCallback);
+						commonWarehouse.getXiaoShouYuanNameList(newStr, "league_supplier", saleCallback);
 					}  else if (type == 20) {
-						commonWarehouse.getXiaoShouYuanNameList(customStr, "payment_method", saleCallback);
+						commonWarehouse.getXiaoShouYuanNameList(newStr, "payment_method", saleCallback);
 					} else if (type == 21) {
 						commonWarehouse.getNewTradeList(isReceiveOrPay, newStr, new ResponseCallback() {
 							@Override
@@ -1543,7 +1543,7 @@ public class PayAlterCustomActivity extends BaseActivity implements View.OnClick
 							}
 						});
 					} else if (type == 23) {
-						commonWarehouse.getXiaoShouYuanNameList(customStr, "shelf", saleCallback);
+						commonWarehouse.getXiaoShouYuanNameList(newStr, "shelf", saleCallback);
 					}
 
 				} else {// 内容为空
