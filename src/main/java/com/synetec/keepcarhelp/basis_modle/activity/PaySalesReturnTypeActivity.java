@@ -1475,7 +1475,7 @@ public class PaySalesReturnTypeActivity extends BaseActivity implements OnClickL
 									}
 								});
 					} else if (type == 13) {
-						commonWarehouse.getXiaoShouYuanNameList(input, "shop",
+						commonWarehouse.getXiaoShouYuanNameList(newInput, "shop",
 								new ResponseCallback() {
 
 									@Override
@@ -1502,7 +1502,7 @@ public class PaySalesReturnTypeActivity extends BaseActivity implements OnClickL
 									}
 								});
 					} else if (type == 16 || type == 18) {
-						commonWarehouse.getXiaoShouYuanNameList(input, "link_man",
+						commonWarehouse.getXiaoShouYuanNameList(newInput, "link_man",
 								new ResponseCallback() {
 
 									@Override
