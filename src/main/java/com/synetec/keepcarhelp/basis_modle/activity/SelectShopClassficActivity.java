@@ -869,9 +869,7 @@ public class SelectShopClassficActivity extends BaseActivity implements View.OnC
                         });
 
                     } else if (type == 5) {
-                        // Types 5 to 20 and 23 search with the unfiltered text, while types 0 to
-                        // 4, 21 and 22 use the filtered text.
-                        commonWarehouse.getAccountTradeList(customdata, new ResponseCallback() {
+                        commonWarehouse.getAccountTradeList(customdata_new, new ResponseCallback() {
                             @Override
                             public void onSuccess(ReturnValue returnValue) {
                                 List<Map<String, Object>> listData = returnValue.getDataTableFieldValue("table");
@@ -896,7 +894,7 @@ public class SelectShopClassficActivity extends BaseActivity implements View.OnC
                             }
                         });
                     } else if (type == 6) {
-                        commonWarehouse.getClassifyList(customdata, new ResponseCallback() {
+                        commonWarehouse.getClassifyList(customdata_new, new ResponseCallback() {
                             @Override
                             public void onSuccess(ReturnValue returnValue) {
                                 List<Map<String, Object>> listData = returnValue.getDataTableFieldValue("table");
@@ -921,7 +919,7 @@ public class SelectShopClassficActivity extends BaseActivity implements View.OnC
                             }
                         });
                     } else if (type == 7) {
-                        commonWarehouse.getAddressNameList(customdata, new ResponseCallback() {
+                        commonWarehouse.getAddressNameList(customdata_new, new ResponseCallback() {
                             @Override
                             public void onSuccess(ReturnValue returnValue) {
                                 // Types 7 to 10 read differently named tables ("dtAddressName",
@@ -947,7 +945,7 @@ public class SelectShopClassficActivity extends BaseActivity implements View.OnC
                             }
                         });
                     } else if (type == 8) {
-                        commonWarehouse.getLianMengNameList(customdata, new ResponseCallback() {
+                        commonWarehouse.getLianMengNameList(customdata_new, new ResponseCallback() {
                             @Override
                             public void onSuccess(ReturnValue returnValue) {
                                 List<Map<String, Object>> listData = returnValue.getDataTableFieldValue("dtRelationVendor");
@@ -972,7 +970,7 @@ public class SelectShopClassficActivity extends BaseActivity implements View.OnC
                             }
                         });
                     } else if (type == 9) {
-                        commonWarehouse.getUsers(1, 30, customdata, new ResponseCallback() {
+                        commonWarehouse.getUsers(1, 30, customdata_new, new ResponseCallback() {
                             @Override
                             public void onSuccess(ReturnValue returnValue) {
                                 List<Map<String, Object>> listData = returnValue.getDataTableFieldValue("dtUser");
@@ -998,7 +996,7 @@ public class SelectShopClassficActivity extends BaseActivity implements View.OnC
                         });
 
                     } else if (type == 10) {
-                        commonWarehouse.getDepartments(customdata, new ResponseCallback() {
+                        commonWarehouse.getDepartments(customdata_new, new ResponseCallback() {
                             @Override
                             public void onSuccess(ReturnValue returnValue) {
                                 List<Map<String, Object>> listData = returnValue.getDataTableFieldValue("dtDepartment");
@@ -1024,21 +1022,21 @@ public class SelectShopClassficActivity extends BaseActivity implements View.OnC
                     } else if (type == 11 || type == 17) {//此项不仅有销售员，还有发货员，两个地方都可以使用
                         // Types 11, 14, 15 and 17 all query the "staff" source. Only the title
                         // tells them apart.
-                        commonWarehouse.getXiaoShouYuanNameList(customdata, "staff", saleCallback);
+                        commonWarehouse.getXiaoShouYuanNameList(customdata_new, "staff", saleCallback);
                     } else if (type == 12) {
-                        commonWarehouse.getXiaoShouYuanNameList(customdata, "store", saleCallback);
+                        commonWarehouse.getXiaoShouYuanNameList(customdata_new, "store", saleCallback);
                     } else if (type == 13) {
-                        commonWarehouse.getXiaoShouYuanNameList(customdata, "shop", saleCallback);
+                        commonWarehouse.getXiaoShouYuanNameList(customdata_new, "shop", saleCallback);
                     } else if (type == 14) {
-                        commonWarehouse.getXiaoShouYuanNameList(customdata, "staff", saleCallback);
+                        commonWarehouse.getXiaoShouYuanNameList(customdata_new, "staff", saleCallback);
                     } else if (type == 15) {
-                        commonWarehouse.getXiaoShouYuanNameList(customdata, "staff", saleCallback);
+                        commonWarehouse.getXiaoShouYuanNameList(customdata_new, "staff", saleCallback);
                     } else if (type == 16 || type == 18) {//收货人,联系人,都是link_man
-                        commonWarehouse.getXiaoShouYuanNameList(customdata, "link_man", saleCallback);
+                        commonWarehouse.getXiaoShouYuanNameList(customdata_new, "link_man", saleCallback);
                     } else if (type == 19) {
-                        commonWarehouse.getXiaoShouYuanNameList(customdata, "league_supplier", saleCallback);
+                        commonWarehouse.getXiaoShouYuanNameList(customdata_new, "league_supplier", saleCallback);
                     } else if (type == 20) {
-                        commonWarehouse.getXiaoShouYuanNameList(customdata, "payment_method", saleCallback);
+                        commonWarehouse.getXiaoShouYuanNameList(customdata_new, "payment_method", saleCallback);
                     } else if (type == 21) {
                         commonWarehouse.getNewTradeList(isReceiveOrPay, customdata_new, new ResponseCallback() {
                             @Override
@@ -1091,7 +1089,7 @@ public class SelectShopClassficActivity extends BaseActivity implements View.OnC
                     } else if (type == 23) {
                         // Every other type outside 0 to 23 sends no request and leaves the list as
                         // it was.
-                        commonWarehouse.getXiaoShouYuanNameList(customdata, "shelf", saleCallback);
+                        commonWarehouse.getXiaoShouYuanNameList(customdata_new, "shelf", saleCallback);
                     }
                 } else {
                     mListSearch.clear();
