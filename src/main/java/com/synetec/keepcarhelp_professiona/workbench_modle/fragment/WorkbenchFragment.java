@@ -334,7 +334,7 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
 				List<RepairOrderBean> carInformations = result.getPersons("table", RepairOrderBean.class);
 				onLoad();
 				// A later page with rows is appended. An empty later page leaves the current rows
-				// as they are.
+				// as they are and ends the loading.
 				if (carInformations != null && carInformations.size() > 0) {
 					// Only page 1 replaces the list. Later pages append to it.
 					if (pageIndex == 1) {
@@ -352,6 +352,9 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
 					workbenchAdapter.notifyDataSetChanged();
 					// 设置列表一些参数
 					xLv.setResult(-1);
+					xLv.stopLoadMore();
+				} else {
+					xLv.setResult(-2);
 					xLv.stopLoadMore();
 				}
 				setHeadDatas();
