@@ -141,11 +141,14 @@ public class RepairdOfferListActivity extends BaseActivity implements View.OnCli
                     mList.addAll(persons);
                     repairdOfferListAdapter.notifyDataSetChanged();
                 } else {
-                    // An empty later page leaves the current rows and load-more state as they are.
+                    // An empty later page leaves the current rows as they are and ends the loading.
                     if (page == 1) {
                         mList.clear();
                         repairdOfferListAdapter.notifyDataSetChanged();
                         xLv.setResult(-1);
+                        xLv.stopLoadMore();
+                    } else {
+                        xLv.setResult(-2);
                         xLv.stopLoadMore();
                     }
                 }
