@@ -168,7 +168,7 @@ public class RepairdOfferYetProdActivity  extends BaseActivity implements XListV
                 if (repairdOfferYetProdModles != null && repairdOfferYetProdModles.size() > 0) {
 
                     // Page 1 replaces the list and later pages append to it. An empty later page
-                    // leaves the loaded rows as they are.
+                    // leaves the loaded rows as they are and ends the loading.
                     if (page == 1) {
                         mList.clear();
                     }
@@ -183,6 +183,9 @@ public class RepairdOfferYetProdActivity  extends BaseActivity implements XListV
                         repairdOfferYetProdAdapter.notifyDataSetChanged();
                         // -1 is passed only when the first page comes back empty.
                         xLv.setResult(-1);
+                        xLv.stopLoadMore();
+                    } else {
+                        xLv.setResult(-2);
                         xLv.stopLoadMore();
                     }
 
