@@ -220,12 +220,15 @@ public class RepairdOfferConfirmActivity extends BaseActivity implements View.On
                     mList.addAll(repairdOfferConfirmModles);
                     repairdOfferConfirmAdapter.notifyDataSetChanged();
                 } else {
-                    // An empty later page leaves the current rows untouched. Only an empty first
-                    // page clears the list and calls setResult(-1).
+                    // An empty later page leaves the current rows untouched and ends the loading.
+                    // Only an empty first page clears the list and calls setResult(-1).
                     if (page == 1) {
                         mList.clear();
                         repairdOfferConfirmAdapter.notifyDataSetChanged();
                         xLv.setResult(-1);
+                        xLv.stopLoadMore();
+                    } else {
+                        xLv.setResult(-2);
                         xLv.stopLoadMore();
                     }
                 }
