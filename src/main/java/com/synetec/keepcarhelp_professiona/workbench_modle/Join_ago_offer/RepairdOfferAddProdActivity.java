@@ -187,10 +187,13 @@ public class RepairdOfferAddProdActivity extends BaseActivity implements View.On
                     mList.addAll(list);
                 } else {
                     // An empty first page clears the list and passes -1. An empty later page
-                    // leaves the loaded rows as they are.
+                    // leaves the loaded rows as they are and passes -2.
                     if (page == 1) {
                         mList.clear();
                         xLv.setResult(-1);
+                        xLv.stopLoadMore();
+                    } else {
+                        xLv.setResult(-2);
                         xLv.stopLoadMore();
                     }
                 }
