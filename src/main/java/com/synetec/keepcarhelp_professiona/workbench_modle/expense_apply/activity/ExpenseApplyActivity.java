@@ -256,8 +256,8 @@ public class ExpenseApplyActivity extends BaseActivity implements View.OnClickLi
 
                         onLoad();
                         // A non-empty page replaces the list on page 1 and is appended otherwise.
-                        // An empty later page changes nothing, while an empty first page clears
-                        // the list and passes -1 to setResult.
+                        // An empty later page keeps the rows and ends the loading, while an empty
+                        // first page clears the list and passes -1 to setResult.
                         if (null != backlist && backlist.size()>0) {
                             if (page == 1) {
                                 mList.clear();
@@ -271,6 +271,9 @@ public class ExpenseApplyActivity extends BaseActivity implements View.OnClickLi
                                 mList.clear();
                                 expenseApplyAdapter.notifyDataSetChanged();
                                 xLv.setResult(-1);
+                                xLv.stopLoadMore();
+                            } else {
+                                xLv.setResult(-2);
                                 xLv.stopLoadMore();
                             }
                         }
@@ -325,6 +328,9 @@ public class ExpenseApplyActivity extends BaseActivity implements View.OnClickLi
                                 mList.clear();
                                 expenseApplyAdapter.notifyDataSetChanged();
                                 xLv.setResult(-1);
+                                xLv.stopLoadMore();
+                            } else {
+                                xLv.setResult(-2);
                                 xLv.stopLoadMore();
                             }
                         }
