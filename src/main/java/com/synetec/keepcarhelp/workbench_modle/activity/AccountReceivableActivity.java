@@ -37,6 +37,7 @@ public class AccountReceivableActivity extends BaseActivity implements XListView
     private TextView tv_type;
     private TextView tv_price;
     private EditText et;
+    private String keywordStr = "";
     private WorkbenchUrlManage workbenchUrlManage;
     public static final String PRICE_KEY = "PRICE_KEY";
 
@@ -117,9 +118,12 @@ public class AccountReceivableActivity extends BaseActivity implements XListView
         if (isNeedDialog)
             showLoadDialog("请稍候...");
         // "1" selects receivables, and the search text is sent in the same slot the payable screen
-        // uses.
+        // uses. A reload takes the current text as keywordStr; load-more keeps it.
+        if (!isLoadMore) {
+            keywordStr = et.getText().toString();
+        }
         okHttpManage.execRequest(this, requestManage.postRequest(this, workbenchUrlManage.getCWVoucherList(
-                this, "", "", et.getText().toString(), "1", pageIndex, pageSize)), new ResponseCallback() {
+                this, "", "", keywordStr, "1", pageIndex, pageSize)), new ResponseCallback() {
             @Override
             public void onError(Call call, ReturnValue result) {
                 if (isLoadMore) pageIndex--;
