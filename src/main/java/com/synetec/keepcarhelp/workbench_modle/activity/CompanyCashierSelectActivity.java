@@ -89,8 +89,8 @@ public class CompanyCashierSelectActivity extends BaseActivity implements View.O
                     showLoadDialog("加载中....");
                 } else {
                     isLoading = true;
-                    // searchContent only tracks the last search for the duplicate check; the
-                    // request reads the text straight from et.
+                    // searchContent tracks the last search for the duplicate check and the
+                    // request; each reload takes it again from et.
                     searchContent = keyStr;
                     reLoad();
 
@@ -171,8 +171,11 @@ public class CompanyCashierSelectActivity extends BaseActivity implements View.O
             showLoadDialog("加载中....");
         }
         xlv.setAdapter(mAdapter);
+        if (!isLoadMore) {
+            searchContent = et.getText().toString();
+        }
         okHttpManage.execRequest(this, requestManage.postRequest(this, statisticsUrlManage
-                .getStatisIncomeInfo(this,id,et.getText().toString(),"1",null,null, pageIndex, pageSize)),
+                .getStatisIncomeInfo(this,id,searchContent,"1",null,null, pageIndex, pageSize)),
                 new ResponseCallback() {
 
                     @Override
