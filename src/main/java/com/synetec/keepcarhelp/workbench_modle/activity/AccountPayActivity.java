@@ -31,6 +31,7 @@ public class AccountPayActivity extends BaseActivity implements XListView.IXList
     private TextView tv_type;
     private TextView tv_price;
     private EditText et;
+    private String keywordStr = "";
 
 
     private WorkbenchUrlManage workbenchUrlManage;
@@ -94,9 +95,13 @@ public class AccountPayActivity extends BaseActivity implements XListView.IXList
     private void loadData(final boolean isLoadMore, boolean isNeedDialog) {
         if (isNeedDialog)
             showLoadDialog("请稍候...");
-        // "-1" selects payables; the receivable screen passes "1" in the same position.
+        // "-1" selects payables; the receivable screen passes "1" in the same position. A reload
+        // takes the current text as keywordStr; load-more keeps it.
+        if (!isLoadMore) {
+            keywordStr = et.getText().toString();
+        }
         okHttpManage.execRequest(this, requestManage.postRequest(this, workbenchUrlManage.getCWVoucherList(
-                this, "", "", et.getText().toString(), "-1",  pageIndex,  pageSize)), new ResponseCallback() {
+                this, "", "", keywordStr, "-1",  pageIndex,  pageSize)), new ResponseCallback() {
             @Override
             public void onError(Call call, ReturnValue result) {
                 if (isLoadMore) pageIndex--;
