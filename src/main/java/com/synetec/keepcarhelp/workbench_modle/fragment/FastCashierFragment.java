@@ -152,10 +152,13 @@ public class FastCashierFragment extends BaseFragment  implements View.OnClickLi
             terminal = "2";
         }
 
-        // The query is read from et when the request is sent, not from the submitted key, so text
-        // placed there by a scan is searched too.
+        // A reload reads the query from et, not from the submitted key, so text placed there by a
+        // scan is searched too; load-more keeps the query of the list shown.
+        if(!isLoadMore){
+            searchContent = et.getText().toString();
+        }
         okHttpManage.execRequest(ctx, requestManage.postERPRequest(ctx,workbenchUrlManage.posFastCashierList(
-                ctx,et.getText().toString(),pageIndex,pageSize,terminal,logisticsId,BaseApplication.getInstance().device_id),"Entrance", true), new ResponseCallback() {
+                ctx,searchContent,pageIndex,pageSize,terminal,logisticsId,BaseApplication.getInstance().device_id),"Entrance", true), new ResponseCallback() {
             @Override
             public void onError(Call call, ReturnValue result) {
                 dismissLoadDialog();
