@@ -37,6 +37,7 @@ import okhttp3.Call;
 public class AccountsReceivableCashierFragment extends BaseFragment implements View.OnClickListener, XListView.IXListViewListener {
 
     private EditText et;
+    private String keywordStr = "";
     private XListView xlv;
     private ArrayList<ClientBean> mData;
     private AccountsReceivableCashierAdapter mAdapter;
@@ -131,7 +132,11 @@ public class AccountsReceivableCashierFragment extends BaseFragment implements V
         if (isNeedDialog) {
             showLoadDialog("请稍候...");
         }
-        okHttpManage.execRequest(ctx, requestManage.postRequest(ctx, clientUrlManage.getClientList(et.getText().toString(), null, null, pageIndex, pageSize, null)), new ResponseCallback() {
+        // A reload takes the current text of the search box as keywordStr; load-more keeps it.
+        if (!isLoadMore) {
+            keywordStr = et.getText().toString();
+        }
+        okHttpManage.execRequest(ctx, requestManage.postRequest(ctx, clientUrlManage.getClientList(keywordStr, null, null, pageIndex, pageSize, null)), new ResponseCallback() {
             @Override
             public void onError(Call call, ReturnValue result) {
                 if (isLoadMore) pageIndex--;
