@@ -35,6 +35,7 @@ import okhttp3.Call;
 public class ServiceCashierFragment extends BaseFragment implements View.OnClickListener, XListView.IXListViewListener {
 
     private EditText et;
+    private String keywordStr = "";
     private XListView xlv;
     private ArrayList<Workbench_RepairidModle> mData;
     private ServiceCashierAdapter mAdapter;
@@ -123,7 +124,11 @@ public class ServiceCashierFragment extends BaseFragment implements View.OnClick
         if (isNeedDialog) {
             showLoadDialog("请稍候...");
         }
-        okHttpManage.execRequest(ctx, requestManage.postRequest(ctx, workbenchUrlManage.serRepair_GetSerRepairList(ctx, "", "", "3", et.getText().toString(), pageIndex, pageSize)), new ResponseCallback() {
+        // A reload takes the current text of the search box as keywordStr; load-more keeps it.
+        if (!isLoadMore) {
+            keywordStr = et.getText().toString();
+        }
+        okHttpManage.execRequest(ctx, requestManage.postRequest(ctx, workbenchUrlManage.serRepair_GetSerRepairList(ctx, "", "", "3", keywordStr, pageIndex, pageSize)), new ResponseCallback() {
             @Override
             public void onError(Call call, ReturnValue result) {
                 if (isLoadMore) pageIndex--;
