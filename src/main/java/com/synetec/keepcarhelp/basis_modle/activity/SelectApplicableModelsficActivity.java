@@ -69,6 +69,14 @@ public class SelectApplicableModelsficActivity extends BaseActivity implements V
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_select_applicable_models_old);
 		initDate();
+		if (savedInstanceState != null) {
+			FragmentManager fm = getSupportFragmentManager();
+			mPassengerCar = (SelectCarFragment) fm.findFragmentByTag("passengerCar");
+			mCommercialVehicle = (SelectCarFragment) fm.findFragmentByTag("commercialVehicle");
+			mEngine = (SelectCarFragment) fm.findFragmentByTag("engine");
+			mTransmissionBox = (SelectCarFragment) fm.findFragmentByTag("transmissionBox");
+			mAxle = (SelectCarFragment) fm.findFragmentByTag("axle");
+		}
 		initView();
 
 	}
@@ -136,7 +144,7 @@ public class SelectApplicableModelsficActivity extends BaseActivity implements V
 					Bundle bundle = new Bundle();
 					bundle.putInt("type",1);
 					mPassengerCar.setArguments(bundle);
-					transaction.add(R.id.car_fragment, mPassengerCar);
+					transaction.add(R.id.car_fragment, mPassengerCar, "passengerCar");
 				} else {
 					transaction.show(mPassengerCar);
 				}
@@ -149,7 +157,7 @@ public class SelectApplicableModelsficActivity extends BaseActivity implements V
 					Bundle bundle = new Bundle();
 					bundle.putInt("type",2);
 					mCommercialVehicle.setArguments(bundle);
-					transaction.add(R.id.car_fragment, mCommercialVehicle);
+					transaction.add(R.id.car_fragment, mCommercialVehicle, "commercialVehicle");
 				} else {
 					transaction.show(mCommercialVehicle);
 				}
@@ -162,7 +170,7 @@ public class SelectApplicableModelsficActivity extends BaseActivity implements V
 					Bundle bundle = new Bundle();
 					bundle.putInt("type",3);
 					mEngine.setArguments(bundle);
-					transaction.add(R.id.car_fragment, mEngine);
+					transaction.add(R.id.car_fragment, mEngine, "engine");
 				} else {
 					transaction.show(mEngine);
 				}
@@ -175,7 +183,7 @@ public class SelectApplicableModelsficActivity extends BaseActivity implements V
 					Bundle bundle = new Bundle();
 					bundle.putInt("type",5);
 					mTransmissionBox.setArguments(bundle);
-					transaction.add(R.id.car_fragment, mTransmissionBox);
+					transaction.add(R.id.car_fragment, mTransmissionBox, "transmissionBox");
 				} else {
 					transaction.show(mTransmissionBox);
 				}
@@ -188,7 +196,7 @@ public class SelectApplicableModelsficActivity extends BaseActivity implements V
 					Bundle bundle = new Bundle();
 					bundle.putInt("type",6);
 					mAxle.setArguments(bundle);
-					transaction.add(R.id.car_fragment, mAxle);
+					transaction.add(R.id.car_fragment, mAxle, "axle");
 				} else {
 					transaction.show(mAxle);
 				}
