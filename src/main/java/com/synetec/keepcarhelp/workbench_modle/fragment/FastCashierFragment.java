@@ -161,6 +161,7 @@ public class FastCashierFragment extends BaseFragment  implements View.OnClickLi
                 ctx,searchContent,pageIndex,pageSize,terminal,logisticsId,BaseApplication.getInstance().device_id),"Entrance", true), new ResponseCallback() {
             @Override
             public void onError(Call call, ReturnValue result) {
+                if (isLoadMore) pageIndex--;
                 dismissLoadDialog();
                 refreshUtil.closeLoading();
                 onLoad();
@@ -205,6 +206,7 @@ public class FastCashierFragment extends BaseFragment  implements View.OnClickLi
 
             @Override
             public void onFailure(ReturnValue result) {
+                if (isLoadMore) pageIndex--;
                 dismissLoadDialog();
                 isLoading =false;
                 refreshUtil.closeLoading();
