@@ -82,6 +82,7 @@ public class CaiJian01Activity extends Activity implements View.OnClickListener 
         // result is set.
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             Toast.makeText(this, "未找到SD卡", Toast.LENGTH_SHORT).show();
+            loadDialog.dismiss();
             return;
         }
 
@@ -93,7 +94,8 @@ public class CaiJian01Activity extends Activity implements View.OnClickListener 
         }
 
         // The file name comes from the current time plus ".jpg", so each save gets a new name.
-        String filename = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+        Calendar calendar = Calendar.getInstance(Locale.CHINA);
+        String filename = DateFormat.format("yyyyMMdd_kkmmss", calendar) + "_" + calendar.get(Calendar.MILLISECOND) + ".jpg";
         BufferedOutputStream bos = null;
         try {
              picPath = file + File.separator + filename;
@@ -112,6 +114,8 @@ public class CaiJian01Activity extends Activity implements View.OnClickListener 
             finish();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            loadDialog.dismiss();
+            Toast.makeText(this, "保存图片失败", Toast.LENGTH_SHORT).show();
         } finally {
             // The stream is closed in finally whether or not the write succeeded.
             try {
