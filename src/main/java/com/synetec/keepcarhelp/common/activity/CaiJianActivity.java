@@ -83,7 +83,7 @@ public class CaiJianActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.textViewCai:
-			// The dialog is closed in the callbacks of the two upload requests.
+			// The dialog is closed in the callbacks of the two upload requests, or when saving fails.
 			showLoadDialog("玩命裁剪上传中...");
 			Bitmap bitmap = mClipImageLayout.clip();
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -105,6 +105,7 @@ public class CaiJianActivity extends BaseActivity implements
 		boolean sdCardExist = Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED);
 		if (!sdCardExist) {
+			dismissLoadDialog();
 			ToastUtil.showToast(this, "未找到SD卡");
 		} else {
 			// 为了快速定位，特设图片名称第一个为日期
@@ -133,6 +134,8 @@ public class CaiJianActivity extends BaseActivity implements
 				getTuShangChuan(picPath);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				dismissLoadDialog();
+				ToastUtil.showToast(this, "上传失败,请重试");
 			} finally {
 				if (bos != null) {
 					try {
@@ -155,8 +158,10 @@ public class CaiJianActivity extends BaseActivity implements
 			// A resized copy of the saved JPEG is uploaded. A null copy ends the chain and no
 			// request is sent.
 			file = FileHelper.saveBitmap(ImageUtil.revitionImageSize(url));
-			if (file == null)
+			if (file == null) {
+				dismissLoadDialog();
 				return;
+			}
 			// The temporary copy is deleted in every callback, whatever the upload result.
 			okHttpManage.execLoginRequest(this, requestManage
 					.pushImageRequest(
@@ -192,6 +197,8 @@ public class CaiJianActivity extends BaseActivity implements
 					});
 		} catch (IOException e) {
 			e.printStackTrace();
+			dismissLoadDialog();
+			ToastUtil.showToast(this, "上传失败,请重试");
 		}
 	}
 
