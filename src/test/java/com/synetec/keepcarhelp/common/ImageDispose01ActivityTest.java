@@ -65,6 +65,7 @@ public class ImageDispose01ActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         host.click("textViewCai");
         assertEquals(ImageDispose01Activity.class, host.current().getClass());
+        host.page("viewPage", 1);
         host.click("shanchu");
         host.click("确定");
         assertEquals("删除图片成功", ShadowToast.getTextOfLatestToast());

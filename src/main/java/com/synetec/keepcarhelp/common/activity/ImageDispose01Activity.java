@@ -334,7 +334,7 @@ public class ImageDispose01Activity extends BaseActivity implements ViewPager.On
 		@Override
 		public void destroyItem(View container, int position, Object object) {
 			try {
-				((ViewPager) container).removeView(mImageViews.get(position));
+				((ViewPager) container).removeView((View) object);
 			} catch (Exception e) {
 			}
 		}
@@ -379,19 +379,19 @@ public class ImageDispose01Activity extends BaseActivity implements ViewPager.On
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 2 && resultCode == 4) {
 			String picPath = data.getStringExtra("picPath");
-			// The path at currentItemPosition is removed and the cropped path is appended at the
-			// end of listImagfeile. Titles and names are left as they are.
+			// The path at currentItemPosition is replaced by the cropped path at the same index
+			// of listImagfeile. Titles and names are left as they are.
 			listImagfeile.remove(currentItemPosition);
-			listImagfeile.add(picPath);
+			listImagfeile.add(currentItemPosition, picPath);
 			myAdapterEnd.notifyDataSetChanged();
 			getViewInfos();
 		} else if (requestCode == 3 && resultCode == 4) {
 			String picPath = data.getStringExtra("imagePathStr");
 			// The annotated copy goes right after the current image. Its title and name copy the
-			// current ones and are appended at the end of their lists.
+			// current ones and go at the same index of their lists.
 			listImagfeile.add(pag+1, picPath);
-			listImageTitle.add(listImageTitle.get(pag));
-			listNamePag.add(listNamePag.get(pag));
+			listImageTitle.add(pag+1, listImageTitle.get(pag));
+			listNamePag.add(pag+1, listNamePag.get(pag));
 			myAdapterEnd.notifyDataSetChanged();
 			getViewInfos();
 		}
