@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** A part's pictures (ImageDisposeActivity, as the parts list opens it): shown from the server, one deleted. */
+/** A part's pictures (ImageDisposeActivity, as the parts list opens it): shown from the server, deleted one after another. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageDisposeActivityTest {
 
@@ -37,5 +37,8 @@ public class ImageDisposeActivityTest {
         host.click("确定");
         assertEquals(1, StubServer.store().records("productimage").size());
         assertEquals(1, ((ViewPager) host.find("viewPage")).getAdapter().getCount());
+        host.click("shanchu");
+        host.click("确定");
+        assertEquals(0, StubServer.store().records("productimage").size());
     }
 }

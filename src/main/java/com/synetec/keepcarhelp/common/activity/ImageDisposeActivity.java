@@ -148,6 +148,7 @@ public class ImageDisposeActivity extends BaseActivity implements
 
 												return;
 											}
+											int index = modelIndex(currentItemPosition);
 											// Deletion needs a server id for the current page.
 											// Without one, the tap does nothing.
 											if (photoYuLanModle != null
@@ -162,24 +163,24 @@ public class ImageDisposeActivity extends BaseActivity implements
 													&& photoYuLanModle
 															.getItems()
 															.get(0)
-															.getValue().size() > (currentItemPosition)
+															.getValue().size() > (index)
 													&& photoYuLanModle
 															.getItems()
 															.get(0)
 															.getValue()
-															.get(currentItemPosition)
+															.get(index)
 															.getId() != null) {
 												getShanPics(photoYuLanModle
 														.getItems().get(0)
 														.getValue()
-														.get(currentItemPosition)
+														.get(index)
 														.getId().toString());
 											}
 										}
 									}
 								}, true);
 					} else {
-
+						sDialog.show();
 					}
 				}
 			}
@@ -196,18 +197,20 @@ public class ImageDisposeActivity extends BaseActivity implements
 									ImageDisposeActivity.this,
 									CaiJianActivity.class);
 							imageUrl = mUrls.get(currentItemPosition);
+							int index = modelIndex(currentItemPosition);
 							intent.putExtra("peiId", peiId);
 							if (photoYuLanModle != null
 									&& photoYuLanModle.getItems() != null
 									&& photoYuLanModle.getItems().size() > 0
 									&& photoYuLanModle.getItems().get(0)
 											.getValue() != null
+									&& index >= 0
 									&& photoYuLanModle.getItems().get(0)
-											.getValue().size() > (currentItemPosition)) {
+											.getValue().size() > (index)) {
 								// imgId and imgTag are added only when non-null, but imgTagName is
 								// always added, possibly as null.
 								if (photoYuLanModle.getItems().get(0)
-										.getValue().get(currentItemPosition)
+										.getValue().get(index)
 										.getId() != null) {
 									intent.putExtra(
 											"imgId",
@@ -215,7 +218,7 @@ public class ImageDisposeActivity extends BaseActivity implements
 													.getItems()
 													.get(0)
 													.getValue()
-													.get(currentItemPosition)
+													.get(index)
 													.getId().toString());
 								}
 
@@ -223,10 +226,10 @@ public class ImageDisposeActivity extends BaseActivity implements
 										"imgTagName",
 										photoYuLanModle.getItems().get(0)
 												.getValue()
-												.get(currentItemPosition)
+												.get(index)
 												.getImgtagname());
 								if (photoYuLanModle.getItems().get(0)
-										.getValue().get(currentItemPosition)
+										.getValue().get(index)
 										.getImgtag() != null) {
 									intent.putExtra(
 											"imgTag",
@@ -234,7 +237,7 @@ public class ImageDisposeActivity extends BaseActivity implements
 													.getItems()
 													.get(0)
 													.getValue()
-													.get(currentItemPosition)
+													.get(index)
 													.getImgtag().toString());
 								}
 							}
@@ -264,21 +267,27 @@ public class ImageDisposeActivity extends BaseActivity implements
 							intent.putExtra("peiId", peiId);
 							// Tells ImageOverLaysActivity which caller opened it.
 							intent.putExtra("pag", "2");
-							intent.putExtra(
-									"imgId",
-									photoYuLanModle.getItems().get(0).getValue()
-											.get(currentItemPosition).getId()
-											.toString());
+							if (photoYuLanModle.getItems().get(0).getValue()
+									.get(currentItemPosition).getId() != null) {
+								intent.putExtra(
+										"imgId",
+										photoYuLanModle.getItems().get(0).getValue()
+												.get(currentItemPosition).getId()
+												.toString());
+							}
 							intent.putExtra("url", mUrls.get(currentItemPosition));
 							intent.putExtra(
 									"imgTagName",
 									photoYuLanModle.getItems().get(0).getValue()
 											.get(currentItemPosition).getImgtagname());
-							intent.putExtra(
-									"imgTag",
-									photoYuLanModle.getItems().get(0).getValue()
-											.get(currentItemPosition).getImgtag()
-											.toString());
+							if (photoYuLanModle.getItems().get(0).getValue()
+									.get(currentItemPosition).getImgtag() != null) {
+								intent.putExtra(
+										"imgTag",
+										photoYuLanModle.getItems().get(0).getValue()
+												.get(currentItemPosition).getImgtag()
+												.toString());
+							}
 							// Request code 51 together with result code 4 triggers a reload in
 							// onActivityResult.
 							startActivityForResult(intent, 51);
@@ -350,6 +359,11 @@ public class ImageDisposeActivity extends BaseActivity implements
 
 		@Override
 		public int getCount() {
+			if (photoYuLanModle == null || photoYuLanModle.getItems() == null
+					|| photoYuLanModle.getItems().size() == 0
+					|| photoYuLanModle.getItems().get(0).getValue() == null) {
+				return 0;
+			}
 			if (!StringUtil.isEmpty(defaultimage)) {
 				return photoYuLanModle.getItems().get(0).getValue().size() + 1;
 			} else {
@@ -434,9 +448,9 @@ public class ImageDisposeActivity extends BaseActivity implements
 					} else {
 						ImageLoaderUtil.loadDefaultImage(
 								photoYuLanModle.getItems().get(0).getValue()
-										.get(position).getImgurl(), holder.image);
+										.get(position - 1).getImgurl(), holder.image);
 						holder.textView.setText(photoYuLanModle.getItems().get(0)
-								.getValue().get(position).getImgtagname());
+								.getValue().get(position - 1).getImgtagname());
 					}
 
 				} catch (Exception e) {
@@ -466,6 +480,10 @@ public class ImageDisposeActivity extends BaseActivity implements
 		mImageViews = new ArrayList<TouchImageViewUtils>();
 		viewPager.setOnPageChangeListener(this);
 		viewPager.setCurrentItem(0);
+	}
+
+	private int modelIndex(int page) {
+		return StringUtil.isEmpty(defaultimage) ? page : page - 1;
 	}
 
 	/**
@@ -572,8 +590,8 @@ public class ImageDisposeActivity extends BaseActivity implements
 			@Override
 			public void onSuccess(ReturnValue returnValue) {
 				dismissLoadDialog();
-				// Nothing below tolerates a failed parse. getCount and the checks that follow both
-				// dereference photoYuLanModle.
+				// A failed parse leaves photoYuLanModle null; getCount then gives 0 and no page is
+				// built.
 				photoYuLanModle = GsonUtil.getPerson(returnValue.Message, PhotoYuLan.class);
 				hLv_end.setAdapter(myAdapterEnd);
 				// Both lists are cleared before refilling, so a reload never appends to the old
@@ -589,6 +607,14 @@ public class ImageDisposeActivity extends BaseActivity implements
 						&& photoYuLanModle.getItems().get(0).getValue() != null
 						&& photoYuLanModle.getItems().get(0).getValue().size() > 0
 						&& photoYuLanModle.getItems().get(0).getValue().size() > 0) {
+					if (!StringUtil.isEmpty(defaultimage)) {
+						TouchImageViewUtils defaultView = new TouchImageViewUtils(ImageDisposeActivity.this);
+						defaultView.setLayoutParams(new ViewGroup.LayoutParams(
+								CommonUtil.getScreenWidth(getApplicationContext()),
+								CommonUtil.getScreenHeight(getApplicationContext())));
+						defaultView.setScaleType(ScaleType.FIT_CENTER);
+						mImageViews.add(defaultView);
+					}
 					for (int i = 0; i < photoYuLanModle.getItems().get(0)
 							.getValue().size(); i++) {
 						mUrls.add((photoYuLanModle.getItems().get(0).getValue()
@@ -617,8 +643,8 @@ public class ImageDisposeActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Deletes one image on the server and then, on success, removes index currentItemPosition from
-	 * the model list, the page views and the URLs.
+	 * Deletes one image on the server and then, on success, removes page currentItemPosition from
+	 * the model list (less the default image's slot), the page views and the URLs.
 	 */
 	public void getShanPics(final String imageId) {
 		showLoadDialog("正在删除照片，请稍候...");
@@ -645,14 +671,14 @@ public class ImageDisposeActivity extends BaseActivity implements
 				ToastUtil.showToast(ImageDisposeActivity.this, "删除图片成功");
 				// currentItemPosition was captured when the delete was confirmed. Changing pages
 				// while the request runs moves which entry gets removed.
-				photoYuLanModle.getItems().get(0).getValue().remove(currentItemPosition);
+				photoYuLanModle.getItems().get(0).getValue().remove(modelIndex(currentItemPosition));
 				mImageViews.remove(currentItemPosition);
 				mUrls.remove(currentItemPosition);
 				myAdapterEnd.notifyDataSetChanged();
 				imagePageAdapt.notifyDataSetChanged();
 				// Once the last image is gone, the product list is flagged for refresh and the
 				// screen closes with result 11.
-				if (mImageViews.size() == 0) {
+				if (photoYuLanModle.getItems().get(0).getValue().size() == 0) {
 					//通知刷新商品列表
 					BaseApplication.getInstance().put("shopfragmentrefresh", "refresh");
 					Intent intent = new Intent();
