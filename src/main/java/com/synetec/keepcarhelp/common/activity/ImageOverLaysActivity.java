@@ -396,10 +396,10 @@ public class ImageOverLaysActivity extends BaseActivity implements View.OnClickL
                 firstY = event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                // A move counts as a drag only when both axes moved more than 3 px from the down
-                // point. A move along one axis only, such as dx 50 and dy 2, is ignored here. The
+                // A move counts as a drag when either axis moved more than 3 px from the down
+                // point. A move along one axis only, such as dx 50 and dy 2, is a drag too. The
                 // same test at ACTION_UP decides between tap and drag.
-                if (Math.abs(event.getX() - firstX) <= 3 || Math.abs(firstY - event.getY()) <= 3) {
+                if (Math.abs(event.getX() - firstX) <= 3 && Math.abs(firstY - event.getY()) <= 3) {
 
                 } else {
                     if (type == 0) {
@@ -467,7 +467,7 @@ public class ImageOverLaysActivity extends BaseActivity implements View.OnClickL
                 pathView.setVisibility(View.GONE);
                 // A tap opens the editor for the touched item's kind. A drag only finishes a line
                 // move, re-attaching its end and label views unless the touched part is 2.
-                if (Math.abs(event.getX() - firstX) <= 3 || Math.abs(firstY - event.getY()) <= 3) {
+                if (Math.abs(event.getX() - firstX) <= 3 && Math.abs(firstY - event.getY()) <= 3) {
                     if (type == 2) {
                         hiddenAll();
                         showArrowOrImageView();
@@ -1245,6 +1245,10 @@ public class ImageOverLaysActivity extends BaseActivity implements View.OnClickL
             // it.
             file = FileHelper.saveBitmap(ImageUtil.revitionImageSize(imagePathStr));
             if (file == null) {
+                if (loadDialog != null && !isFinishing()) {
+                    loadDialog.dismiss();
+                }
+                ToastUtil.showToast(getApplicationContext(), "上传失败,请重试");
                 return;
             }
             Parametere pareme = new Parametere("fileName", file.getAbsolutePath());
@@ -1282,6 +1286,10 @@ public class ImageOverLaysActivity extends BaseActivity implements View.OnClickL
             });
         } catch (IOException e) {
             e.printStackTrace();
+            if (loadDialog != null && !isFinishing()) {
+                loadDialog.dismiss();
+            }
+            ToastUtil.showToast(getApplicationContext(), "上传失败,请重试");
         }
     }
 
@@ -1334,7 +1342,10 @@ public class ImageOverLaysActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public void onError(Call arg0, ReturnValue msg) {
-
+                    if (loadDialog != null && !isFinishing()) {
+                        loadDialog.dismiss();
+                    }
+                    ToastUtil.showToast(getApplicationContext(), "上传失败,请重试");
                 }
             });
         } catch (Exception e) {
