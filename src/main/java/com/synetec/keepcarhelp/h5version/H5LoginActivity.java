@@ -269,7 +269,9 @@ public class H5LoginActivity extends BaseActivity implements View.OnClickListene
                     startActivity(intent);
 
                     finish();
-                }catch (Exception e){}
+                }catch (Exception e){
+                    ToastUtil.showToast(H5LoginActivity.this, "登录失败，请重试");
+                }
             }
 
             @Override
