@@ -372,7 +372,9 @@ public class ExperienceProductActivity extends BaseActivity implements View.OnCl
                     finish();
 
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    ((BaseApplication) getApplication()).logined = false;
+                    ToastUtil.showToast(ExperienceProductActivity.this, "登录失败,请重试");
                 }
 
             }
