@@ -224,6 +224,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 if (mLoadDialog != null && !isFinishing()) {
                                     mLoadDialog.dismiss();
                                 }
+                                bnLogin.setEnabled(true);
                                 UserBean mUserBean=new UserBean();
                                 // Integer.valueOf throws on a missing or non-numeric userId.
                                 mUserBean.id=Integer.valueOf(result.getDataFieldValue("userId"));
@@ -365,6 +366,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     // Finishing means Back from the main screen does not return to login.
                     finish();
                 } catch (Exception ex) {
+                    ToastUtil.showToast(LoginActivity.this, "登录失败，请重试");
                 }
             }
 
