@@ -251,7 +251,7 @@ public class RegisterExistUserActivity extends BaseActivity implements View.OnCl
                 if (registerDialog != null && !RegisterExistUserActivity.this.isFinishing() && registerDialog.isShowing()) {
                     registerDialog.dismiss();
                 }
-
+                ToastUtil.showToast(RegisterExistUserActivity.this, "网络错误，请稍后重试");
             }
 
             @Override
@@ -287,7 +287,11 @@ public class RegisterExistUserActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onError(Call request, ReturnValue rv) {
-
+                ToastUtil.showToast(getApplicationContext(), "网络错误，请稍后重试");
+                if (mTimeCount != null) {
+                    mTimeCount.cancel();
+                    mTimeCount.onFinish();
+                }
             }
         });
     }
