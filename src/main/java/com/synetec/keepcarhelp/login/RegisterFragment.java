@@ -42,7 +42,9 @@ import com.synetec.keepcarhelp_full.R;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -76,6 +78,22 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     Button registerNextBtn;
     boolean isSendLoading = false;
     boolean isLoading = false;
+    //识别线程仍在读取的文件，以及识别结束后需删除的文件
+    private final Set<File> recognizingFiles = new HashSet<File>();
+    private final Set<File> pendingDeleteFiles = new HashSet<File>();
+
+    /**
+     * 识别线程仍在读取时推迟删除，否则立即删除
+     */
+    private void deleteWhenRecognized(File f) {
+        synchronized (recognizingFiles) {
+            if (recognizingFiles.contains(f)) {
+                pendingDeleteFiles.add(f);
+                return;
+            }
+        }
+        f.delete();
+    }
 
     @Override
     public void onAttach(Activity activity) {
@@ -373,6 +391,9 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
             return;
         }
         // Upload and card recognition run independently. A failure in one does not stop the other.
+        synchronized (recognizingFiles) {
+            recognizingFiles.add(compressPhotoFile);
+        }
         addUpload(compressPhotoFile);
         addVCard(compressPhotoFile);
     }
@@ -390,6 +411,13 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                     loadDialog.dismiss();
                 }
                 final String reSultOkStr = CardRecognizeRestAPI.cardRecognize(file.getAbsolutePath());
+                boolean deleteNow;
+                synchronized (recognizingFiles) {
+                    recognizingFiles.remove(file);
+                    deleteNow = pendingDeleteFiles.remove(file);
+                }
+                if (deleteNow)
+                    file.delete();
                 if (!StringUtil.isEmpty(reSultOkStr)) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -423,7 +451,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                 // On upload error or failure the compressed file is deleted. On success it is
                 // kept, because the preview is decoded from it.
                 if (file != null)
-                    file.delete();
+                    deleteWhenRecognized(file);
                 ToastUtil.showToast(activity, "上传失败,请重试");
             }
 
@@ -439,7 +467,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onFailure(ReturnValue resultInfo) {
                 if (file != null)
-                    file.delete();
+                    deleteWhenRecognized(file);
                 ToastUtil.showToast(activity, "上传失败,请重试");
             }
         });
