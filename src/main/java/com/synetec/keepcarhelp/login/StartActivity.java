@@ -230,6 +230,14 @@ public class StartActivity extends BaseActivity {
 
                     finish();
                 } catch (Exception ex) {
+                    Intent intent=null;
+                    if(BaseApplication.getInstance().isPad){
+                        intent=new Intent(StartActivity.this, H5LoginActivity.class);
+                    }else{
+                        intent=new Intent(StartActivity.this, LoginActivity.class);
+                    }
+                    startActivity(intent);
+                    finish();
 
                 }
             }
