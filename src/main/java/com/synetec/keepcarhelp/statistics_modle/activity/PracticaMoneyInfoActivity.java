@@ -102,11 +102,8 @@ public class PracticaMoneyInfoActivity extends BaseActivity implements View.OnCl
         DefineTimeUtil.getInstance().setShowTimeDialog(this, startTime, endTime, view, new DefineTimeResult() {
             @Override
             public void sucess(String start_time, String end_time) {
-                // The picked range is stored before the empty checks. An empty pick therefore
-                // still replaces startTime/endTime, even though no reload happens until the next
-                // refresh.
-                startTime = start_time;
-                endTime = end_time;
+                // The picked range is stored only after both empty checks pass, and the list then
+                // reloads from page 1.
                 if("".equals(start_time)){
                     ToastUtil.showToast(PracticaMoneyInfoActivity.this, "开始时间不能为空");
                     return;
@@ -114,6 +111,8 @@ public class PracticaMoneyInfoActivity extends BaseActivity implements View.OnCl
                     ToastUtil.showToast(PracticaMoneyInfoActivity.this, "结束时间不能为空");
                     return;
                 }else{
+                    startTime = start_time;
+                    endTime = end_time;
                     tv_timeStart.setText(startTime);
                     tv_timeEnd.setText(endTime);
 
@@ -256,6 +255,11 @@ public class PracticaMoneyInfoActivity extends BaseActivity implements View.OnCl
             public void onError(Call call, ReturnValue result) {
                 isButtonClick = true;
                 dismissLoadDialog();
+                onLoad();
+                xListView.stopLoadMore();
+                if(page > 1){
+                    page--;
+                }
             }
 
             @Override
@@ -284,6 +288,9 @@ public class PracticaMoneyInfoActivity extends BaseActivity implements View.OnCl
                         practicaMoneyInfoAdapter.notifyDataSetChanged();
                         xListView.setResult(-1);
                         xListView.stopLoadMore();
+                    }else{
+                        xListView.setResult(-2);
+                        xListView.stopLoadMore();
                     }
                 }
                 //底部计算金额
@@ -311,6 +318,9 @@ public class PracticaMoneyInfoActivity extends BaseActivity implements View.OnCl
                     xListView.setResult(-1);
                 }
                 xListView.stopLoadMore();
+                if(page > 1){
+                    page--;
+                }
                 //金额
                 if(pag == 2){
                     tv_money_bottom.setText(Html.fromHtml(String.format(getResources().getString(R.string.fragement_offer_Bottm), languagePresenter.getTextLanguageMessage("共"), "0", languagePresenter.getTextLanguageMessage("单，总金额")+"：", "￥"+ys)));
