@@ -47,6 +47,8 @@ public class Barcode_RuleUtil {
                     // Type 1 marks a plate read from cNum=, and type 2 marks one read from c=.
                     interface_result.sucess_plate(1, car_mun);
 
+                } else {
+                    interface_result.failue_plate();
                 }
             }else {
                 if (imgUrl.contains("c=")) {
