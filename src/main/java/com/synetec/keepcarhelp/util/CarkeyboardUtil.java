@@ -132,10 +132,7 @@ public class CarkeyboardUtil implements View.OnClickListener,AdapterView.OnItemC
 			// Position 7 is the empty entry that ends the first row of the 8-column province grid.
 			// Tapping it hides the key pad instead of writing a character.
 			if (position == 7) {
-				if (animationSet == null) {
-					animationSet = (AnimationSet) AnimationUtils.loadAnimation(context, R.anim.push_bottom_out);
-				}
-				my_gridView.startAnimation(animationSet);
+				my_gridView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.push_bottom_out));
 				my_gridView.setVisibility(View.GONE);
 			} else {
 				// A chosen province moves the cursor straight on to slot 2.
@@ -152,10 +149,7 @@ public class CarkeyboardUtil implements View.OnClickListener,AdapterView.OnItemC
 			// In the 10-column grid, position 8 hides the key pad and position 9 clears this slot
 			// and moves back. Both map to empty entries in ls_carKeyboar_letter.
 			if (position == 8) {
-				if (animationSet == null) {
-					animationSet = (AnimationSet) AnimationUtils.loadAnimation(context, R.anim.push_bottom_out);
-				}
-				my_gridView.startAnimation(animationSet);
+				my_gridView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.push_bottom_out));
 				my_gridView.setVisibility(View.GONE);
 			} else {
 				if (position == 9) {
@@ -178,10 +172,7 @@ public class CarkeyboardUtil implements View.OnClickListener,AdapterView.OnItemC
 			break;
 		case 4:
 			if (position == 8) {
-				if (animationSet == null) {
-					animationSet = (AnimationSet) AnimationUtils.loadAnimation(context, R.anim.push_bottom_out);
-				}
-				my_gridView.startAnimation(animationSet);
+				my_gridView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.push_bottom_out));
 				my_gridView.setVisibility(View.GONE);
 			} else {
 				if (position == 9) {
@@ -203,10 +194,7 @@ public class CarkeyboardUtil implements View.OnClickListener,AdapterView.OnItemC
 			break;
 		case 5:
 			if (position == 8) {
-				if (animationSet == null) {
-					animationSet = (AnimationSet) AnimationUtils.loadAnimation(context, R.anim.push_bottom_out);
-				}
-				my_gridView.startAnimation(animationSet);
+				my_gridView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.push_bottom_out));
 				my_gridView.setVisibility(View.GONE);
 			} else {
 				if (position == 9) {
@@ -227,10 +215,7 @@ public class CarkeyboardUtil implements View.OnClickListener,AdapterView.OnItemC
 			break;
 		case 6:
 			if (position == 8) {
-				if (animationSet == null) {
-					animationSet = (AnimationSet) AnimationUtils.loadAnimation(context, R.anim.push_bottom_out);
-				}
-				my_gridView.startAnimation(animationSet);
+				my_gridView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.push_bottom_out));
 				my_gridView.setVisibility(View.GONE);
 			} else {
 				if (position == 9) {
@@ -251,10 +236,7 @@ public class CarkeyboardUtil implements View.OnClickListener,AdapterView.OnItemC
 			break;
 		case 7:
 			if (position == 8) {
-				if (animationSet == null) {
-					animationSet = (AnimationSet) AnimationUtils.loadAnimation(context, R.anim.push_bottom_out);
-				}
-				my_gridView.startAnimation(animationSet);
+				my_gridView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.push_bottom_out));
 				my_gridView.setVisibility(View.GONE);
 			} else {
 				if (position == 9) {
@@ -275,10 +257,7 @@ public class CarkeyboardUtil implements View.OnClickListener,AdapterView.OnItemC
 			break;
 		case 8:
 			if (position == 8) {
-				if (animationSet == null) {
-					animationSet = (AnimationSet) AnimationUtils.loadAnimation(context, R.anim.push_bottom_out);
-				}
-				my_gridView.startAnimation(animationSet);
+				my_gridView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.push_bottom_out));
 				my_gridView.setVisibility(View.GONE);
 			} else {
 				if (position == 9) {
@@ -484,8 +463,8 @@ public class CarkeyboardUtil implements View.OnClickListener,AdapterView.OnItemC
 				imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			}
 			
-			// animationSet is loaded only while null, so whichever animation is loaded first is
-			// reused by every later show and hide.
+			// animationSet holds the show animation; it is loaded only while null and reused by
+			// every later show.
 			if (animationSet == null) {
 				animationSet = (AnimationSet) AnimationUtils.loadAnimation(context, R.anim.push_bottom_in);
 			}
@@ -681,8 +660,8 @@ public class CarkeyboardUtil implements View.OnClickListener,AdapterView.OnItemC
 	 * 如果传进来的车牌号可能为空就调用此方法，为空时清空车牌内容
 	 */
 	public void setCarPlatenumberNull(String platenumber,boolean isClick) {
-		// Only empty input is handled here. A non-empty platenumber changes nothing and is not
-		// passed on to setCarPlatenumber.
+		// Empty input clears every slot here. A non-empty platenumber is passed on to
+		// setCarPlatenumber.
 		if(StringUtil.isEmpty(platenumber)) {
 			tv_1.setText("");
 			tv_2.setText("");
@@ -703,6 +682,8 @@ public class CarkeyboardUtil implements View.OnClickListener,AdapterView.OnItemC
 			}
 			carkeyboardResult.sucess(tv_1.getText().toString() + tv_2.getText().toString() + tv_4.getText().toString()
 					+ tv_5.getText().toString() + tv_6.getText().toString() + tv_7.getText().toString() + tv_8.getText().toString());
+		} else {
+			setCarPlatenumber(platenumber, isClick);
 		}
 	}
 }
