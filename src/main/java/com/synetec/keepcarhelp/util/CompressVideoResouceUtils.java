@@ -50,9 +50,9 @@ public class CompressVideoResouceUtils {
                 tempFile.mkdirs();
                 ToastUtil.showToast(mContext, "创建视频文件目录成功");
             }
-            // The file name is the current time, formatted as yyyyMMdd_hhmmss. This path has no
+            // The file name is the current time, formatted as yyyyMMdd_HHmmss. This path has no
             // extension, while compressVideoUp adds ".mp4".
-            String file_name = "" + DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) ;
+            String file_name = "" + DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) ;
 
             String video_cache=tempFile + File.separator + file_name;
             /**
@@ -62,9 +62,10 @@ public class CompressVideoResouceUtils {
             interface_.sucess(compressVideo);
 
         } catch (URISyntaxException e) {
-            // On a URISyntaxException the trace is printed, and neither sucess nor failue is
+            // On a URISyntaxException the trace is printed, and failue is
             // called.
             e.printStackTrace();
+            interface_.failue();
         }
     }
 
