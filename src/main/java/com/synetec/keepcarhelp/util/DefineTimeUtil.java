@@ -591,7 +591,7 @@ public class DefineTimeUtil implements View.OnClickListener ,
                     dayStai =  MyDoubleUtil.parseInt( tv_endMonth.getText().toString().substring(2).replace(languagePresenter.getTextLanguageMessage("月"),"").replace(languagePresenter.getTextLanguageMessage("日"),""));
                 }
 
-                tv_nowTime.setText(yearStart+"-"+monthStart);
+                tv_nowTime.setText(yearStart+"-"+(monthStart<10?"0"+monthStart:""+monthStart));
                 // An existing picker is reused; only a cleared reference leads to a new one.
                 if(my_dataPickerPopWindow==null) {
                     my_dataPickerPopWindow = new My_DataPickerPopWindow(context,lr_timeChangeAgain,yearStart,monthStart,dayStai,1900,"");

@@ -3,6 +3,8 @@ package com.synetec.keepcarhelp.statistics_modle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.statistics_modle.activity.PracticaMoneyInfoActivity;
 import com.synetec.keepcarhelp.statistics_modle.activity.PracticalMoneyActivity;
@@ -86,5 +88,19 @@ public class StatisticsFragmentTest {
         host.item("lv", 1);
         assertEquals(PayActivity.class, host.current().getClass());
         assertEquals("300", ShopLogin.text(host, "tv_total_price"));
+    }
+
+    /** A day of a month before October, picked in the period's calendar after its year-month picker, becomes the start. */
+    @Test
+    public void dayPickedAfterTheMonthPickerBecomesTheStart() throws Exception {
+        AppHost host = ShopLogin.mainScreen();
+        host.open(PracticaMoneyInfoActivity.class, new Intent().putExtra("pag", 1).putExtra("customerid", "5")
+                .putExtra("startTime", "2026-03-01").putExtra("endTime", "2026-03-31").putExtra("ys", "0"));
+        host.click("tv_timeStart");
+        host.click("tv_nowTime");
+        host.back();
+        host.item("gV", 10);
+        host.click("tv_ok");
+        assertEquals("2026-03-11", ShopLogin.text(host, "tv_timeStart"));
     }
 }
