@@ -44,7 +44,9 @@ public class DialogShowUtils {
         dialog.show();
 
         //获得窗口。设置窗口拉长 //
-        Display maDis = activity.getWindowManager().getDefaultDisplay();
+        Display maDis = (activity != null ? activity.getWindowManager()
+                : dialog.getWindow().getWindowManager()).getDefaultDisplay();
+        activity = null;
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         // The width is 90 percent of the display width. For example, a 1080px display gives a
         // 972px dialog.
