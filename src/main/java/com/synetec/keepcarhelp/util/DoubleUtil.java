@@ -2,6 +2,7 @@ package com.synetec.keepcarhelp.util;
 
 import java.math.BigDecimal;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Every String result goes through doubleToString and exactValue: rounded half-up to two places,
@@ -125,10 +126,11 @@ public class DoubleUtil {
 	 */
 	public static String doubleToString(double num){
 
-        // Formats in the default locale and keeps at most three fraction digits: 1.23456 becomes
-        // "1.235".
-        NumberFormat f = NumberFormat.getInstance();
+        // Formats with a dot as the decimal separator and keeps every fraction digit of the
+        // double's short form: 1.23456 stays "1.23456".
+        NumberFormat f = NumberFormat.getInstance(Locale.US);
            f.setGroupingUsed(false);// 去掉返回字符串中的分组分隔符
+           f.setMaximumFractionDigits(Integer.MAX_VALUE);
 
            return f.format(num);
     }
