@@ -57,7 +57,7 @@ public class FieldUtils {
             }
 
         } else if (Boolean.class == fieldType) {
-            field.setBoolean(entity,
+            field.set(entity,
                     Boolean.parseBoolean(String.valueOf(fieldValue)));
         }
     }
