@@ -40,7 +40,8 @@ public class GridTitleUtils {
         // item.
         GridView gridTitle = (GridView) ((Activity) context).findViewById(R.id.gv_title);
         gridTitle.setNumColumns(mList.size());
-        gridTitleAdapter = new GridTitleAdapter(context, mList);
+        final GridTitleAdapter adapter = new GridTitleAdapter(context, mList);
+        gridTitleAdapter = adapter;
         gridTitle.setAdapter(gridTitleAdapter);
 
         gridTitle.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -57,7 +58,7 @@ public class GridTitleUtils {
                         gridTitleModel.isSelect = false;
                     }
                 }
-                gridTitleAdapter.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
             }
         });
     }
