@@ -11,7 +11,10 @@ import com.synetec.keepcarhelp.util.okhttp.ResponseCallback;
 import com.synetec.keepcarhelp.util.okhttp.ReturnValue;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import okhttp3.Call;
 
@@ -25,6 +28,7 @@ public class MoneyThreadHandler extends Thread {
 	static Context context;
 	static PreferencesUtils preferencesUtils;
 	static SharedPreferences sharedPreferences;
+	private final Set<String> inFlight = Collections.synchronizedSet(new HashSet<String>());
 
 	/**
 	 * The context is replaced on every call. The preferences objects keep the context from the
@@ -40,7 +44,7 @@ public class MoneyThreadHandler extends Thread {
 		return moneyThreadHandler;
 	}
 
-	public void addMoneyCatch(String params) {
+	public synchronized void addMoneyCatch(String params) {
 		String paramsJson = sharedPreferences.getString("params", "");
 		List<String> saveList = new ArrayList<String>();
 		if (!StringUtil.isEmpty(paramsJson))
@@ -60,6 +64,7 @@ public class MoneyThreadHandler extends Thread {
 		if (!StringUtil.isEmpty(paramsJson)) {
 			final List<String> saveList = JSON.parseArray(paramsJson, String.class);
 			for (final String str : saveList) {
+				if (!inFlight.add(str)) continue;
 				final Param param = JSON.parseObject(str, Param.class);
 				// Every replayed request carries is_retry=1.
 				param.setParameter("is_retry", 1);
@@ -70,25 +75,34 @@ public class MoneyThreadHandler extends Thread {
 						// The entry stays stored when the result is null, when State is -99, or on
 						// onError. Any other outcome drops it.
 						if (result != null && result.State != -99) {
-							saveList.remove(str);
-							preferencesUtils.saveValue(context, "params", "params", JSON.toJSONString(saveList));
+							removeSaved(str);
+						} else {
+							inFlight.remove(str);
 						}
 					}
 
 					@Override
 					public void onSuccess(ReturnValue result) {
-						saveList.remove(str);
-						preferencesUtils.saveValue(context, "params", "params", JSON.toJSONString(saveList));
+						removeSaved(str);
 					}
 
 					@Override
 					public void onError(Call call, ReturnValue result) {
-						
+						inFlight.remove(str);
 					}
 
 				});
 			}
 
 		}
+	}
+
+	private synchronized void removeSaved(String str) {
+		inFlight.remove(str);
+		String paramsJson = sharedPreferences.getString("params", "");
+		if (StringUtil.isEmpty(paramsJson)) return;
+		List<String> current = JSON.parseArray(paramsJson, String.class);
+		current.remove(str);
+		preferencesUtils.saveValue(context, "params", "params", JSON.toJSONString(current));
 	}
 }
