@@ -92,11 +92,12 @@ public class MyDialog {
 					tv.setBackgroundResource(R.drawable.menudialog_bottom2_selector);
 				}
 			}
+			final String item = items[i];
 			tv.setOnClickListener(new android.view.View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// The row's text at click time is what gets passed on.
-					dialogClickListener.confirm(tv.getText().toString());
+					// The item as the caller gave it is passed on, whatever language the row shows.
+					dialogClickListener.confirm(item);
 				}
 			});
 			dialogLayout.addView(tv);
@@ -131,6 +132,7 @@ public class MyDialog {
 			LanguagePresenter languagePresenter = new LanguagePresenter(mContext);
 			for(int i=0;items!=null&&i<items.length;i++){
 				items[i] = languagePresenter.getTextLanguageMessage(items[i]);
+				((TextView) dialogLayout.getChildAt(i * 2)).setText(items[i]);
 			}
 			languagePresenter.setTextLanguageToTv(view.findViewById(com.synetec.common.R.id.title));
 			languagePresenter.setTextLanguageToTv(view.findViewById(R.id.ok));
