@@ -5,6 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Dates for the period filters and forms. Days are "yyyy-MM-dd" text, months "yyyy-MM", all in
@@ -265,7 +266,9 @@ public class MyTimeUtils {
 		if (ds == null || de == null) {
 			return 0;
 		}
-		return (de.getTime() - ds.getTime()) / (24L * 60 * 60 * 1000);
+		TimeZone tz = TimeZone.getDefault();
+		long diff = (de.getTime() + tz.getOffset(de.getTime())) - (ds.getTime() + tz.getOffset(ds.getTime()));
+		return diff / (24L * 60 * 60 * 1000);
 	}
 
 	/** The time from begin to end as "X天X小时X分钟", leaving out leading zero parts. */
