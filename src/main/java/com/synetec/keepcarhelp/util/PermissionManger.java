@@ -53,13 +53,14 @@ public class PermissionManger {
      * @return 是否发起了权限申请，false 表示权限都已授予
      */
     public static boolean requestPermission(final Activity mActivity, final String[] permissions, PermissionResultListener permissionListener) {
-        // The listener is stored even when no request is made and false is returned.
+        // The listener is stored here and released again when no request is needed.
         mPermissionResultListener = permissionListener;
         // 1、检测权限
         boolean allGranted = checkPermissions(mActivity, permissions);
 
         if (allGranted) {
             // 所有要请求的权限都已经同意，不需要请求
+            mPermissionResultListener = null;
             return false;
         }
 
@@ -110,7 +111,7 @@ public class PermissionManger {
     }
 
     /**
-     * The listener is held weakly, so a caller that has been collected is simply not notified.
+     * The listener is kept until the result arrives, so the caller is notified of the grant.
      * After a granted request it gets permissionType; when no request was needed it gets an empty
      * string.
      */
@@ -121,8 +122,8 @@ public class PermissionManger {
             @Override
             public void permissionSuccess(String[] permissions) {
                 // 都同意了该权限，通知调用方
-                if (weakReference != null && weakReference.get() != null) {
-                    weakReference.get().onHasPermission(permissionType);
+                if (hasPermissionListener != null) {
+                    hasPermissionListener.onHasPermission(permissionType);
                 }
             }
 
@@ -142,6 +143,7 @@ public class PermissionManger {
                             if (dialog != null && dialog.isShowing() && !mActivity.isFinishing()) {
                                 dialog.dismiss();
                             }
+                            dialog = null;
                         }
 
                         @Override
@@ -216,7 +218,9 @@ public class PermissionManger {
                 }
             }
             // Drops the trailing "、" left by the last appended name.
-            permissionStr.deleteCharAt(permissionStr.length() - 1);
+            if (permissionStr.charAt(permissionStr.length() - 1) == '、') {
+                permissionStr.deleteCharAt(permissionStr.length() - 1);
+            }
             permissionStr.append("，请前往开启权限！");
 
             contentTip = permissionStr.toString();
@@ -230,15 +234,20 @@ public class PermissionManger {
         // Results with any other request code are ignored.
         if (requestCode == REQUEST_CODE_PERMISSION) {
             Log.e("mPermissionResultListener=", ""+mPermissionResultListener);
+            PermissionResultListener listener = mPermissionResultListener;
+            mPermissionResultListener = null;
             // One denial is enough to report failure, and the whole permissions array is passed
-            // on. An empty grantResults counts as all granted.
+            // on. An empty grantResults means the request was interrupted, and nothing is reported.
+            if (grantResults.length == 0) {
+                return;
+            }
             if (!verifyPermissions(grantResults)) {
-                if (mPermissionResultListener != null) {
-                    mPermissionResultListener.permissionFail(permissions);
+                if (listener != null) {
+                    listener.permissionFail(permissions);
                 }
             } else {
-                if (mPermissionResultListener != null) {
-                    mPermissionResultListener.permissionSuccess(permissions);
+                if (listener != null) {
+                    listener.permissionSuccess(permissions);
                 }
             }
         }
