@@ -28,7 +28,7 @@ public class PinyinComparator implements Comparator<PersonBean> {
 		boolean isCh2 = (o2 < 'A' || o2 > 'Z');
 
 		if (isCh1) {
-			return 1;
+			return isCh2 ? 0 : 1;
 		} else if (isCh2) {
 			return -1;
 		} else {
