@@ -71,7 +71,7 @@ public class PreferencesUtils
         //如果调用getType()返回的事对象类型为Integer或者int
         else if (int.class == objClass || Integer.class == objClass)
         {
-            sp.edit().putInt(field.getName(), field.getInt(obj)).commit();
+            sp.edit().putInt(field.getName(), (Integer) field.get(obj)).commit();
         }
         //如果调用getType()返回的是boolean
         else if (boolean.class == objClass)
@@ -79,9 +79,9 @@ public class PreferencesUtils
             sp.edit().putBoolean(field.getName(), field.getBoolean(obj)).commit();
         }
         else if(Long.class == objClass){
-        	  sp.edit().putLong(field.getName(), field.getLong(obj)).commit();
+        	  sp.edit().putLong(field.getName(), (Long) field.get(obj)).commit();
         }else if (Float.class==objClass) {
-        	  sp.edit().putFloat(field.getName(), field.getFloat(obj)).commit();
+        	  sp.edit().putFloat(field.getName(), (Float) field.get(obj)).commit();
  		}
     }
     
@@ -104,7 +104,7 @@ public class PreferencesUtils
             return String.valueOf(sp.getInt(field.getName(), 0));
         }
         //如果调用getType()返回的是Boolean
-        else if (Boolean.class == objClass){
+        else if (Boolean.class == objClass || boolean.class == objClass){
             return String.valueOf(sp.getBoolean(field.getName(), false));
         }else if(Long.class == objClass){
         	   return String.valueOf(sp.getLong(field.getName(), 0));
