@@ -18,6 +18,7 @@ import com.synetec.keepcarhelp_professiona.MainUpdateActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -70,6 +71,9 @@ public class OkHttpManage {
 					public void onFailure(final Call call,IOException e) {
 						final ReturnValue returnValue = new ReturnValue();
 						returnValue.Message = e.getMessage();
+						if (e instanceof SocketTimeoutException) {
+							returnValue.Message = "java.net.SocketTimeoutException";
+						}
 						
 						// Nothing is reported once the activity is finishing. This includes the
 						// retry, which is then never sent.
@@ -194,6 +198,7 @@ public class OkHttpManage {
 							// message.
 							final ReturnValue returnValue = new ReturnValue();
 							returnValue.Message = response.message();
+							response.body().close();
 							((Activity) context).runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
@@ -218,6 +223,9 @@ public class OkHttpManage {
 					public void onFailure(final Call call,IOException e) {
 						final ReturnValue returnValue = new ReturnValue();
 						returnValue.Message = e.getMessage();
+						if (e instanceof SocketTimeoutException) {
+							returnValue.Message = "java.net.SocketTimeoutException";
+						}
 						
 						if(context instanceof Activity){
 							if (((Activity)context).isFinishing()) {
@@ -329,6 +337,7 @@ public class OkHttpManage {
 						} else {
 							final ReturnValue returnValue = new ReturnValue();
 							returnValue.Message = response.message();
+							response.body().close();
 							((Activity) context).runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
