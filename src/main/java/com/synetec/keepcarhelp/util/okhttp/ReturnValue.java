@@ -60,7 +60,8 @@ public class ReturnValue {
     }
 
     /**
-     * Nested arrays are converted recursively; nested objects stay JSONObject. Every element must
+     * Nested arrays of objects are converted recursively; other nested arrays and nested objects
+     * stay as they are. Every element must
      * be a JSONObject, otherwise the cast fails and callers return null.
      */
     private List<Map<String, Object>> handleJSONArray(JSONArray array) {
@@ -70,7 +71,7 @@ public class ReturnValue {
             obj = (JSONObject) o;
             Map<String, Object> map = new HashMap<>();
             for (Map.Entry<String, Object> entry : obj.entrySet()) {
-                if (entry.getValue() instanceof JSONArray) {
+                if (entry.getValue() instanceof JSONArray && isRowArray((JSONArray) entry.getValue())) {
                     map.put(entry.getKey(), handleJSONArray((JSONArray) entry.getValue()));
                 } else {
                     map.put(entry.getKey(), entry.getValue());
@@ -79,6 +80,13 @@ public class ReturnValue {
             list.add(map);
         }
         return list;
+    }
+
+    private static boolean isRowArray(JSONArray array) {
+        for (Object o : array) {
+            if (!(o instanceof JSONObject)) return false;
+        }
+        return true;
     }
 
     public Map<String, Object> getDataTableFieldValue2(String key) {
