@@ -430,7 +430,7 @@ public class BillsAndWifiPrintConnUtils {
     PrinterServiceConnection conn;
 
     /**
-     * True only when the top task's activity class name contains this class's simple name.
+     * True only when the top task's activity class name is the class name of the context activity.
      * Connection broadcasts are ignored otherwise.
      */
     private boolean isTopActivity() {
@@ -439,7 +439,7 @@ public class BillsAndWifiPrintConnUtils {
                 .getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);
         String cmpNameTemp = runningTaskInfos.get(0).topActivity.getClassName();
-        if (cmpNameTemp.contains(getClass().getSimpleName())) {
+        if (cmpNameTemp.equals(context.getClass().getName())) {
             isTop = true;
         }
         return isTop;
@@ -482,6 +482,10 @@ public class BillsAndWifiPrintConnUtils {
             lr_all.setVisibility(View.VISIBLE);
             tv_message.setVisibility(View.GONE);
             et_nums.setText(billsPrintBean.printNums + "");
+        } else {
+            lr_all.setVisibility(View.GONE);
+            tv_message.setVisibility(View.VISIBLE);
+        }
             tv_add.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -518,10 +522,6 @@ public class BillsAndWifiPrintConnUtils {
                     billsPrintBean.printNums = MyDoubleUtil.parseInt(s.toString());//同步输入的打印次数
                 }
             });
-        } else {
-            lr_all.setVisibility(View.GONE);
-            tv_message.setVisibility(View.VISIBLE);
-        }
         /*打印机选择，要区分下单据打印机还是标签打印机*/
         TextView tv_printSelect = (TextView) dialocgView.findViewById(com.synetec.keepcarhelp_full.R.id.tv_printSelect);
         TextView tv_GuiGeSelect = (TextView) dialocgView.findViewById(com.synetec.keepcarhelp_full.R.id.tv_GuiGeSelect);
@@ -805,6 +805,7 @@ public class BillsAndWifiPrintConnUtils {
             tv_printGuiGe.setText("8*6*1");
         } else if (billsType == 2) {
             tv_printGuiGe.setText("8");
+            ((EditText) dialogHandle.findViewById(com.synetec.keepcarhelp_full.R.id.et_nums)).setText(billsPrintBean.printNums + "");
         }
         // Because the dialog is reused across billsTypes, the panel visibility and the unchecked
         // checkbox are reset on every show, not only when the dialog is built.
