@@ -44,6 +44,7 @@ public class BluetoothUtil {
                         rel = mGpService.openPort(PrinterId, mPortParam.getPortType(), mPortParam.getBluetoothAddr(), 0);
                     } catch (RemoteException e) {
                         e.printStackTrace();
+                        return false;
                     }
                 }
                 // The service's int result is used as an ordinal into ERROR_CODE. A value outside
