@@ -162,7 +162,7 @@ public class Arrow extends View {
 		float endX = this.lineviewPoint.x + (float) Math.cos(lineRotation) * this.lineWidth;
 		float endY = lineviewPoint.y + (float) Math.sin(lineRotation) * lineWidth;
 		// The first three branches share one offset, so angles in (-π/2, π) use (-sin, cos). Any
-		// other angle flips both signs.
+		// other angle uses the same offset.
 		if (0<lineRotation && lineRotation<Math.PI/2) {
 			endX = endX - (float) Math.sin(lineRotation) * lineHeight / 2 ;
 			endY = endY + (float) Math.cos(lineRotation) * lineHeight / 2 ;
@@ -173,8 +173,8 @@ public class Arrow extends View {
 			endX = endX - (float) Math.sin(lineRotation) * lineHeight / 2 ;
 			endY = endY + (float) Math.cos(lineRotation) * lineHeight / 2 ;
 		}else {
-			endX = endX + (float) Math.sin(lineRotation) * lineHeight / 2 ;
-			endY = endY - (float) Math.cos(lineRotation) * lineHeight / 2 ;
+			endX = endX - (float) Math.sin(lineRotation) * lineHeight / 2 ;
+			endY = endY + (float) Math.cos(lineRotation) * lineHeight / 2 ;
 		}
 		this.lineEndPoint.set(endX, endY);
 	}
@@ -300,7 +300,7 @@ public class Arrow extends View {
 		double distanceBetweenTouchAndRightTranglePoint = Math
 				.sqrt(toXDelta * toXDelta + toYDelta
 						* toYDelta);
-		lineWidth = (int) (float) (distanceBetweenTouchAndRightTranglePoint / lineView.getWidth());
+		lineWidth = (int) distanceBetweenTouchAndRightTranglePoint;
 		rect = new Rect(trangleWidth, lineHeight / 2 - lineSize,
 				lineWidth-rightPading, lineHeight / 2 + lineSize);
 		invalidate();
@@ -340,6 +340,7 @@ public class Arrow extends View {
 				// While the keyboard is showing, this touch only hides it.
 				if (ImageOverLaysActivity.isShowKeyInput==1) {
 					CommonUtil.hiddenInput(context, v);
+					ontuchIsWho=-1;
 					return true;
 				}
 				// Static fields on ImageOverLaysActivity record the start point and the view being
