@@ -107,8 +107,9 @@ public class CarTypeSideBar extends View {
         	c = (int) ((y-heightCenter) / singleHeight);
 		}
         switch (action) {  
-        // Lifting the finger clears the highlight and hides the dialog.
+        // Lifting the finger or a cancelled gesture clears the highlight and hides the dialog.
         case MotionEvent.ACTION_UP:  
+        case MotionEvent.ACTION_CANCEL:
             choose = -1;  
             invalidate();  
             if (mTextDialog != null) {  
