@@ -114,6 +114,11 @@ public class ClipImageLayout extends RelativeLayout {
                 lastX = event.getX();
                 lastY = event.getY();
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int keepIndex = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(keepIndex);
+                lastY = event.getY(keepIndex);
+                break;
             default:
                 break;
         }
