@@ -241,16 +241,18 @@ public class Line extends RelativeLayout {
                     ontuchIsWho = 0;
                     int[] locationView = new int[2];
                     v.getLocationOnScreen(locationView);
-                    x = locationView[0];
-                    y = locationView[1];
+                    double rad = v.getRotation() * Math.PI / 180;
+                    x = locationView[0] - (float) (v.getHeight() / 2d * Math.sin(rad));
+                    y = locationView[1] - (float) (v.getHeight() / 2d * (1 - Math.cos(rad)));
                     lineviewPoint.set(x, y);
                     statPress.set(event.getRawX(), event.getRawY());
                 } else if (event.getX() >= v.getWidth() - CommonUtil.dip2px(context, 25)) {
                     ontuchIsWho = 3;
                     int[] locationView = new int[2];
                     v.getLocationOnScreen(locationView);
-                    x = locationView[0];
-                    y = locationView[1];
+                    double rad = v.getRotation() * Math.PI / 180;
+                    x = locationView[0] - (float) (v.getHeight() / 2d * Math.sin(rad));
+                    y = locationView[1] - (float) (v.getHeight() / 2d * (1 - Math.cos(rad)));
                     lineviewPoint.set(x, y);
                 }
             }
@@ -278,6 +280,8 @@ public class Line extends RelativeLayout {
                     ImageOverLaysActivity.currentView = myLayoutParams;
                 }
                 ontuchIsWho = 2;
+                lineviewPoint.set(v.getTranslationX(), v.getTranslationY() + headHeight);
+                statPress.set(event.getRawX(), event.getRawY());
             }
             return false;
         }
