@@ -137,6 +137,13 @@ public class AddProjectActivity extends BaseActivity implements View.OnClickList
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this)
+            activity = null;
+    }
+
     public void initView() {
         // A missing string extra leaves its field null instead of the "" default.
         myEPCParmtModel = (MyEPCParmtModel) getIntent().getSerializableExtra("myEPCParmtModel");
@@ -795,7 +802,8 @@ public class AddProjectActivity extends BaseActivity implements View.OnClickList
                             reparidAddModle.Defaultimage = StringUtil.parseEmpty(repairInfoDetailsBeen.defaultimage);
                             reparidAddModle.BrandName = StringUtil.parseEmpty(repairInfoDetailsBeen.brandname);
                             reparidAddModle.ArrageId = projectId;
-                        }
+                        } else
+                            continue;
                         mList_ReparidAddModles.add(reparidAddModle);
                     }
                 }
@@ -879,6 +887,7 @@ public class AddProjectActivity extends BaseActivity implements View.OnClickList
             case R.id.tv_materialHistory:
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
+                        isMove = false;
                         tv_materialHistory.setBackgroundResource(R.drawable.textround_yuan_lv);
                         lastX = (int) event.getRawX();
                         lastY = (int) event.getRawY();
