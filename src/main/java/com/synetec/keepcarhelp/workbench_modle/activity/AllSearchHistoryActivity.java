@@ -34,8 +34,6 @@ import com.synetec.keepcarhelp.util.okhttp.ReturnValue;
 import com.synetec.keepcarhelp.workbench_modle.WorkbenchUrlManage;
 import com.synetec.keepcarhelp_full.R;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -133,16 +131,13 @@ public class AllSearchHistoryActivity extends BaseActivity implements View.OnCli
         public void afterTextChanged(Editable edt) {
             if("".equals(edt.toString())){
                 liShi.setText(languagePresenter.getTextLanguageMessage("搜索历史"));
+                mAdapter.notifyDataSetChanged();
             }else{
 
                 liShi.setText(languagePresenter.getTextLanguageMessage("搜索结果"));
                 mAdapter.notifyDataSetChanged();
-                try {
-                    // Each non-empty edit sends a new request for the current text.
-                    getAllSearchHistory(URLDecoder.decode(AllSearchHistoryActivity.this.searchEdit.getText().toString(),"utf-8"));
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
+                // Each non-empty edit sends a new request for the current text.
+                getAllSearchHistory(AllSearchHistoryActivity.this.searchEdit.getText().toString());
             }
         }
 

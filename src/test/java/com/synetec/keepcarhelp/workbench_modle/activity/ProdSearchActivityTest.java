@@ -53,4 +53,13 @@ public class ProdSearchActivityTest {
         assertEquals(3, parts.getAdapter().getCount()); // header, the part, footer
         assertTrue(AppHost.visibleTexts(parts.getAdapter().getView(1, null, parts)).contains("LQ-01  机滤"));
     }
+
+    /** A percent sign in the box is searched as typed (not URL-decoded). */
+    @Test
+    public void partNameWithAPercentSignIsSuggested() {
+        StubServer.store().records("product").add(com.alibaba.fastjson.JSON.parseObject("{id:803,rentid:1001,code:'BL-05',name:'5%玻璃水',whid:'1'}"));
+        host.click("img_prodNameSearch");
+        host.type("searchEdit", "5%");
+        assertTrue(AppHost.visibleTexts(host.find("listView")).contains("5%玻璃水"));
+    }
 }
