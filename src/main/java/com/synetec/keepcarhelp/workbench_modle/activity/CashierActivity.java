@@ -26,6 +26,7 @@ import com.synetec.keepcarhelp.workbench_modle.fragment.ServiceCashierFragment;
 import com.synetec.keepcarhelp_full.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.Call;
 
@@ -94,6 +95,15 @@ public class CashierActivity extends BaseActivity implements View.OnClickListene
 		fragments.add(new ServiceCashierFragment());
 		fragments.add(new AccountsReceivableCashierFragment());
 		fragments.add(new FastCashierFragment());
+		// After recreation the fragment manager already holds restored pages; use those instead.
+		List<Fragment> restored = getSupportFragmentManager().getFragments();
+		for (int j = 0; restored != null && j < restored.size(); j++) {
+			for (int i = 0; restored.get(j) != null && i < fragments.size(); i++) {
+				if (restored.get(j).getClass() == fragments.get(i).getClass()) {
+					fragments.set(i, restored.get(j));
+				}
+			}
+		}
 		vp.setAdapter(new BaseViewPagerAdapter(getSupportFragmentManager(), fragments));
 
 		rbtn_service_cashier.setChecked(true);
