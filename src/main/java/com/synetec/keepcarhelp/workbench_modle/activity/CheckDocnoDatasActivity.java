@@ -154,6 +154,11 @@ public class CheckDocnoDatasActivity extends BaseActivity implements XListView.I
             public void onError(Call call, ReturnValue result) {
                 isButtonClick = true;
                 dismissLoadDialog();
+                onLoad();
+                if (page > 1) {
+                    page--;
+                }
+                xLv.stopLoadMore();
             }
 
             @Override
@@ -179,6 +184,9 @@ public class CheckDocnoDatasActivity extends BaseActivity implements XListView.I
                         checkDocnoDatasAdapter.notifyDataSetChanged();
                         xLv.setResult(-1);
                         xLv.stopLoadMore();
+                    } else {
+                        xLv.setResult(-2);
+                        xLv.stopLoadMore();
                     }
                 }
             }
@@ -197,6 +205,9 @@ public class CheckDocnoDatasActivity extends BaseActivity implements XListView.I
                     mList.clear();
                     checkDocnoDatasAdapter.notifyDataSetChanged();
                     xLv.setResult(-1);
+                }
+                if (page > 1) {
+                    page--;
                 }
                 xLv.stopLoadMore();
             }
