@@ -409,6 +409,8 @@ public class InWhidSaveActivity extends BaseActivity implements View.OnClickList
                         empname = "";
                         empid = "";
                         tv_linkName.setText(empname);
+                        outInWhidInfoModle.creatername = empname;
+                        outInWhidInfoModle.createrid = empid;
                     }
 
                     @Override
@@ -416,6 +418,8 @@ public class InWhidSaveActivity extends BaseActivity implements View.OnClickList
                         empname = carStr;
                         empid = "";
                         tv_linkName.setText(empname);
+                        outInWhidInfoModle.creatername = empname;
+                        outInWhidInfoModle.createrid = empid;
                     }
                 });
                 break;
@@ -582,7 +586,7 @@ public class InWhidSaveActivity extends BaseActivity implements View.OnClickList
     public void setListModle(){
         for (int i = 0; i < mList.size(); i++) {
             if (StringUtil.isSame(((ProdSelectModle)mList.get(i)).prodid,prodSelectModle.prodid)){
-                mList.remove(i);
+                mList.remove(i--);
             }
         }
     }
@@ -959,6 +963,7 @@ public class InWhidSaveActivity extends BaseActivity implements View.OnClickList
 
             viewHolder_stock.tv_whid.setText(prodSelectModles.get(position).storeName);
             viewHolder_stock.tv_nums.setText(languagePresenter.getTextLanguageMessage("可出库") + ":" + prodSelectModles.get(position).fqty);
+            viewHolder_stock.ck.setChecked(prodSelectModles.get(position).isCheck);
 
 
             viewHolder_stock.ck.setOnClickListener(new View.OnClickListener() {

@@ -89,6 +89,17 @@ public class InWhidSaveActivityTest {
         assertEquals("801^5^40^1,802^2^20^1", StubServer.store().records("serstkotherinout").get(0).getString("details"));
     }
 
+    /** A contact typed on the bill (领料人) stays on it through the part search and is saved with it. */
+    @Test
+    public void typedContactOutlivesThePartSearch() {
+        host.click("lr_linkName");
+        host.type("et_custom", "王五");
+        host.back();
+        pick(1, "5", "40");
+        host.click("tv_save");
+        assertEquals("王五", StubServer.store().records("serstkotherinout").get(0).getString("empname"));
+    }
+
     /** The bill list (出入仓单列表) shows every warehouse's bills, and only the chosen warehouse's once one is chosen. */
     @Test
     public void theListKeepsToTheChosenWarehouse() {
