@@ -116,6 +116,14 @@ public class JieCarOrOfferActivity extends BaseActivity implements View.OnClickL
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (activity == this) {
+			activity = null;
+		}
+		super.onDestroy();
+	}
+
 	public void initView() {
 
 		// Positions 0 to 3 here match the cases in the popup callback in onClick. Reordering the
@@ -250,8 +258,7 @@ public class JieCarOrOfferActivity extends BaseActivity implements View.OnClickL
 			
 			@Override
 			public double getAmplitude() {
-				newCarSubscribeFragment.getAmplitude();
-				return 0;
+				return newCarSubscribeFragment.getAmplitude();
 			}
 
 			@Override
@@ -812,13 +819,14 @@ public class JieCarOrOfferActivity extends BaseActivity implements View.OnClickL
 			AudioPushUtil.pushAudio(this,recorderFilesTemp,uploadResult = new AudioPushUtil.UploadResult() {
 				@Override
 				public void uploadResultSuccess(String urls) {
-					// Removing the just-uploaded local files leaves the earlier remote URLs, which
+					// Skipping the just-uploaded local files leaves the earlier remote URLs, which
 					// go after the new ones. For example, urls "a" and old files "h1,h2" give
 					// "a,h1,h2".
-					finalCarSubscribe.recorderFiles.removeAll(recorderFilesTemp);
-
 					StringBuffer stringBuffer2 = new StringBuffer();
 					for (int i = 0; i < finalCarSubscribe.recorderFiles.size(); i++) {
+						if (recorderFilesTemp.contains(finalCarSubscribe.recorderFiles.get(i))) {
+							continue;
+						}
 						stringBuffer2.append(finalCarSubscribe.recorderFiles.get(i).file);
 						stringBuffer2.append(",");
 					}
@@ -830,7 +838,7 @@ public class JieCarOrOfferActivity extends BaseActivity implements View.OnClickL
 							finalCarSubscribe.carModel==null?finalUuid:finalCarSubscribe.carModel.uuid, finalId, finalSererid, finalState, finalCarSubscribe.myCarCode,
 							finalCustomerid, finalLinkid, finalLinkname, finalLinkmobie, finalBullet, finalBulletid, finalBulletimg, finalVin,
 							finalCustname, finalCustmobile, finalSex, finalEntrymile, finalOilmeter, finalRemark,
-							finalCompletedatee, urls+","+audioFileOldAll, finalCarSubscribe.ordertime, finalCarSubscribe.orderperiod,
+							finalCompletedatee, StringUtil.isEmpty(audioFileOldAll) ? urls : urls+","+audioFileOldAll, finalCarSubscribe.ordertime, finalCarSubscribe.orderperiod,
 							finalAppcustype, isChina ? "0" : "1", finalBrand,"","")), new ResponseCallback() {
 						@Override
 						public void onError(Call call, ReturnValue result) {
@@ -845,6 +853,7 @@ public class JieCarOrOfferActivity extends BaseActivity implements View.OnClickL
 							dismissLoadDialog();
 							isConfirmCarLoading = false;
 							ToastUtil.showToast(JieCarOrOfferActivity.this, result.Message);
+							finalCarSubscribe.recorderFiles.removeAll(recorderFilesTemp);
 							// The id is replaced only when the response carries one. It then
 							// differs from repairid_order, which unlocks the other tabs, and
 							// setFragmentDatas reloads all three fragments with it.
