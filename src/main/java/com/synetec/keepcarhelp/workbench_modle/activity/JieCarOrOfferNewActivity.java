@@ -83,6 +83,14 @@ public class JieCarOrOfferNewActivity extends BaseActivity implements View.OnCli
 		setSelectColor(1);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (activity == this) {
+			activity = null;
+		}
+		super.onDestroy();
+	}
+
 	public void initView() {
 		BaseApplication.getInstance().put("isSave_out", false);
 		setActivityTitle("接车");
@@ -152,14 +160,12 @@ public class JieCarOrOfferNewActivity extends BaseActivity implements View.OnCli
 
 			@Override
 			public double getAmplitude() {
-				finalNewCarSubscribeFragment1.getAmplitude();
-				return 0;
+				return finalNewCarSubscribeFragment1.getAmplitude();
 			}
 
 			@Override
 			public String getFilePath() {
-				finalNewCarSubscribeFragment1.getFilePath();
-				return "";
+				return finalNewCarSubscribeFragment1.getFilePath();
 			}
 		});
 	}
@@ -427,12 +433,14 @@ public class JieCarOrOfferNewActivity extends BaseActivity implements View.OnCli
 			AudioPushUtil.pushAudio(this, recorderFilesTemp, new AudioPushUtil.UploadResult() {
 				@Override
 				public void uploadResultSuccess(String filePathOut) {
-					// Drop the just-uploaded local files so the list holds only entries that were
-					// already remote. Their new paths come back in filePathOut and are put in
+					// Skip the just-uploaded local files so only entries that were already remote
+					// are joined. Their new paths come back in filePathOut and are put in
 					// front, e.g. upload result "u1" with remote "r1","r2" is sent as "u1,r1,r2".
-					finalNewCarSubscribeFragment.recorderFiles.removeAll(recorderFilesTemp);
 					StringBuffer stringBuffer = new StringBuffer();
 					for (int i = 0; i < finalNewCarSubscribeFragment.recorderFiles.size(); i++) {
+						if (recorderFilesTemp.contains(finalNewCarSubscribeFragment.recorderFiles.get(i))) {
+							continue;
+						}
 						stringBuffer.append(finalNewCarSubscribeFragment.recorderFiles.get(i).file);
 						stringBuffer.append(",");
 					}
@@ -443,7 +451,7 @@ public class JieCarOrOfferNewActivity extends BaseActivity implements View.OnCli
 					}
 					//调用接口
 					okHttpManage.execRequest(JieCarOrOfferNewActivity.this, requestManage.postRequest(JieCarOrOfferNewActivity.this, workbenchUrlManage.serRepair_AddSerRepair(JieCarOrOfferNewActivity.this, finalTag, finalNewCarSubscribeFragment.carModel != null ? finalNewCarSubscribeFragment.carModel.services_type : "", finalNewCarSubscribeFragment.carModel == null ? finalUuid : finalNewCarSubscribeFragment.carModel.uuid, finalFinalRepairid, finalFinalServerid, finalState1, finalNewCarSubscribeFragment.myCarCode, finalCustomerid1, finalLinkid1, finalLinkname1, finalLinkmobie1, finalBullet1, finalBulletid1, finalBulletimg1, finalVin1,
-							finalCustname1, finalCustmobile1, finalSex1, finalEntrymile, finalOilmeter, finalRemark, finalCompletedatee, filePathOut + "," + s, finalNewCarSubscribeFragment.ordertime, finalNewCarSubscribeFragment.orderperiod, finalAppcustype1, isChina ? "0" : "1", finalBrand, "", "")), new ResponseCallback() {
+							finalCustname1, finalCustmobile1, finalSex1, finalEntrymile, finalOilmeter, finalRemark, finalCompletedatee, StringUtil.isEmpty(s) ? filePathOut : filePathOut + "," + s, finalNewCarSubscribeFragment.ordertime, finalNewCarSubscribeFragment.orderperiod, finalAppcustype1, isChina ? "0" : "1", finalBrand, "", "")), new ResponseCallback() {
 						@Override
 						public void onError(Call call, ReturnValue returnValue) {
 							dismissLoadDialog();
@@ -466,7 +474,7 @@ public class JieCarOrOfferNewActivity extends BaseActivity implements View.OnCli
 							// "1" takes the preview path.
 							String isZxbRepairActionGetUser = KeepCarHelpApplication.getInstance().get("isZxbRepairActionGetUser") + "";
 							if (StringUtil.isSame(isZxbRepairActionGetUser, "1")){//配置预览或者创建维修单
-								if (!StringUtil.isSame(tv_jieCarOrClose.getText().toString(), "保存")){//创建预览或者创建维修单
+								if (!StringUtil.isSame(tv_jieCarOrClose.getText().toString(), languagePresenter.getTextLanguageMessage("保存"))){//创建预览或者创建维修单
 									Intent intent = new Intent(JieCarOrOfferNewActivity.this, JieCarOrOfferNewPreviewingActivity.class);
 									intent.putExtra("repairid", repairid);
 									intent.putExtra("myCarCode", myCarCode);
@@ -538,7 +546,7 @@ public class JieCarOrOfferNewActivity extends BaseActivity implements View.OnCli
 					}
 					String isZxbRepairActionGetUser = KeepCarHelpApplication.getInstance().get("isZxbRepairActionGetUser") + "";
 					if (StringUtil.isSame(isZxbRepairActionGetUser, "1")){//配置预览或者创建维修单
-						if (!StringUtil.isSame(tv_jieCarOrClose.getText().toString(), "保存")){//创建预览或者创建维修单
+						if (!StringUtil.isSame(tv_jieCarOrClose.getText().toString(), languagePresenter.getTextLanguageMessage("保存"))){//创建预览或者创建维修单
 							Intent intent = new Intent(JieCarOrOfferNewActivity.this, JieCarOrOfferNewPreviewingActivity.class);
 							intent.putExtra("repairid", repairid);
 							intent.putExtra("myCarCode", myCarCode);
