@@ -80,7 +80,7 @@ public class JieCarOrOfferNewOfferActivity extends BaseActivity implements OnCli
 		setContentView(R.layout.activity_jie_car_or_offer_new_offer);
 		super.onCreate(savedInstanceState);
 		// Holds the latest instance in a static field; each new instance overwrites it and it is
-		// not cleared when the screen finishes.
+		// cleared in onDestroy.
 		activity = this;
 		myCarCode = StringUtil.parseEmpty(getIntent().getStringExtra("myCarCode"));
 		repairid	= StringUtil.parseEmpty(getIntent().getStringExtra("repairid"));
@@ -492,6 +492,14 @@ public class JieCarOrOfferNewOfferActivity extends BaseActivity implements OnCli
 		// onVisible.
 		super.onNewIntent(intent);
 		((OfferFragment)fragments.get(0)).onVisible();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (activity == this) {
+			activity = null;
+		}
+		super.onDestroy();
 	}
 
 	//立即询价
