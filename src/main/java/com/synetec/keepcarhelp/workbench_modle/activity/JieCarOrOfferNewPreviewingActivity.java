@@ -57,8 +57,8 @@ public class JieCarOrOfferNewPreviewingActivity extends BaseActivity implements 
         // into or out of BaseActivity.
         setContentView(R.layout.activity_jie_car_or_offer_new_previewing);
         super.onCreate(savedInstanceState);
-        // The static field always points at the most recently created instance; each new instance
-        // overwrites it.
+        // The static field points at the most recently created instance; each new instance
+        // overwrites it, and it is cleared when that instance is destroyed.
         this.activity = this;
         repairid = StringUtil.parseEmpty(getIntent().getStringExtra("repairid"));
         myCarCode = StringUtil.parseEmpty(getIntent().getStringExtra("myCarCode"));
@@ -376,6 +376,12 @@ public class JieCarOrOfferNewPreviewingActivity extends BaseActivity implements 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) activity = null;
+        super.onDestroy();
     }
 
 
