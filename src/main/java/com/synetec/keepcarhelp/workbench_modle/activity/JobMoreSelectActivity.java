@@ -37,6 +37,7 @@ import com.synetec.keepcarhelp.workbench_modle.adapter.JobMoreSelectRightAdapter
 import com.synetec.keepcarhelp_full.R;
 import com.umeng.analytics.MobclickAgent;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -279,12 +280,12 @@ public class JobMoreSelectActivity extends BaseActivity implements View.OnClickL
 		ListView listView = view.findViewById(R.id.lv);
 		TextView tv_ok = view.findViewById(com.kernal.smartvision.R.id.tv_ok);
 		TextView tv_cancle = view.findViewById(com.kernal.smartvision.R.id.tv_cancle);
-		setMoneyOnly();
 		// A single selected person is given the whole commission, "100", whatever rate the server
-		// sent. Amounts were computed by the call just above, before this override.
+		// sent. Amounts are computed by the call just below, after this override.
 		if (mUserIdTemp != null && mUserIdTemp.size() == 1) {
 			mUserIdTemp.get(0).commissionrateTemp = "100";
 		}
+		setMoneyOnly();
 		jobDialogAdapter = new JobDialogAdapter(this, mUserIdTemp);
 		listView.setAdapter(jobDialogAdapter);
 		// The adapter calls back here when a rate is edited, so the amounts are worked out again
@@ -333,14 +334,14 @@ public class JobMoreSelectActivity extends BaseActivity implements View.OnClickL
 				else if(StringUtil.isSame(KeepCarHelpApplication.getInstance().get("zXBMaintainRoy")!=null?KeepCarHelpApplication.getInstance()
 						.get("zXBMaintainRoy").toString():"", "2")){
 					
-					double percent=0;
+					BigDecimal percent=BigDecimal.ZERO;
 					for (int i = 0; i < mUserIdTemp.size(); i++) {
-						percent+= MyDoubleUtil.parseDouble(StringUtil.parseEmpty(mUserIdTemp.get(i).commissionrateTemp))/100;
+						percent=percent.add(BigDecimal.valueOf(MyDoubleUtil.parseDouble(StringUtil.parseEmpty(mUserIdTemp.get(i).commissionrateTemp))));
 						
 					}
 					// The exact compare passes only when the rates add up to exactly 100. For
-					// example, "50" and "50" give 0.5 + 0.5 = 1.
-					if(percent==1){
+					// example, "50" and "50" give 50 + 50 = 100.
+					if(percent.compareTo(BigDecimal.valueOf(100))==0){
 						dialog.dismiss();
 						if(getIntent().hasExtra("isProfessionaJoinCar"))
 						{
@@ -523,6 +524,15 @@ public class JobMoreSelectActivity extends BaseActivity implements View.OnClickL
 						}
 					}
 				});
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArrayList("arrageId", arrageIds);
+		outState.putString("epairId", repairid);
+		outState.putString("platenumber", platenumber);
+		outState.putString(AMT_KEY, str_money);
 	}
 
 	@Override
