@@ -41,6 +41,7 @@ import com.synetec.keepcarhelp.workbench_modle.adapter.JobMoreSelectUpdateLvAdap
 import com.synetec.keepcarhelp_full.R;
 import com.umeng.analytics.MobclickAgent;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -310,15 +311,15 @@ public class JobMoreSelectUpdateActivity extends BaseActivity implements View.On
         TextView tv_ok = (TextView) view.findViewById(R.id.tv_ok);
         TextView tv_cancle = (TextView) view.findViewById(R.id.tv_cancle);
 
-        // Fills in the amounts before the list is built. The adapter calls this again whenever a
-        // rate changes.
-        setMoneyOnly();
-
         if(mUserIdTemp!= null && mUserIdTemp.size() == 1){
             // With one employee selected, the rate is forced to 100, so the whole commission goes
             // to that person.
             mUserIdTemp.get(0).commissionrateTemp = "100";
         }
+
+        // Fills in the amounts before the list is built. The adapter calls this again whenever a
+        // rate changes.
+        setMoneyOnly();
 
         lv.setAdapter(jobDialogAdapter = new JobDialogAdapter(this, mUserIdTemp));
         jobDialogAdapter.setMoneyOnlyResult(new ReqResult() {
@@ -351,7 +352,7 @@ public class JobMoreSelectUpdateActivity extends BaseActivity implements View.On
             @Override
             public void onClick(View view) {
                 // zXBMaintainRoy picks the check on the split. "1" skips it, "2" needs the rates
-                // to sum to exactly 100% (e.g. 60 + 40 gives 0.6 + 0.4 = 1), and any other value
+                // to sum to exactly 100% (e.g. 60 + 40 = 100), and any other value
                 // only rejects a sum above 100%. A failed check returns with the dialog still
                 // open.
                 String zXBMaintainRoy = KeepCarHelpApplication.getInstance().get("zXBMaintainRoy") != null ? KeepCarHelpApplication.getInstance().get("zXBMaintainRoy").toString() : "";
@@ -366,11 +367,11 @@ public class JobMoreSelectUpdateActivity extends BaseActivity implements View.On
                         getCommitSerRepair();
                     }
                 } else if (StringUtil.isSame(KeepCarHelpApplication.getInstance().get("zXBMaintainRoy") != null ? KeepCarHelpApplication.getInstance().get("zXBMaintainRoy").toString() : "", "2")) {
-                    double totl = 0;
+                    BigDecimal totl = BigDecimal.ZERO;
                     for (int n = 0; n < mUserIdTemp.size(); n++) {
-                        totl = totl + (MyDoubleUtil.parseDouble(StringUtil.parseEmpty(mUserIdTemp.get(n).commissionrateTemp)) / 100);
+                        totl = totl.add(BigDecimal.valueOf(MyDoubleUtil.parseDouble(StringUtil.parseEmpty(mUserIdTemp.get(n).commissionrateTemp))));
                     }
-                    if (totl != 1) {
+                    if (totl.compareTo(BigDecimal.valueOf(100)) != 0) {
                         ToastUtil.showToast(JobMoreSelectUpdateActivity.this, "提成比例分配不为100%,请确认!");
                         return;
                     } else {
@@ -545,6 +546,16 @@ public class JobMoreSelectUpdateActivity extends BaseActivity implements View.On
         });
     }
 
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Keys must match the ones read in onCreate.
+        outState.putStringArrayList("arrageId", arrageIds);
+        outState.putString("epairId", repairid);
+        outState.putString("platenumber", platenumber);
+        outState.putString(AMT_KEY, str_money);
+    }
 
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {

@@ -96,4 +96,18 @@ public class AllocatingTaskActivityTest {
         assertEquals(SettleUpdateActivity.class, host.current().getClass());
         assertTrue(RepairingActivityTest.toSettle(host).toString().contains("苏C24680"));
     }
+
+    /** 请核对以下提成比例 with one technician: he gets 100%, and the amount is worked out from it. */
+    @Test
+    public void oneTechnicianIsShownTheWholeCommission() throws Exception {
+        AppHost host = WorkbenchLogin.logIn();
+        host.click("lr_service");
+        RepairingActivityTest.openFirst(host, "rbtn_dispatching", 0);
+        host.click("tv_select_all");
+        host.click("tv_allocating");
+        ListView staff = (ListView) host.find("lv");
+        staff.getAdapter().getView(0, null, staff).findViewById(R.id.rl_ck).performClick();
+        host.click("tv_ok");
+        assertEquals(Arrays.asList("请核对以下提成比例", "张师傅", "100", "%", "42", "取消", "确定"), AppHost.visibleTexts(host.frontRoot()));
+    }
 }
