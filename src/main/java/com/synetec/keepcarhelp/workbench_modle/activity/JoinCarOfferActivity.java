@@ -177,9 +177,10 @@ public class JoinCarOfferActivity extends BaseActivity implements View.OnClickLi
                 dismissLoadDialog();
                 String recordCount = returnValue.getDataFieldValue("recordCount");
                 // A count of exactly "0" hides the badge. Any other value is shown as text.
-                if (!StringUtil.isSame(recordCount, "0"))
+                if (!StringUtil.isSame(recordCount, "0")) {
                     tv_prompt.setText(recordCount);
-                else
+                    tv_prompt.setVisibility(View.VISIBLE);
+                } else
                     tv_prompt.setVisibility(View.GONE);
             }
 
