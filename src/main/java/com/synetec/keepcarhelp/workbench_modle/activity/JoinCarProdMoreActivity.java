@@ -212,7 +212,7 @@ public class JoinCarProdMoreActivity extends BaseActivity implements View.OnClic
             ProdServiceMoreModle prodServiceMoreModle = (ProdServiceMoreModle) mListRepertory.get(position);
             if (prodServiceMoreModle.isCheck == true) {
                 prodServiceMoreModle.isCheck = false;
-                for (int i = 0; i < workbench_prodModle.mList_prodServiceMoreModles.size(); i++) {
+                for (int i = workbench_prodModle.mList_prodServiceMoreModles.size() - 1; i >= 0; i--) {
                     if (StringUtil.isSame(workbench_prodModle.mList_prodServiceMoreModles.get(i).prodid, prodServiceMoreModle.prodid)) {
                         workbench_prodModle.mList_prodServiceMoreModles.remove(i);
                     }
@@ -236,7 +236,7 @@ public class JoinCarProdMoreActivity extends BaseActivity implements View.OnClic
             ProdServiceMoreModle prodServiceMoreModle = (ProdServiceMoreModle) mListSupplier.get(position);
             if (prodServiceMoreModle.isCheck == true) {
                 prodServiceMoreModle.isCheck = false;
-                for (int i = 0; i < workbench_prodModle.mList_prodServiceMoreModles.size(); i++) {
+                for (int i = workbench_prodModle.mList_prodServiceMoreModles.size() - 1; i >= 0; i--) {
                     if (StringUtil.isSame(workbench_prodModle.mList_prodServiceMoreModles.get(i).prodid, prodServiceMoreModle.prodid)) {
                         workbench_prodModle.mList_prodServiceMoreModles.remove(i);
                     }
