@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (list != null && list.size() > 0) {
                     BaseApplication.getInstance().companyBean = list.get(0);
                     String doorimgurlStr = BaseApplication.getInstance().companyBean.doorimgurl;
-                    String[] doorimgurl = doorimgurlStr.split(",");
+                    String[] doorimgurl = doorimgurlStr == null ? new String[0] : doorimgurlStr.split(",");
                     if (doorimgurl != null && doorimgurl.length > 0) {
                         for (int i = 0; i < doorimgurl.length; i++) {
                             if (!StringUtil.isEmpty(doorimgurl[i])) {
