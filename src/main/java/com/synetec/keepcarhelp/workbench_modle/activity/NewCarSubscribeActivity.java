@@ -321,8 +321,8 @@ public class NewCarSubscribeActivity extends BaseActivity {
 
         // Recordings whose path lacks "http" are treated as local and need uploading. After
         // removeAll, recorderFiles holds only remote entries, and the local ones exist only in
-        // pushFiles.
-        List pushFiles = new ArrayList<>();
+        // pushFiles until a failed submit puts them back.
+        final List pushFiles = new ArrayList<>();
         for (int i = 0; i < newCarSubscribeFragment.recorderFiles.size(); i++) {
             if (!newCarSubscribeFragment.recorderFiles.get(i).file.contains("http")) {
                 pushFiles.add(newCarSubscribeFragment.recorderFiles.get(i));
@@ -398,6 +398,7 @@ public class NewCarSubscribeActivity extends BaseActivity {
                                     // A request error restores the button so the user can submit
                                     // again.
                                     isButtonClick = true;
+                                    newCarSubscribeFragment.recorderFiles.addAll(pushFiles);
                                     dismissLoadDialog();
                                 }
 
@@ -415,6 +416,7 @@ public class NewCarSubscribeActivity extends BaseActivity {
                                 @Override
                                 public void onFailure(ReturnValue result) {
                                     isButtonClick = true;
+                                    newCarSubscribeFragment.recorderFiles.addAll(pushFiles);
                                     dismissLoadDialog();
                                     // The failure callback may receive a null result, in which
                                     // case no message is shown.
@@ -427,6 +429,7 @@ public class NewCarSubscribeActivity extends BaseActivity {
 
                 @Override
                 public void uploadResultFail(String urls) {
+                    newCarSubscribeFragment.recorderFiles.addAll(pushFiles);
                     dismissLoadDialog();
                     isButtonClick = true;
                 }
