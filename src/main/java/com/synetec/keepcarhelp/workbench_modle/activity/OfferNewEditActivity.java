@@ -257,6 +257,7 @@ public class OfferNewEditActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
+            EditText et_focus = et_chang02.hasFocus() ? et_chang02 : et_chang01;
             // 删除“.”后面超过2位后的数据
             if (s.toString().contains(".")) {
                 // This counts the digits after the dot. For "1.234" it is 5 - 1 - 1 = 3, which is
@@ -264,18 +265,18 @@ public class OfferNewEditActivity extends BaseActivity implements View.OnClickLi
                 if (s.length() - 1 - s.toString().indexOf(".") > 2) {
                     s = s.toString().subSequence(0,
                             s.toString().indexOf(".") + 3);
-                    if (et_chang01.hasFocus()) {
-                        et_chang01.setText(s);
-                        et_chang01.setSelection(s.length());
+                    if (et_focus.hasFocus()) {
+                        et_focus.setText(s);
+                        et_focus.setSelection(s.length());
                     }
                 }
             }
             // 如果"."在起始位置,则起始位置自动补0
             if (s.toString().trim().substring(0).equals(".")) {
                 s = "0" + s;
-                if (et_chang01.hasFocus()) {
-                    et_chang01.setText(s);
-                    et_chang01.setSelection(2);
+                if (et_focus.hasFocus()) {
+                    et_focus.setText(s);
+                    et_focus.setSelection(2);
                 }
             }
             // 如果起始位置为0,且第二位跟的不是".",则无法后续输入
@@ -284,9 +285,9 @@ public class OfferNewEditActivity extends BaseActivity implements View.OnClickLi
                 // A leading zero not followed by a dot is dropped, so "05" becomes "5". The return
                 // skips the recalculation for that keystroke.
                 if (!s.toString().substring(1, 2).equals(".")) {
-                    if (et_chang01.hasFocus()) {
-                        et_chang01.setText(s.subSequence(1, s.toString().length()));
-                        et_chang01.setSelection(1);
+                    if (et_focus.hasFocus()) {
+                        et_focus.setText(s.subSequence(1, s.toString().length()));
+                        et_focus.setSelection(1);
                     }
                     return;
                 }
@@ -454,6 +455,8 @@ public class OfferNewEditActivity extends BaseActivity implements View.OnClickLi
                 if(result!=null){
                     dialog.dismiss();
                     ToastUtil.showToast(OfferNewEditActivity.this,result.Message);
+                }else{
+                    return;
                 }
                 // Only the first element of "detail" is used to refresh the local copy.
                 List<RepairInfoDetailsBean> repairInfoDetailsBeans=result.getPersons("detail",RepairInfoDetailsBean.class);
