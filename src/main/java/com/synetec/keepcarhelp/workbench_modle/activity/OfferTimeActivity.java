@@ -351,8 +351,10 @@ public class OfferTimeActivity extends BaseActivity implements View.OnClickListe
         okHttpManage.execRequest(this,requestManage.postRequest(this,urlManage.getOrdertimeList_offer(specialdate)),new ResponseCallback(){
             @Override
             public void onError(Call request, ReturnValue returnValue) {
-                // On error the list is left as it was, with no message shown.
+                // On error the grid is emptied, with no message shown.
                 dismissLoadDialog();
+                mList.clear();
+                offerTimeAdapter.notifyDataSetChanged();
             }
 
             @Override
