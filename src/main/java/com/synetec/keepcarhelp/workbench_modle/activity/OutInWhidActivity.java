@@ -380,6 +380,11 @@ public class OutInWhidActivity extends BaseActivity implements View.OnClickListe
             public void onError(Call call, ReturnValue result) {
                 isButtonClick = true;
                 dismissLoadDialog();
+                onLoad();
+                xListView.stopLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -404,6 +409,9 @@ public class OutInWhidActivity extends BaseActivity implements View.OnClickListe
                         outInWhidAdapter.notifyDataSetChanged();
                         xListView.setResult(-1);
                         xListView.stopLoadMore();
+                    } else {
+                        xListView.stopLoadMore();
+                        page--;
                     }
                 }
 

@@ -116,6 +116,16 @@ public class InWhidSaveActivityTest {
         assertTrue(AppHost.visibleTexts(rows.getAdapter().getView(1, null, rows)).contains("1 项 2件"));
     }
 
+    /** Loading more past the last bill ends the loading: the footer offers 查看更多 again. */
+    @Test
+    public void loadingPastTheLastBillEndsTheLoading() {
+        inWarehouse("主仓", "5");
+        host.open(OutInWhidActivity.class, new Intent().putExtra("tag", 0));
+        host.click("查看更多");
+        ListView rows = (ListView) host.find("xListView");
+        assertEquals("查看更多", ((android.widget.TextView) rows.getAdapter().getView(2, null, rows)).getText().toString());
+    }
+
     /** An out-bill (新增出仓单) of more than the warehouse holds is refused with a word and moves nothing; within it, audited, it takes the stock down. */
     @Test
     public void outBillBeyondTheStockIsRefused() {
