@@ -288,7 +288,7 @@ public class PartsDetailsActivity extends BaseActivity implements View.OnClickLi
     /**
      * First step of the price lookup. It collects every key/value pair from the "table" of price
      * names into otherPrices, then requests the product row that supplies the actual values. When
-     * the name request fails, nothing further happens.
+     * the name request fails, the loading dialog is dismissed.
      */
     private void getMobileGetProductPriceName() {
         CommonBase.mobileGetProductPriceName(this, new CommonBase.BaseResult() {
@@ -296,6 +296,7 @@ public class PartsDetailsActivity extends BaseActivity implements View.OnClickLi
             public void sucess(Object value) {
                 ReturnValue returnValue = (ReturnValue) value;
                 if (returnValue != null) {
+                    otherPrices.clear();
                     Map<String, Object> dataTable = returnValue.getDataTableFieldValue2("table");
                     if (dataTable != null) {
                         for (Map.Entry<String, Object> entry : dataTable.entrySet()) {
@@ -306,12 +307,14 @@ public class PartsDetailsActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                     getProductsInfos();
+                } else {
+                    dismissLoadDialog();
                 }
             }
 
             @Override
             public void failue() {
-
+                dismissLoadDialog();
             }
         });
     }
