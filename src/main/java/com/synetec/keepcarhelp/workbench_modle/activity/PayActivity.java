@@ -171,9 +171,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Change is always measured against tv_cashier_total here. For types 4 and 6 that
-                // field still holds payAmt from fillData.
-                tv_return_price.setText(DoubleUtil.sub(tv_cash.getText().toString(), tv_cashier_total.getText().toString()));
+                // Change is measured against the typed amount for type 6 and against
+                // tv_cashier_total otherwise. For type 4 that field still holds payAmt from fillData.
+                tv_return_price.setText(DoubleUtil.sub(tv_cash.getText().toString(), (paymentType == 6 ? tv_the_cashier : tv_cashier_total).getText().toString()));
             }
 
             @Override
@@ -190,7 +190,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {//现金随收银金额变动
                 // Setting tv_cash fires its own watcher synchronously, and that watcher writes a
-                // change against tv_cashier_total. The next line then overwrites it against
+                // change of its own. The next line then overwrites it against
                 // tv_the_cashier, so right after mirroring the change is the difference of two
                 // equal amounts.
                 tv_cash.setText(tv_the_cashier.getText().toString());

@@ -104,6 +104,15 @@ public class CashierActivityTest {
         assertEquals("BANK_CARD", StubServer.store().records("cashierquickly").get(0).getString("pay_channel"));
     }
 
+    /** Cash above the part of the balance typed gives change against that part. */
+    @Test
+    public void cashAboveThePartPaidGivesChange() {
+        payCustomer();
+        ((TextView) host.find("tv_the_cashier")).setText("120");
+        ((TextView) host.find("tv_cash")).setText("150");
+        assertEquals("30", ((TextView) host.find("tv_return_price")).getText().toString());
+    }
+
     /** Part of the balance paid in cash: the customer still owes the rest, as the list shows. */
     @Test
     public void receivableCustomerPaysPartOfItsBalanceInCash() {
