@@ -165,6 +165,11 @@ public class PickingActivity extends BaseActivity implements View.OnClickListene
             public void onError(Call call, ReturnValue result) {
                 isButtonClick = true;
                 dismissLoadDialog();
+                if (page > 1) {
+                    page--;
+                }
+                onLoad();
+                xListView.stopLoadMore();
             }
 
             @Override
@@ -191,6 +196,9 @@ public class PickingActivity extends BaseActivity implements View.OnClickListene
                         pickingAdapter.notifyDataSetChanged();
                         xListView.setResult(-1);
                         xListView.stopLoadMore();
+                    } else {
+                        page--;
+                        xListView.stopLoadMore();
                     }
                 }
             }
@@ -209,6 +217,8 @@ public class PickingActivity extends BaseActivity implements View.OnClickListene
                     mList.clear();
                     pickingAdapter.notifyDataSetChanged();
                     xListView.setResult(-1);
+                } else {
+                    page--;
                 }
                 xListView.stopLoadMore();
             }
@@ -227,6 +237,7 @@ public class PickingActivity extends BaseActivity implements View.OnClickListene
                         String productId = data.getStringExtra("productId");
                         if (!StringUtil.isEmpty(productId)) {
                             et.setText(productId);
+                            keyword = productId;
                             onRefresh();
                         } else {
                             ToastUtil.showToast(this, "未扫到任何的产品信息");
