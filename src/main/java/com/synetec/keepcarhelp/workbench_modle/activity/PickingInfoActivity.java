@@ -302,6 +302,7 @@ public class PickingInfoActivity extends BaseActivity implements View.OnClickLis
                         String productId = data.getStringExtra("productId");
                         if (!StringUtil.isEmpty(productId)) {
                             et.setText(productId);
+                            keyword = productId;
                             onRefresh();
                         } else {
                             ToastUtil.showToast(this, "未扫到任何的产品信息");
