@@ -209,7 +209,7 @@ public class ProdNameSearchActivity extends BaseActivity implements View .OnClic
         okHttpManage.execRequest(this, requestManage.postEPCRequest(workbenchUrlManage.epcSearchAction_GetCategoryListDetail_Search(this,keyword,"1", bomTable,mainKeyUUID,services_type)), new ResponseCallback() {
             @Override
             public void onError(Call call, ReturnValue result) {
-
+                isSearching=false;
             }
 
             @Override
@@ -243,13 +243,14 @@ public class ProdNameSearchActivity extends BaseActivity implements View .OnClic
             @Override
             public void onFailure(ReturnValue result) {
                 isSearching=false;
-                if(result!=null){
+                if(result!=null&&!StringUtil.isEmpty(et_topSearch.getText().toString())){
                     mList.clear();
                     setTitleDatas(2);
                 }
                 // The pending text is still sent after a failed search, so the list catches up
                 // with what the user last typed.
                 if(!StringUtil.isEmpty(lastSearchContent)){
+                    isSearching=true;
                     prodNameSearchMethod(lastSearchContent);
                     lastSearchContent="";
                 }
@@ -328,6 +329,9 @@ public class ProdNameSearchActivity extends BaseActivity implements View .OnClic
      * @param prodUuid 商品uuid
      */
     public void addHistoryData(final int position, final int conn,String id, String prodUuid){
+        // The item is read now, as a search answering meanwhile replaces mList. conn 1 reads the
+        // keyword results; any other value reads the history list.
+        final Workbench_prodModle chosen=conn==1? (Workbench_prodModle) mList.get(position):(Workbench_prodModle) mListHistory.get(position);
         okHttpManage.execRequest(this, requestManage.postEPCRequest(workbenchUrlManage.ePCSearchAction_AddSearchHisList(this,id,prodUuid,uuid)), new ResponseCallback() {
             @Override
             public void onError(Call call, ReturnValue result) {
@@ -339,14 +343,14 @@ public class ProdNameSearchActivity extends BaseActivity implements View .OnClic
             @Override
             public void onSuccess(ReturnValue result) {
                 if(result!=null){
-                    intentMoreProd(position,conn);
+                    intentMoreProd(chosen);
                 }
             }
 
             @Override
             public void onFailure(ReturnValue result) {
                 if(result!=null){
-                    intentMoreProd(position,conn);
+                    intentMoreProd(chosen);
                 }
             }
         });
@@ -356,12 +360,9 @@ public class ProdNameSearchActivity extends BaseActivity implements View .OnClic
 
     /**
      * 返回选中的商品
-     * @param position
-     * @param conn 1是来自于备选关键词；2是来自于搜索历史
+     * @param prodModle the item picked when the history request was sent
      */
-    public void intentMoreProd(int position,int conn){
-        // Picks the source list from conn. Any value other than 1 reads from the history list.
-        Workbench_prodModle prodModle=conn==1? (Workbench_prodModle) mList.get(position):(Workbench_prodModle) mListHistory.get(position);
+    public void intentMoreProd(Workbench_prodModle prodModle){
         Intent intent = new Intent();
         // The caller reads the chosen item from the "workbench_prodModle" extra.
         intent.putExtra("workbench_prodModle",prodModle);
