@@ -31,8 +31,8 @@ import java.util.Map;
 public class ProdSearchActivity extends BaseActivity implements View.OnClickListener{
 
     /**
-     * Assigned in onCreate, so it always points at the most recently created instance of this
-     * screen.
+     * Assigned in onCreate and cleared in onDestroy, so it points at the most recently created
+     * instance of this screen while that instance is alive.
      */
     public static ProdSearchActivity activity;
 
@@ -79,6 +79,14 @@ public class ProdSearchActivity extends BaseActivity implements View.OnClickList
         whidName=getIntent().getStringExtra("whidName");
         whidId=getIntent().getStringExtra("whidId");
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 
 
