@@ -132,6 +132,8 @@ public class ProdServiceActivity extends BaseActivity implements
 			@Override
 			public void onFailure(ReturnValue result) {
 				dismissLoadDialog();
+				xlv.stopLoadMore();
+				onLoad();
 				if (result != null) {
 					ToastUtil.showToast(ProdServiceActivity.this, result.Message);
 				}
@@ -140,6 +142,8 @@ public class ProdServiceActivity extends BaseActivity implements
 			@Override
 			public void onError(Call call, ReturnValue result) {
 				dismissLoadDialog();
+				xlv.stopLoadMore();
+				onLoad();
 			}
 		};
 		// The request is built from the logged-in user's ids and token, so userBean must be set
