@@ -190,7 +190,7 @@ public class RememberAcountActivity extends BaseActivity implements
 		mTypeData.add("现金");
 		mTypeData.add("挂账");
 		settlementType = 1;// 默认结算方式为现金
-		tv_settlement.setText(mTypeData.get(1));
+		tv_settlement.setText(mTypeData.get(0));
 		detaisData = new ArrayList<>();
 		// The detail list starts with one row, so the form never opens with an empty list.
 		detaisData.add(new RemenberDetaisBean(3));
@@ -210,6 +210,9 @@ public class RememberAcountActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
+		if (bean == null && v.getId() != R.id.iv_pic) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.iv_pic:
 			startActivity(new Intent(this, RememberAddPhotosActivity.class));
@@ -701,6 +704,8 @@ public class RememberAcountActivity extends BaseActivity implements
 
                         bean.customerid = null;
                         bean.customername = null;
+                        bean.platenumber = "";
+                        bean.serverId = "";
                         tv_client.setText("未选择>");
                     }
                 }
@@ -936,7 +941,7 @@ public class RememberAcountActivity extends BaseActivity implements
 						// is removed only if it still has the deleted id. Otherwise the id is
 						// searched for. It is also removed from both caches so switching tabs
 						// cannot bring it back.
-						if (bean.id.equals(typeData.get(position).id)) {
+						if (position < typeData.size() && bean.id.equals(typeData.get(position).id)) {
 							typeData.remove(position);
 						} else {
 							for (int i = 0; typeData!= null && i < typeData.size(); i++) {
@@ -988,8 +993,10 @@ public class RememberAcountActivity extends BaseActivity implements
 		} else if(requestCode == 63 && data != null){
 			getStaffData();
 		} else if (requestCode == 64 && data != null) {
+			pageIndex = 1;
 			loadData(false, true);
 		} else if (requestCode == 65 && data != null) {
+			page = 1;
 			getCustomOrSupplyInfo(false, true);
 		}
 	}

@@ -112,6 +112,14 @@ public class AccountActivityTest {
         assertEquals("30", vouchers.get(2).getString("amt"));
     }
 
+    /** A voucher whose details never loaded (none on the server): saving does nothing. */
+    @Test
+    public void voucherWithoutDetailsIgnoresSave() {
+        host.open(RememberAcountActivity.class, new android.content.Intent().putExtra(RememberAcountActivity.ID_KEY, "999"));
+        host.click("tv_save");
+        assertEquals(RememberAcountActivity.class, host.current().getClass());
+    }
+
     @Test
     public void savedVoucherOpensWithItsDetailsAndIsChanged() {
         newIncomeNeedsATypeThenReachesTheServer();
