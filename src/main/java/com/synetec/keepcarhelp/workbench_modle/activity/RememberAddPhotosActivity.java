@@ -159,6 +159,9 @@ public class RememberAddPhotosActivity extends BaseActivity implements View.OnCl
                 if (urls != null && urls.size() > 0) {
                     urls.remove(0);
                 }
+                rl2.setVisibility(View.GONE);
+                rl3.setVisibility(View.GONE);
+                dynamicShow();
                 // Only set when opened with a mycardetail extra. It records in shared state that
                 // the photo list changed.
                 if (!StringUtil.isEmpty(mycardetail)) {
@@ -176,6 +179,8 @@ public class RememberAddPhotosActivity extends BaseActivity implements View.OnCl
                 if (urls != null && urls.size() > 1) {
                     urls.remove(1);
                 }
+                rl3.setVisibility(View.GONE);
+                dynamicShow();
                 if (!StringUtil.isEmpty(mycardetail)) {
                     BaseApplication.getInstance().put("mycardeailrefesh", "mycardeailrefesh");
                 }
@@ -306,9 +311,10 @@ public class RememberAddPhotosActivity extends BaseActivity implements View.OnCl
         // The server receives the cropped file's own name, along with imageType 4.
         param.setParameter("fileName", file.getName());
         Parametere parameter = new Parametere("filename", file.getAbsolutePath());
+        final int slot = localPathUrlsList.size();
 
         // The progress listener picks a slot from localPathUrlsList.size(), and the new path is
-        // only added at line 381 after the request is queued. So progress events find the list
+        // only added below after the request is queued. So progress events find the list
         // already grown: with two photos shown, the add makes the size 3 and progress goes to
         // handler3 and roundProgressBar3.
         okHttpManage.execLoginRequest(this, requestManage.pushImageRequest(this, parameter, param, new RequestManage.ImagePushListener() {
@@ -326,17 +332,17 @@ public class RememberAddPhotosActivity extends BaseActivity implements View.OnCl
             }
 
         }), new ResponseCallback() {
-            // A slot whose bar has not reached 100 is hidden and its local path removed. Removal
+            // This upload's slot, if its bar has not reached 100, is hidden and its local path removed. Removal
             // uses that slot's index, so later entries shift down by one.
             public void onError(Call paramCall, ReturnValue result) {
-                if (roundProgressBar1.getProgress() < 100) {
+                if (slot == 0 && roundProgressBar1.getProgress() < 100) {
                     roundProgressBar1.setVisibility(View.GONE);
                     rl1.setVisibility(View.GONE);
                     if (localPathUrlsList.size() > 0) {
                         localPathUrlsList.remove(0);
                     }
                 }
-                if (roundProgressBar2.getProgress() < 100) {
+                if (slot == 1 && roundProgressBar2.getProgress() < 100) {
                     roundProgressBar2.setVisibility(View.GONE);
                     rl2.setVisibility(View.GONE);
                     if (localPathUrlsList.size() > 1) {
@@ -344,7 +350,7 @@ public class RememberAddPhotosActivity extends BaseActivity implements View.OnCl
                     }
                 }
 
-                if (roundProgressBar3.getProgress() < 100) {
+                if (slot == 2 && roundProgressBar3.getProgress() < 100) {
                     roundProgressBar3.setVisibility(View.GONE);
                     rl3.setVisibility(View.GONE);
                     if (localPathUrlsList.size() > 2) {
@@ -388,21 +394,24 @@ public class RememberAddPhotosActivity extends BaseActivity implements View.OnCl
 
             public void onFailure(ReturnValue result) {
                 ToastUtil.showToast(getApplicationContext(), "上传失败,请重试");
-                if (roundProgressBar1.getProgress() < 100) {
+                if (slot == 0 && roundProgressBar1.getProgress() < 100) {
+                    upload1 = 1;
                     rl1.setVisibility(View.GONE);
                     roundProgressBar1.setVisibility(View.GONE);
                     if (localPathUrlsList.size() > 0) {
                         localPathUrlsList.remove(0);
                     }
                 }
-                if (roundProgressBar2.getProgress() < 100) {
+                if (slot == 1 && roundProgressBar2.getProgress() < 100) {
+                    upload2 = 1;
                     roundProgressBar2.setVisibility(View.GONE);
                     rl2.setVisibility(View.GONE);
                     if (localPathUrlsList.size() > 1) {
                         localPathUrlsList.remove(1);
                     }
                 }
-                if (roundProgressBar3.getProgress() < 100) {
+                if (slot == 2 && roundProgressBar3.getProgress() < 100) {
+                    upload3 = 1;
                     roundProgressBar3.setVisibility(View.GONE);
                     rl3.setVisibility(View.GONE);
                     if (localPathUrlsList.size() > 2) {
