@@ -201,7 +201,7 @@ public class RepairOrderActivity extends BaseActivity implements View.OnClickLis
                     }
                     // Only flag "1" hands payment to PayActivity. Every other flag submits the
                     // settlement directly from here.
-                    if (bean.flag.trim().equals("1")) {
+                    if (bean.flag != null && bean.flag.trim().equals("1")) {
                         // 现金支付
                         Intent intent = new Intent(RepairOrderActivity.this, PayActivity.class);
                         intent.putExtra("RELATED_DATA", bean);
