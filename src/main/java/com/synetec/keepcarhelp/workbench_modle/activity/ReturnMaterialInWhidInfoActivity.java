@@ -287,7 +287,9 @@ public class ReturnMaterialInWhidInfoActivity extends BaseActivity implements Vi
                     // The list is cleared before refilling, so a reload replaces the rows instead
                     // of appending to them.
                     mList.clear();
-                    mList.addAll(rt_details);
+                    if (rt_details != null) {
+                        mList.addAll(rt_details);
+                    }
                 } else {
                     repairdetails = result.getPersons("repairdetail", ReturnMaterialInWhidInfoModle.class);
                     rt_headers = result.getPersons("rt_header", ReturnMaterialInWhidInfoModle.class);
@@ -314,7 +316,9 @@ public class ReturnMaterialInWhidInfoActivity extends BaseActivity implements Vi
                     empid = BaseApplication.getInstance().userBean.userid;
 
                     mList.clear();
-                    mList.addAll(rp_details);
+                    if (rp_details != null) {
+                        mList.addAll(rp_details);
+                    }
                 }
 
                 returnMaterialInWhidInfoAdapter.notifyDataSetChanged();
