@@ -47,7 +47,7 @@ import okhttp3.Call;
  */
 public class ReturnMaterialOutWhidInfoActivity extends BaseActivity implements View.OnClickListener, DataPickerPopWindow.PopDataPickerWindow {
     /**
-     * Holds the most recently created instance. It is set in onCreate and never cleared here.
+     * Holds the most recently created instance. It is set in onCreate and cleared in onDestroy.
      */
     public static ReturnMaterialOutWhidInfoActivity activity;
     TextView tv_repairDcono, tv_repairTime, tv_repair_name, tv_repair_Nchange, tv_alreadyNums, tv_repair_change, tv_save,
@@ -168,6 +168,14 @@ public class ReturnMaterialOutWhidInfoActivity extends BaseActivity implements V
                 serRepair_GetSerRepairrpById(1);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 
     public void initView() {
@@ -456,7 +464,8 @@ public class ReturnMaterialOutWhidInfoActivity extends BaseActivity implements V
 
                             // Tag 1 defaults the linkman to the logged-in user, the date to now,
                             // and the document number to the "generated after save" text. Tag 2
-                            // takes them from the existing document, falling back to the current
+                            // takes the date from the repair order (the stored bill has no dts) and
+                            // the rest from the existing document, falling back to the current
                             // values when no header is returned.
                             if (tag == 1) {
                                 empname = BaseApplication.getInstance().userBean.name;
