@@ -185,7 +185,7 @@ public class SelectCarActivity extends BaseActivity implements View.OnClickListe
 				onLoad();
 				if (plist != null && plist.size() > 0) {
 					// Page 1 replaces the list and later pages append. An empty page after the
-					// first changes nothing.
+					// first leaves the list as it is.
 					if (page == 1 && mList != null) {
 						mList.clear();
 					}
@@ -198,6 +198,9 @@ public class SelectCarActivity extends BaseActivity implements View.OnClickListe
 						mList.clear();
 						selectCarAdapter.notifyDataSetChanged();
 						xListView.setResult(-1); // 设置底部分页相关的属性
+						xListView.stopLoadMore();
+					} else {
+						xListView.setResult(-2);
 						xListView.stopLoadMore();
 					}
 				}
@@ -224,6 +227,8 @@ public class SelectCarActivity extends BaseActivity implements View.OnClickListe
 			public void onError (Call call,ReturnValue result) {
 				isButtonClick = true;
 				dismissLoadDialog();
+				onLoad();
+				xListView.stopLoadMore();
 			}
 		});
 	}
@@ -234,19 +239,16 @@ public class SelectCarActivity extends BaseActivity implements View.OnClickListe
 	 */
 	public void serRepair_GetSerOrderByServerId (final int tag, String serverid, final int position) {
 		showLoadDialog("正在加载,请稍后...");
+		final Workbench_CarListModle clickedCar = (mList != null && position > 0 && position <= mList.size()) ? (Workbench_CarListModle) mList.get(position - 1) : null;
 		okHttpManage.execRequest(SelectCarActivity.this, requestManage.postRequest(SelectCarActivity.this, workbenchUrlManage.serRepair_GetSerOrderByServerId(SelectCarActivity.this, tag + "", serverid)), new ResponseCallback() {
 			@Override
 			public void onSuccess (ReturnValue result) {
 				dismissLoadDialog();
-				if (result != null) {
+				if (result != null && clickedCar != null) {
 					List<Map<String, Object>> orderList = result.getDataTableFieldValue("table");
 					Intent intent = null;
-					Workbench_CarListModle carListModle = null;
-					// The car is read from mList when the response arrives, not when the click
-					// happened. If mList is empty at that point, carListModle stays null.
-					if (mList != null && mList.size() != 0) {
-						carListModle = (Workbench_CarListModle) mList.get(position - 1);
-					}
+					// The car is read from mList when the request is sent, right after the click.
+					Workbench_CarListModle carListModle = clickedCar;
 					//维修单
 					if (tag == -1) {
 						// If the repair lookup returns no rows, intent stays null and nothing
@@ -256,7 +258,7 @@ public class SelectCarActivity extends BaseActivity implements View.OnClickListe
 							intent.putExtra("myCarCode", carListModle.platenumber);
 							intent.putExtra("repairid_order", orderList.get(0).get("id").toString());
 						}
-					} else {
+					} else if (orderList != null && orderList.size() != 0) {
 						//按单据状态跳转
 						if (StringUtil.isSame(orderList.get(0).get("state").toString(), "0") ||
 								StringUtil.isEmpty(orderList.get(0).get("state").toString()) ||
