@@ -119,7 +119,8 @@ public class StockFlowActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onLoadMore() {
-        // The page advances before the request. An empty or failed later page leaves it advanced.
+        // The page advances before the request. An empty later page leaves it advanced; a failed one
+        // steps it back.
         page++;
         serRepair_GetSerProductStkInOutList();
 
@@ -143,6 +144,14 @@ public class StockFlowActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onError(Call call, ReturnValue result) {
                 dismissLoadDialog();
+                if (result != null){
+                    ToastUtil.showToast(StockFlowActivity.this, result.Message);
+                }
+                onLoad();
+                xListView.stopLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -163,11 +172,14 @@ public class StockFlowActivity extends BaseActivity implements View.OnClickListe
                     stockFlowAdapter.notifyDataSetChanged();
                 } else {
                     // An empty first page clears the list and calls setResult(-1). An empty later
-                    // page leaves the list and footer untouched.
+                    // page keeps the list and ends the footer with setResult(-2).
                     if (page == 1) {
                         mList.clear();
                         stockFlowAdapter.notifyDataSetChanged();
                         xListView.setResult(-1);
+                        xListView.stopLoadMore();
+                    } else {
+                        xListView.setResult(-2);
                         xListView.stopLoadMore();
                     }
                 }
@@ -189,6 +201,9 @@ public class StockFlowActivity extends BaseActivity implements View.OnClickListe
                     xListView.setResult(-1);
                 }
                 xListView.stopLoadMore();
+                if (page > 1) {
+                    page--;
+                }
 
             }
         });
