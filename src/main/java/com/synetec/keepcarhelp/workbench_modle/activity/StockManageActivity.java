@@ -360,6 +360,11 @@ public class StockManageActivity extends BaseActivity implements XListView.IXLis
                         isScan = false;
 
                         dismissLoadDialog();
+                        onLoad();
+                        xListView.stopLoadMore();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     /***请求成功*/
@@ -424,6 +429,8 @@ public class StockManageActivity extends BaseActivity implements XListView.IXLis
                             mList.clear();
                             stockManageAdapter.notifyDataSetChanged();
                             xListView.setResult(-1);
+                        } else {
+                            page--;
                         }
                         xListView.stopLoadMore();
                     }
