@@ -42,7 +42,7 @@ public class CarTypeAdapter extends BaseListAdapter {
 
         holder.tv_name.setText(StringUtil.parseEmpty(((CarTypeBean) dataList.get(position)).vehicledesc));
 
-        holder.tv_vin.setText(StringUtil.parseEmpty("VIN：" + ((CarTypeBean) dataList.get(position)).vin));
+        holder.tv_vin.setText("VIN：" + StringUtil.parseEmpty(((CarTypeBean) dataList.get(position)).vin));
 
         // When the vehicle has no default image, the brand logo is shown in its place.
         if (StringUtil.isEmpty(((CarTypeBean) dataList.get(position)).defaultimage)) {
