@@ -1,7 +1,9 @@
 package com.synetec.keepcarhelp.workbench_modle.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,6 +70,8 @@ public class CarkeyboardAdapter extends BaseAdapter {
             viewHolder.tv_message = (TextView) convertview.findViewById(R.id.tv_message);
             viewHolder.img_message = (ImageView) convertview.findViewById(R.id.img_message);
             viewHolder.lr_all = (LinearLayout) convertview.findViewById(R.id.lr_all);
+            viewHolder.defaultBackground = viewHolder.lr_all.getBackground();
+            viewHolder.defaultTextColors = viewHolder.tv_message.getTextColors();
             convertview.setTag(viewHolder);
             //设置item的宽和高
             GridView gridview = (GridView) parent;
@@ -78,6 +82,12 @@ public class CarkeyboardAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertview.getTag();
         }
+        // Restore the plain key state, since a recycled cell may carry a special position's look.
+        viewHolder.lr_all.setVisibility(View.VISIBLE);
+        viewHolder.lr_all.setBackgroundDrawable(viewHolder.defaultBackground);
+        viewHolder.tv_message.setVisibility(View.VISIBLE);
+        viewHolder.tv_message.setTextColor(viewHolder.defaultTextColors);
+        viewHolder.img_message.setVisibility(View.GONE);
 
 
         if (CarkeyboardUtil.getInstance().flag == 1) {
@@ -147,6 +157,8 @@ public class CarkeyboardAdapter extends BaseAdapter {
         TextView tv_message;
         ImageView img_message;
         LinearLayout lr_all;
+        Drawable defaultBackground;
+        ColorStateList defaultTextColors;
     }
 
 }
