@@ -76,10 +76,14 @@ public class HjSearchAdapt extends BaseAdapter {
         if(StringUtil.isSame(type,"1")){//也就是type的值为1的时候，所返回的list的值
             if(!StringUtil.isEmpty(map.get("prodname"))){//如果为""的时候，则只显示类型
                 viewholder.tvName.setText(map.get("prodname").toString());
+            }else{
+                viewholder.tvName.setText("");
             }
         }else if(StringUtil.isSame(type,"2")){
             if(!StringUtil.isEmpty(map.get("name"))){//如果为""的时候，则只显示车型
                 viewholder.tvName.setText(map.get("name").toString());
+            }else{
+                viewholder.tvName.setText("");
             }
         }else if(StringUtil.isSame(type,"3")) {//配件类别
             viewholder.tvName.setText(map.get("product_type_name").toString());
