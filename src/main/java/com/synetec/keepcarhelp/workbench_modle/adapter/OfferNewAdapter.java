@@ -192,6 +192,7 @@ public class OfferNewAdapter extends BaseAdapter {
 			// -1 disables the shared listener, which may still hold a project index from the
 			// view's previous row.
 			holder.myListener.position = -1;
+			holder.mAdapter.setData(null);
 			if(mList.get(position) instanceof RepairInfoDetailsBean){
 				final RepairInfoDetailsBean repairInfoDetailsBean= (RepairInfoDetailsBean) mList.get(position);
 				holder.tv_title.setVisibility(View.VISIBLE);
