@@ -225,12 +225,18 @@ public class ProdServiceAdapter extends BaseAdapter {
                 // "3" shows the quotation prompt.
                 if (MyDoubleUtil.parseDouble(prodServiceActivity.uncheckCount) > 0) {
                     viewholder.tv_quotation_prompt.setVisibility(View.VISIBLE);
+                } else {
+                    viewholder.tv_quotation_prompt.setVisibility(View.GONE);
                 }
                 if (MyDoubleUtil.parseDouble(prodServiceActivity.unconfirmedOrders) > 0) {
                     viewholder.tv_order_prompt.setVisibility(View.VISIBLE);
+                } else {
+                    viewholder.tv_order_prompt.setVisibility(View.GONE);
                 }
                 if (MyDoubleUtil.parseDouble(prodServiceActivity.endAmt) > 0) {
                     viewholder.tv_reconciliation_prompt.setVisibility(View.VISIBLE);
+                } else {
+                    viewholder.tv_reconciliation_prompt.setVisibility(View.GONE);
                 }
 
                 viewholder.lr_customerTel.setOnClickListener(new View.OnClickListener() {
