@@ -217,6 +217,9 @@ public class ReturnMaterialOutWhidInfoAdapter extends BaseAdapter {
             if (returnMaterialOutWhidInfoActivity.getIntent().hasExtra("isexamine") || isErpProd) {
                 holder.et_nums.setEnabled(false);
                 holder.img_del.setVisibility(View.INVISIBLE);
+            } else {
+                holder.et_nums.setEnabled(true);
+                holder.img_del.setVisibility(View.VISIBLE);
             }
             final ProdSelectModle prodSelectModle = data.get(position);
             holder.img_del.setOnClickListener(new View.OnClickListener() {
