@@ -124,14 +124,17 @@ public class ServiveSimpleAdapter extends BaseAdapter {
 			}
 		}else if(StringUtil.isSame(carListModle.state, "5") && StringUtil.isSame(carListModle.visit, "0")){
 			// With state "5", visit exactly "0" takes this branch and visit above 1 takes the next
-			// one. Any other visit value, including "1", matches neither, so no background is set
-			// here.
+			// one. Any other visit value, including "1", matches neither, so the final else clears
+			// the background.
 			viewHolder.tv_change.setText(languagePresenter.getTextLanguageMessage("待回访"));
 			viewHolder.tv_change.setBackgroundResource(R.drawable.textround_red);
 			viewHolder.tv_cancleRemark.setVisibility(View.GONE);
 		}else if(StringUtil.isSame(carListModle.state, "5") && MyDoubleUtil.parseInt(carListModle.visit)>1){
 			viewHolder.tv_change.setText(languagePresenter.getTextLanguageMessage("已回访"));
 			viewHolder.tv_change.setBackgroundResource(R.drawable.textround_danlv);
+			viewHolder.tv_cancleRemark.setVisibility(View.GONE);
+		}else{
+			viewHolder.tv_change.setBackgroundResource(0);
 			viewHolder.tv_cancleRemark.setVisibility(View.GONE);
 		}
 		
