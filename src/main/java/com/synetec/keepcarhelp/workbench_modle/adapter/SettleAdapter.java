@@ -99,7 +99,7 @@ public class SettleAdapter extends BaseAdapter {
             if (Integer.valueOf(bean.type_) > 5) {
                 viewHolder.img_delete.setVisibility(View.GONE);
             } else {
-                viewHolder.img_delete.setVisibility(View.GONE);
+                viewHolder.img_delete.setVisibility(View.VISIBLE);
             }
         } else {
             viewHolder.img_delete.setVisibility(View.GONE);

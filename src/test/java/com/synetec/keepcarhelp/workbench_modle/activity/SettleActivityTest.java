@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -85,6 +86,13 @@ public class SettleActivityTest {
         host.click("tv_amendOffer");
         assertEquals(AddJoinProjectQuoteActivity.class, host.current().getClass());
         assertTrue(AppHost.visibleTexts(host.current().getWindow().getDecorView()).contains("报价[赣G12121]"));
+    }
+
+    @Test
+    public void aLineShowsItsDeleteIcon() {
+        open("506");
+        ListView lv = (ListView) host.find("lv");
+        assertEquals(View.VISIBLE, lv.getAdapter().getView(0, null, lv).findViewById(R.id.img_delete).getVisibility());
     }
 
     @Test
