@@ -104,6 +104,9 @@ public class StockFlowAdapter extends BaseAdapter {
             case "4":
                 holder.tv_returnType.setText("退料入仓");
                 break;
+            default:
+                holder.tv_returnType.setText("");
+                break;
         }
         holder.tv_singleNum.setText(modle.docno);
         holder.tv_time.setText(modle.dates);
