@@ -142,11 +142,14 @@ public class EPCActivity extends BaseActivity implements View.OnClickListener, A
         switch (index) {
             case 0: //乘用车
                 // A tab's existing fragment is reused only while the search box is empty. With a
-                // keyword, a fresh instance is added and the earlier one stays hidden in the
+                // keyword, a fresh instance is added and the earlier one is removed from the
                 // container.
                 if (passengerCar_MyFragment != null && StringUtil.isEmpty(et.getText().toString())) {//无搜索关键字时复用已有页面
                     fragmentTransaction.show(passengerCar_MyFragment);
                 } else {
+                    if (passengerCar_MyFragment != null) {
+                        fragmentTransaction.remove(passengerCar_MyFragment);
+                    }
                 	passengerCar_MyFragment = new SelectCar_MyFragment();
                     fragmentTransaction.add(R.id.car_fragment, passengerCar_MyFragment);
                 }
@@ -156,6 +159,9 @@ public class EPCActivity extends BaseActivity implements View.OnClickListener, A
                 if (commercialCar_MyFragment != null && StringUtil.isEmpty(et.getText().toString())) {//无搜索关键字时复用已有页面
                     fragmentTransaction.show(commercialCar_MyFragment);
                 } else {
+                    if (commercialCar_MyFragment != null) {
+                        fragmentTransaction.remove(commercialCar_MyFragment);
+                    }
                 	commercialCar_MyFragment = new SelectCar_MyFragment();
                     fragmentTransaction.add(R.id.car_fragment, commercialCar_MyFragment);
                 }
