@@ -359,12 +359,14 @@ public class IdentifyResultActivity extends BaseActivity implements View.OnClick
 			@Override
 			public void onSuccess(ReturnValue returnValue) {
 				rl_load.setVisibility(View.GONE);
-				// An empty or null table shows the no-data view only on a first load. When loading
-				// more, the current list is left as it is.
+				// An empty or null table shows the no-data view and clears the list only on a first
+				// load. When loading more, the current list is left as it is.
 				ArrayList<CarTypeBean> productMainBusinessList = (ArrayList<CarTypeBean>) returnValue.getPersons("table", CarTypeBean.class);
 				if (productMainBusinessList==null||productMainBusinessList.size()<=0) {
 					if (!isLordMore) {
 						rl_no_data.setVisibility(View.VISIBLE);
+						carTypeData.clear();
+						carTypeAdapter.notifyDataSetChanged();
 					}
 					return;
 				}

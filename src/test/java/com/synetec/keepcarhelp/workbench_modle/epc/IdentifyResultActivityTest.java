@@ -77,4 +77,17 @@ public class IdentifyResultActivityTest {
         host.click("tv_ok");
         assertEquals(View.GONE, host.find("rl_no_data").getVisibility());
     }
+
+    @Test
+    public void anotherVinWithNoModelClearsTheEarlierModels() {
+        pastedVinFindsItsModel();
+        ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
+                .setText("LSVAB4187E2184722");
+        host.click("img_paste");
+        host.item("gv_VIN", 16);
+        key(0); // "1": LSVAB4187E2184721, no model
+        key(36); // 确定
+        assertEquals(View.VISIBLE, host.find("rl_no_data").getVisibility());
+        assertEquals(0, ((AdapterView<?>) host.find("xlv")).getAdapter().getCount());
+    }
 }
