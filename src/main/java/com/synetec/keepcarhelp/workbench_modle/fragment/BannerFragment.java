@@ -63,7 +63,11 @@ public class BannerFragment extends Fragment implements View.OnClickListener {
 		if(savedInstanceState != null){
 			pic = savedInstanceState.getInt("pic",R.mipmap.a11111111);
 			type = savedInstanceState.getInt("type",  0);
+			typeSkip = savedInstanceState.getInt("typeSkip", 0);
 			bannerBean = (BannerBean) savedInstanceState.getSerializable("bean");
+		}
+		if(context == null){
+			context = getActivity();
 		}
 		View view = null;
 		if(typeSkip == 0){
@@ -137,6 +141,7 @@ public class BannerFragment extends Fragment implements View.OnClickListener {
 		super.onSaveInstanceState(outState);
 		outState.putInt("pic", pic);
 		outState.putInt("type", type);
+		outState.putInt("typeSkip", typeSkip);
 		outState.putSerializable("bean",bannerBean);
 	}
 
