@@ -140,6 +140,11 @@ public class CarNumFragment extends BaseFragment implements AdapterView.OnItemCl
 			else if(selectVehicleActivity!=null)
 			selectVehicleActivity.isButtonClick=true;
 			dismissLoadDialog();
+			if(page > 1){
+				page--;
+			}
+			onLoad();
+			xListView.stopLoadMore();
 		}
 
 		@Override
@@ -192,12 +197,20 @@ public class CarNumFragment extends BaseFragment implements AdapterView.OnItemCl
 				selectCarAdapter.notifyDataSetChanged();
 				xListView.setResult(-1);
 			}
+			if(page > 1){
+				page--;
+			}
 			xListView.stopLoadMore();
 		}
 	});
 	}
 
 	public void serRepair_GetSerOrderByServerId(final int tag,String serverid, final int position){
+		Workbench_CarListModle selectedCar = null;
+		if(mList != null && mList.size() != 0 ){
+			selectedCar = (Workbench_CarListModle) mList.get(position-1);
+		}
+		final Workbench_CarListModle clickedCar = selectedCar;
 		showLoadDialog("正在加载,请稍后...");
 		okHttpManage.execRequest(getActivity(), requestManage.postRequest(getActivity(), workbenchUrlManage.serRepair_GetSerOrderByServerId(getActivity(), "" + tag, serverid)), new ResponseCallback() {
 			@Override
@@ -210,10 +223,7 @@ public class CarNumFragment extends BaseFragment implements AdapterView.OnItemCl
 				dismissLoadDialog();
 				if (result != null) {
 					List<?> list = result.getDataTableFieldValue("table");
-					Workbench_CarListModle carListModle = null;
-					if(mList != null && mList.size() != 0 ){
-						carListModle = (Workbench_CarListModle) mList.get(position-1);
-					}
+					Workbench_CarListModle carListModle = clickedCar;
 					Intent intent = null;
 					if(tag == -1){
 						if(list != null && list.size() != 0 ){
@@ -222,7 +232,7 @@ public class CarNumFragment extends BaseFragment implements AdapterView.OnItemCl
 							intent.putExtra("myCarCode", carListModle.platenumber);
 							intent.putExtra("repairid_order", ((Map<?,?>)list.get(0)).get("id").toString());
 						}
-					}else{
+					}else if(list != null && list.size() != 0 ){
 						if(StringUtil.isSame(((Map<?,?>)list.get(0)).get("state").toString(), "0") || StringUtil.isEmpty(((Map<?,?>)list.get(0)).get("state").toString()) || StringUtil.isSame(((Map<?,?>)list.get(0)).get("state").toString(), "1") || StringUtil.isSame(((Map<?,?>)list.get(0)).get("state").toString(), "2")){
 							intent = new Intent(getActivity(), JieCarOrOfferNewActivity.class);
 							intent.putExtra("isSubscribe", true);
