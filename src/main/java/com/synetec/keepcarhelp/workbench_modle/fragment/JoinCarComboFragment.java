@@ -127,7 +127,7 @@ public class JoinCarComboFragment extends BaseFragment implements XListView.IXLi
         // and removes its entries from mListAll.
         if (worbench_comboModle.checkVisible == 0) {
             worbench_comboModle.checkVisible = 8;
-            for (int i = 0; i < mListAll.size(); i++) {
+            for (int i = mListAll.size() - 1; i >= 0; i--) {
                 if (mListAll.get(i) instanceof Worbench_ComboModle) {
                     Worbench_ComboModle worbench_comboModle1 = (Worbench_ComboModle) mListAll.get(i);
                     if (!StringUtil.isEmpty(worbench_comboModle1.packageid)) {
@@ -171,6 +171,8 @@ public class JoinCarComboFragment extends BaseFragment implements XListView.IXLi
             @Override
             public void onError(Call call, ReturnValue result) {
                 dismissLoadDialog();
+                onLoad();
+                xListView.stopLoadMore();
             }
 
             @Override
@@ -190,9 +192,9 @@ public class JoinCarComboFragment extends BaseFragment implements XListView.IXLi
                 } else {
                     if (page == 1) {
                         mList.clear();
-                        xListView.setResult(-1);
-                        xListView.stopLoadMore();
                     }
+                    xListView.setResult(page == 1 ? -1 : -2);
+                    xListView.stopLoadMore();
                 }
                 // Freshly loaded rows arrive unmarked. Any row whose id matches the packageid of a
                 // selected combo in mListAll is marked selected again.
@@ -281,7 +283,9 @@ public class JoinCarComboFragment extends BaseFragment implements XListView.IXLi
                 List<Worbench_ComboInfoModle> worbench_comboInfoModles = result.getPersons("table", Worbench_ComboInfoModle.class);
                 Worbench_ComboModle worbench_comboModle = (Worbench_ComboModle) mList.get(position);
                 worbench_comboModle.worbench_comboInfoModles.clear();
-                worbench_comboModle.worbench_comboInfoModles.addAll(worbench_comboInfoModles);
+                if (worbench_comboInfoModles != null) {
+                    worbench_comboModle.worbench_comboInfoModles.addAll(worbench_comboInfoModles);
+                }
                 joinCarComboAdapter.notifyDataSetChanged();
                 info.sucess();
             }
