@@ -780,6 +780,9 @@ public class JoinCarProdFragment extends BaseFragment implements AdapterView.OnI
 				List<Workbench_prodModle> prodModles = rv.getPersons("table", Workbench_prodModle.class);
 				mListBottm.clear();
 				if (prodModles != null) {
+					for (int i = 0; i < prodModles.size(); i++) {
+						prodModles.get(i).pid = prodModles.get(i).id;
+					}
 					mListBottm.addAll(prodModles);
 				}
 
@@ -1000,6 +1003,7 @@ public class JoinCarProdFragment extends BaseFragment implements AdapterView.OnI
 								for (int j = 0; j < worbench_projectModle.repairInfoDetailsBeens.size(); j++) {
 									if (worbench_projectModle.repairInfoDetailsBeens.get(j).pid.equals(workbench_prodModle.pid)) {
 										worbench_projectModle.repairInfoDetailsBeens.remove(j);
+										j--;
 									}
 								}
 							}
@@ -1016,7 +1020,7 @@ public class JoinCarProdFragment extends BaseFragment implements AdapterView.OnI
 					mListTop.add(workbench_prodModle);
 					carTypeAdapter.notifyDataSetChanged();
 
-					ePCSearchAction_GetJYEasyEPCProductInfo(workbench_prodModle.vehicleid, brandCode, workbench_prodModle.id, new IsAdd() {
+					ePCSearchAction_GetJYEasyEPCProductInfo(workbench_prodModle.vehicleid, brandCode, StringUtil.isEmpty(workbench_prodModle.id) ? workbench_prodModle.pid : workbench_prodModle.id, new IsAdd() {
 						@Override
 						public void sucess() {
 							isHintBottomVisible();
@@ -1043,6 +1047,7 @@ public class JoinCarProdFragment extends BaseFragment implements AdapterView.OnI
 										if (prodModle.pid.equals(worbench_projectModle.repairInfoDetailsBeens.get(k).pid)) { //部件id相同
 											prodModle.checkVisible = View.VISIBLE;
 											prodModle.mList_prodServiceMoreModles.clear();
+											setMoreInfoDatas(prodModle, worbench_projectModle.repairInfoDetailsBeens.get(k).mList_prodServiceMoreModles);
 										}
 									}
 								}
