@@ -220,6 +220,7 @@ public class JoinCarProjectFragment extends BaseFragment implements
 						if (!StringUtil.isEmpty(worbench_projectModle1.pid)) {
 							if (worbench_projectModle1.pid.equals(worbench_projectModle.pid)) {
 								mListAll.remove(i);
+								i--;
 							}
 						}
 					}
@@ -294,7 +295,9 @@ public class JoinCarProjectFragment extends BaseFragment implements
 						}
 					}
 					JoinCarProjectFragment.this.mList_left.clear();
-					JoinCarProjectFragment.this.mList_left.addAll(mList_left);
+					if (mList_left != null) {
+						JoinCarProjectFragment.this.mList_left.addAll(mList_left);
+					}
 				}
 				onLoad();
 				if (mList != null && mList.size() > 0) {
