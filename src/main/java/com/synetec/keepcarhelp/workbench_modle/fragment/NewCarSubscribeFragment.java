@@ -243,7 +243,9 @@ public class NewCarSubscribeFragment extends BaseFragment implements View.OnClic
         tv_country = (TextView) inflaterView. findViewById(R.id.tv_country);
         tv_country.setOnClickListener(this);
         // One player for the fragment's lifetime, reset before each use and released in onDestroy.
-        mediaPlayer = new MediaPlayer();
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayer();
+        }
         // The plate keyboard reports the finished plate through sucess, which becomes myCarCode.
         // failue only hides the VIN key panel if it exists.
         CarkeyboardUtil.getInstance().setTextPosition(ctx, view, new CarKeyboardResult() {
@@ -349,10 +351,11 @@ public class NewCarSubscribeFragment extends BaseFragment implements View.OnClic
     }
 
     /**
-     * Four oil-gauge choices are appended on every call; the list is never cleared here.
+     * The list is cleared and the four oil-gauge choices are added on every call.
      */
     public void initView() {
 
+        listPop.clear();
         listPop.add("1/4");
         listPop.add("2/4");
         listPop.add("3/4");
@@ -862,12 +865,12 @@ public class NewCarSubscribeFragment extends BaseFragment implements View.OnClic
                 recorder.start();
                 // This start time is what getFilePath subtracts to get the duration.
                 startTime = System.currentTimeMillis();
+                isRecording = true;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            isRecording = true;
         }
     }
 
@@ -884,8 +887,8 @@ public class NewCarSubscribeFragment extends BaseFragment implements View.OnClic
     // 删除以前生成的文件
     @Override
     public void deleteOldFile() {
-        File file = new File(fileFolder + "/" + fileName + ".amr");
-        file.deleteOnExit();
+        File file = new File(fileFolder + "/" + fileName + ".mp3");
+        file.delete();
     }
 
     // 获取分贝强度
@@ -928,7 +931,7 @@ public class NewCarSubscribeFragment extends BaseFragment implements View.OnClic
 
 
 
-        return fileFolder + "/" + fileName + ".amr";
+        return fileFolder + "/" + fileName + ".mp3";
     }
 
 
@@ -1535,7 +1538,7 @@ public class NewCarSubscribeFragment extends BaseFragment implements View.OnClic
             myCarCode = myCarCode.replace(".", "");
         }
 
-        // The loading dialog is dismissed on error and on failure.
+        // The loading dialog is dismissed on error, on success and on failure.
         showLoadDialog("正在加载,请稍后...");
         okHttpManage.execRequest(ctx, requestManage.postRequest(ctx, workbenchUrlManage.getSelectCarList(ctx, "", myCarCode, 1, 10)), new ResponseCallback() {
             @Override
@@ -1546,6 +1549,7 @@ public class NewCarSubscribeFragment extends BaseFragment implements View.OnClic
             @Override
             public void onSuccess(ReturnValue result) {
 
+                dismissLoadDialog();
                 // Any returned record fixes the plate, so the country toggle is hidden.
                 tv_country.setVisibility(View.GONE);
                 workbench_carListModles = result.getPersons("table", Workbench_CarListModle.class);
@@ -1990,7 +1994,7 @@ public class NewCarSubscribeFragment extends BaseFragment implements View.OnClic
                 CarkeyboardUtil.getInstance().setTextPosition(ctx, view, new CarKeyboardResult() {
                     @Override
                     public void sucess(String plateNumber) {
-
+                        myCarCode = plateNumber;
                     }
 
                     @Override
