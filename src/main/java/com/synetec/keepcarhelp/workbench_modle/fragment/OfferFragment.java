@@ -498,9 +498,9 @@ public class OfferFragment extends BaseFragment implements AdapterView.OnItemCli
                     et_chang03.setText(worbench_projectModle.amt);
                     et_chang04.setText(worbench_projectModle.wamt);
                     et_chang05.setText(worbench_projectModle.maincommission);
-                    // The initial share uses the same floor-then-divide-by-100 formula. Here the
-                    // base is only the prefilled paid value, not the amount.
-                    String ose = DoubleUtil.mul(et_chang04.getText().toString(),et_chang05.getText().toString());
+                    // The initial share uses the same floor-then-divide-by-100 formula. The base is
+                    // the paid field when it has text, otherwise the amount field.
+                    String ose = DoubleUtil.mul((StringUtil.isEmpty(et_chang04.getText().toString())?et_chang03:et_chang04).getText().toString(),et_chang05.getText().toString());
                     String ss = DoubleUtil.doubleToString(Math.floor(DoubleUtil.exactDoubleValue(ose)));
                     String data = DoubleUtil.Div(ss, "100");
                     et_chang06.setText(data);
@@ -604,6 +604,7 @@ public class OfferFragment extends BaseFragment implements AdapterView.OnItemCli
         @Override
         public void onTextChanged(CharSequence s, int start, int before,
                                   int count) {
+            EditText et_focus = et_chang02.hasFocus() ? et_chang02 : et_chang01;
 
             // Keeps at most two decimals. "12.345" becomes "12.34". This watcher serves both
             // et_chang01 and et_chang02 but only rewrites et_chang01, and only while it has focus.
@@ -632,11 +633,11 @@ public class OfferFragment extends BaseFragment implements AdapterView.OnItemCli
             if (s.toString().startsWith("0")
                     && s.toString().trim().length() > 1) {
                 if (!s.toString().substring(1, 2).equals(".")) {
-                    if (et_chang01.hasFocus()) {
-                        et_chang01.setText(s.subSequence(1, s.toString().length()));
-                        et_chang01.setSelection(1);
+                    if (et_focus.hasFocus()) {
+                        et_focus.setText(s.subSequence(1, s.toString().length()));
+                        et_focus.setSelection(1);
+                        return;
                     }
-                    return;
                 }
             }
 

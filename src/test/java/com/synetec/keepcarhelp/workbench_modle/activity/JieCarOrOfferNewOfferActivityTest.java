@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -84,5 +85,20 @@ public class JieCarOrOfferNewOfferActivityTest {
         assertFalse(host.current() instanceof JieCarOrOfferNewOfferActivity);
         host.open(SubscribeActivity.class, previews);
         assertFalse(WorkbenchLogin.rowTexts(host, "xListView").contains("闽F99887"));
+    }
+
+    /** The project's edit dialog: a price typed with a leading zero loses it and the amount follows; a ratio's share stands on reopening. */
+    @Test
+    public void editDialogWorksFromThePriceAndTheAmount() throws Exception {
+        AppHost host = WorkbenchLogin.logIn();
+        openQuote(host);
+        host.click("空调清洗");
+        host.type("et_chang02", "05");
+        assertEquals("5", ((TextView) host.find("et_chang02")).getText().toString());
+        assertEquals("5", ((TextView) host.find("et_chang03")).getText().toString());
+        host.type("et_chang05", "10");
+        host.click("tv_ok");
+        host.click("空调清洗");
+        assertEquals("0.5", ((TextView) host.find("et_chang06")).getText().toString()); // 10% of 5, no 实付 typed
     }
 }
