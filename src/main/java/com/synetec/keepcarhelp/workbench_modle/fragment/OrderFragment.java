@@ -149,6 +149,10 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
 								subscribeAdapter.notifyDataSetChanged();
 								xListView.setResult(-1);
 								xListView.stopLoadMore();
+							} else {
+								page--;
+								xListView.setResult(-2);
+								xListView.stopLoadMore();
 							}
 						}
 					}
@@ -157,6 +161,11 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
 					public void onError(Call call, ReturnValue result) {
 						selectVehicleActivity.isButtonClick = true;
 						dismissLoadDialog();
+						onLoad();
+						xListView.stopLoadMore();
+						if (page > 1) {
+							page--;
+						}
 					}
 
 					@Override
@@ -177,6 +186,9 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
 							xListView.setResult(-1);
 						}
 						xListView.stopLoadMore();
+						if (page > 1) {
+							page--;
+						}
 					}
 				});
 	}
