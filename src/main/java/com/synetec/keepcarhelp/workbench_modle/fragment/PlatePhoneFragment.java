@@ -128,6 +128,7 @@ public class PlatePhoneFragment extends Fragment implements View.OnClickListener
 
     private boolean recogType; // 录入自动识别
     public RecogService.MyBinder recogBinder;
+    private boolean isRecogBound = false;
     private static int tempUiRot = 0; // 初始化uirot为0
 
     @Override
@@ -368,7 +369,7 @@ public class PlatePhoneFragment extends Fragment implements View.OnClickListener
                     if (getActivity().getIntent().hasExtra("isNewCarSubscribe")) {
                         //添加预约时把车牌返回给上一页
                         Intent intent = new Intent();
-                        intent.putExtra("myCarCode", myCarCode);
+                        intent.putExtra("myCarCode", ischina ? myCarCode : et_plate.getText().toString());
                         if (!ischina) {
                             intent.putExtra("IS_CHINA", false);
                         }
@@ -479,11 +480,12 @@ public class PlatePhoneFragment extends Fragment implements View.OnClickListener
     public void onResume() {
         super.onResume();
         //绑定服务
-        if (recogBinder == null) {
+        if (!isRecogBound) {
             // Resetting the init code blocks recognition until the new binding reports its state.
             iInitPlateIDSDK = -1;
             Intent intent = new Intent(ctx, RecogService.class);
             ctx.bindService(intent, recogConn, Context.BIND_AUTO_CREATE);
+            isRecogBound = true;
         }
 
         if (isNeedOpenCamera) {
@@ -823,6 +825,8 @@ public class PlatePhoneFragment extends Fragment implements View.OnClickListener
                             closeCamera();
                             // Each plate is appended to number as "plate;\n". For example, "A1;B2"
                             // appends "A1;\nB2;\n".
+                            number = "";
+                            color = "";
                             for (int i = 0; i < platenum; i++) {// 识别多车牌
                                 String[] split_licence = fieldvalue[0].split(";");
                                 number = number + split_licence[i] + ";" + "\n";
@@ -845,7 +849,8 @@ public class PlatePhoneFragment extends Fragment implements View.OnClickListener
     // 用于判断服务是否启动
     public ServiceConnection recogConn = new ServiceConnection() {
         public void onServiceDisconnected(ComponentName name) {
-            recogConn = null;
+            iInitPlateIDSDK = -1;
+            recogBinder = null;
         }
 
         public void onServiceConnected(ComponentName name, IBinder service) {
@@ -940,10 +945,10 @@ public class PlatePhoneFragment extends Fragment implements View.OnClickListener
         if (mVibrator != null) {
             mVibrator.cancel();
         }
-        // The service is unbound only if it actually connected. onServiceDisconnected does not
-        // clear the binder.
-        if (recogBinder != null) {
+        // The service is unbound only if a binding was requested in onResume.
+        if (isRecogBound) {
             ctx.unbindService(recogConn);
+            isRecogBound = false;
             recogBinder = null;
         }
     }
@@ -995,15 +1000,23 @@ public class PlatePhoneFragment extends Fragment implements View.OnClickListener
         if (picPathStr.exists()) {
             picPathStr.delete();
         }
+        BufferedOutputStream bos = null;
         try {
             picPathStr.createNewFile();
-            BufferedOutputStream bos = new BufferedOutputStream(
+            bos = new BufferedOutputStream(
                     new FileOutputStream(picPathStr));
             bm.compress(Bitmap.CompressFormat.JPEG, 100, bos); // 保存文件
             bos.flush();
-            bos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // The path is returned even if writing failed, so the recognizer may be given a missing or
         // partial file.
