@@ -47,6 +47,7 @@ import com.ta.utdid2.android.utils.StringUtils;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
@@ -311,6 +312,9 @@ public class WebViewFragment extends Fragment implements View.OnClickListener {
                     return true;
                 }
 
+                if (loaDialog != null && loaDialog.isShowing()) {
+                    loaDialog.dismiss();
+                }
                 loaDialog = DialogUtil.createLoadingDialog(mActivity, getString(R.string.wait));
                 if (loaDialog != null && !mActivity.isFinishing()) {
                     loaDialog.show();
@@ -489,7 +493,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener {
         Bitmap newBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath(), options);
         System.out.println("newBitmap.size = " + newBitmap.getRowBytes() * newBitmap.getHeight());
 //数据压缩成文件
-        File file = new File(imgFile.getParentFile(), imgFile.getName());
+        File file = new File(mActivity.getCacheDir(), imgFile.getName());
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
@@ -499,6 +503,14 @@ public class WebViewFragment extends Fragment implements View.OnClickListener {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return file;
     }
