@@ -46,6 +46,7 @@ import com.synetec.keepcarhelp_full.R;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
@@ -124,7 +125,7 @@ public class YCGWebViewFragment extends BaseFragment implements View.OnClickList
         init();
 
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
@@ -460,14 +461,27 @@ public class YCGWebViewFragment extends BaseFragment implements View.OnClickList
         options.inSampleSize = inSample;
         options.inJustDecodeBounds = false;
         Bitmap newBitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        if (newBitmap == null) {
+            return file;
+        }
         System.out.println("newBitmap.size = " + (newBitmap.getRowBytes() * newBitmap.getHeight()));
-        File newFile = new File(file.getParentFile(), file.getName());
+        File newFile = new File(mActivity.getCacheDir(), file.getName());
+        FileOutputStream out = null;
         try {
-            if (newBitmap.compress(Bitmap.CompressFormat.PNG, 50, new FileOutputStream(newFile))) {
+            out = new FileOutputStream(newFile);
+            if (newBitmap.compress(Bitmap.CompressFormat.PNG, 50, out)) {
                 System.out.println("保存图片成功");
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return newFile;
     }
