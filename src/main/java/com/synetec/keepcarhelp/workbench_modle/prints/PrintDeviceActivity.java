@@ -190,7 +190,7 @@ public class PrintDeviceActivity extends BaseActivity implements View.OnClickLis
                         // one connection.
                         if (BillsAndWifiPrintConnUtils.mPortParam[0] != null && BillsAndWifiPrintConnUtils.mPortParam[0].getBluetoothAddr().equals(billsBtDevice.address) && billsBtDevice.address.equals(bluetoothDevice.address)) {
                             try {
-                                mGpService.closePort(barcodeBtDevice.printId);
+                                if (barcodeBtDevice != null) mGpService.closePort(barcodeBtDevice.printId);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
@@ -212,7 +212,7 @@ public class PrintDeviceActivity extends BaseActivity implements View.OnClickLis
                         // label printId.
                         if (BillsAndWifiPrintConnUtils.mPortParam[1] != null && BillsAndWifiPrintConnUtils.mPortParam[1].getBluetoothAddr().equals(barcodeBtDevice.address) && barcodeBtDevice.address.equals(bluetoothDevice.address)) {
                             try {
-                                mGpService.closePort(billsBtDevice.printId);
+                                if (billsBtDevice != null) mGpService.closePort(billsBtDevice.printId);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
@@ -232,6 +232,7 @@ public class PrintDeviceActivity extends BaseActivity implements View.OnClickLis
                         users.get(i).isCheck = View.GONE;
                     }
                 }
+                mAdapterTop.notifyDataSetChanged();
             }
         });
         // ISWIFIORBILLS is written on leaving the screen and decides which panel opens here. The
