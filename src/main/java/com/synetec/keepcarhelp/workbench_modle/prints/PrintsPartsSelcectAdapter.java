@@ -228,11 +228,11 @@ public class PrintsPartsSelcectAdapter extends BaseListAdapter {
                     // row.
                     if (produce.isSelected) {
                         produce.printNumber--;
-                        if (produce.printNumber == 0) {
+                        if (produce.printNumber <= 0) {
                             produce.isSelected = false;
                         }
                     }
-                    editText.setText(String.valueOf(produce.printNumber));
+                    editText.setText(String.valueOf(produce.isSelected ? produce.printNumber : 0));
                     break;
                 case R.id.cb_select:
                 case R.id.fl_select:
