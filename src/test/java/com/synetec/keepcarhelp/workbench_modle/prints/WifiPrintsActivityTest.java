@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.base.BaseApplication;
 import com.synetec.keepcarhelp.basis_modle.ShopLogin;
+import com.synetec.keepcarhelp.common.SharedPreferencesHelper;
+import com.synetec.keepcarhelp.modle.PrintStyleModle;
 import com.synetec.keepcarhelp.workbench_modle.activity.PartsDetailsActivity;
 
 import org.junit.Test;
@@ -44,6 +48,30 @@ public class WifiPrintsActivityTest {
         }
     }
 
+    /** A saved template (打印样式) with a QR code whose text options come first, then a text: the code is printed. */
+    @Test
+    public void labelFollowsTheSavedTemplate() throws Exception {
+        String template = "<Report>\n<Pages>\n<Columns>1</Columns>\n<PageWidth>8</PageWidth>\n<PageHeight>6</PageHeight>\n"
+                + "<DataBand1>\n<ClientRectangle>0,0,8,6</ClientRectangle>\n<Components>\n"
+                + "<BarCode1>\n<TextOptions>Angle=0</TextOptions>\n<ClientRectangle>2.5,2.8,3,3</ClientRectangle>\n<Name>BarCode1</Name>\n</BarCode1>\n"
+                + "<Text1>\n<ClientRectangle>0.4,0.4,7.2,0.8</ClientRectangle>\n<Name>Text1</Name>\n<Text>配件</Text>\n</Text1>\n"
+                + "</Components>\n</DataBand1>\n</Pages>\n</Report>\n";
+        try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            printer.setSoTimeout(10000);
+            printToANewPrinter(String.valueOf(printer.getLocalPort()), template);
+            ByteArrayOutputStream label = new ByteArrayOutputStream();
+            try (Socket sent = printer.accept(); InputStream in = sent.getInputStream()) {
+                sent.setSoTimeout(10000);
+                byte[] buffer = new byte[1024];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    label.write(buffer, 0, n);
+                }
+            }
+            assertTrue(label.toString("GBK"), label.toString("GBK").contains("QRCODE 200,224,"));
+            assertTrue(label.toString("GBK").contains("PRINT 1,1"));
+        }
+    }
+
     /** A port typed one digit too long (the dialog checks only for empty): the user is told, as for a printer that doesn't answer. */
     @Test
     public void printToAPortOutOfRangeSaysThePrinterCantBeReached() throws Exception {
@@ -57,7 +85,17 @@ public class WifiPrintsActivityTest {
     }
 
     private static AppHost printToANewPrinter(String port) throws Exception {
+        return printToANewPrinter(port, null);
+    }
+
+    private static AppHost printToANewPrinter(String port, String template) throws Exception {
         AppHost host = ShopLogin.logIn();
+        if (template != null) {
+            PrintStyleModle style = new PrintStyleModle();
+            style.xmlData = template;
+            new SharedPreferencesHelper(host.current()).putString(
+                    "PRINTSTYLEMODLE" + BaseApplication.getInstance().userBean.userid, new Gson().toJson(style));
+        }
         JSONObject part = new JSONObject();
         part.put("id", 832);
         part.put("code", "GL-33");

@@ -103,7 +103,7 @@ public class PullParse implements XMLParser {
                             TempArray2 = "DataBand1";
                             TempArray4 = "DataBand1";
                             parser.next();
-                        } else if (StringUtil.isSame(parser.getName(), "  ClientRectangle") && StringUtil.isSame(TempArray2, "DataBand1")) {
+                        } else if (StringUtil.isSame(parser.getName(), "ClientRectangle") && StringUtil.isSame(TempArray2, "DataBand1")) {
                             parser.next();
                             ClientRectangleContainerStart = parser.getText();
                         } else if (StringUtil.isSame(parser.getName(), "Components") && StringUtil.isSame(TempArray2, "DataBand1")) {
@@ -113,7 +113,8 @@ public class PullParse implements XMLParser {
                             TempArray2 = "Components2";
                             TempArray4 = "Components2";
                             parser.next();
-                        } else if (StringUtil.isContain(parser.getName(), "Text") && StringUtil.isSame(TempArray2, "Components2")) {
+                        } else if (StringUtil.isContain(parser.getName(), "Text") && StringUtil.isSame(TempArray2, "Components2")
+                                && StringUtil.isSame(TempArray1, "Components2") && StringUtil.isSame(TempArray4, "Components2")) {
                             instance = (T) new XmlParsePrintModle();
                             parser.next();
                             ((XmlParsePrintModle) instance).printType = 1;
