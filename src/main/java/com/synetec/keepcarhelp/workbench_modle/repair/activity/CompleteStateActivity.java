@@ -612,7 +612,7 @@ public class CompleteStateActivity extends BaseActivity implements View.OnClickL
         if (requestCode == 0) {
             // The list may have been reloaded while the picker was open, so the stored position is
             // checked against the current size before indexing.
-            if (repairProjectPosition < mData.size() && !StringUtil.isEmpty(takePhotoPathStr)) {
+            if (resultCode == RESULT_OK && repairProjectPosition < mData.size() && !StringUtil.isEmpty(takePhotoPathStr)) {
                 pushProjectImage(takePhotoPathStr, mData.get(repairProjectPosition).id, mData.get(repairProjectPosition).imageurls);
             }
         } else if (requestCode == 1) {
