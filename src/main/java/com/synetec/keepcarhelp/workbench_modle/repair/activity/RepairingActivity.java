@@ -211,6 +211,12 @@ public class RepairingActivity extends BaseActivity implements RadioGroup.OnChec
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(TYPE_KEY, type);
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 20 is the request code of the plate scan started in onClick.
