@@ -243,10 +243,10 @@ public class AllocatingTaskAdapter extends BaseListAdapter<RepairInfoDetailsBean
                     checkBox.setChecked(!checkBox.isChecked());
                 }
                 dataList.get(position).isSelect = checkBox.isChecked();
-                // Every row counts here, including rows in states 1 to 3, which setAllSelect
-                // always leaves false. Any such row makes this report false.
+                // Only state "0" rows count here; rows in states 1 to 3, which setAllSelect
+                // always leaves false, are skipped.
                 for (int i = 0; dataList != null && i < dataList.size(); i++) {
-                    if (!dataList.get(i).isSelect) {
+                    if (StringUtil.isSame(dataList.get(i).state,"0") && !dataList.get(i).isSelect) {
                         if (selectCallBack != null)
                             selectCallBack.selectAllState(false);
                         return;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -82,6 +83,19 @@ public class AllocatingTaskActivityTest {
         host.back();
         RepairingActivityTest.reopen(host);
         assertTrue(RepairingActivityTest.texts(RepairingActivityTest.stage(host, 0)).contains("苏C24680"));
+    }
+
+    /** A cancelled project beside the open ones: ticking each open one checks 全选. */
+    @Test
+    public void tickingEveryOpenProjectChecksSelectAll() throws Exception {
+        AppHost host = WorkbenchLogin.logIn();
+        StubServer.store().records("serrepairdetail").add(JSONObject.parseObject("{\"id\":808,\"repairid\":502,\"rentid\":1001,"
+                + "\"Type\":\"1\",\"Pname\":\"洗车\",\"Qty\":\"1\",\"Price\":\"30\",\"amt\":\"30\",\"balancetypeid\":\"1\",\"state\":\"3\"}"));
+        host.click("lr_service");
+        RepairingActivityTest.openFirst(host, "rbtn_dispatching", 0);
+        host.item("lv_task", 0, "iv_select");
+        host.item("lv_task", 1, "iv_select");
+        assertTrue(((CheckBox) host.find("iv_select_all")).isChecked());
     }
 
     /** 直接结算 (shown when the order comes from 派工): the order is completed and waits for settlement. */
