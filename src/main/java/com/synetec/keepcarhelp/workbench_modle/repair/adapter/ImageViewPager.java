@@ -40,7 +40,7 @@ public class ImageViewPager extends PagerAdapter {
     @Override
     public void destroyItem(View container, int position, Object object) {
         try {
-            ((ViewPager) container).removeView(mImageViews.get(position));
+            ((ViewPager) container).removeView((View) object);
         } catch (Exception e) {
         }
     }
