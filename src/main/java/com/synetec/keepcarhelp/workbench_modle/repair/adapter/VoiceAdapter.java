@@ -19,6 +19,7 @@ import java.util.ArrayList;
 
 public class VoiceAdapter extends BaseListAdapter {
     MediaPlayer mMediaPlayer;
+    int playPosition;
     boolean threadIsOpen = true;
     DelayThread delayThread = new DelayThread(100);
 
@@ -102,6 +103,7 @@ public class VoiceAdapter extends BaseListAdapter {
                         ((RecorderModle) dataList.get(i)).isPlay = false;
                     }
                     ((RecorderModle) dataList.get(position)).isPlay = true;
+                    playPosition = position;
                     VoiceAdapter.this.notifyDataSetChanged();
                     try {
                         // Ticks go to whichever listener last started playback. The Handler
@@ -114,10 +116,10 @@ public class VoiceAdapter extends BaseListAdapter {
                         if (!delayThread.isAlive()) {
                             delayThread.start();
                         }
-                        ((RecorderModle) dataList.get(position)).time = mMediaPlayer.getDuration() / 1000;
                         mMediaPlayer.reset();
                         mMediaPlayer.setDataSource(((RecorderModle) dataList.get(position)).file);
                         mMediaPlayer.prepare();
+                        ((RecorderModle) dataList.get(position)).time = mMediaPlayer.getDuration() / 1000;
                         mMediaPlayer.start();
                         // currentProgress is a percent, time is in seconds, and the product times
                         // 10 gives milliseconds. Example: 50 × 30 s × 10 = 15000 ms, halfway
@@ -126,6 +128,8 @@ public class VoiceAdapter extends BaseListAdapter {
                         mMediaPlayer.setOnCompletionListener(this);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((RecorderModle) dataList.get(position)).isPlay = false;
+                        VoiceAdapter.this.notifyDataSetChanged();
                     }
                 }
             }
@@ -149,24 +153,23 @@ public class VoiceAdapter extends BaseListAdapter {
          */
         @Override
         public void onCompletion(MediaPlayer mp) {
-            ((RecorderModle) dataList.get(position)).isPlay = false;
-            ivPlay.setImageResource(R.mipmap.iv_voice_play);
-            ((RecorderModle) dataList.get(position)).currentProgress = 0;
-            viewVoice.setProgress(0);
+            ((RecorderModle) dataList.get(playPosition)).isPlay = false;
+            ((RecorderModle) dataList.get(playPosition)).currentProgress = 0;
+            VoiceAdapter.this.notifyDataSetChanged();
         }
 
         @Override
         public void handleMessage(Message msg) {
 
-            if (mMediaPlayer != null && ((RecorderModle) dataList.get(position)).isPlay) {
+            if (mMediaPlayer != null && ((RecorderModle) dataList.get(playPosition)).isPlay) {
                 float currentPosition = (float) mMediaPlayer
                         .getCurrentPosition();
                 float totalDutation = (float) mMediaPlayer
                         .getDuration();
                 // Converts position to a percent for the progress view. Example: 4500 of 9000 ms
-                // gives 50. The result is stored back so a rebound row shows the same value.
-                viewVoice.setProgress((int) (currentPosition * 100 / totalDutation));
-                ((RecorderModle) dataList.get(position)).currentProgress = viewVoice.getProgress();
+                // gives 50. The result is stored in the model and the list is redrawn from it.
+                ((RecorderModle) dataList.get(playPosition)).currentProgress = (int) (currentPosition * 100 / totalDutation);
+                VoiceAdapter.this.notifyDataSetChanged();
             }
         }
     }
