@@ -692,7 +692,7 @@ public class MainUpdateFullActivity extends BaseActivity implements View.OnClick
             if (startLong > 0 && endLong > 0 && nowLong > 0) {
                 // Shows the notice while now lies inside the window, or while the start is still
                 // ahead as the second test allows.
-                if ((startLong < nowLong && nowLong < endLong) || (startLong > nowLong && ((startLong - nowLong) / 1000) <= 15 * 60 * 1000)) {
+                if ((startLong < nowLong && nowLong < endLong) || (startLong > nowLong && ((startLong - nowLong) / 1000) <= 15 * 60)) {
                     showSysUPDialog(weekFirstData, startTime, endTime);
                 }
             }

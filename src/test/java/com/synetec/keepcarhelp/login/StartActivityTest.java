@@ -135,6 +135,19 @@ public class StartActivityTest {
         assertEquals(MainUpdateFullActivity.class, host.current().getClass());
     }
 
+    /** An upgrade window set for tomorrow gives no notice yet: it shows from a quarter of an hour before. */
+    @Test
+    public void upgradeWindowOfTomorrowGivesNoNoticeYet() {
+        loginScreen();
+        logIn("13800000000", "123456");
+        int today = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK);
+        stubserver.StubServer.store().records("account").get(0).put("update_tips_zxb",
+                "{\"wDays\":\"" + today + "\",\"beginTime\":\"1200\",\"endTime\":\"1300\"}");
+        restart();
+        assertEquals(MainUpdateFullActivity.class, host.current().getClass());
+        assertTrue(host.describeFront(), !host.describeFront().contains("12:00-13:00"));
+    }
+
     @Test
     public void expiredTrialAccountIsNotRestored() {
         loginScreen();
