@@ -482,8 +482,8 @@ public class ToggleLinkUpdateActivity extends BaseActivity implements View.OnCli
             public void onSuccess(ReturnValue result) {
 
                 dismissLoadDialog();
-                // Any exception here, for example a null bean from getPerson, is swallowed. The
-                // dialog is already gone, and this activity stays open.
+                // Any exception here, for example a null bean from getPerson, shows an error and
+                // opens the main screen again. The dialog is already gone.
                 try {
                     // Every other activity is finished before the user bean is replaced. A new
                     // MainUpdateFullActivity is then started, so no screen keeps state from the
@@ -520,6 +520,8 @@ public class ToggleLinkUpdateActivity extends BaseActivity implements View.OnCli
                     MobclickAgent.onProfileSignIn(mUser.userid);
                     ToggleLinkUpdateActivity.this.finish();
                 } catch (Exception e) {
+                    ToastUtil.showToast(getApplicationContext(), ToggleLinkUpdateActivity.this.getString(R.string.server_error));
+                    startActivity(new Intent(ToggleLinkUpdateActivity.this, MainUpdateFullActivity.class));
                 }
             }
 
