@@ -143,6 +143,9 @@ public class BasisUpdateFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onError(Call call, ReturnValue result) {
                 dismissLoadDialog();
+                if (result != null) {
+                    ToastUtil.showToast(ctx, result.Message);
+                }
             }
 
             @Override
