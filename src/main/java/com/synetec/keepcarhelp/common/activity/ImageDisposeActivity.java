@@ -508,10 +508,10 @@ public class ImageDisposeActivity extends BaseActivity implements
 
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			// Exceptions are swallowed because, after a delete, the pager can ask to remove a
-			// position the list no longer holds.
+			// The page's own view is removed: after a delete, the list no longer holds it at
+			// its old position.
 			try {
-				((ViewPager) container).removeView(mImageViews.get(position));
+				((ViewPager) container).removeView((View) object);
 			} catch (Exception e) {
 
 			}
