@@ -257,35 +257,37 @@ public class ImageDisposeActivity extends BaseActivity implements
 				if (mUrls.size() == 0) {
 				}else{
 						currentItemPosition = viewPager.getCurrentItem();
+						int index = modelIndex(currentItemPosition);
 						if (photoYuLanModle != null && photoYuLanModle.getItems() != null
 								&& photoYuLanModle.getItems().size() > 0
 								&& photoYuLanModle.getItems().get(0).getValue() != null
+								&& index >= 0
 								&& photoYuLanModle.getItems().get(0).getValue()
-								.size() > (currentItemPosition)) {
+								.size() > (index)) {
 							Intent intent = new Intent(ImageDisposeActivity.this,
 									ImageOverLaysActivity.class);
 							intent.putExtra("peiId", peiId);
 							// Tells ImageOverLaysActivity which caller opened it.
 							intent.putExtra("pag", "2");
 							if (photoYuLanModle.getItems().get(0).getValue()
-									.get(currentItemPosition).getId() != null) {
+									.get(index).getId() != null) {
 								intent.putExtra(
 										"imgId",
 										photoYuLanModle.getItems().get(0).getValue()
-												.get(currentItemPosition).getId()
+												.get(index).getId()
 												.toString());
 							}
 							intent.putExtra("url", mUrls.get(currentItemPosition));
 							intent.putExtra(
 									"imgTagName",
 									photoYuLanModle.getItems().get(0).getValue()
-											.get(currentItemPosition).getImgtagname());
+											.get(index).getImgtagname());
 							if (photoYuLanModle.getItems().get(0).getValue()
-									.get(currentItemPosition).getImgtag() != null) {
+									.get(index).getImgtag() != null) {
 								intent.putExtra(
 										"imgTag",
 										photoYuLanModle.getItems().get(0).getValue()
-												.get(currentItemPosition).getImgtag()
+												.get(index).getImgtag()
 												.toString());
 							}
 							// Request code 51 together with result code 4 triggers a reload in
