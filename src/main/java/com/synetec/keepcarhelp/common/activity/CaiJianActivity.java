@@ -117,8 +117,8 @@ public class CaiJianActivity extends BaseActivity implements
 				ToastUtil.showToast(this, "创建拍照文件目录成功");
 			}
 
-			// Names have the form yyyyMMdd_hhmmss.jpg, so files sort by when they were saved.
-			CharSequence s = DateFormat.format("yyyyMMdd_hhmmss",
+			// Names have the form yyyyMMdd_HHmmss.jpg, so files sort by when they were saved.
+			CharSequence s = DateFormat.format("yyyyMMdd_HHmmss",
 					Calendar.getInstance(Locale.CHINA));
 			String fileName = s + ".jpg";
 			BufferedOutputStream bos = null;
