@@ -78,7 +78,7 @@ public class CompressVideoResouceUtils {
             tempFile.mkdirs();
             ToastUtil.showToast(mContext, "创建视频文件目录成功");
         }
-        String file_name = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA))+".mp4";
+        String file_name = DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA))+".mp4";
         //调用VideoCompress类设置参数即可
         final String compressVideo_path = tempFile + File.separator + file_name;//压缩保存路径目录
 
