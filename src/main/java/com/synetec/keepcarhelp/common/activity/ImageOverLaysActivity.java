@@ -1255,7 +1255,10 @@ public class ImageOverLaysActivity extends BaseActivity implements View.OnClickL
             okHttpManage.execLoginRequest(this, requestManage.pushImageRequest(this, pareme), new ResponseCallback() {
                 @Override
                 public void onError(Call arg0, ReturnValue msg) {
-                    dismissLoadDialog();
+                    if (loadDialog != null && !isFinishing()) {
+                        loadDialog.dismiss();
+                    }
+                    ToastUtil.showToast(getApplicationContext(), "上传失败,请重试");
                     if (ImageOverLaysActivity.this.file != null) {
                         ImageOverLaysActivity.this.file.delete();
                     }
