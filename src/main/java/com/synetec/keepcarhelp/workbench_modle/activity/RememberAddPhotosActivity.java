@@ -336,6 +336,7 @@ public class RememberAddPhotosActivity extends BaseActivity implements View.OnCl
             // uses that slot's index, so later entries shift down by one.
             public void onError(Call paramCall, ReturnValue result) {
                 if (slot == 0 && roundProgressBar1.getProgress() < 100) {
+                    upload1 = 1;
                     roundProgressBar1.setVisibility(View.GONE);
                     rl1.setVisibility(View.GONE);
                     if (localPathUrlsList.size() > 0) {
@@ -343,6 +344,7 @@ public class RememberAddPhotosActivity extends BaseActivity implements View.OnCl
                     }
                 }
                 if (slot == 1 && roundProgressBar2.getProgress() < 100) {
+                    upload2 = 1;
                     roundProgressBar2.setVisibility(View.GONE);
                     rl2.setVisibility(View.GONE);
                     if (localPathUrlsList.size() > 1) {
@@ -351,6 +353,7 @@ public class RememberAddPhotosActivity extends BaseActivity implements View.OnCl
                 }
 
                 if (slot == 2 && roundProgressBar3.getProgress() < 100) {
+                    upload3 = 1;
                     roundProgressBar3.setVisibility(View.GONE);
                     rl3.setVisibility(View.GONE);
                     if (localPathUrlsList.size() > 2) {
