@@ -313,20 +313,18 @@ public class RememberAddPhotosActivity extends BaseActivity implements View.OnCl
         Parametere parameter = new Parametere("filename", file.getAbsolutePath());
         final int slot = localPathUrlsList.size();
 
-        // The progress listener picks a slot from localPathUrlsList.size(), and the new path is
-        // only added below after the request is queued. So progress events find the list
-        // already grown: with two photos shown, the add makes the size 3 and progress goes to
-        // handler3 and roundProgressBar3.
+        // The progress listener goes to this upload's slot, taken before the new path is added
+        // below: with two photos shown, progress goes to handler3 and roundProgressBar3.
         okHttpManage.execLoginRequest(this, requestManage.pushImageRequest(this, parameter, param, new RequestManage.ImagePushListener() {
             public void setProgress(long progress, boolean done) {
-                if (localPathUrlsList.size() <= 1) {
+                if (slot == 0) {
                     // Progress may arrive off the main thread, so it goes through a Handler rather
                     // than touching the bar directly. The long is cast to int and sent as the
                     // message's what value. The success path treats 100 as complete.
                     handler1.sendEmptyMessage((int) progress);
-                } else if (localPathUrlsList.size() == 2) {
+                } else if (slot == 1) {
                     handler2.sendEmptyMessage((int) progress);
-                } else if (localPathUrlsList.size() == 3) {
+                } else if (slot == 2) {
                     handler3.sendEmptyMessage((int) progress);
                 }
             }
