@@ -106,9 +106,9 @@ public class CaiJian02Activity extends Activity implements View.OnClickListener 
             ToastUtil.showToast(this,"创建拍照文件目录成功");
         }
 
-        // The name has second resolution and a 24-hour "kk" field. Crops in the same second
-        // reuse the name, and FileOutputStream overwrites the earlier file.
-        String fileName = DateFormat.format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";//android获取当前时间
+        // The name has a 24-hour "kk" field and the milliseconds, so each crop gets its own file.
+        Calendar calendar = Calendar.getInstance(Locale.CHINA);
+        String fileName = DateFormat.format("yyyyMMdd_kkmmss", calendar) + "_" + calendar.get(Calendar.MILLISECOND) + ".jpg";//android获取当前时间
         BufferedOutputStream bos = null;
 
         try {
