@@ -405,10 +405,9 @@ public class ImageOverLaysActivity extends BaseActivity implements View.OnClickL
                     if (type == 0) {
                         if (currentView != null) {
                             Line currentLine = (Line) currentView;
-                            // For a line, part 0 moves the whole line and part 3 is dragged with
-                            // the magnifier following the finger. Other parts do nothing while
-                            // moving.
-                            if (currentLine.ontuchIsWho == 0) {
+                            // For a line, part 0 moves the whole line, part 2 its caption, and part
+                            // 3 is dragged with the magnifier following the finger.
+                            if (currentLine.ontuchIsWho == 0 || currentLine.ontuchIsWho == 2) {
                                 float x = event.getRawX();
                                 float y = event.getRawY();
                                 currentLine.setTranslation(currentLine, rlContent, x, y, headHeight);
