@@ -170,8 +170,8 @@ public class CompanyCashierSelectActivity extends BaseActivity implements View.O
         if (isNeedDialog) {
             showLoadDialog("加载中....");
         }
-        xlv.setAdapter(mAdapter);
         if (!isLoadMore) {
+            xlv.setAdapter(mAdapter);
             searchContent = et.getText().toString();
         }
         okHttpManage.execRequest(this, requestManage.postRequest(this, statisticsUrlManage
