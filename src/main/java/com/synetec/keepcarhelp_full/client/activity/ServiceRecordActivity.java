@@ -157,6 +157,11 @@ public class ServiceRecordActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(Call call, ReturnValue result) {
                 dismissLoadDialog();
+                onLoad();
+                xLv.stopLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -174,6 +179,9 @@ public class ServiceRecordActivity extends BaseActivity implements View.OnClickL
                     xLv.setResult(-1);
                 }
                 xLv.stopLoadMore();
+                if (page > 1) {
+                    page--;
+                }
 
             }
         });
