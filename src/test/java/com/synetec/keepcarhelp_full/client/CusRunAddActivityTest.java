@@ -80,11 +80,14 @@ public class CusRunAddActivityTest {
         host.click("tv_twoMonth");
         assertFalse("away 100 days, not 180", AppHost.visibleTexts(host.frontRoot()).contains("张三"));
         host.back();
+        old.put("entrydate", LocalDate.now().toString()); // the report opens on this month's tab
         host.click("lr_cusOnlyPrice");
         assertEquals("2", ShopLogin.text(host, "tv_allQty"));
         shown = AppHost.visibleTexts(host.frontRoot());
         assertTrue(shown.contains("¥200"));
         assertTrue(shown.contains("¥400"));
         assertTrue(shown.contains("¥500"));
+        host.click("tv_oneMonth");
+        assertFalse("last month has no orders", AppHost.visibleTexts(host.frontRoot()).contains("¥500"));
     }
 }

@@ -243,10 +243,11 @@ public class CusRunAddActivity extends BaseActivity implements
     }
 
     /**
-     * Only the pull-refresh header is stopped here. Each callback stops load-more on its own.
+     * Both the pull-refresh header and the load-more footer are stopped here.
      */
     private void onLoad() {
         xLv.stopRefresh();
+        xLv.stopLoadMore();
     }
 
     public void setDataOnClick(int tag) {
@@ -266,13 +267,13 @@ public class CusRunAddActivity extends BaseActivity implements
             case 1:// 本月 / 60天
                 tv_month.setTextColor(getResources().getColor(R.color.head_color));
                 v_month.setVisibility(View.VISIBLE);
-                if (this.tag == 1) {
+                if (this.tag != 2) {
                     // Report 1's "this month" runs from the first day of the month to today
                     // (getTime1).
                     start = MyTimeUtils.getMonthFirstDay();
                     endt = MyTimeUtils.getTime1();
                 } else {
-                    // For reports other than 1, the tabs map to a day count of 60, 90, 180 or 365,
+                    // For report 2, the tabs map to a day count of 60, 90, 180 or 365,
                     // kept as a string.
                     days = "60";
                 }
@@ -280,7 +281,7 @@ public class CusRunAddActivity extends BaseActivity implements
             case 2:// 上月 / 90天
                 tv_oneMonth.setTextColor(getResources().getColor(R.color.head_color));
                 v_oneMonth.setVisibility(View.VISIBLE);
-                if (this.tag == 1) {
+                if (this.tag != 2) {
                     start = MyTimeUtils.getLastMonthFirstDay();
                     endt = MyTimeUtils.getLastMonthEndDay();
                 } else {
@@ -290,7 +291,7 @@ public class CusRunAddActivity extends BaseActivity implements
             case 3:// 前两月 / 180天
                 tv_twoMonth.setTextColor(getResources().getColor(R.color.head_color));
                 v_twoMonth.setVisibility(View.VISIBLE);
-                if (this.tag == 1) {
+                if (this.tag != 2) {
                     start = MyTimeUtils.getLastTwoMonthFirstDay();
                     endt = MyTimeUtils.getLastTwoMonthEndDay();
                 } else {
@@ -368,12 +369,14 @@ public class CusRunAddActivity extends BaseActivity implements
                     cusRunAddAdapter.notifyDataSetChanged();
                 } else {
                     // An empty first page clears the list and passes -1 to the list. An empty
-                    // later page leaves rows and state as they are.
+                    // later page leaves the rows and passes -2.
                     if (pageIndex == 1) {
                         mList.clear();
                         cusRunAddAdapter.notifyDataSetChanged();
                         xLv.setResult(-1);
                         xLv.stopLoadMore();
+                    } else {
+                        xLv.setResult(-2);
                     }
                 }
             }
@@ -401,9 +404,10 @@ public class CusRunAddActivity extends BaseActivity implements
 
             @Override
             public void onError(Call call, ReturnValue result) {
-                // A transport error only closes the loading dialog. The list and total keep their
-                // last values.
+                // A transport error closes the loading dialog and stops the indicators. The list and
+                // total keep their last values.
                 dismissLoadDialog();
+                onLoad();
                 if (pageIndex > 1) pageIndex--;
             }
         });
@@ -445,6 +449,8 @@ public class CusRunAddActivity extends BaseActivity implements
                         cusRunAddAdapter.notifyDataSetChanged();
                         xLv.setResult(-1);
                         xLv.stopLoadMore();
+                    } else {
+                        xLv.setResult(-2);
                     }
                 }
             }
@@ -469,6 +475,7 @@ public class CusRunAddActivity extends BaseActivity implements
             @Override
             public void onError(Call call, ReturnValue result) {
                 dismissLoadDialog();
+                onLoad();
                 if (pageIndex > 1) pageIndex--;
             }
         });
@@ -501,6 +508,8 @@ public class CusRunAddActivity extends BaseActivity implements
                         cusRunAddAdapter.notifyDataSetChanged();
                         xLv.setResult(-1);
                         xLv.stopLoadMore();
+                    } else {
+                        xLv.setResult(-2);
                     }
                 }
             }
@@ -525,6 +534,7 @@ public class CusRunAddActivity extends BaseActivity implements
             @Override
             public void onError(Call call, ReturnValue result) {
                 dismissLoadDialog();
+                onLoad();
                 if (pageIndex > 1) pageIndex--;
             }
         });
@@ -555,6 +565,8 @@ public class CusRunAddActivity extends BaseActivity implements
                         cusRunAddAdapter.notifyDataSetChanged();
                         xLv.setResult(-1);
                         xLv.stopLoadMore();
+                    } else {
+                        xLv.setResult(-2);
                     }
                 }
             }
@@ -579,6 +591,7 @@ public class CusRunAddActivity extends BaseActivity implements
             @Override
             public void onError(Call call, ReturnValue result) {
                 dismissLoadDialog();
+                onLoad();
                 if (pageIndex > 1) pageIndex--;
             }
         });
@@ -610,6 +623,8 @@ public class CusRunAddActivity extends BaseActivity implements
                         cusRunAddAdapter.notifyDataSetChanged();
                         xLv.setResult(-1);
                         xLv.stopLoadMore();
+                    } else {
+                        xLv.setResult(-2);
                     }
                 }
             }
@@ -634,6 +649,7 @@ public class CusRunAddActivity extends BaseActivity implements
             @Override
             public void onError(Call call, ReturnValue result) {
                 dismissLoadDialog();
+                onLoad();
                 if (pageIndex > 1) pageIndex--;
             }
         });
