@@ -207,6 +207,7 @@ public class ProdSelectActivity extends BaseActivity implements AdapterView.OnIt
 	@Override
 	public void onRefresh() {
 		page = 1;
+		prodSelectAdapter.setSelectPosition(-1);
 		serRepair_GetSerProducts();
 	}
 	@Override

@@ -106,6 +106,10 @@ public class CompleteStateActivityTest {
         host.click("btn_commit");
         assertEquals("请先选择配件", ShadowToast.getTextOfLatestToast());
         host.item("xLv", 1);
+        host.key("et"); // a search drops the picked row
+        host.click("btn_commit");
+        assertEquals(ProdSelectActivity.class, host.current().getClass());
+        host.item("xLv", 1);
         host.click("btn_commit");
 
         assertEquals(CompleteStateActivity.class, host.current().getClass());
