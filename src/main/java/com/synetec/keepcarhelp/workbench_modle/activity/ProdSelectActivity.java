@@ -278,6 +278,11 @@ public class ProdSelectActivity extends BaseActivity implements AdapterView.OnIt
             public void onError(Call call, ReturnValue result) {
             	isButtonClick=true;
             	dismissLoadDialog();
+            	onLoad();
+            	xLv.stopLoadMore();
+            	if (page > 1) {
+            		page--;
+            	}
             }
         };
         // Pages are 10 rows. The search box keyword is sent along with every field of the filter
