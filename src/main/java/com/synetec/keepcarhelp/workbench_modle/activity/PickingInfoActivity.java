@@ -173,6 +173,11 @@ public class PickingInfoActivity extends BaseActivity implements View.OnClickLis
             public void onError(Call call, ReturnValue result) {
                 isButtonClick = true;
                 dismissLoadDialog();
+                if (page > 1) {
+                    page--;
+                }
+                onLoad();
+                xListView.stopLoadMore();
             }
 
             @Override
@@ -214,11 +219,14 @@ public class PickingInfoActivity extends BaseActivity implements View.OnClickLis
                     ToastUtil.showToast(PickingInfoActivity.this, result.Message);
                 }
                 onLoad();
-                // A failed first page empties the list. Earlier pages stay on a failed load-more.
+                // A failed first page empties the list. Earlier pages stay on a failed load-more,
+                // which steps its page back.
                 if (page == 1) {
                     mList.clear();
                     pickingInfoAdapter.notifyDataSetChanged();
                     xListView.setResult(-1);
+                } else {
+                    page--;
                 }
                 xListView.stopLoadMore();
             }
