@@ -431,6 +431,8 @@ public class OutInWhidActivity extends BaseActivity implements View.OnClickListe
                     mList.clear();
                     outInWhidAdapter.notifyDataSetChanged();
                     xListView.setResult(-1);
+                } else {
+                    page--;
                 }
                 xListView.stopLoadMore();
 
