@@ -270,6 +270,8 @@ public class ProdSelectActivity extends BaseActivity implements AdapterView.OnIt
                     mList.clear();
                     prodSelectAdapter.notifyDataSetChanged();
                     xLv.setResult(-1);
+                } else {
+                    page--;
                 }
                 xLv.stopLoadMore();
             }
