@@ -113,7 +113,10 @@ public class InWhidSaveActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (activity == this) active = false;
+        if (activity == this) {
+            active = false;
+            activity = null;
+        }
     }
         
     @Override
