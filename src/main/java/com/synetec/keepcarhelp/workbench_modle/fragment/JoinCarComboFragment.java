@@ -246,7 +246,9 @@ public class JoinCarComboFragment extends BaseFragment implements XListView.IXLi
                 List<Worbench_ComboInfoModle> worbench_comboInfoModles = result.getPersons("table", Worbench_ComboInfoModle.class);
                 Worbench_ComboModle worbench_comboModle = (Worbench_ComboModle) mList.get(position);
                 worbench_comboModle.worbench_comboInfoModles.clear();
-                worbench_comboModle.worbench_comboInfoModles.addAll(worbench_comboInfoModles);
+                if (worbench_comboInfoModles != null) {
+                    worbench_comboModle.worbench_comboInfoModles.addAll(worbench_comboInfoModles);
+                }
                 joinCarComboAdapter.notifyDataSetChanged();
             }
 
