@@ -297,6 +297,7 @@ public class JoinCarProdFragment extends BaseFragment implements AdapterView.OnI
 											for (int j = 0; j < worbench_projectModle.repairInfoDetailsBeens.size(); j++) {
 												if (worbench_projectModle.repairInfoDetailsBeens.get(j).pid.equals(workbench_prodModle.pid)) {
 													worbench_projectModle.repairInfoDetailsBeens.remove(j);
+													j--;
 												}
 											}
 										}
@@ -1097,6 +1098,7 @@ public class JoinCarProdFragment extends BaseFragment implements AdapterView.OnI
 								for (int j = 0; j < worbench_projectModle.repairInfoDetailsBeens.size(); j++) {
 									if (worbench_projectModle.repairInfoDetailsBeens.get(j).pid.equals(workbench_prodModle.pid)) {
 										worbench_projectModle.repairInfoDetailsBeens.remove(j);
+										j--;
 									}
 								}
 							}
