@@ -491,6 +491,9 @@ public class WebViewFragment extends Fragment implements View.OnClickListener {
         options.inJustDecodeBounds = false;
 //解析图片数据，进行实际的解码操作  
         Bitmap newBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath(), options);
+        if (newBitmap == null) {
+            return imgFile;
+        }
         System.out.println("newBitmap.size = " + newBitmap.getRowBytes() * newBitmap.getHeight());
 //数据压缩成文件
         File file = new File(mActivity.getCacheDir(), imgFile.getName());
