@@ -191,7 +191,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request and is not rolled back if the request fails.
+        // The page is advanced before the request and is rolled back if the request fails.
         page++;
         SerRepair_GetSerRepairList();
     }
@@ -273,6 +273,11 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
             public void onError(Call call, ReturnValue result) {
                 isButtonClick = true;
                 dismissLoadDialog();
+                onLoad();
+                if (page > 1) {
+                    page--;
+                }
+                xListView.stopLoadMore();
             }
 
             @Override
@@ -318,6 +323,8 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
                     mList.clear();
                     subscribeAdapter.notifyDataSetChanged();
                     xListView.setResult(-1);
+                } else {
+                    page--;
                 }
                 xListView.stopLoadMore();
             }
