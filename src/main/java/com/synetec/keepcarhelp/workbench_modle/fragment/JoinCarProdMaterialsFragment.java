@@ -142,6 +142,7 @@ public class JoinCarProdMaterialsFragment extends BaseFragment implements Adapte
 							// together.
 							if (worbench_ProjectModle.repairInfoDetailsBeens.get(j).pid.equals(prodSelectModle.pid)) {
 								worbench_ProjectModle.repairInfoDetailsBeens.remove(j);//删除原添加项目
+								j--;
 								addProjectNumsResult.sucess(worbench_ProjectModle.repairInfoDetailsBeens.size());
 							}
 						}
