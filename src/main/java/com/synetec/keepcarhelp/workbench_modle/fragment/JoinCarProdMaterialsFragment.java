@@ -238,6 +238,11 @@ public class JoinCarProdMaterialsFragment extends BaseFragment implements Adapte
 			@Override
 			public void onError(Call call, ReturnValue result) {
 				dismissLoadDialog();
+				onLoad();
+				if (page > 1) {
+					page--;
+				}
+				xListView.stopLoadMore();
 			}
 			
 			@Override
