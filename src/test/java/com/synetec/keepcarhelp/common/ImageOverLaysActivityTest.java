@@ -40,6 +40,7 @@ public class ImageOverLaysActivityTest {
         host.click("custom_biaozu");
         assertEquals(ImageOverLaysActivity.class, host.current().getClass());
         host.click("relative01");
+        host.click("ok1");
         host.click("btn_biaozhu");
         assertEquals(host.describeFront(), "更新图片成功", ShadowToast.getTextOfLatestToast());
         assertEquals(ImageDisposeActivity.class, host.current().getClass());
