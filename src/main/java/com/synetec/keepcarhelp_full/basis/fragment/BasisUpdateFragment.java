@@ -127,7 +127,7 @@ public class BasisUpdateFragment extends BaseFragment implements View.OnClickLis
                     // doorimgurl holds a comma-separated list and is replaced by its first
                     // non-empty entry. For example, ",a.jpg,b.jpg" becomes "a.jpg". If every entry
                     // is empty, the value is left unchanged.
-                    String[] urls = companyBean.doorimgurl.split(",");
+                    String[] urls = companyBean.doorimgurl == null ? new String[0] : companyBean.doorimgurl.split(",");
                     if(null!= urls && urls.length>0){
                         for(int i=0; i<urls.length;i++){
                             if(!StringUtil.isEmpty(urls[i])){
