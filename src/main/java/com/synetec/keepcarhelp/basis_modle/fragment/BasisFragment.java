@@ -121,7 +121,7 @@ public class BasisFragment extends BaseFragment implements
                             // the cache.
                             BaseApplication.getInstance().companyBean = companyBean;
                             // keep only the first non-empty image url
-                            String[] llurls = companyBean.doorimgurl.split(",");
+                            String[] llurls = companyBean.doorimgurl == null ? new String[0] : companyBean.doorimgurl.split(",");
                             if (llurls != null && llurls.length > 0) {
                                 for (int i = 0; i < llurls.length; i++) {
                                     if (!StringUtil.isEmpty(llurls[i])) {
