@@ -350,7 +350,7 @@ public class MainUpdateActivity extends BaseActivity implements View.OnClickList
 				if (list != null && list.size() > 0) {
 					BaseApplication.getInstance().companyBean = list.get(0);
 					//门头照片
-					String[] strings = BaseApplication.getInstance().companyBean.doorimgurl.split(",");
+					String[] strings = BaseApplication.getInstance().companyBean.doorimgurl == null ? new String[0] : BaseApplication.getInstance().companyBean.doorimgurl.split(",");
 					if (strings != null && strings.length > 0) {
 						for (int i = 0; i < strings.length; i++) {
 							if (!StringUtil.isEmpty(strings[i])) {
