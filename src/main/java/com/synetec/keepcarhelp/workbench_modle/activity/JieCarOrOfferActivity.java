@@ -252,8 +252,7 @@ public class JieCarOrOfferActivity extends BaseActivity implements View.OnClickL
 			
 			@Override
 			public String getFilePath() {
-				newCarSubscribeFragment.getFilePath();
-				return "";
+				return newCarSubscribeFragment.getFilePath();
 			}
 			
 			@Override
