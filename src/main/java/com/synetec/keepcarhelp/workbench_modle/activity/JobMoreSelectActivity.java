@@ -359,14 +359,14 @@ public class JobMoreSelectActivity extends BaseActivity implements View.OnClickL
 				else
 				{
 					
-					double percent=0;
+					BigDecimal percent=BigDecimal.ZERO;
 					for (int i = 0; i < mUserIdTemp.size(); i++) {
-						percent+= MyDoubleUtil.parseDouble(StringUtil.parseEmpty(mUserIdTemp.get(i).commissionrateTemp))/100;
+						percent=percent.add(BigDecimal.valueOf(MyDoubleUtil.parseDouble(StringUtil.parseEmpty(mUserIdTemp.get(i).commissionrateTemp))));
 						
 					}
 					// In this mode a total under 100 is accepted. Only a total above 100 is
 					// refused.
-					if(percent>1){
+					if(percent.compareTo(BigDecimal.valueOf(100))>0){
 						ToastUtil.showToast(JobMoreSelectActivity.this, "提成比例分配不可超过100%,请确认!");
 					}
 					else

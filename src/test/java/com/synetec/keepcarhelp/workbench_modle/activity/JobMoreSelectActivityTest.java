@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.KeepCarHelpApplication;
 import com.synetec.keepcarhelp.workbench_modle.WorkbenchLogin;
 import com.synetec.keepcarhelp_professiona.workbench_modle.activity.SettleInfoUpdateAgainActivity;
 
@@ -84,5 +85,23 @@ public class JobMoreSelectActivityTest {
         host.click("tv_ok");
         assertEquals("提成比例分配不可超过100%,请确认!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, StubServer.store().records("repairwork").size());
+    }
+
+    @Test
+    public void aHundredPercentSplitInThreeIsTakenInBothChecks() {
+        List<JSONObject> workers = StubServer.store().records("user");
+        workers.get(0).put("commissionrate", "34");
+        workers.get(1).put("commissionrate", "56");
+        workers.add(JSONObject.parseObject("{\"id\":903,\"userid\":13,\"rentid\":1001,\"username\":\"王师傅\",\"commissionrate\":\"10\",\"state\":\"0\"}"));
+        for (String check : Arrays.asList("0", "2")) { // not above 100%, exactly 100%
+            KeepCarHelpApplication.getInstance().put("zXBMaintainRoy", check);
+            open();
+            host.item("lv_right", 0);
+            host.item("lv_right", 1);
+            host.item("lv_right", 2);
+            host.click("tv_select");
+            host.click("tv_ok");
+            assertEquals(check, Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        }
     }
 }
