@@ -384,11 +384,11 @@ public class JobMoreSelectUpdateActivity extends BaseActivity implements View.On
                         }
                     }
                 } else {
-                    double totl = 0;
+                    BigDecimal totl = BigDecimal.ZERO;
                     for (int n = 0; n < mUserIdTemp.size(); n++) {
-                        totl = totl + (MyDoubleUtil.parseDouble(StringUtil.parseEmpty(mUserIdTemp.get(n).commissionrateTemp)) / 100);
+                        totl = totl.add(BigDecimal.valueOf(MyDoubleUtil.parseDouble(StringUtil.parseEmpty(mUserIdTemp.get(n).commissionrateTemp))));
                     }
-                    if (totl > 1) {
+                    if (totl.compareTo(BigDecimal.valueOf(100)) > 0) {
                         ToastUtil.showToast(JobMoreSelectUpdateActivity.this, "提成比例分配不可超过100%,请确认!");
                         return;
                     } else {
