@@ -219,14 +219,20 @@ public class SelectCarActivity extends BaseActivity implements View.OnClickListe
 					selectCarAdapter.notifyDataSetChanged();
 					xListView.setResult(-1); // 设置底部分页相关的属性
 				}
+				if (page > 1) {
+					page--;
+				}
 				xListView.stopLoadMore();
 			}
 
-			// A network error only resets the flag and dismisses the dialog.
+			// A network error also ends the loading, and a failed load-more steps its page back.
 			@Override
 			public void onError (Call call,ReturnValue result) {
 				isButtonClick = true;
 				dismissLoadDialog();
+				if (page > 1) {
+					page--;
+				}
 				onLoad();
 				xListView.stopLoadMore();
 			}
