@@ -174,6 +174,9 @@ public class CarNumFragment extends BaseFragment implements AdapterView.OnItemCl
 					selectCarAdapter.notifyDataSetChanged();
 					xListView.setResult(-1);
 					xListView.stopLoadMore();
+				}else{
+					xListView.setResult(-2);
+					xListView.stopLoadMore();
 				}
 			}
 		}
