@@ -607,14 +607,14 @@ public class OfferFragment extends BaseFragment implements AdapterView.OnItemCli
             EditText et_focus = et_chang02.hasFocus() ? et_chang02 : et_chang01;
 
             // Keeps at most two decimals. "12.345" becomes "12.34". This watcher serves both
-            // et_chang01 and et_chang02 but only rewrites et_chang01, and only while it has focus.
+            // et_chang01 and et_chang02 and rewrites the one of them that has focus.
             if (s.toString().contains(".")) {
                 if (s.length() - 1 - s.toString().indexOf(".") > 2) {
                     s = s.toString().subSequence(0,
                             s.toString().indexOf(".") + 3);
-                    if (et_chang01.hasFocus()) {
-                        et_chang01.setText(s);
-                        et_chang01.setSelection(s.length());
+                    if (et_focus.hasFocus()) {
+                        et_focus.setText(s);
+                        et_focus.setSelection(s.length());
                     }
                 }
             }
@@ -622,9 +622,9 @@ public class OfferFragment extends BaseFragment implements AdapterView.OnItemCli
             // turned into "0." with the cursor after the point.
             if (s.toString().trim().substring(0).equals(".")) {
                 s = "0" + s;
-                if (et_chang01.hasFocus()) {
-                    et_chang01.setText(s);
-                    et_chang01.setSelection(2);
+                if (et_focus.hasFocus()) {
+                    et_focus.setText(s);
+                    et_focus.setSelection(2);
                 }
             }
 
