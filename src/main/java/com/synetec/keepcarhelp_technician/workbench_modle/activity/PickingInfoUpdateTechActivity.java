@@ -254,22 +254,22 @@ public class PickingInfoUpdateTechActivity extends BaseActivity implements View.
     }
 
     /**
-     * Attached to both et_chang01 and et_chang02, but it only rewrites et_chang01, and only while
-     * that field has focus. Price text typed into et_chang02 is not normalised, though it still
-     * updates the amount.
+     * Attached to both et_chang01 and et_chang02; it rewrites the one of them that has focus, and
+     * the amount follows.
      */
     public TextWatcher textWatcherProject = new TextWatcher() {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
+            EditText et_focus = et_chang02.hasFocus() ? et_chang02 : et_chang01;
             if (s.toString().contains(".")) {
                 // Keeps at most two decimals: "3.456" becomes "3.45". The setText call re-enters
                 // this watcher with the shortened text, which passes the check, so the recursion
                 // stops.
                 if (s.length() - 1 - s.toString().indexOf(".") > 2) {
                     s = s.toString().subSequence(0, s.toString().indexOf(".") + 3);
-                    if (et_chang01.hasFocus()) {
-                        et_chang01.setText(s);
-                        et_chang01.setSelection(s.length());
+                    if (et_focus.hasFocus()) {
+                        et_focus.setText(s);
+                        et_focus.setSelection(s.length());
                     }
                 }
             }
@@ -277,9 +277,9 @@ public class PickingInfoUpdateTechActivity extends BaseActivity implements View.
             // dot.
             if (s.toString().trim().substring(0).equals(".")) {
                 s = "0" + s;
-                if (et_chang01.hasFocus()) {
-                    et_chang01.setText(s);
-                    et_chang01.setSelection(2);
+                if (et_focus.hasFocus()) {
+                    et_focus.setText(s);
+                    et_focus.setSelection(2);
                 }
             }
             // Drops a leading zero that is not followed by a dot: "05" becomes "5". "0" and "0.5"
@@ -287,9 +287,9 @@ public class PickingInfoUpdateTechActivity extends BaseActivity implements View.
             // has already done it.
             if (s.toString().startsWith("0") && s.toString().trim().length() > 1) {
                 if (!s.toString().substring(1, 2).equals(".")) {
-                    if (et_chang01.hasFocus()) {
-                        et_chang01.setText(s.subSequence(1, s.toString().length()));
-                        et_chang01.setSelection(1);
+                    if (et_focus.hasFocus()) {
+                        et_focus.setText(s.subSequence(1, s.toString().length()));
+                        et_focus.setSelection(1);
                     }
                     return;
                 }
