@@ -202,26 +202,27 @@ public class AddJoinProjectQuoteEditActivity extends BaseActivity implements Vie
                                       int after/*改变后新文本长度*/) {
         }
 
-        // The text cleanup below is written back only into et_chang01, and only while it has
-        // focus. Text typed in et_chang02 goes through the same checks but is not rewritten.
+        // The text cleanup below is written back into et_chang01 or et_chang02, whichever has
+        // focus.
         public void onTextChanged(CharSequence s, int start, int before, int count) {
+            EditText et_focus = et_chang02.hasFocus() ? et_chang02 : et_chang01;
             if (s.toString().contains(".")) {
                 // This keeps at most two decimal places. For example, "12.345" has 3 characters
                 // after the dot and is cut to index+3, giving "12.34".
                 if (s.length() - 1 - s.toString().indexOf(".") > 2) {
                     s = s.toString().subSequence(0, s.toString().indexOf(".") + 3);
-                    if (et_chang01.hasFocus()) {
-                        et_chang01.setText(s);
-                        et_chang01.setSelection(s.length());
+                    if (et_focus.hasFocus()) {
+                        et_focus.setText(s);
+                        et_focus.setSelection(s.length());
                     }
                 }
             }
             // This matches only when the whole text is a single dot, which becomes "0.".
             if (s.toString().trim().substring(0).equals(".")) {
                 s = "0" + s;
-                if (et_chang01.hasFocus()) {
-                    et_chang01.setText(s);
-                    et_chang01.setSelection(2);
+                if (et_focus.hasFocus()) {
+                    et_focus.setText(s);
+                    et_focus.setSelection(2);
                 }
             }
             // A leading zero not followed by a dot is dropped, so "05" becomes "5" while "0.5"
@@ -230,9 +231,9 @@ public class AddJoinProjectQuoteEditActivity extends BaseActivity implements Vie
             if (s.toString().startsWith("0")
                     && s.toString().trim().length() > 1) {
                 if (!s.toString().substring(1, 2).equals(".")) {
-                    if (et_chang01.hasFocus()) {
-                        et_chang01.setText(s.subSequence(1, s.toString().length()));
-                        et_chang01.setSelection(1);
+                    if (et_focus.hasFocus()) {
+                        et_focus.setText(s.subSequence(1, s.toString().length()));
+                        et_focus.setSelection(1);
                     }
                     return;
                 }
