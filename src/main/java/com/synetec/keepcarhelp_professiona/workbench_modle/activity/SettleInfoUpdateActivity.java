@@ -659,33 +659,34 @@ public class SettleInfoUpdateActivity extends BaseActivity implements OnClickLis
 	public TextWatcher textWatcherProject = new TextWatcher() {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,int count) {
+			EditText et_focus = et_chang02.hasFocus() ? et_chang02 : et_chang01;
 			//保证小数点后两位
 			if (s.toString().contains(".")) {
 				// Counts the digits after the first point and cuts to two. For example, "12.345"
 				// has length 6 and the point at 2, so 6-1-2 = 3 > 2 and the text becomes "12.34".
 				if (s.length() - 1 - s.toString().indexOf(".") > 2) {
 					s = s.toString().subSequence(0, s.toString().indexOf(".") + 3);
-					if (et_chang01.hasFocus()) {
-						et_chang01.setText(s);
-						et_chang01.setSelection(s.length()); //光标移到最后
+					if (et_focus.hasFocus()) {
+						et_focus.setText(s);
+						et_focus.setSelection(s.length()); //光标移到最后
 					}
 				}
 			}
 			//第一位是.则补0
 			if (s.toString().trim().substring(0).equals(".")) {
 				s = "0" + s;
-				if (et_chang01.hasFocus()) {
-					et_chang01.setText(s);
-					et_chang01.setSelection(2);
+				if (et_focus.hasFocus()) {
+					et_focus.setText(s);
+					et_focus.setSelection(2);
 				}
 			}
 			//第一位是0，第二位不是点
 			if (s.toString().startsWith("0")
 					&& s.toString().trim().length() > 1 && !s.toString()
 					.substring(1, 2).equals(".")) {
-				if (et_chang01.hasFocus()) {
-					et_chang01.setText(s.subSequence(1, s.toString().length()));
-					et_chang01.setSelection(1);
+				if (et_focus.hasFocus()) {
+					et_focus.setText(s.subSequence(1, s.toString().length()));
+					et_focus.setSelection(1);
 				}
 				return;
 			}
