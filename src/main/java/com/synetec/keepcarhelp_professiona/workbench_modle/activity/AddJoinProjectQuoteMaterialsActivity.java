@@ -514,34 +514,35 @@ public class AddJoinProjectQuoteMaterialsActivity extends BaseActivity implement
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
+            EditText et_focus = et_chang02.hasFocus() ? et_chang02 : et_chang01;
             // Keeps at most two decimals, e.g. "12.345" becomes "12.34". setText re-enters this
-            // watcher with the shortened text. Rewrites go only to et_chang01; when et_chang02
-            // changes, the shortened value is used only by the checks below.
+            // watcher with the shortened text. Rewrites go to whichever of et_chang01 and
+            // et_chang02 has focus.
             if (s.toString().contains(".") && s.length() - 1 - s.toString().indexOf(".") > 2) {
                 s = s.toString().subSequence(0,
                         s.toString().indexOf(".") + 3);
-                if (et_chang01.hasFocus()) {
-                    et_chang01.setText(s);
-                    et_chang01.setSelection(s.length());
+                if (et_focus.hasFocus()) {
+                    et_focus.setText(s);
+                    et_focus.setSelection(s.length());
                 }
             }
             // A lone "." becomes "0.", with the cursor placed after it at index 2.
             if (s.toString().trim().substring(0).equals(".")) {
                 s = "0" + s;
-                if (et_chang01.hasFocus()) {
-                    et_chang01.setText(s);
-                    et_chang01.setSelection(2);
+                if (et_focus.hasFocus()) {
+                    et_focus.setText(s);
+                    et_focus.setSelection(2);
                 }
             }
             // A leading zero not followed by "." is dropped, e.g. "05" becomes "5". The method
-            // returns here; for et_chang01 the setText re-enters this watcher, and that call
+            // returns here; the focused field's setText re-enters this watcher, and that call
             // computes the amount.
             if (s.toString().startsWith("0")
                     && s.toString().trim().length() > 1) {
                 if (!s.toString().substring(1, 2).equals(".")) {
-                    if (et_chang01.hasFocus()) {
-                        et_chang01.setText(s.subSequence(1, s.toString().length()));
-                        et_chang01.setSelection(1);
+                    if (et_focus.hasFocus()) {
+                        et_focus.setText(s.subSequence(1, s.toString().length()));
+                        et_focus.setSelection(1);
                     }
                     return;
                 }
