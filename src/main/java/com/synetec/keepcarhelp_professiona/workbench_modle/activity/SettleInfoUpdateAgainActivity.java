@@ -933,42 +933,41 @@ public class SettleInfoUpdateAgainActivity extends BaseActivity implements View.
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
+            EditText et_focus = et_chang02.hasFocus() ? et_chang02 : et_chang01;
 
             if (s.toString().contains(".")) {
                 // Limits the text to two decimal places. For "3.456", the dot is at index 1 and 5
-                // - 1 - 1 = 3 > 2, so it becomes "3.45". The shortened text is written back only
-                // when et_chang01 has focus. With et_chang02 focused, only the local copy used by
-                // the checks below is shortened.
+                // - 1 - 1 = 3 > 2, so it becomes "3.45". The shortened text is written back to
+                // whichever of et_chang01 and et_chang02 has focus.
                 if (s.length() - 1 - s.toString().indexOf(".") > 2) {
                     s = s.toString().subSequence(0, s.toString().indexOf(".") + 3);
-                    if (et_chang01.hasFocus()) {
-                        et_chang01.setText(s);
+                    if (et_focus.hasFocus()) {
+                        et_focus.setText(s);
                         // Calling setText inside the watcher fires onTextChanged again with the
                         // shortened text, so the amount is recomputed from the stored value on
                         // that second pass.
-                        et_chang01.setSelection(s.length());
+                        et_focus.setSelection(s.length());
                     }
                 }
             }
 
             // A lone "." becomes "0.", and the caret goes to index 2, after the dot. As above,
-            // this is written back only while et_chang01 has focus.
+            // this is written back to the focused field.
             if (s.toString().trim().substring(0).equals(".")) {
                 s = "0" + s;
-                if (et_chang01.hasFocus()) {
-                    et_chang01.setText(s);
-                    et_chang01.setSelection(2);
+                if (et_focus.hasFocus()) {
+                    et_focus.setText(s);
+                    et_focus.setSelection(2);
                 }
             }
             // A leading zero not followed by a dot is dropped, so "05" becomes "5". The early
-            // return skips the amount update. When et_chang01 is focused, the setText above fires
-            // the watcher again with "5" and recomputes the amount. When et_chang02 is focused,
-            // nothing is rewritten and the amount stays as it was for this keystroke.
+            // return skips the amount update. The setText above fires the watcher again with "5"
+            // on the focused field and recomputes the amount.
             if (s.toString().startsWith("0") && s.toString().trim().length() > 1) {
                 if (!s.toString().substring(1, 2).equals(".")) {
-                    if (et_chang01.hasFocus()) {
-                        et_chang01.setText(s.subSequence(1, s.toString().length()));
-                        et_chang01.setSelection(1);
+                    if (et_focus.hasFocus()) {
+                        et_focus.setText(s.subSequence(1, s.toString().length()));
+                        et_focus.setSelection(1);
                     }
                     return;
                 }
