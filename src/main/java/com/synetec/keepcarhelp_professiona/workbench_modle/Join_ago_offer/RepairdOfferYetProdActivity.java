@@ -451,18 +451,18 @@ public class RepairdOfferYetProdActivity  extends BaseActivity implements XListV
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
+            EditText et_focus = et_chang02.hasFocus() ? et_chang02 : et_chang01;
             //小数点只有两位
             if (s.toString().contains(".")) {
                 // Keep at most two digits after the point. For example, "1.234" has length 5 and
                 // the point at index 1, so 5 - 1 - 1 = 3 > 2, and it is cut to subSequence(0, 4) =
-                // "1.23". Only the quantity field is rewritten; for the other fields the cut text
-                // is used only in the checks below.
+                // "1.23". The focused field, quantity or price, is rewritten.
                 if (s.length() - 1 - s.toString().indexOf(".") > 2) {
                     s = s.toString().subSequence(0,
                             s.toString().indexOf(".") + 3);
-                    if(et_chang01.hasFocus()) {
-                        et_chang01.setText(s);
-                        et_chang01.setSelection(s.length());
+                    if(et_focus.hasFocus()) {
+                        et_focus.setText(s);
+                        et_focus.setSelection(s.length());
                     }
 
                 }
@@ -470,18 +470,18 @@ public class RepairdOfferYetProdActivity  extends BaseActivity implements XListV
             // A lone "." becomes "0.", and the cursor goes to index 2, just after the point.
             if (s.toString().trim().substring(0).equals(".")) {
                 s = "0" + s;
-                if(et_chang01.hasFocus()) {
-                    et_chang01.setText(s);
-                    et_chang01.setSelection(2);
+                if(et_focus.hasFocus()) {
+                    et_focus.setText(s);
+                    et_focus.setSelection(2);
                 }
             }
             //0开头
             if (s.toString().startsWith("0")
                     && s.toString().trim().length() > 1) {
                 if (!s.toString().substring(1, 2).equals(".")) {
-                    if(et_chang01.hasFocus()) {
-                        et_chang01.setText(s.subSequence(1, s.toString().length()));
-                        et_chang01.setSelection(1);
+                    if(et_focus.hasFocus()) {
+                        et_focus.setText(s.subSequence(1, s.toString().length()));
+                        et_focus.setSelection(1);
                     }
                     return;
                 }
