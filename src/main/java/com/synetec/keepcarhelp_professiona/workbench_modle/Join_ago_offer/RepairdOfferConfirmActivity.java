@@ -431,6 +431,7 @@ public class RepairdOfferConfirmActivity extends BaseActivity implements View.On
         }
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
+            EditText et_focus = et_chang02.hasFocus() ? et_chang02 : et_chang01;
             String value01;
             // Limits input to two decimals. For example, "1.2345" has the dot at index 1, so 6 - 1
             // - 1 = 4 > 2 and the text is cut to index 1 + 3, giving "1.23".
@@ -438,20 +439,20 @@ public class RepairdOfferConfirmActivity extends BaseActivity implements View.On
                 if (s.length() - 1 - s.toString().indexOf(".") > 2) {
                     s = s.toString().subSequence(0,
                             s.toString().indexOf(".") + 3);
-                    // Corrected text is written back only to the 工时 field. setText re-enters this
+                    // Corrected text is written back to the focused field. setText re-enters this
                     // watcher, which then sees the corrected value.
-                    if (et_chang01.hasFocus()) {
-                        et_chang01.setText(s);
-                        et_chang01.setSelection(s.length());
+                    if (et_focus.hasFocus()) {
+                        et_focus.setText(s);
+                        et_focus.setSelection(s.length());
                     }
                 }
             }
             // Only a lone "." matches. It becomes "0." with the cursor after the dot.
             if (s.toString().trim().substring(0).equals(".")) {
                 s = "0" + s;
-                if (et_chang01.hasFocus()) {
-                    et_chang01.setText(s);
-                    et_chang01.setSelection(2);
+                if (et_focus.hasFocus()) {
+                    et_focus.setText(s);
+                    et_focus.setSelection(2);
                 }
             }
             // Drops a leading zero not followed by a dot. For example, "05" becomes "5" with the
@@ -459,10 +460,10 @@ public class RepairdOfferConfirmActivity extends BaseActivity implements View.On
             if (s.toString().startsWith("0")
                     && s.toString().trim().length() > 1) {
                 if (!s.toString().substring(1, 2).equals(".")) {
-                    if (et_chang01.hasFocus()) {
-                        et_chang01.setText(s.subSequence(1, s.toString()
+                    if (et_focus.hasFocus()) {
+                        et_focus.setText(s.subSequence(1, s.toString()
                                 .length()));
-                        et_chang01.setSelection(1);
+                        et_focus.setSelection(1);
                     }
                     // Returns before the amount is recomputed. The setText above re-runs the
                     // watcher with the shortened text, which then does the computation.
