@@ -72,4 +72,13 @@ public class AllSearchHistoryActivityTest {
         host.type("searchEdit", "100%");
         assertTrue(AppHost.visibleTexts(host.find("listView")).contains("100%原厂"));
     }
+
+    /** A typed phone stays in its row when a pick in another row redraws the form. */
+    @Test
+    public void typedPhoneStaysAfterAnotherRowIsPicked() {
+        host.type("et_style_text_context", "13900000001");
+        host.item("listView", 3);
+        host.click("配件供应商");
+        assertTrue(AppHost.visibleTexts(host.find("listView")).contains("13900000001"));
+    }
 }

@@ -225,6 +225,7 @@ public class AllStatisticsSearchActivity extends BaseActivity {
                     xianOrYing(2, holder.lr_style_text, holder.tv_style_text_title, holder.tv_style_text_context,
                             holder.et_style_text_context, holder.rl_style_text_imgChang, holder.img_style_text_imgChang,
                             holder.lr_style_time, position);
+                    holder.et_style_text_context.setText(getMapModel(position, 1));
                 } else {
                     xianOrYing(4, holder.lr_style_text, holder.tv_style_text_title, holder.tv_style_text_context,
                             holder.et_style_text_context, holder.rl_style_text_imgChang, holder.img_style_text_imgChang,
