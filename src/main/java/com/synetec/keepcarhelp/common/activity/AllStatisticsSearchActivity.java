@@ -1371,12 +1371,12 @@ public class AllStatisticsSearchActivity extends BaseActivity {
                     @Override
                     public void onFailure(ReturnValue result) {
                         ToastUtil.showToast(AllStatisticsSearchActivity.this, result.Message);
-
+                        geTypeListRequestResult.failue();
                     }
 
                     @Override
                     public void onError(Call call, ReturnValue result) {
-
+                        geTypeListRequestResult.failue();
                     }
                 });
     }
@@ -1393,11 +1393,13 @@ public class AllStatisticsSearchActivity extends BaseActivity {
 
     /**
      * Loads delivery modes into mFreightType and calls sucess, using a cached list when one
-     * exists. When not logged in it returns after a toast without calling the listener.
+     * exists. When not logged in it returns after a toast, closing the loading dialog, without
+     * calling the listener.
      */
     public void getDeliverTypeList(int isSaleOrPur, int type, final GetDeliverTypeListRequestResult getDeliverTypeListRequestResult) {
         if (!BaseApplication.getInstance().logined) {
             ToastUtil.showToast(getApplicationContext(), getString(R.string.no_login));
+            dismissLoadDialog();
             return;
         }
         // These fields are read when the response arrives to choose the cache slot. A later call
@@ -1468,12 +1470,12 @@ public class AllStatisticsSearchActivity extends BaseActivity {
                     @Override
                     public void onFailure(ReturnValue result) {
                         ToastUtil.showToast(AllStatisticsSearchActivity.this, result.Message);
-
+                        dismissLoadDialog();
                     }
 
                     @Override
                     public void onError(Call call, ReturnValue result) {
-
+                        dismissLoadDialog();
                     }
                 });
     }
