@@ -90,7 +90,7 @@ public class AllStatisticsSearchActivity extends BaseActivity {
      */
     int isClickDimiss = 0;
     /**
-     * Holds the most recently created instance of this screen.
+     * Holds the most recently created instance of this screen until it is destroyed.
      */
     public static AllStatisticsSearchActivity activity;
     int mflag;
@@ -107,6 +107,14 @@ public class AllStatisticsSearchActivity extends BaseActivity {
         pag = i.getStringExtra("pag");
         code = i.getStringExtra("code");
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
     }
 
     public void initView() {
