@@ -395,18 +395,7 @@ public class AddSupplyActivity extends BaseActivity implements View.OnClickListe
             params.setParameter("isdelete", 1);
         }
 
-        // The relation type is found by comparing the shown label with the translated labels, so
-        // it works in any UI language. Both word orders of the "both" label map to 0. Customer
-        // maps to 1 and supplier to 2. If no label matches, type keeps its previous value.
-        String tv_str_leixing = tv_supplydetail_iskehu.getText().toString();
-        if (StringUtil.isSame(tv_str_leixing, languagePresenter.getTextLanguageMessage("客户"))) {
-            type = 1;
-        } else if (StringUtil.isSame(tv_str_leixing, languagePresenter.getTextLanguageMessage("供应商"))) {
-            type = 2;
-        } else if (StringUtil.isSame(tv_str_leixing, languagePresenter.getTextLanguageMessage("既是客户又是供应商"))
-                || StringUtil.isSame(tv_str_leixing, languagePresenter.getTextLanguageMessage("既是供应商又是客户"))) {
-            type = 0;
-        }
+        readTypeFromLabel();
         params.setParameter("type", type);
 
 
@@ -434,6 +423,21 @@ public class AddSupplyActivity extends BaseActivity implements View.OnClickListe
                 ToastUtil.showToast(AddSupplyActivity.this, result.Message);
             }
         });
+    }
+
+    private void readTypeFromLabel() {
+        // The relation type is found by comparing the shown label with the translated labels, so
+        // it works in any UI language. Both word orders of the "both" label map to 0. Customer
+        // maps to 1 and supplier to 2. If no label matches, type keeps its previous value.
+        String tv_str_leixing = tv_supplydetail_iskehu.getText().toString();
+        if (StringUtil.isSame(tv_str_leixing, languagePresenter.getTextLanguageMessage("客户"))) {
+            type = 1;
+        } else if (StringUtil.isSame(tv_str_leixing, languagePresenter.getTextLanguageMessage("供应商"))) {
+            type = 2;
+        } else if (StringUtil.isSame(tv_str_leixing, languagePresenter.getTextLanguageMessage("既是客户又是供应商"))
+                || StringUtil.isSame(tv_str_leixing, languagePresenter.getTextLanguageMessage("既是供应商又是客户"))) {
+            type = 0;
+        }
     }
 
     /**
@@ -464,17 +468,8 @@ public class AddSupplyActivity extends BaseActivity implements View.OnClickListe
         params.setParameter("province", provideIdStr);
         params.setParameter("municipal", cityId);
         params.setParameter("countylevel", quyuId);
-        // flag carries the type field. It is computed from the label in the same way as in
-        // updateSupplyInfo; if no label matches, type keeps its current value.
-        String tv_str_leixing = tv_supplydetail_iskehu.getText().toString();
-        if (StringUtil.isSame(tv_str_leixing, languagePresenter.getTextLanguageMessage("客户"))) {
-            type = 1;
-        } else if (StringUtil.isSame(tv_str_leixing, languagePresenter.getTextLanguageMessage("供应商"))) {
-            type = 2;
-        } else if (StringUtil.isSame(tv_str_leixing, languagePresenter.getTextLanguageMessage("既是客户又是供应商"))
-                || StringUtil.isSame(tv_str_leixing, languagePresenter.getTextLanguageMessage("既是供应商又是客户"))) {
-            type = 0;
-        }
+        // flag carries the type field, read from the label as in updateSupplyInfo.
+        readTypeFromLabel();
         params.setParameter("flag", type);
         params.setParameter("areaid", "");
         params.setParameter("areaname", "");

@@ -266,13 +266,7 @@ public class CustomTypeAreaActivity extends BaseActivity implements View.OnClick
             public void onError(Call call, ReturnValue result) {
                 if (loadDialog != null && !isFinishing())
                     loadDialog.dismiss();
-                if (mList.isEmpty()) {
-                    rlFirstLoad.setVisibility(View.VISIBLE);
-                    rlLoad.setVisibility(View.GONE);
-                    rlClick.setVisibility(View.VISIBLE);
-                } else {
-                    rlFirstLoad.setVisibility(View.GONE);
-                }
+                showLoadFailed();
             }
 
             @Override
@@ -293,19 +287,24 @@ public class CustomTypeAreaActivity extends BaseActivity implements View.OnClick
             public void onFailure(ReturnValue result) {
                 if (loadDialog != null && !isFinishing())
                     loadDialog.dismiss();
-                if (mList.isEmpty()) {
-                    rlFirstLoad.setVisibility(View.VISIBLE);
-                    rlLoad.setVisibility(View.GONE);
-                    rlClick.setVisibility(View.VISIBLE);
-                } else {
-                    rlFirstLoad.setVisibility(View.GONE);
-                }
+                showLoadFailed();
                 // Only this callback checks result for null before reading its message.
                 if (result != null) {
                     ToastUtil.showToast(CustomTypeAreaActivity.this, result.Message);
                 }
             }
         });
+    }
+
+    /** A failed load shows the retry view while no row is shown; rows already shown stay without it. */
+    private void showLoadFailed() {
+        if (mList.isEmpty()) {
+            rlFirstLoad.setVisibility(View.VISIBLE);
+            rlLoad.setVisibility(View.GONE);
+            rlClick.setVisibility(View.VISIBLE);
+        } else {
+            rlFirstLoad.setVisibility(View.GONE);
+        }
     }
 
     @Override
