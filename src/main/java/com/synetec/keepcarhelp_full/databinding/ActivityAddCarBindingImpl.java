@@ -174,6 +174,7 @@ public class ActivityAddCarBindingImpl extends ActivityAddCarBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        LanguagePresenter presenter = getPresenter();
         java.lang.CharSequence presenterGetTextLanguageMessageTvCarDateAndroidStringActivityInWhidSelectDateTvCarDateAndroidStringActivityInWhidSelectDate = null;
         java.lang.CharSequence presenterGetTextLanguageMessageEtVINAndroidStringActivityPickingInfoUpdateTechSearch17vinEtVINAndroidStringActivityPickingInfoUpdateTechSearch17vin = null;
         java.lang.CharSequence presenterGetTextLanguageMessageTvInsuranceDataAndroidStringActivityInWhidSelectDateTvInsuranceDataAndroidStringActivityInWhidSelectDate = null;
@@ -192,37 +193,37 @@ public class ActivityAddCarBindingImpl extends ActivityAddCarBinding  {
 
         // With a null presenter every value stays null, and the block below still runs. It then
         // clears these texts and hints instead of leaving the previous ones.
-        if ((dirtyFlags & 0x3L) != 0 && getPresenter() != null) {
+        if ((dirtyFlags & 0x3L) != 0 && presenter != null) {
             // read Presenter.getTextLanguageMessage(textView5.getResources().getString(R.string.activity_add_car_date_of_current_mileage))
-            presenterGetTextLanguageMessageTextView5AndroidStringActivityAddCarDateOfCurrentMileageTextView5AndroidStringActivityAddCarDateOfCurrentMileage = getPresenter().getTextLanguageMessage(textView5.getResources().getString(R.string.activity_add_car_date_of_current_mileage));
+            presenterGetTextLanguageMessageTextView5AndroidStringActivityAddCarDateOfCurrentMileageTextView5AndroidStringActivityAddCarDateOfCurrentMileage = presenter.getTextLanguageMessage(textView5.getResources().getString(R.string.activity_add_car_date_of_current_mileage));
             // read Presenter.getTextLanguageMessage(tvInsuranceCompany.getResources().getString(R.string.activity_client_insurance_company_input))
-            presenterGetTextLanguageMessageTvInsuranceCompanyAndroidStringActivityClientInsuranceCompanyInputTvInsuranceCompanyAndroidStringActivityClientInsuranceCompanyInput = getPresenter().getTextLanguageMessage(tvInsuranceCompany.getResources().getString(R.string.activity_client_insurance_company_input));
+            presenterGetTextLanguageMessageTvInsuranceCompanyAndroidStringActivityClientInsuranceCompanyInputTvInsuranceCompanyAndroidStringActivityClientInsuranceCompanyInput = presenter.getTextLanguageMessage(tvInsuranceCompany.getResources().getString(R.string.activity_client_insurance_company_input));
             // read Presenter.getTextLanguageMessage(btnSave.getResources().getString(R.string.activity_save))
-            presenterGetTextLanguageMessageBtnSaveAndroidStringActivitySaveBtnSaveAndroidStringActivitySave = getPresenter().getTextLanguageMessage(btnSave.getResources().getString(R.string.activity_save));
+            presenterGetTextLanguageMessageBtnSaveAndroidStringActivitySaveBtnSaveAndroidStringActivitySave = presenter.getTextLanguageMessage(btnSave.getResources().getString(R.string.activity_save));
             // read Presenter.getTextLanguageMessage(etVIN.getResources().getString(R.string.activity_picking_info_update_tech_search_17vin))
-            presenterGetTextLanguageMessageEtVINAndroidStringActivityPickingInfoUpdateTechSearch17vinEtVINAndroidStringActivityPickingInfoUpdateTechSearch17vin = getPresenter().getTextLanguageMessage(etVIN.getResources().getString(R.string.activity_picking_info_update_tech_search_17vin));
+            presenterGetTextLanguageMessageEtVINAndroidStringActivityPickingInfoUpdateTechSearch17vinEtVINAndroidStringActivityPickingInfoUpdateTechSearch17vin = presenter.getTextLanguageMessage(etVIN.getResources().getString(R.string.activity_picking_info_update_tech_search_17vin));
             // read Presenter.getTextLanguageMessage(tvInsuranceData.getResources().getString(R.string.activity_in_whid_select_date))
-            presenterGetTextLanguageMessageTvInsuranceDataAndroidStringActivityInWhidSelectDateTvInsuranceDataAndroidStringActivityInWhidSelectDate = getPresenter().getTextLanguageMessage(tvInsuranceData.getResources().getString(R.string.activity_in_whid_select_date));
+            presenterGetTextLanguageMessageTvInsuranceDataAndroidStringActivityInWhidSelectDateTvInsuranceDataAndroidStringActivityInWhidSelectDate = presenter.getTextLanguageMessage(tvInsuranceData.getResources().getString(R.string.activity_in_whid_select_date));
             // read Presenter.getTextLanguageMessage(etCarType.getResources().getString(R.string.activity_prod_search_car_select))
-            presenterGetTextLanguageMessageEtCarTypeAndroidStringActivityProdSearchCarSelectEtCarTypeAndroidStringActivityProdSearchCarSelect = getPresenter().getTextLanguageMessage(etCarType.getResources().getString(R.string.activity_prod_search_car_select));
+            presenterGetTextLanguageMessageEtCarTypeAndroidStringActivityProdSearchCarSelectEtCarTypeAndroidStringActivityProdSearchCarSelect = presenter.getTextLanguageMessage(etCarType.getResources().getString(R.string.activity_prod_search_car_select));
             // read Presenter.getTextLanguageMessage(etMileage.getResources().getString(R.string.activity_add_car_date_of_current_mileage_input))
-            presenterGetTextLanguageMessageEtMileageAndroidStringActivityAddCarDateOfCurrentMileageInputEtMileageAndroidStringActivityAddCarDateOfCurrentMileageInput = getPresenter().getTextLanguageMessage(etMileage.getResources().getString(R.string.activity_add_car_date_of_current_mileage_input));
+            presenterGetTextLanguageMessageEtMileageAndroidStringActivityAddCarDateOfCurrentMileageInputEtMileageAndroidStringActivityAddCarDateOfCurrentMileageInput = presenter.getTextLanguageMessage(etMileage.getResources().getString(R.string.activity_add_car_date_of_current_mileage_input));
             // read Presenter.getTextLanguageMessage(tvCarDate.getResources().getString(R.string.activity_in_whid_select_date))
-            presenterGetTextLanguageMessageTvCarDateAndroidStringActivityInWhidSelectDateTvCarDateAndroidStringActivityInWhidSelectDate = getPresenter().getTextLanguageMessage(tvCarDate.getResources().getString(R.string.activity_in_whid_select_date));
+            presenterGetTextLanguageMessageTvCarDateAndroidStringActivityInWhidSelectDateTvCarDateAndroidStringActivityInWhidSelectDate = presenter.getTextLanguageMessage(tvCarDate.getResources().getString(R.string.activity_in_whid_select_date));
             // read Presenter.getTextLanguageMessage(mboundView5.getResources().getString(R.string.activity_picking_info_update_tech_search_vin))
-            presenterGetTextLanguageMessageMboundView5AndroidStringActivityPickingInfoUpdateTechSearchVinMboundView5AndroidStringActivityPickingInfoUpdateTechSearchVin = getPresenter().getTextLanguageMessage(mboundView5.getResources().getString(R.string.activity_picking_info_update_tech_search_vin));
+            presenterGetTextLanguageMessageMboundView5AndroidStringActivityPickingInfoUpdateTechSearchVinMboundView5AndroidStringActivityPickingInfoUpdateTechSearchVin = presenter.getTextLanguageMessage(mboundView5.getResources().getString(R.string.activity_picking_info_update_tech_search_vin));
             // read Presenter.getTextLanguageMessage(mboundView11.getResources().getString(R.string.activity_add_car_date_of_insurance_date))
-            presenterGetTextLanguageMessageMboundView11AndroidStringActivityAddCarDateOfInsuranceDateMboundView11AndroidStringActivityAddCarDateOfInsuranceDate = getPresenter().getTextLanguageMessage(mboundView11.getResources().getString(R.string.activity_add_car_date_of_insurance_date));
+            presenterGetTextLanguageMessageMboundView11AndroidStringActivityAddCarDateOfInsuranceDateMboundView11AndroidStringActivityAddCarDateOfInsuranceDate = presenter.getTextLanguageMessage(mboundView11.getResources().getString(R.string.activity_add_car_date_of_insurance_date));
             // read Presenter.getTextLanguageMessage(mboundView7.getResources().getString(R.string.activity_prod_search_car))
-            presenterGetTextLanguageMessageMboundView7AndroidStringActivityProdSearchCarMboundView7AndroidStringActivityProdSearchCar = getPresenter().getTextLanguageMessage(mboundView7.getResources().getString(R.string.activity_prod_search_car));
+            presenterGetTextLanguageMessageMboundView7AndroidStringActivityProdSearchCarMboundView7AndroidStringActivityProdSearchCar = presenter.getTextLanguageMessage(mboundView7.getResources().getString(R.string.activity_prod_search_car));
             // read Presenter.getTextLanguageMessage(mboundView17.getResources().getString(R.string.fragment_new_car_appointment_kilometer))
-            presenterGetTextLanguageMessageMboundView17AndroidStringFragmentNewCarAppointmentKilometerMboundView17AndroidStringFragmentNewCarAppointmentKilometer = getPresenter().getTextLanguageMessage(mboundView17.getResources().getString(R.string.fragment_new_car_appointment_kilometer));
+            presenterGetTextLanguageMessageMboundView17AndroidStringFragmentNewCarAppointmentKilometerMboundView17AndroidStringFragmentNewCarAppointmentKilometer = presenter.getTextLanguageMessage(mboundView17.getResources().getString(R.string.fragment_new_car_appointment_kilometer));
             // read Presenter.getTextLanguageMessage(textView3.getResources().getString(R.string.activity_add_car_date_of_insurance_carriers))
-            presenterGetTextLanguageMessageTextView3AndroidStringActivityAddCarDateOfInsuranceCarriersTextView3AndroidStringActivityAddCarDateOfInsuranceCarriers = getPresenter().getTextLanguageMessage(textView3.getResources().getString(R.string.activity_add_car_date_of_insurance_carriers));
+            presenterGetTextLanguageMessageTextView3AndroidStringActivityAddCarDateOfInsuranceCarriersTextView3AndroidStringActivityAddCarDateOfInsuranceCarriers = presenter.getTextLanguageMessage(textView3.getResources().getString(R.string.activity_add_car_date_of_insurance_carriers));
             // read Presenter.getTextLanguageMessage(textView4.getResources().getString(R.string.activity_add_car_date_of_registration))
-            presenterGetTextLanguageMessageTextView4AndroidStringActivityAddCarDateOfRegistrationTextView4AndroidStringActivityAddCarDateOfRegistration = getPresenter().getTextLanguageMessage(textView4.getResources().getString(R.string.activity_add_car_date_of_registration));
+            presenterGetTextLanguageMessageTextView4AndroidStringActivityAddCarDateOfRegistrationTextView4AndroidStringActivityAddCarDateOfRegistration = presenter.getTextLanguageMessage(textView4.getResources().getString(R.string.activity_add_car_date_of_registration));
             // read Presenter.getTextLanguageMessage(mboundView4.getResources().getString(R.string.activity_picking_info_update_tech_carcode))
-            presenterGetTextLanguageMessageMboundView4AndroidStringActivityPickingInfoUpdateTechCarcodeMboundView4AndroidStringActivityPickingInfoUpdateTechCarcode = getPresenter().getTextLanguageMessage(mboundView4.getResources().getString(R.string.activity_picking_info_update_tech_carcode));
+            presenterGetTextLanguageMessageMboundView4AndroidStringActivityPickingInfoUpdateTechCarcodeMboundView4AndroidStringActivityPickingInfoUpdateTechCarcode = presenter.getTextLanguageMessage(mboundView4.getResources().getString(R.string.activity_picking_info_update_tech_carcode));
         }
         // The same mask as above, so the views are updated whenever values were recomputed or were
         // left null.
