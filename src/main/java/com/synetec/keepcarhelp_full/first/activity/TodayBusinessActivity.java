@@ -18,8 +18,9 @@ public class TodayBusinessActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_today_business);
-        // On a new instance the field is still null, so the fragment is created and added. The
-        // hide and show calls act only once the field holds a fragment.
+        // On a fresh start no fragment is restored, so the field stays null and the fragment is
+        // created and added. The hide and show calls act only once the field holds a fragment.
+        statisticsFragment = (StatisticsFragment) getSupportFragmentManager().findFragmentById(R.id.fg);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         hideFragments(transaction);
         if (statisticsFragment != null) {
