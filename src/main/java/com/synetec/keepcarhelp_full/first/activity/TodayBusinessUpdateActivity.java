@@ -646,7 +646,7 @@ public class TodayBusinessUpdateActivity extends BaseActivity implements OnChart
                                     TodayBusinessUpdateModle model_table = list_table.get(0);
                                     // The amounts go through parseDouble and subZeroAndDot so that
                                     // missing values show as 0 and trailing zeros are dropped.
-                                    tv_otherSettleMoney.setText(languagePresenter.getTextLanguageMessage("已结") + ":" + StringUtil.subZeroAndDot("" + MyDoubleUtil.parseDouble(model_table.pamt)) + " " + languagePresenter.getTextLanguageMessage("未结") + StringUtil.subZeroAndDot("" + MyDoubleUtil.parseDouble(model_table.vamt)));
+                                    tv_otherSettleMoney.setText(languagePresenter.getTextLanguageMessage("已结") + ":" + StringUtil.subZeroAndDot("" + MyDoubleUtil.parseDouble(model_table.pamt)) + " " + languagePresenter.getTextLanguageMessage("未结") + ":" + StringUtil.subZeroAndDot("" + MyDoubleUtil.parseDouble(model_table.vamt)));
                                 }
                                 // The total comes from details, the last summary reply, not from
                                 // this request. If no summary has loaded yet, the bar is left
