@@ -320,7 +320,7 @@ public class AgingAnalyzeActivity extends BaseActivity implements OnChartValueSe
                             case 2:
                                 AgingAnalyzeModle modle60_90 = new AgingAnalyzeModle();
                                 modle60_90.name = languagePresenter.getTextLanguageMessage("60~90天");
-                                modle60_90.amt = amt60;
+                                modle60_90.amt = amt90;
                                 modle60_90.scale = s60_90Scale;
                                 list.add(modle60_90);
                                 break;
