@@ -338,6 +338,9 @@ public class ClaimActivity extends BaseActivity implements View.OnClickListener,
                     @Override
                     public void onError(Call call, ReturnValue result) {
                         dismissLoadDialog();
+                        onLoad();
+                        xLv.stopLoadMore();
+                        if (page > 1) page--;
                     }
 
                     @Override
@@ -380,6 +383,9 @@ public class ClaimActivity extends BaseActivity implements View.OnClickListener,
                             claimAdapter.notifyDataSetChanged();
                             xLv.setResult(-1);
                             xLv.stopLoadMore();
+                        } else {
+                            xLv.setResult(-2);
+                            xLv.stopLoadMore();
                         }
                     }
 
@@ -389,13 +395,15 @@ public class ClaimActivity extends BaseActivity implements View.OnClickListener,
                         if (result != null) ToastUtil.showToast(ClaimActivity.this, result.Message);
                         onLoad();
                         // On failure, a first-page load clears the list, while a later page keeps
-                        // the rows already loaded. Load-more is stopped in both cases.
+                        // the rows already loaded and steps its page back. Load-more is stopped in
+                        // both cases.
                         if (page == 1) {
                             mList.clear();
                             claimAdapter.notifyDataSetChanged();
                             xLv.setResult(-1);
                         }
                         xLv.stopLoadMore();
+                        if (page > 1) page--;
                     }
                 });
     }
