@@ -70,4 +70,35 @@ public class ClaimStatisticsTest {
         assertTrue(texts.toString(), texts.contains("李四"));
         assertFalse(texts.contains("一汽大众"));
     }
+
+    /** A worker's claims offer 已上报 and 已核定: 已上报, the first, lists his reported claims. */
+    @Test
+    public void aWorkersReportedChoiceListsTheReportedClaims() throws Exception {
+        AppHost host = ShopLogin.mainScreen();
+        host.click("lr_statistics");
+        tapRow(host, "理赔分析");
+        host.click("tv_popupText");
+        host.click("人员汇总");
+        host.click("lr_yetDocnoNums_staff");
+        host.click("tv_popupText");
+        host.click("已上报");
+        List<String> texts = AppHost.visibleTexts(host.frontRoot());
+        assertTrue(texts.toString(), texts.contains("CL001"));
+        assertFalse(texts.contains("CL002"));
+    }
+
+    /** Ten reported claims fill the first page; loading more finds none and ends the list. */
+    @Test
+    public void loadingMoreAfterTheLastClaimSaysThereAreNoMore() throws Exception {
+        AppHost host = ShopLogin.mainScreen();
+        for (int i = 0; i < 9; i++) {
+            StubServer.store().records("claim").add(JSON.parseObject("{rentid:1001,id:" + (900 + i) + ",state:'1',company:'一汽大众',docno:'CL9" + i + "',platecode:'京B1000" + i + "'}"));
+        }
+        host.click("lr_statistics");
+        tapRow(host, "理赔分析");
+        host.click("lr_yetDocnoNums");
+        ((ListView) host.find("xLv")).setSelection(10); // scrolled to the last claim, as a finger would
+        host.item("xLv", 11);
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("没有更多数据了"));
+    }
 }

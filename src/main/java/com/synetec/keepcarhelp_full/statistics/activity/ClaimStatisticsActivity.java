@@ -225,10 +225,14 @@ public class ClaimStatisticsActivity extends BaseActivity implements View.OnClic
                             tv_popupText.setText(listPop.get(position).toString());
                             // The type chosen must follow the order of listPop. With tag 1 the
                             // positions 0, 1 and 2 give types 0, 1 and 3. In the two-entry list,
-                            // position 1 is 已核定, so it gives 3.
+                            // positions 0 and 1 are 已上报 and 已核定, so they give 1 and 3.
                             switch (position){
                                 case 0:
-                                    type = "0";
+                                    if(tag==1){
+                                        type = "0";
+                                    }else{
+                                        type = "1";
+                                    }
                                     break;
                                 case 1:
                                     if(tag==1){
@@ -344,17 +348,21 @@ public class ClaimStatisticsActivity extends BaseActivity implements View.OnClic
     }
 
     public void getSerClaimActionGetClaimList(){
+        final int requestPage = page;
         showLoadDialog("正在加载,请稍后...");
         okHttpManage.execRequest(this, requestManage.postRequest(this, workbenchUrlManage.getSerClaimActionGetClaimList(this, type, company,
                 auditname, start, endt, page, 10)), new ResponseCallback() {
             @Override
             public void onError(Call call, ReturnValue result) {
-                dismissLoadDialog();
+                onFailure(result);
             }
 
             @Override
             public void onSuccess(ReturnValue result) {
                 dismissLoadDialog();
+                if (requestPage != page) {
+                    return;
+                }
                 List<ClaimStatisticsModle> persons = result.getPersons("table", ClaimStatisticsModle.class);
                 onLoad();
                 if(persons!=null && persons.size()>0){
@@ -378,6 +386,9 @@ public class ClaimStatisticsActivity extends BaseActivity implements View.OnClic
                         claimStatisticsAdapter.notifyDataSetChanged();
                         xLv.setResult(-1);
                         xLv.stopLoadMore();
+                    } else {
+                        xLv.setResult(-2);
+                        xLv.stopLoadMore();
                     }
                 }
             }
@@ -389,12 +400,14 @@ public class ClaimStatisticsActivity extends BaseActivity implements View.OnClic
                 if(result != null)
                     ToastUtil.showToast(ClaimStatisticsActivity.this, result.Message);
                 onLoad();
-                // A failed first page empties the list. A failed later page keeps what is shown
-                // and only stops the load-more footer.
-                if (page == 1) {
+                // A failed first page empties the list. A failed later page keeps what is shown,
+                // stops the load-more footer and, unless a newer request moved it, steps its page back.
+                if (requestPage == 1) {
                     mList.clear();
                     claimStatisticsAdapter.notifyDataSetChanged();
                     xLv.setResult(-1);
+                } else if (requestPage == page) {
+                    page--;
                 }
                 xLv.stopLoadMore();
             }
