@@ -165,9 +165,8 @@ public class ClaimStatisticsInfoActivity extends BaseActivity implements View.On
             // is shown as "¥ 120.00".
             tv_claim_money_null.setText(StringUtil.isEmpty(claimStatisticsInfoModle.totalamt)?"": "¥ " + claimStatisticsInfoModle.totalamt);
             // The struck-through amount is the gross total, and the paid amount is shown next to
-            // it in tv_claim_money. setFlags replaces the paint's whole flag set rather than
-            // adding one flag.
-            tv_claim_money_null.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // it in tv_claim_money. The strike flag is added to the paint's existing flags.
+            tv_claim_money_null.getPaint().setFlags(tv_claim_money_null.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tv_claim_money.setText(StringUtil.isEmpty(claimStatisticsInfoModle.totalpayamt)?"":"¥ " + claimStatisticsInfoModle.totalpayamt);
             tv_change.setText(claimStatisticsInfoModle.statename);
 
