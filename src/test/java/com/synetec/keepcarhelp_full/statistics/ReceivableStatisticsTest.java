@@ -94,6 +94,15 @@ public class ReceivableStatisticsTest {
         assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("￥200"));
     }
 
+    /** The manufacturers fill one page: asking for more ends the loading, with nothing added. */
+    @Test
+    public void moreManufacturerReceivablesOnAnEmptyPageEndTheLoading() {
+        tapRow(host, "厂家应收");
+        host.click("查看更多");
+        List<String> texts = AppHost.visibleTexts(host.frontRoot());
+        assertTrue(texts.toString(), texts.contains("没有更多数据了") && texts.contains("一汽大众"));
+    }
+
     @Test
     public void insuranceReceivablesListOnlyInsurersAndOpenTheirClaims() {
         tapRow(host, "保险应收");

@@ -409,6 +409,11 @@ public class StatisticsInfoActivity extends BaseActivity implements View.OnClick
             @Override
             public void onError(Call call, ReturnValue result) {
                 dismissLoadDialog();
+                onLoad();
+                if (page > 1) {
+                    page--;
+                }
+                xLv.stopLoadMore();
             }
 
             @Override
@@ -430,8 +435,10 @@ public class StatisticsInfoActivity extends BaseActivity implements View.OnClick
                         mList.clear();
                         statisticsInfoAdapter.notifyDataSetChanged();
                         xLv.setResult(-1);
-                        xLv.stopLoadMore();
+                    } else {
+                        xLv.setResult(-2);
                     }
+                    xLv.stopLoadMore();
                 }
             }
 
@@ -448,6 +455,8 @@ public class StatisticsInfoActivity extends BaseActivity implements View.OnClick
                     mList.clear();
                     statisticsInfoAdapter.notifyDataSetChanged();
                     xLv.setResult(-1);
+                } else {
+                    page--;
                 }
                 xLv.stopLoadMore();
             }
