@@ -73,6 +73,16 @@ public class StatisticsPagesTest {
         assertEquals("190元", text(host, "tv_expenditureAll"));
     }
 
+    /** 100 received into 现金 after the capital tab was shown: 昨日 reloads the accounts' cards with it. */
+    @Test
+    public void capitalTabReloadedShowsTheAccountsNewBalances() {
+        host.click("tv_capital");
+        assertTrue(texts().toString(), texts().contains("¥ 1500"));
+        StubServer.store().records("cashierquickly").add(JSON.parseObject("{rentid:1001,dates:'" + LocalDate.now() + " 10:00:00',money:'100',accountid:'901'}"));
+        host.click("tv_yesterday");
+        assertTrue(texts().toString(), texts().contains("现金") && texts().contains("¥ 1600"));
+    }
+
     @Test
     public void inventoryTabShowsTheStocksValueAndQuantityAndOpensTheStockDetail() {
         host.click("tv_inventory");

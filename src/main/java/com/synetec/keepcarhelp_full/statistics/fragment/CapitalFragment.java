@@ -67,6 +67,8 @@ public class CapitalFragment extends BaseFragment implements View.OnClickListene
     public String endt = "";
     //资产列表
     List<AssetsModle> mList = new ArrayList<>();
+    //轮播数据版本, 每次重新加载资产列表时递增
+    private int bannerVersion = 0;
 
     @Override
     public void onAttach(Activity activity) {
@@ -292,6 +294,7 @@ public class CapitalFragment extends BaseFragment implements View.OnClickListene
             // The adapter is replaced only when rows arrived, so the pager builds its cards from
             // the new mList. With no rows the old adapter stays, but the banner is hidden.
             FragmentManager fm = getChildFragmentManager();
+            bannerVersion++;
             mPager.setAdapter(new BannerAdapter(fm));
             // Jumps back to the first card without animation whenever the list is reloaded.
             mPager.setCurrentItem(0, false);
@@ -423,8 +426,16 @@ public class CapitalFragment extends BaseFragment implements View.OnClickListene
      */
     private class BannerAdapter extends FragmentPagerAdapter {
 
+        private final int version;
+
         public BannerAdapter(FragmentManager fm) {
             super(fm);
+            version = bannerVersion;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return (long) version * MAX_COUNT + position;
         }
 
         @Override
