@@ -154,25 +154,25 @@ public class StatisticsUpdateAgainTwoFragment extends BaseFragment implements Vi
                 break;
             case 2:
                 tv_deal.setTextSize(20);
-                tv_deal.getPaint().setFakeBoldText(false);
+                tv_deal.getPaint().setFakeBoldText(true);
                 vp.setCurrentItem(1, false);
                 img_deal.setVisibility(View.VISIBLE);
                 break;
             case 3:
                 tv_capital.setTextSize(20);
-                tv_capital.getPaint().setFakeBoldText(false);
+                tv_capital.getPaint().setFakeBoldText(true);
                 vp.setCurrentItem(2, false);
                 img_capital.setVisibility(View.VISIBLE);
                 break;
             case 4:
                 tv_inventory.setTextSize(20);
-                tv_inventory.getPaint().setFakeBoldText(false);
+                tv_inventory.getPaint().setFakeBoldText(true);
                 vp.setCurrentItem(3, false);
                 img_inventory.setVisibility(View.VISIBLE);
                 break;
             case 5:
                 tv_expense.setTextSize(20);
-                tv_expense.getPaint().setFakeBoldText(false);
+                tv_expense.getPaint().setFakeBoldText(true);
                 vp.setCurrentItem(4, false);
                 img_expense.setVisibility(View.VISIBLE);
                 break;
