@@ -304,6 +304,15 @@ public class StatisticsUpdateFragment extends BaseFragment implements View.OnCli
 			}
 		}
 		// 业绩类
+		lr_achievementsOne.setVisibility(View.GONE);
+		v_achievementsOne.setVisibility(View.GONE);
+		lr_achievementsTwo.setVisibility(View.GONE);
+		v_achievementsTwo.setVisibility(View.GONE);
+		tv_achievementsThree.setVisibility(View.GONE);
+		tv_achievementsFour.setVisibility(View.GONE);
+		tv_achievementsFive.setVisibility(View.GONE);
+		tv_achievementsSix.setVisibility(View.GONE);
+		img_more.setVisibility(View.GONE);
 		if (workLists != null && workLists.size() != 0) {
 			// The position in the list is the rank. Rows 0 and 1 fill the two full rows with name
 			// and amount. Rows 2 to 5 fill the four badges. Any row from 6 on only reveals the
