@@ -450,6 +450,14 @@ public class MainUpdateActivity extends BaseActivity implements View.OnClickList
 		super.onNewIntent(intent);
 	}
 
+	@Override
+	public void onDestroy() {
+		if (activity == this) {
+			activity = null;
+		}
+		super.onDestroy();
+	}
+
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
