@@ -65,6 +65,14 @@ public class RepairdOfferActivity extends BaseActivity implements View.OnClickLi
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (activity == this) {
+			activity = null;
+		}
+		super.onDestroy();
+	}
+
 	public void initView() {
 		setActivityTitle("维修报价");
 		workbenchUrlManage = new WorkbenchUrlManage();
@@ -168,6 +176,7 @@ public class RepairdOfferActivity extends BaseActivity implements View.OnClickLi
 				getSerQuoteActionSaveQuoteInfo();
 				break;
 			case R.id.tv_time:
+				cleanFocus();
 				Calendar instance = Calendar.getInstance();
 				int year = instance.get(Calendar.YEAR);
 				int month = instance.get(Calendar.MONTH);

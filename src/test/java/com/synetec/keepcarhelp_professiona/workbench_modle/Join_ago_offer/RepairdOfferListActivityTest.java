@@ -153,4 +153,15 @@ public class RepairdOfferListActivityTest {
         assertEquals("71", part.getString("prodId"));
         assertEquals("2", part.getString("qty"));
     }
+
+    /** A date picked while the remark has the focus leaves the remark as typed. */
+    @Test
+    public void quoteDatePickedFromTheRemarkKeepsTheRemark() {
+        host.click("img_add");
+        typeFocused("et_carType", "大众途观");
+        typeFocused("et_remark", "左前轮异响");
+        host.click("tv_time");
+        host.click("确定");
+        assertEquals("左前轮异响", ((android.widget.TextView) host.find("et_remark")).getText().toString());
+    }
 }
