@@ -175,6 +175,7 @@ public class CallLogListActivity extends BaseActivity
 			}
 		}
 		
+		cursor.close();
 		return _List;
 	}
 
