@@ -998,22 +998,15 @@ public class AddJoinProjectQuoteActivity extends BaseActivity implements View.On
         // listed goes to C. With the example above, where the project row is ledger 1 and the
         // details are ledger 4 at 30 and ledger 1 at 20, this gives C 120 and P 30.
         for (int z = 0; z < mListAccountDialogModleTemp.size(); z++) {
-            switch (mListAccountDialogModleTemp.get(z).moneyType) {
-                case "C客户账":
-                    d_C += MyDoubleUtil.parseDouble(mListAccountDialogModleTemp.get(z).money);
-                    break;
-                case "W原厂账":
-                    d_W += MyDoubleUtil.parseDouble(mListAccountDialogModleTemp.get(z).money);
-                    break;
-                case "I内部账":
-                    d_I += MyDoubleUtil.parseDouble(mListAccountDialogModleTemp.get(z).money);
-                    break;
-                case "P保险账":
-                    d_P += MyDoubleUtil.parseDouble(mListAccountDialogModleTemp.get(z).money);
-                    break;
-                default:
-                    d_C += MyDoubleUtil.parseDouble(mListAccountDialogModleTemp.get(z).money);
-                    break;
+            String moneyType = mListAccountDialogModleTemp.get(z).moneyType;
+            if (StringUtil.isSame(moneyType, languagePresenter.getTextLanguageMessage("W原厂账"))) {
+                d_W += MyDoubleUtil.parseDouble(mListAccountDialogModleTemp.get(z).money);
+            } else if (StringUtil.isSame(moneyType, languagePresenter.getTextLanguageMessage("I内部账"))) {
+                d_I += MyDoubleUtil.parseDouble(mListAccountDialogModleTemp.get(z).money);
+            } else if (StringUtil.isSame(moneyType, languagePresenter.getTextLanguageMessage("P保险账"))) {
+                d_P += MyDoubleUtil.parseDouble(mListAccountDialogModleTemp.get(z).money);
+            } else {
+                d_C += MyDoubleUtil.parseDouble(mListAccountDialogModleTemp.get(z).money);
             }
         }
 
