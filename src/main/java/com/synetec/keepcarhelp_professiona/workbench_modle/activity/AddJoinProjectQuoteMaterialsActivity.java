@@ -56,7 +56,7 @@ public class AddJoinProjectQuoteMaterialsActivity extends BaseActivity implement
     AddJoinProjectQuoteMaterialsAdapter addJoinProjectQuoteMaterialsAdapter;
     WorkbenchUrlManage workbenchUrlManage;
     /**
-     * Points at the most recently created instance; set in onCreate and never cleared here.
+     * Points at the most recently created instance; set in onCreate and cleared in onDestroy.
      */
     public static AddJoinProjectQuoteMaterialsActivity activity;
     //修改界面
@@ -86,6 +86,14 @@ public class AddJoinProjectQuoteMaterialsActivity extends BaseActivity implement
         clientRecordProjectParamtModle = (ClientRecordProjectParamtModle) getIntent().getSerializableExtra("clientRecordProjectParamtModle");
         activity = this;
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 
     public void initView() {
