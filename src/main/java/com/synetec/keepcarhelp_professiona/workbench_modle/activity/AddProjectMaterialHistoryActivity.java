@@ -174,6 +174,11 @@ public class AddProjectMaterialHistoryActivity extends BaseActivity implements V
             @Override
             public void onError(Call call, ReturnValue result) {
                 dismissLoadDialog();
+                onLoad();
+                xLv.stopLoadMore();
+                if(page>1){
+                    page--;
+                }
             }
             @Override
             public void onSuccess(ReturnValue result) {
@@ -194,6 +199,9 @@ public class AddProjectMaterialHistoryActivity extends BaseActivity implements V
                     mList.clear();
                     addProjectMaterialHistoryAdapter.notifyDataSetChanged();
                     xLv.setResult(-1);
+                    xLv.stopLoadMore();
+                }else{
+                    xLv.setResult(-2);
                     xLv.stopLoadMore();
                 }
             }

@@ -49,4 +49,13 @@ public class AddProjectMaterialHistoryActivityTest {
         assertEquals(WorkbenchTechCompleteActivity.class, host.current().getClass());
         assertEquals("已领0未领6个", ((TextView) host.find("tv_picking")).getText().toString());
     }
+
+    @Test
+    public void anEmptyLaterPageEndsTheLoading() {
+        ListView list = (ListView) host.find("xLv");
+        TextView footer = (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        footer.performClick();
+        host.settle();
+        assertEquals("没有更多数据了", footer.getText().toString());
+    }
 }
