@@ -449,6 +449,7 @@ public class ClientRecordActivity extends BaseActivity implements View.OnClickLi
 			File file = FileHelper.saveBitmap(ImageUtil.revitionImageSize(picUrlHttpOrFileModle.picFile));
 			if (file == null) {
 				ToastUtil.showToast(this, "压缩文件不存在!");
+				dismissLoadDialog();
 				return;
 			}
 
@@ -497,6 +498,8 @@ public class ClientRecordActivity extends BaseActivity implements View.OnClickLi
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			dismissLoadDialog();
+			ToastUtil.showToast(ClientRecordActivity.this, "上传图片失败，请稍候再试！");
 		}
 	}
 
@@ -722,6 +725,9 @@ public class ClientRecordActivity extends BaseActivity implements View.OnClickLi
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		processExtraData(intent);
+		workbenchTePicAdapter = new WorkbenchTePicAdapter(this, clientRecordParamtModle.mListPic);
+		workbenchTePicAdapter.setOnClickDelAll(this);
+		gv_photo.setAdapter(workbenchTePicAdapter);
 		// A reused instance reads the new extras and refreshes the views the same way as onCreate.
 		setDatas(null);
 	}
@@ -847,6 +853,7 @@ public class ClientRecordActivity extends BaseActivity implements View.OnClickLi
 				ArrayList<CarTypeBean> carTypeBeans = (ArrayList<CarTypeBean>) result.getPersons("table", CarTypeBean.class);
 				if (carTypeBeans != null && carTypeBeans.size() > 0) {
 					clientRecordParamtModle.carType = StringUtil.parseEmpty(carTypeBeans.get(0).vehicledesc);
+					clientRecordParamtModle.carTypeId = "";
 
 					clientRecordParamtModle.carTypeUUID = StringUtil.parseEmpty(carTypeBeans.get(0).vehicleuuid);
 					clientRecordParamtModle.services_type = StringUtil.parseEmpty(carTypeBeans.get(0).servicestype);
