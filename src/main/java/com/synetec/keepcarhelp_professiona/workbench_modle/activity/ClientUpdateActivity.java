@@ -22,10 +22,13 @@ public class ClientUpdateActivity extends BaseActivity{
 
     public void initView(){
         FragmentManager fm = getSupportFragmentManager();
+        if (clientFragment == null) {
+            clientFragment = (ClientFragment) fm.findFragmentById(R.id.fg);
+        }
         FragmentTransaction transaction = fm.beginTransaction();
         // 先隐藏掉所有的Fragment,以防止有多个Fragment显示在界面上的情况
         hideFragments(transaction);
-        // On the first call the field is null, so the fragment is added into R.id.fg. A later call
+        // When no instance is held or restored, the fragment is added into R.id.fg. A later call
         // shows the existing instance instead of adding a second one.
         if (clientFragment == null) {
             clientFragment = new ClientFragment();
