@@ -201,6 +201,9 @@ public class ClinetJoinCarActivity extends BaseActivity implements View.OnClickL
         // The customer field shows the name and phone joined by two spaces. Edits to this field
         // are not written back to the model.
         et_cusName.setText(clientRecordParamtModle.cusName + "  " + clientRecordParamtModle.cusPhone);
+        // The person bringing the car in starts as the contact shown here, until one is picked.
+        clientRecordParamtModle.sendRepairMan = clientRecordParamtModle.linkName;
+        clientRecordParamtModle.sendRepairManId = clientRecordParamtModle.linkId;
         tv_sendPeople.setText(clientRecordParamtModle.linkName);
         et_mileage.setText(clientRecordParamtModle.mileage);
         et_remark.setText(clientRecordParamtModle.remark);
@@ -286,18 +289,20 @@ public class ClinetJoinCarActivity extends BaseActivity implements View.OnClickL
     @Override
     public void start() {
         if (!isRecording) {
-            // isRecording is set after the try whether or not the recorder started, so further
-            // start() calls are ignored until stop().
+            // isRecording is set only once the recorder has started, so further start() calls
+            // are ignored until stop(). A recorder that fails to start is released.
             try {
                 recorder.prepare();
                 recorder.start();// 开始录音
                 startTime=System.currentTimeMillis();
+                isRecording = true;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                recorder.release();
             } catch (IOException e) {
                 e.printStackTrace();
+                recorder.release();
             }
-            isRecording = true;
         }
     }
 
@@ -308,14 +313,14 @@ public class ClinetJoinCarActivity extends BaseActivity implements View.OnClickL
             int secsnds=(int) ((endTime-startTime)/1000);
             // Integer division truncates, so 900 ms gives 0 and takes this branch. For such short
             // takes, MediaRecorder.stop can throw because no audio was captured, so the exception
-            // is swallowed here.
+            // is caught and logged here, and the recorder is still released.
             if(secsnds<1){
                 try{
                     recorder.stop();//停止录音
-                    recorder.release();
                 }catch (Exception e){
-
+                    Log.e("错误信息--->", e.toString());
                 }
+                recorder.release();
             }else{
                 recorder.stop();//停止录音
                 recorder.release();
@@ -326,10 +331,9 @@ public class ClinetJoinCarActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void deleteOldFile() {
-        File file = new File(fileFolder + "/" + fileName + ".amr");
-        // deleteOnExit only registers the path for deletion when the VM exits; nothing is removed
-        // now.
-        file.deleteOnExit();
+        File file = new File(fileFolder + "/" + fileName + ".mp3");
+        // The discarded recording is removed at once.
+        file.delete();
         isRecording = false;
     }
 
@@ -489,8 +493,25 @@ public class ClinetJoinCarActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onDestroy() {
+        if(mTimer!=null){
+            mTimer.cancel();
+        }
+        timeHandler.removeMessages(0);
+        if(isRecording){
+            try{
+                recorder.stop();
+            }catch (Exception e){
+                Log.e("错误信息--->", e.toString());
+            }
+            recorder.release();
+            isRecording = false;
+        }
         if(mediaPlayer!=null){
-            mediaPlayer.stop();
+            try{
+                mediaPlayer.stop();
+            }catch (IllegalStateException e){
+                Log.e("错误信息--->", e.toString());
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -740,8 +761,8 @@ public class ClinetJoinCarActivity extends BaseActivity implements View.OnClickL
                 "",
                 clientRecordParamtModle.carNums,
                 clientRecordParamtModle.cusId,
-                clientRecordParamtModle.linkId,
-                clientRecordParamtModle.linkName,
+                StringUtil.isEmpty(clientRecordParamtModle.sendRepairManId)?clientRecordParamtModle.linkId:clientRecordParamtModle.sendRepairManId,
+                StringUtil.isEmpty(clientRecordParamtModle.sendRepairMan)?clientRecordParamtModle.linkName:clientRecordParamtModle.sendRepairMan,
                 clientRecordParamtModle.cusPhone,
                 clientRecordParamtModle.carType,
                 clientRecordParamtModle.carTypeId,

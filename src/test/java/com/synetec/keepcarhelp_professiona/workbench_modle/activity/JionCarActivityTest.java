@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -63,5 +66,30 @@ public class JionCarActivityTest {
             if (AppHost.visibleTexts(cars.getAdapter().getView(i, null, cars)).contains(docno)) host.item("gv", i);
         }
         assertEquals(AddJoinProjectQuoteActivity.class, host.current().getClass());
+    }
+
+    /** The person who brought the car, picked from the client's contacts on the 接车 screen, is the one the order records. */
+    @Test
+    public void thePickedSenderIsTheOneTheOrderRecords() {
+        JSONObject contact = new JSONObject();
+        contact.put("id", 91);
+        contact.put("linkname", "周八");
+        StubServer.store().records("linkman").add(contact);
+        host.click("img_maintainService");
+        host.click("lr_sendPeople");
+        ListView picker = list(host.frontRoot());
+        picker.performItemClick(picker, 0, 0);
+        host.settle();
+        host.click("tv_sure");
+        assertEquals("周八", StubServer.store().records("serrepair").get(2).getString("linkmanname"));
+    }
+
+    private static ListView list(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 }
