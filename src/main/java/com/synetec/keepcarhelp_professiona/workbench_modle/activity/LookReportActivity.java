@@ -210,10 +210,17 @@ public class LookReportActivity extends BaseActivity implements View.OnClickList
         showLoadDialog("正在加载,请稍后...");
         okHttpManage.execRequest(this, requestManage.postRequest(this,
                 workbenchUrlManage.getZxbRepairActionGetRepairPrecheckReports(this, clientRecordParamtModle.repairid, type)), new ResponseCallback() {
-            // onError only hides the dialog, so the list keeps whatever rows it had.
+            // onError clears the list like onFailure, so rows from the previous tab never stay.
             @Override
             public void onError(Call call, ReturnValue returnValue) {
                 dismissLoadDialog();
+                mList.clear();
+
+                if (returnValue != null && !StringUtil.isEmpty(returnValue.Message)) {
+                    ToastUtil.showToast(LookReportActivity.this, returnValue.Message);
+                }
+
+                lookReportAdapter.notifyDataSetChanged();
             }
 
             @Override

@@ -86,6 +86,23 @@ public class PhotoDetectionWithoutCheckActivityTest {
         assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("左前大灯-现象"));
     }
 
+    /** The network gone when another tab is chosen: none of the tab before's rows stay under it. */
+    @Test
+    public void aReportTabThatFailsToLoadKeepsNoRowsOfTheTabBefore() throws Exception {
+        host.click("tv_sure");
+        host.click("查看报告");
+        host.click("tv_normal_click");
+        assertEquals(3, lookReportNames().size());
+        String server = System.getProperty("keepcarhelp.server");
+        StubServer.stop();
+        try {
+            host.click("tv_remark_click");
+        } finally {
+            StubServer.start(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)), "src/test/resources/areaP/seed.json");
+        }
+        assertTrue(lookReportNames().isEmpty());
+    }
+
     private List<String> lookReportNames() {
         ListView list = (ListView) host.find("lv");
         List<String> names = new ArrayList<>();
