@@ -314,6 +314,7 @@ public class PhotoDetectionWithoutCheckActivity extends BaseActivity implements 
                 mListGv.add(photoDetectionWithoutCheckModle);
                 photoDetectionWCheckGvAdapter.notifyDataSetChanged();
             }
+            cursor.close();
 
         } else if (resultCode == RESULT_OK && requestCode == 0) {// 拍照返回
             if (!StringUtil.isEmpty(fileTemp)) {
@@ -605,10 +606,11 @@ public class PhotoDetectionWithoutCheckActivity extends BaseActivity implements 
         } else if (!StringUtil.isEmpty(photoDetectionWithoutCheckModle.picFile)) {
             try {
                 // The picture is resized and written to a new file before upload. If no file is
-                // produced, a toast is shown and the chain stops without submitting. An
-                // IOException also ends the chain, with only a stack trace.
+                // produced, or an IOException is thrown, the dialog closes, a toast is shown and
+                // the chain stops without submitting.
                 File files1 = FileHelper.saveBitmap(ImageUtil.revitionImageSize(photoDetectionWithoutCheckModle.picFile));
                 if (files1 == null) {
+                    dismissLoadDialog();
                     ToastUtil.showToast(PhotoDetectionWithoutCheckActivity.this, "压缩文件不存在!");
                     return;
                 }
@@ -652,7 +654,9 @@ public class PhotoDetectionWithoutCheckActivity extends BaseActivity implements 
                     }
                 });
             } catch (IOException e) {
+                dismissLoadDialog();
                 e.printStackTrace();
+                ToastUtil.showToast(PhotoDetectionWithoutCheckActivity.this, "上传图片失败，请稍候再试！");
             }
         }
     }

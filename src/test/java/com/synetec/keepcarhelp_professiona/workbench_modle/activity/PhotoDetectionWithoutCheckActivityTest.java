@@ -1,6 +1,7 @@
 package com.synetec.keepcarhelp_professiona.workbench_modle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.util.FileManager;
 import com.synetec.keepcarhelp_full.R;
 import com.synetec.keepcarhelp_professiona.workbench_modle.modle.ClientRecordParamtModle;
 
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -101,6 +104,22 @@ public class PhotoDetectionWithoutCheckActivityTest {
             StubServer.start(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)), "src/test/resources/areaP/seed.json");
         }
         assertTrue(lookReportNames().isEmpty());
+    }
+
+    /** The photos taken, gone from the phone before their upload. */
+    private void deletePhotos() {
+        for (File photo : new File(FileManager.getSaveFilePath()).listFiles()) photo.delete();
+    }
+
+    @Test
+    public void aPhotoGoneBeforeItsUploadStopsTheCheckWithAMessage() {
+        host.click("lr_photoOrVideo");
+        host.item("listView", 1);
+        deletePhotos();
+        host.click("tv_sure");
+        assertNull(host.frontDialog());
+        assertEquals("上传图片失败，请稍候再试！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, StubServer.store().records("serpreviewre").size()); // the seed's own picture alone
     }
 
     private List<String> lookReportNames() {
