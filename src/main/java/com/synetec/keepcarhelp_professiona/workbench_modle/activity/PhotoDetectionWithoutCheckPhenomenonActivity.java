@@ -520,9 +520,12 @@ public class PhotoDetectionWithoutCheckPhenomenonActivity extends BaseActivity i
             @Override
             public void onFailure(ReturnValue result) {
                 dismissLoadDialog();
-                // A failed submit empties the shown project list, but the cached copy in
-                // mListPhenomenonProjectMaps is kept.
+                // A failed submit refills the shown project list from the cached copy in
+                // mListPhenomenonProjectMaps, so a retry posts the same projects.
                 photoDetectionWithoutCheckParmtModle.mListPhenomenonProject.clear();
+                if (mListPhenomenonProjectMaps.get(phenomenonId) != null) {
+                    photoDetectionWithoutCheckParmtModle.mListPhenomenonProject.addAll(mListPhenomenonProjectMaps.get(phenomenonId));
+                }
                 photoDWCheckPhenomenonProjectAdapter.notifyDataSetChanged();
                 if (result != null && !StringUtil.isEmpty(result.Message)) {
                     ToastUtil.showToast(PhotoDetectionWithoutCheckPhenomenonActivity.this, result.Message);
@@ -537,6 +540,7 @@ public class PhotoDetectionWithoutCheckPhenomenonActivity extends BaseActivity i
             File mFile = FileHelper.saveBitmap(ImageUtil.revitionImageSize(mListDetail.picFile));
             // Without a compressed file, the upload chain stops and nothing is submitted.
             if (mFile == null) {
+                dismissLoadDialog();
                 ToastUtil.showToast(this, "压缩文件不存在!");
                 return;
             }
@@ -583,6 +587,8 @@ public class PhotoDetectionWithoutCheckPhenomenonActivity extends BaseActivity i
             });
         } catch (IOException e) {
             e.printStackTrace();
+            dismissLoadDialog();
+            ToastUtil.showToast(this, "上传图片失败，请稍候再试！");
         }
     }
 

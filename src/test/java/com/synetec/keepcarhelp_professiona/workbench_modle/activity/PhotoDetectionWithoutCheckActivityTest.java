@@ -122,6 +122,19 @@ public class PhotoDetectionWithoutCheckActivityTest {
         assertEquals(1, StubServer.store().records("serpreviewre").size()); // the seed's own picture alone
     }
 
+    @Test
+    public void aPhotoGoneBeforeItsUploadStopsThePhenomenonWithAMessage() {
+        host.click("前保险杠");
+        host.item("gv_photo", 0);
+        host.item("listView", 0);
+        deletePhotos();
+        host.click("tv_sure");
+        host.click("是");
+        assertNull(host.frontDialog());
+        assertEquals("上传图片失败，请稍候再试！", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.store().records("repairprecheck").isEmpty());
+    }
+
     private List<String> lookReportNames() {
         ListView list = (ListView) host.find("lv");
         List<String> names = new ArrayList<>();
