@@ -62,7 +62,7 @@ public class SelectVehicleUpdateActivity extends BaseActivity implements View.On
                 keyword = searchKey;
 
                 // This cast must match the fragment that initView chose for the same tag.
-                if (tag == 2) {
+                if (tag != 1) {
                     CarNumFragment carNumFragment = (CarNumFragment) fragments.get(0);
                     carNumFragment.setSearch(keyword);
                 } else {
@@ -131,7 +131,7 @@ public class SelectVehicleUpdateActivity extends BaseActivity implements View.On
                 // the unchanged-keyword check and leaves isButtonClick as it is.
                 keyword = et.getText().toString();
 
-                if (tag == 2) {
+                if (tag != 1) {
                     CarNumFragment carNumFragment = (CarNumFragment) fragments.get(0);
                     carNumFragment.setSearch(keyword);
                 } else {
