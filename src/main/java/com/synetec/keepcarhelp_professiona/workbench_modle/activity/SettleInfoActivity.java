@@ -294,7 +294,7 @@ public class SettleInfoActivity extends BaseActivity implements View.OnClickList
                                     // Several workers on one item are joined with commas. The
                                     // first name has no leading comma. For example, "Zhang" and
                                     // then "Li" give "Zhang,Li".
-                                    repairDetail.worker = StringUtil.isEmpty(repairDetail.worker) ? repairDetail.worker + (listRepairWorkers.get(i)).get("username"):repairDetail.worker + "," + (listRepairWorkers.get(i)).get("username");
+                                    repairDetail.worker = StringUtil.isEmpty(repairDetail.worker) ? String.valueOf((listRepairWorkers.get(i)).get("username")):repairDetail.worker + "," + (listRepairWorkers.get(i)).get("username");
                                 }
                             }
                         }
