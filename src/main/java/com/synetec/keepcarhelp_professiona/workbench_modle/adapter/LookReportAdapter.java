@@ -93,6 +93,7 @@ public class LookReportAdapter extends BaseAdapter {
                 viewHolder.img_cro.setImageResource(R.mipmap.xialadan_hui);
             }
             viewHolder.img_cro.setVisibility(View.VISIBLE);
+            viewHolder.lv.setVisibility(Modle.istop ? View.VISIBLE : View.GONE);
         }
         viewHolder.img_cro.setOnClickListener(new View.OnClickListener() {
             @Override
