@@ -177,6 +177,36 @@ public class ExpenseApplyActivityTest {
         assertEquals("去配件市场提货", ((android.widget.TextView) host.find("tv_remark")).getText().toString());
     }
 
+    /** Pictures taken for the first and third items (none for the second) are all uploaded and sent; a deleted item's amount leaves the total. */
+    @Test
+    public void picturesOfEveryItemAreSentAndADeletedItemLeavesTheTotal() {
+        host.click("img_add");
+        host.click("lr_applyType");
+        popupList().performItemClick(null, 0, 0);
+        host.item("gv_audit", 0);
+        popupList().performItemClick(null, 0, 0);
+        host.settle();
+        for (int i = 1; i <= 4; i++) {
+            if (i > 1) host.click("tv_addInfo");
+            host.click("lr_applyProject#" + i);
+            host.type("et_custom", "运");
+            host.item("lv_search_list", 0);
+            host.type("et_applyMoney#" + i, String.valueOf(10 * i));
+            if (i % 2 == 1) {
+                host.click("img_addAndYuyin#" + i);
+                popupList().performItemClick(null, 0, 0);
+                host.settle();
+            }
+        }
+        host.click("tv_del#4");
+        host.click("tv_confirm");
+        assertEquals("60", ((android.widget.TextView) host.find("tv_allMoney")).getText().toString());
+        host.click("tv_sure");
+        assertEquals(ExpenseApplyActivity.class, host.current().getClass());
+        String detail = StubServer.store().records("accexpense").get(2).getString("Detail");
+        assertEquals(detail, 3, detail.split("/upload/").length);
+    }
+
     @Test
     public void searchByApplicantListsOnlyTheirClaims() {
         host.click("img_search");

@@ -203,11 +203,11 @@ public class ExpenseApplyAddActivity extends BaseActivity implements View.OnClic
                 ExpenseApplyInfoModle expensesInfo = expenseApplyAddParamt.expensesInfo;
                 // Maps the translated type name back to the code used by the popup: "一般费用" is 1,
                 // "个人费用" is 2, "其他" is 3. An unmatched name leaves applyType unchanged.
-                if (StringUtil.isSame("个人费用", languagePresenter.getTextLanguageMessage(expensesInfo.ftype))) {
+                if (StringUtil.isSame(languagePresenter.getTextLanguageMessage("个人费用"), languagePresenter.getTextLanguageMessage(expensesInfo.ftype))) {
                     expenseApplyAddModle.applyType = "2";
-                } else if (StringUtil.isSame("一般费用", languagePresenter.getTextLanguageMessage(expensesInfo.ftype))) {
+                } else if (StringUtil.isSame(languagePresenter.getTextLanguageMessage("一般费用"), languagePresenter.getTextLanguageMessage(expensesInfo.ftype))) {
                     expenseApplyAddModle.applyType = "1";
-                } else if (StringUtil.isSame("其他", languagePresenter.getTextLanguageMessage(expensesInfo.ftype))) {
+                } else if (StringUtil.isSame(languagePresenter.getTextLanguageMessage("其他"), languagePresenter.getTextLanguageMessage(expensesInfo.ftype))) {
                     expenseApplyAddModle.applyType = "3";
                 }
 
@@ -526,9 +526,10 @@ public class ExpenseApplyAddActivity extends BaseActivity implements View.OnClic
             ImageselectorUtils.lunBanPressTo(ExpenseApplyAddActivity.this, picUrlHttpOrFileModle.picFile, new ImageselectorUtilsSucess() {
                 @Override
                 public void sucess(File file) {
-                    // A null file from compression stops the chain. The loading dialog is left as
-                    // it is.
+                    // A null file from compression stops the chain. The loading dialog is
+                    // dismissed.
                     if (file == null) {
+                        dismissLoadDialog();
                         ToastUtil.showToast(ExpenseApplyAddActivity.this, "压缩文件不存在!");
                         return;
                     }
@@ -561,13 +562,13 @@ public class ExpenseApplyAddActivity extends BaseActivity implements View.OnClic
                                                 // Chains the uploads one at a time. The uploaded
                                                 // entry keeps its picFile, so it is skipped by
                                                 // identity, and the next one is taken only from a
-                                                // later slot of the same detail or from the detail
-                                                // right after. For example, with pictures at (0,0),
+                                                // later slot of the same detail or from any later
+                                                // detail. For example, with pictures at (0,0),
                                                 // (0,1) and (1,0), the uploads run in that order and
                                                 // the form is submitted after (1,0). When no entry
                                                 // matches, the loop ends and the form is submitted.
                                                 if ((tempIPic == i && tempIPicIn < j)
-                                                        || tempIPic == i - 1) {
+                                                        || tempIPic < i) {
                                                     tempIPic = i;
                                                     tempIPicIn = j;
                                                     pushProjectImage(expenseApplyAddModle.mListInfo.get(i).mList_pic.get(j));
@@ -591,6 +592,8 @@ public class ExpenseApplyAddActivity extends BaseActivity implements View.OnClic
             });
         } catch (Exception e) {
             e.printStackTrace();
+            dismissLoadDialog();
+            ToastUtil.showToast(ExpenseApplyAddActivity.this, "上传图片失败，请稍候再试！");
         }
     }
 
@@ -728,6 +731,7 @@ public class ExpenseApplyAddActivity extends BaseActivity implements View.OnClic
                     ExpenseApplyAddActivity.this.expenseApplyAddModle.mListInfo.remove(expenseApplyAddModle);
                     ToastUtil.showToast(ExpenseApplyAddActivity.this, "删除报销明细成功!");
                     expenseApplyAddInfoAdapter.notifyDataSetChanged();
+                    addAllMoney();
 
                 }
             }
