@@ -46,7 +46,7 @@ import okhttp3.Call;
 public class ExpenseApplyInfoActivity extends BaseActivity implements View.OnClickListener,ExpenseApplyInfoAdapter.OnClickLookAll
 {
     /**
-     * Set in `onCreate` to the most recently created instance and never cleared here.
+     * Set in `onCreate` to the most recently created instance and cleared in `onDestroy`.
      */
     public static ExpenseApplyInfoActivity   activity;
     WorkbenchUrlManage         workbenchUrlManage;
@@ -86,6 +86,16 @@ public class ExpenseApplyInfoActivity extends BaseActivity implements View.OnCli
         // `initView` at the first request.
         expenseApplyModle = (ExpenseApplyModle) getIntent().getSerializableExtra("expenseApplyModle");
         initView();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (activity == this)
+        {
+            activity = null;
+        }
+        super.onDestroy();
     }
 
     public void initView()
