@@ -322,6 +322,8 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
 			@Override
 			public void onError(Call call, ReturnValue result) {
 				dismissLoadDialog();
+				onLoad();
+				xLv.stopLoadMore();
 				workbenchUpdateModle.recordCount = "";
 				setHeadDatas();
 				if (pageIndex > 1) pageIndex--;
