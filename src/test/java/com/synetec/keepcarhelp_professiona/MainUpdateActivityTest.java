@@ -48,6 +48,18 @@ public class MainUpdateActivityTest {
         assertEquals(RepairOrderSucessActivity.class, host.current().getClass());
     }
 
+    /** Once every car has left the shop, the workbench shown again lists none of them. */
+    @Test
+    public void workbenchShownAgainAfterEveryCarLeftListsNone() {
+        for (JSONObject order : StubServer.store().records("serrepair")) {
+            order.put("factorydate", "2026-01-01");
+        }
+        host.click("维修接车");
+        host.back();
+        assertEquals(MainUpdateActivity.class, host.current().getClass());
+        assertEquals(0, ((android.widget.GridView) host.find("gv")).getAdapter().getCount());
+    }
+
     /** A car's row names its order's projects, not its parts (京A10003: 更换机油 and a part 机油 5W-30). */
     @Test
     public void workbenchRowNamesTheProjectsOfTheCarsOrder() {

@@ -237,8 +237,7 @@ public class WorkbenchUpdateFragment extends BaseFragment implements View.OnClic
      */
     public void serRepair_GetSerStkBalances() {
         // Fetches repair orders for the grid. Error and failure clear the grid and show the empty
-        // notice. A successful empty response only shows the notice and leaves the current rows in
-        // place.
+        // notice. A successful empty response also clears the grid and shows the notice.
         showLoadDialog("正在加载,请稍后...");
         okHttpManage.execRequest(ctx, requestManage.postRequest(ctx, workbenchUrlManage.getRepairOrder(ctx, StringUtil.parseEmpty(""),3,1,50)), new ResponseCallback() {
             @Override
@@ -261,6 +260,8 @@ public class WorkbenchUpdateFragment extends BaseFragment implements View.OnClic
                     mList.addAll(repairOrderBeans);
                     workbenchUpdateAdapter.notifyDataSetChanged();
                 } else {
+                    mList.clear();
+                    workbenchUpdateAdapter.notifyDataSetChanged();
                     tv_noneCar.setVisibility(View.VISIBLE);
                 }
             }
