@@ -499,20 +499,20 @@ public class RepairOrderUpdateActivity extends BaseActivity implements View.OnCl
             @Override
             public void onSuccess(ReturnValue result) {
                 Intent intent = new Intent(RepairOrderUpdateActivity.this, RepairOrderSucessActivity.class);
-                intent.putExtra("receiveamt", settleUpdateModle.receiveamt);
-                intent.putExtra("platenumber", settleUpdateModle.platenumber); //车牌号
+                if (settleUpdateModle != null) {
+                    intent.putExtra("receiveamt", settleUpdateModle.receiveamt);
+                    intent.putExtra("platenumber", settleUpdateModle.platenumber); //车牌号
+                }
                 startActivity(intent);
                 finish();
             }
 
             @Override
             public void onError(Call call, ReturnValue result) {
-                dismissLoadDialog();
             }
 
             @Override
             public void onFailure(ReturnValue result) {
-                dismissLoadDialog();
             }
         });
     }
