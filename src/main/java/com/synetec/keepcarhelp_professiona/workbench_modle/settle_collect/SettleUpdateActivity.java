@@ -174,10 +174,11 @@ public class SettleUpdateActivity extends BaseActivity implements View.OnClickLi
 
 
     public void setHeads(List<SettleUpdateModle> beans) {
-        // On an empty or failed load the model is replaced by a blank one and the views keep
-        // whatever they last showed. The totals are then recomputed from the blank model.
+        // On an empty or failed load a blank model is put in place only if none exists yet, and
+        // the views keep whatever they last showed. The totals are then recomputed from the model.
         if (beans == null || beans.size() == 0) {
-            settleUpdateModle = new SettleUpdateModle();
+            if (settleUpdateModle == null)
+                settleUpdateModle = new SettleUpdateModle();
         } else {
             this.settleUpdateModle = beans.get(0);
             tv_title.setText(languagePresenter.getTextLanguageMessage("结算") + "[" + settleUpdateModle.platenumber + "]");
