@@ -32,6 +32,9 @@ public class MainUpdateTechnicianActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_update_technician);
         activity = this;
+        if (savedInstanceState != null) {
+            workbenchTechnicianFragment = (WorkbenchTechnicianFragment) getSupportFragmentManager().findFragmentById(R.id.fg);
+        }
         setTabSelection();
     }
 

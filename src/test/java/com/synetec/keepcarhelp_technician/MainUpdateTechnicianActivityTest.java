@@ -52,6 +52,14 @@ public class MainUpdateTechnicianActivityTest {
         assertEquals("[今天, 京A10003, 更换机油]", AppHost.visibleTexts(tasks.getAdapter().getView(0, null, tasks)).toString());
     }
 
+    /** Turned (the screen made again from its saved state), the workbench shows its tasks once. */
+    @Test
+    public void aRecreatedWorkbenchShowsItsTasksOnce() {
+        host.current().recreate();
+        host.settle();
+        assertEquals(1, ((android.support.v4.app.FragmentActivity) host.current()).getSupportFragmentManager().getFragments().size());
+    }
+
     /** A claimed task leaves the open tasks and joins the technician's own. */
     @Test
     public void claimingATaskNeedsOneChosenAndReachesTheServer() {
