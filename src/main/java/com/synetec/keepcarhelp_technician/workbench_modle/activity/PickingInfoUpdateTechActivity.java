@@ -146,6 +146,7 @@ public class PickingInfoUpdateTechActivity extends BaseActivity implements View.
                     keyword = s;
                     if (StringUtil.isEmpty(returnMaterialOutWhidModle.whid)) {
                         ToastUtil.showToast(PickingInfoUpdateTechActivity.this, "请先选择仓库!");
+                        isButtonClick = true;
 
                     } else {
                         getZxbRepairActionScanProductForOrder();
@@ -178,6 +179,14 @@ public class PickingInfoUpdateTechActivity extends BaseActivity implements View.
         super.onDestroy();
         if (broadcastReceiver != null) {
             lbm.unregisterReceiver(broadcastReceiver);
+        }
+        if (mpAddSingle != null) {
+            mpAddSingle.release();
+            mpAddSingle = null;
+        }
+        if (mpError != null) {
+            mpError.release();
+            mpError = null;
         }
     }
 
@@ -425,6 +434,8 @@ public class PickingInfoUpdateTechActivity extends BaseActivity implements View.
             public void onError(Call call, ReturnValue result) {
                 isButtonClick = true;
                 dismissLoadDialog();
+                onLoad();
+                xListView.stopLoadMore();
             }
 
             @Override
@@ -449,8 +460,10 @@ public class PickingInfoUpdateTechActivity extends BaseActivity implements View.
                         mList.clear();
                         pickingInfoAdapter.notifyDataSetChanged();
                         xListView.setResult(-1);
-                        xListView.stopLoadMore();
+                    } else {
+                        xListView.setResult(-2);
                     }
+                    xListView.stopLoadMore();
                 }
             }
 

@@ -2,6 +2,7 @@ package com.synetec.keepcarhelp_technician.workbench_modle.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** 维修领料, opened as the completion screen's 领料 button opens it: a part's quantity edited, a part deleted, search. */
@@ -76,5 +78,20 @@ public class PickingInfoUpdateTechActivityTest {
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         host.settle();
         assertEquals("请先选择仓库!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The same word searched again once a warehouse is chosen is sent, not left loading. */
+    @Test
+    public void theSameSearchIsSentOnceAWarehouseIsChosen() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the phone plays the scan's sound
+        stubserver.StubServer.store().records("store").add(com.alibaba.fastjson.JSONObject.parseObject("{id:81,rentid:1001,name:'主仓'}"));
+        host.type("et", "机油");
+        host.key("et");
+        assertEquals("请先选择仓库!", ShadowToast.getTextOfLatestToast());
+        host.click("tv_whid");
+        host.click("主仓");
+        host.key("et");
+        assertNull(AppHost.visibleTexts(host.frontRoot()).toString(), host.frontDialog());
+        assertEquals("", ((EditText) host.find("et")).getText().toString()); // the scan's answer clears the search
     }
 }
