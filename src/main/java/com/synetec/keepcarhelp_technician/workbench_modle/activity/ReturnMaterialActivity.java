@@ -226,8 +226,8 @@ public class ReturnMaterialActivity extends BaseActivity implements View.OnClick
             ReturnMaterialModle returnMaterialModle = (ReturnMaterialModle) mList.get(i);
             if (returnMaterialModle.isSelect) {//被选择的
                 // Selected rows are skipped if they lack qty, price or whid, or if their return
-                // quantity or price equals "0".
-                if (!StringUtil.isEmpty(returnMaterialModle.qty) && !StringUtil.isEmpty(returnMaterialModle.price) && !StringUtil.isEmpty(returnMaterialModle.whid) && !StringUtil.isSame(returnMaterialModle.returnQty, "0") && !StringUtil.isSame(returnMaterialModle.price, "0")) {
+                // quantity parses to 0 or their price equals "0".
+                if (!StringUtil.isEmpty(returnMaterialModle.qty) && !StringUtil.isEmpty(returnMaterialModle.price) && !StringUtil.isEmpty(returnMaterialModle.whid) && MyDoubleUtil.parseDouble(returnMaterialModle.returnQty) != 0 && !StringUtil.isSame(returnMaterialModle.price, "0")) {
                     ReturnMaterialParamtModle returnMaterialParamtModle = new ReturnMaterialParamtModle();
                     returnMaterialParamtModle.refid = returnMaterialModle.refid;
                     returnMaterialParamtModle.id = returnMaterialModle.id;
