@@ -267,7 +267,7 @@ public class WorkbenchTechCompleteActivity extends BaseActivity implements OnCli
 								case 0: //拍照
 									// The limit of 8 is checked only before the camera or album is
 									// opened.
-									if(workbenchTechCompleteParmtModle.mListPic.size() == 8){
+									if(workbenchTechCompleteParmtModle.mListPic.size() >= 8){
 										ToastUtil.showToast(WorkbenchTechCompleteActivity.this, "最多只能选8张哦!");
 										return;
 									}
@@ -281,7 +281,7 @@ public class WorkbenchTechCompleteActivity extends BaseActivity implements OnCli
 									break;
 
 								case 1: //相册
-									if(workbenchTechCompleteParmtModle.mListPic.size() == 8){
+									if(workbenchTechCompleteParmtModle.mListPic.size() >= 8){
 										ToastUtil.showToast(WorkbenchTechCompleteActivity.this, "最多只能选8张哦!");
 										return;
 									}
@@ -708,6 +708,13 @@ public class WorkbenchTechCompleteActivity extends BaseActivity implements OnCli
 			// Stops the voice adapter's playback thread so it does not keep running after the
 			// screen is gone.
 			voiceAdapter.setThreadIsOpen(false);
+		}
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		if (activity == this) {
+			activity = null;
 		}
 	}
 

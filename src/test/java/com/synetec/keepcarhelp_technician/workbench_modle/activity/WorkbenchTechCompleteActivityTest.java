@@ -110,4 +110,24 @@ public class WorkbenchTechCompleteActivityTest {
         assertTrue(urls, urls.contains("engine.jpg"));
         assertEquals("31", StubServer.store().records("repairarragecomplete").get(0).getString("arrageid"));
     }
+
+    /** The task already holds nine pictures on the server: the camera is not opened for a tenth. */
+    @Test
+    public void noPictureIsTakenPastEight() {
+        StringBuilder urls = new StringBuilder("http://img.example/1.jpg");
+        for (int i = 2; i <= 9; i++) urls.append(",http://img.example/").append(i).append(".jpg");
+        StubServer.store().records("repairarrage").add(com.alibaba.fastjson.JSONObject.parseObject("{rentid:1001,repairid:21,arrageid:31}").fluentPut("imageurls", urls.toString()));
+        WorkbenchTechnicianModle task = new WorkbenchTechnicianModle();
+        task.id = "31";
+        task.repairid = "21";
+        host.open(WorkbenchTechCompleteActivity.class, new Intent().putExtra("workbenchTechnicianModle", task));
+        GridView pictures = (GridView) host.find("gv_pic");
+        assertEquals(10, pictures.getAdapter().getCount()); // the nine and the add tile
+        host.item("gv_pic", 0);
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        host.settle();
+        assertEquals("最多只能选8张哦!", ShadowToast.getTextOfLatestToast());
+        assertEquals(10, pictures.getAdapter().getCount());
+    }
 }
