@@ -140,6 +140,11 @@ public class WorkbenchTechnicianReceiveActivity extends BaseActivity implements 
             @Override
             public void onError(Call call, ReturnValue mReturnValue) {
                 dismissLoadDialog();
+                onLoad();
+                xListView.stopLoadMore();
+                if (page > 1) {
+                    page = page - 1 ;
+                }
             }
 
             @Override
@@ -163,6 +168,10 @@ public class WorkbenchTechnicianReceiveActivity extends BaseActivity implements 
                         mList.clear();
                         workbenchTechnicianReceiveAdapter.notifyDataSetChanged();
                         xListView.setResult(-1);
+                        xListView.stopLoadMore();
+                    } else {
+                        page = page - 1 ;
+                        xListView.setResult(-2);
                         xListView.stopLoadMore();
                     }
                 }

@@ -31,4 +31,13 @@ public class WorkbenchTechnicianReceiveActivityTest {
             if (line.getIntValue("id") == 32) assertFalse("四轮定位 is taken", "0".equals(line.getString("allocated")));
         }
     }
+
+    /** Fewer tasks than a page: 查看更多 finds no more and says so, its loading ended. */
+    @Test
+    public void loadingMoreAfterTheLastTaskSaysThereIsNoMore() throws Exception {
+        AppHost host = AppHost.logIn("src/test/resources/areaP/seed.json");
+        host.open(WorkbenchTechnicianReceiveActivity.class, null);
+        host.click("查看更多");
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).toString(), AppHost.visibleTexts(host.frontRoot()).contains("没有更多数据了"));
+    }
 }
