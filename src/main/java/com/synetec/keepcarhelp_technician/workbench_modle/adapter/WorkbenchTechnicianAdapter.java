@@ -54,6 +54,7 @@ public class WorkbenchTechnicianAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
         WorkbenchTechnicianModle workbenchTechnicianModle = (WorkbenchTechnicianModle) mList.get(i);
+        viewHolder.tv_change.setVisibility(View.VISIBLE);
         // completedate must not be null, because a switch on a null String throws
         // NullPointerException.
         switch (workbenchTechnicianModle.completedate) {
