@@ -97,16 +97,18 @@ public class LanguagePresenter{
                             iGetlanguageMessageCallback.getlanguage(languageResult);
                         }
 
-                        // Saved even when the response has no entries. The older cached pack then
-                        // fails the type check in getTextLanguageMessage, and lookups return
-                        // empty.
-                        sp.putString("language_type", finalLanguageid);
+                        // zh-CN needs no pack, so it is saved at once; other codes are saved only
+                        // together with a non-empty pack.
+                        if (StringUtil.isSame(finalLanguageid, "zh-CN")){
+                            sp.putString("language_type", finalLanguageid);
+                        }
                         if (returnValue != null){
 
                             List<LanguageBean> list = returnValue.getPersons("ui", LanguageBean.class);
                             // An empty or missing list leaves both the stored JSON and the
                             // in-memory map unchanged.
                             if (list != null && list.size() != 0){
+                                sp.putString("language_type", finalLanguageid);
                                 String s = JSON.toJSONString(list);
                                 sp.putString("language_message", s);
 
