@@ -106,6 +106,11 @@ public class MyMessageListActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(Call call, ReturnValue result) {
                 dismissLoadDialog();
+                if (page > 1) {
+                    page--;
+                }
+                onLoad();
+                xLv.stopLoadMore();
             }
 
             @Override
@@ -146,11 +151,13 @@ public class MyMessageListActivity extends BaseActivity implements View.OnClickL
                 }
                 onLoad();
                 // A failed first page empties the list, while a failed later page keeps the rows
-                // already shown.
+                // already shown and steps its page back.
                 if (page == 1) {
                     mList.clear();
                     myMessageListAdapter.notifyDataSetChanged();
                     xLv.setResult(-1);
+                } else {
+                    page--;
                 }
                 xLv.stopLoadMore();
             }
