@@ -119,6 +119,8 @@ public class ReceivableActivityActivity extends BaseActivity implements XListVie
                     mList.clear();
                     receivableActivityAdapter.notifyDataSetChanged();
                     xLv.setResult(-1);
+                } else {
+                    page -= 1;
                 }
                 xLv.stopLoadMore();
             }
@@ -126,6 +128,11 @@ public class ReceivableActivityActivity extends BaseActivity implements XListVie
             @Override
             public void onError(Call request, ReturnValue result) {
                 dismissLoadDialog();
+                onLoad();
+                if (page > 1) {
+                    page -= 1;
+                }
+                xLv.stopLoadMore();
             }
         });
     }
