@@ -140,6 +140,11 @@ public class StaffDeductInfoActivity extends BaseActivity implements View.OnClic
             @Override
             public void onError(Call call, ReturnValue ret) {
                 dismissLoadDialog();
+                onLoad();
+                if (page > 1) {
+                    page--;
+                }
+                xLv.stopLoadMore();
             }
 
             @Override
@@ -187,6 +192,8 @@ public class StaffDeductInfoActivity extends BaseActivity implements View.OnClic
                     mList.clear();
                     staffDeductInfoAdapter.notifyDataSetChanged();
                     xLv.setResult(-1);
+                } else {
+                    page--;
                 }
                 xLv.stopLoadMore();
             }
