@@ -85,6 +85,11 @@ public class StaffDeductProjectActivity extends BaseActivity implements XListVie
             @Override
             public void onError(Call call, ReturnValue result) {
                 dismissLoadDialog();
+                onLoad();
+                if (page > 1) {
+                    page--;
+                }
+                xLv.stopLoadMore();
             }
 
             @Override
@@ -143,6 +148,8 @@ public class StaffDeductProjectActivity extends BaseActivity implements XListVie
                     mList.clear();
                     staffDeductProjectAdapter.notifyDataSetChanged();
                     xLv.setResult(-1);
+                } else {
+                    page--;
                 }
                 xLv.stopLoadMore();
             }
