@@ -169,6 +169,10 @@ public class RepairdOfferAddProdActivity extends BaseActivity implements View.On
             @Override
             public void onError(Call call, ReturnValue result) {
                 dismissLoadDialog();
+                onLoad();
+                xLv.stopLoadMore();
+                if (page > 1)
+                    page--;
             }
 
             @Override
@@ -207,11 +211,13 @@ public class RepairdOfferAddProdActivity extends BaseActivity implements View.On
                     ToastUtil.showToast(RepairdOfferAddProdActivity.this, result.Message);
                 onLoad();
                 // A failed first page also empties the list, so stale results from an earlier
-                // search are not left showing.
+                // search are not left showing. A failed later page is stepped back.
                 if (page == 1) {
                     mList.clear();
                     repairdOfferAddProdAdapter.notifyDataSetChanged();
                     xLv.setResult(-1);
+                } else {
+                    page--;
                 }
                 xLv.stopLoadMore();
             }
@@ -383,6 +389,7 @@ public class RepairdOfferAddProdActivity extends BaseActivity implements View.On
                 if (returnValue != null) {
                     returnValue.getDataTableFieldValue2("table");
                     List<Map<String, Object>> pricetable = returnValue.getDataTableFieldValue("pricetable");
+                    otherPrices.clear();
                     if (pricetable != null && pricetable.size() != 0) {
                         for (int i = 0; i < pricetable.size(); i++) {
                             Map map = pricetable.get(i);
@@ -415,7 +422,7 @@ public class RepairdOfferAddProdActivity extends BaseActivity implements View.On
 
             @Override
             public void failue() {
-
+                dismissLoadDialog();
             }
         });
     }
