@@ -137,7 +137,7 @@ public class RepairdOfferConfirmActivity extends BaseActivity implements View.On
 
     /**
      * "否" only closes the dialog. "是" closes it first and then submits the quote. The total shown
-     * is whatever tlamt held after the last list load.
+     * is tlamt from the last list load or project edit.
      */
     public void lisnerItemCheck(View view, final Dialog dialog) {
         TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
@@ -195,6 +195,11 @@ public class RepairdOfferConfirmActivity extends BaseActivity implements View.On
             @Override
             public void onError(Call call, ReturnValue result) {
                 dismissLoadDialog();
+                onLoad();
+                xLv.stopLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
             @Override
             public void onSuccess(ReturnValue result) {
@@ -242,12 +247,14 @@ public class RepairdOfferConfirmActivity extends BaseActivity implements View.On
                     ToastUtil.showToast(RepairdOfferConfirmActivity.this,result.Message);
                 }
                 onLoad();
-                // A failed later page keeps the rows already shown. Only a failed first page
-                // empties the list.
+                // A failed later page keeps the rows already shown and is stepped back. Only a
+                // failed first page empties the list.
                 if (page == 1) {
                     mList.clear();
                     repairdOfferConfirmAdapter.notifyDataSetChanged();
                     xLv.setResult(-1);
+                } else {
+                    page--;
                 }
                 xLv.stopLoadMore();
                 setHeadDatas(null);
@@ -392,10 +399,11 @@ public class RepairdOfferConfirmActivity extends BaseActivity implements View.On
                    Map mapTotal = result.getDataTableFieldValue2("total");
                     List<RepairdOfferConfirmModle> repairdOfferConfirmModles = result.getPersons("arrInfo", RepairdOfferConfirmModle.class);
                     if (mapTotal != null){
-                        // A missing tlqty or tlamt becomes "", which getTotal shows as 0. Only the
-                        // label changes here; the count and tlamt fields keep the values from the
-                        // last list load.
-                        getTotal(mapTotal.get("tlqty") != null ? mapTotal.get("tlqty").toString() : "",mapTotal.get("tlamt") != null ? mapTotal.get("tlamt").toString() : "");
+                        // A missing tlqty or tlamt becomes "", which getTotal shows as 0. The count
+                        // and tlamt fields are updated along with the label.
+                        count = mapTotal.get("tlqty") != null ? mapTotal.get("tlqty").toString() : "";
+                        tlamt = mapTotal.get("tlamt") != null ? mapTotal.get("tlamt").toString() : "";
+                        getTotal(count, tlamt);
                     }
                     if (repairdOfferConfirmModles != null && repairdOfferConfirmModles.size() != 0){
                         // The edited row is updated in place from the first returned arrInfo row,
