@@ -124,6 +124,11 @@ public class RepairdOfferListActivity extends BaseActivity implements View.OnCli
             @Override
             public void onError(Call call, ReturnValue result) {
                 dismissLoadDialog();
+                onLoad();
+                xLv.stopLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -160,11 +165,13 @@ public class RepairdOfferListActivity extends BaseActivity implements View.OnCli
                 if (result != null) ToastUtil.showToast(RepairdOfferListActivity.this, result.Message);
                 onLoad();
                 // A failed first page empties the list; a failed later page keeps the rows already
-                // shown.
+                // shown and is stepped back.
                 if (page == 1) {
                     mList.clear();
                     repairdOfferListAdapter.notifyDataSetChanged();
                     xLv.setResult(-1);
+                } else {
+                    page--;
                 }
                 xLv.stopLoadMore();
             }

@@ -66,6 +66,30 @@ public class RepairdOfferListActivityTest {
         assertTrue(ShopLogin.listShows(host, "京A10008"));
     }
 
+    private static void elevenQuotes() {
+        for (int i = 0; i < 10; i++) {
+            StubServer.store().records("quote").add(JSONObject.parseObject("{id:" + (60 + i) + ",rentid:1001,platenumber:'京B1000" + i + "'}"));
+        }
+    }
+
+    /** A later page lost on the network stops the footer and comes on the next 查看更多, no page skipped. */
+    @Test
+    public void aLaterPageLostOnTheNetworkLoadsOnTheNextTry() throws Exception {
+        elevenQuotes();
+        host.open(RepairdOfferListActivity.class, null);
+        android.widget.ListView list = (android.widget.ListView) host.find("xLv");
+        assertEquals(12, list.getAdapter().getCount()); // the header, ten quotes, the footer
+        int port = Integer.parseInt(System.getProperty(StubServer.SETTING).replaceAll(".*:", ""));
+        StubServer.stop();
+        list.setSelection(10); // scrolled to the last row, as a finger does
+        host.settle();
+        host.item("xLv", 11);
+        StubServer.start(port, "src/test/resources/areaP/seed.json");
+        elevenQuotes();
+        host.item("xLv", 11);
+        assertEquals(13, list.getAdapter().getCount());
+    }
+
     @Test
     public void deletingAQuoteRemovesItFromTheServerAndTheList() {
         host.click("删除");
