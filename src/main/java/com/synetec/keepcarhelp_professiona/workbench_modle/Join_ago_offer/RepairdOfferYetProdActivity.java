@@ -155,7 +155,11 @@ public class RepairdOfferYetProdActivity  extends BaseActivity implements XListV
             @Override
             public void onError(Call call, ReturnValue result) {
                 dismissLoadDialog();
-
+                onLoad();
+                xLv.stopLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -212,6 +216,8 @@ public class RepairdOfferYetProdActivity  extends BaseActivity implements XListV
                     mList.clear();
                     repairdOfferYetProdAdapter.notifyDataSetChanged();
                     xLv.setResult(-1);
+                } else {
+                    page--;
                 }
                 xLv.stopLoadMore();
                 // On failure the totals are reset to empty strings, so the caller gets empty
