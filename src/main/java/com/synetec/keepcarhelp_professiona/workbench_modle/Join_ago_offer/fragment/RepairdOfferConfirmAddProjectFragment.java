@@ -230,10 +230,11 @@ public class RepairdOfferConfirmAddProjectFragment extends BaseFragment implemen
                 // keeps the current list and its selection.
                 if (StringUtil.isSame(typeid, "0")) {
                     List<Worbench_ProjectModle> worbench_projectModles_left = result.getPersons("works", Worbench_ProjectModle.class);
-                    if (worbench_projectModles_left != null && worbench_projectModles_left != null && worbench_projectModles_left.size() != 0)
+                    if (worbench_projectModles_left != null && worbench_projectModles_left.size() != 0)
                         worbench_projectModles_left.get(0).isLeftSelect = true;
                     mList_left.clear();
-                    mList_left.addAll(worbench_projectModles_left);
+                    if (worbench_projectModles_left != null)
+                        mList_left.addAll(worbench_projectModles_left);
                 }
                 // Pull-refresh is stopped whatever the page number.
                 onLoad();
@@ -245,12 +246,13 @@ public class RepairdOfferConfirmAddProjectFragment extends BaseFragment implemen
                     xListView.stopLoadMore();
                     mList.addAll(worbench_projectModles);
                 } else {
-                    // An empty later page leaves the rows already loaded in place.
+                    // An empty later page leaves the rows already loaded in place and is stepped back.
                     if (page == 1) {
                         mList.clear();
                         xListView.setResult(-1);
                         xListView.stopLoadMore();
                     } else {
+                        page--;
                         xListView.setResult(0);
                         xListView.stopLoadMore();
                     }
