@@ -44,7 +44,7 @@ import java.util.regex.Pattern;
  *   "c#g" how many different values of g they hold; "c.g" the g of the first of them ("c.g^d": of the one with the latest d); "a%b" figure a as a whole
  *   percent of figure b; "a%-b" how much a is above b, in percent of b; "'text'" that text; "a&b" list a then list b, or figure a plus figure b, "a&-b" a less b), "k=c{f=g}" one object mapping each record's f
  *   to its g, "k=[a=c#;b=c+f]" a one-record list of
- *   such figures ("k=[...][...]" several records), "k=c/f[a=@;b=#;d=:g=w+h]" one record per value of c's field f
+ *   such figures ("k=[...][...]" several records; "k={...}" the one record itself), "k=c/f[a=@;b=#;d=:g=w+h]" one record per value of c's field f
  *   (a the value, b and d figures of the records holding it, "e=d:h=*+g" a figure of collection d, * standing for
  *   the value, "r=>b" the records ranked by b, highest first, r the rank; "k=c/f?p=v[...]" only when the posted p is
  *   v; "k=c:g=w/f[...]" only c's records whose g is w), "@f:v=label;..." one count per

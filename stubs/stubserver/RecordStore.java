@@ -1074,15 +1074,16 @@ public class RecordStore {
 				Map<String, Object> map = new LinkedHashMap<>();
 				for (JSONObject r : rows(m[1])) map.put(String.valueOf(r.get(field(r, m[2]))), r.get(field(r, m[3])));
 				value = map;
-			} else if (k.matches("\\w+=\\[.*]")) {
-				// "k=[a=spec;b=spec]": one record of figures, each a tally as below (e.g. a report's totals); "k=[...][...]" several
+			} else if (k.matches("\\w+=(\\[.*]|\\{.*})")) {
+				// "k=[a=spec;b=spec]": one record of figures, each a tally as below (e.g. a report's totals); "k=[...][...]" several;
+				// "k={a=spec;b=spec}": that one record itself (e.g. a quote's totals, read as an object)
 				List<JSONObject> records = new ArrayList<>();
-				for (String record : k.substring(k.indexOf('[') + 1, k.length() - 1).split("]\\[")) {
+				for (String record : k.substring(k.indexOf('=') + 2, k.length() - 1).split("]\\[")) {
 					JSONObject figures = new JSONObject(new LinkedHashMap<String, Object>());
 					for (String f : record.split(";")) figures.put(f.substring(0, f.indexOf('=')), tally(action, f.substring(f.indexOf('=') + 1), params));
 					records.add(figures);
 				}
-				value = records;
+				value = k.endsWith("}") ? records.get(0) : records;
 			} else if (k.contains("=")) {
 				value = tally(action, k.substring(k.indexOf('=') + 1), params);
 			} else if (k.endsWith("[]")) {

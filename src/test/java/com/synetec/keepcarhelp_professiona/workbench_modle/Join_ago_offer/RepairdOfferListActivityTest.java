@@ -115,6 +115,22 @@ public class RepairdOfferListActivityTest {
         assertTrue(AppHost.visibleTexts(host.frontRoot()).toString().contains("1项"));
     }
 
+    /** A quoted project's edited work time and price make the quote's total, which 报价 asks to confirm. */
+    @Test
+    public void editedProjectMakesTheQuoteTotal() {
+        host.item("xLv", 1);
+        host.click("添加项目");
+        host.item("xListView", 1, "tv_add");
+        host.click("tv_ok");
+        host.click("tv_edit");
+        host.type("et_chang01", "2");
+        host.type("et_chang02", "150");
+        host.click("tv_ok");
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("合计：1项300元"));
+        host.click("tv_ok");
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("合计费用300元"));
+    }
+
     @Test
     public void newQuoteTakesACarOfTheShopWithItsCustomer() {
         host.click("img_add");
