@@ -414,7 +414,7 @@ public class PickingInfoUpdateTechActivity extends BaseActivity implements View.
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request and stays advanced even if the request fails.
+        // The page is advanced before the request; a failed request steps it back.
         page++;
         getPicKingList();
     }
@@ -434,6 +434,9 @@ public class PickingInfoUpdateTechActivity extends BaseActivity implements View.
             public void onError(Call call, ReturnValue result) {
                 isButtonClick = true;
                 dismissLoadDialog();
+                if (page > 1) {
+                    page--;
+                }
                 onLoad();
                 xListView.stopLoadMore();
             }
@@ -481,6 +484,8 @@ public class PickingInfoUpdateTechActivity extends BaseActivity implements View.
                     mList.clear();
                     pickingInfoAdapter.notifyDataSetChanged();
                     xListView.setResult(-1);
+                } else {
+                    page--;
                 }
                 xListView.stopLoadMore();
             }
