@@ -186,11 +186,14 @@ public class WorkbenchTechnicianReceiveActivity extends BaseActivity implements 
                 }
                 onLoad();
                 // A failure on page 1 empties the list, while a failure on a later page keeps the
-                // rows already shown. The load-more indicator is stopped in both cases.
+                // rows already shown and steps its page back. The load-more indicator is stopped in
+                // both cases.
                 if (page == 1) {
                     mList.clear();
                     workbenchTechnicianReceiveAdapter.notifyDataSetChanged();
                     xListView.setResult(-1);
+                } else {
+                    page = page - 1 ;
                 }
                 xListView.stopLoadMore();
             }
