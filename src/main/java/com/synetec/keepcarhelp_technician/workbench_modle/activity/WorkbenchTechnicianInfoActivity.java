@@ -155,8 +155,7 @@ public class WorkbenchTechnicianInfoActivity extends BaseActivity implements Vie
 
     @Override
     public void onLoadMore() {
-        // The page counter is advanced before the request is sent, and nothing here moves it back
-        // if the request fails.
+        // The page counter is advanced before the request is sent; a failed request steps it back.
         page++;
         getZxbRepairActionGetFineDetails();
     }
@@ -179,6 +178,11 @@ public class WorkbenchTechnicianInfoActivity extends BaseActivity implements Vie
             @Override
             public void onError(Call call, ReturnValue result) {
                 dismissLoadDialog();
+                if (page > 1) {
+                    page--;
+                }
+                onLoad();
+                xLv.stopLoadMore();
             }
 
             @Override
@@ -216,19 +220,20 @@ public class WorkbenchTechnicianInfoActivity extends BaseActivity implements Vie
 
             @Override
             public void onFailure(ReturnValue result) {
-                // The no-data text is shown on any failure, even when rows from earlier pages are
-                // still listed.
-                tv_noInfo.setVisibility(View.VISIBLE);
                 dismissLoadDialog();
                 if (result != null) {
                     ToastUtil.showToast(WorkbenchTechnicianInfoActivity.this, result.Message);
                 }
                 onLoad();
-                // Rows are cleared only when the failed request was for page 1.
+                // Rows are cleared, and the no-data text shown, only when the failed request was for
+                // page 1; a failed later page steps back.
                 if (page == 1) {
+                    tv_noInfo.setVisibility(View.VISIBLE);
                     mList.clear();
                     workbenchTechnicianInfoAdapter.notifyDataSetChanged();
                     xLv.setResult(-1);
+                } else {
+                    page--;
                 }
                 xLv.stopLoadMore();
             }
