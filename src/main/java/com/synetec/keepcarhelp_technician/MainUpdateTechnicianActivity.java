@@ -23,8 +23,7 @@ public class MainUpdateTechnicianActivity extends BaseActivity {
     private long beforTime = 0;
 
     /**
-     * This static field is set in onCreate and is never cleared here, so it keeps pointing at the
-     * last created instance, even after that instance finishes.
+     * This static field is set in onCreate and cleared in onDestroy.
      */
     public static Activity activity;
     @Override
@@ -36,6 +35,14 @@ public class MainUpdateTechnicianActivity extends BaseActivity {
             workbenchTechnicianFragment = (WorkbenchTechnicianFragment) getSupportFragmentManager().findFragmentById(R.id.fg);
         }
         setTabSelection();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
     }
 
     @Override
