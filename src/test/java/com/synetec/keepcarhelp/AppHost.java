@@ -79,6 +79,8 @@ public class AppHost {
                 android.provider.ContactsContract.AUTHORITY, new PhoneContacts(host.contacts));
         // the phone's call log, empty (a test may put its own in its place)
         org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.CallLog.AUTHORITY, new PhoneContacts(new ArrayList<>()));
+        // the phone plays the app's sounds (a scan's beep)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
         // the phone's clock is at today, as Android's own code reads it (a date picker opens on today)
         android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         // the phone's shared storage (its pictures, the app's folder) is mounted, as on a phone

@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** 维修领料, opened as the completion screen's 领料 button opens it: a part's quantity edited, a part deleted, search. */
@@ -83,7 +82,6 @@ public class PickingInfoUpdateTechActivityTest {
     /** The same word searched again once a warehouse is chosen is sent, not left loading. */
     @Test
     public void theSameSearchIsSentOnceAWarehouseIsChosen() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the phone plays the scan's sound
         stubserver.StubServer.store().records("store").add(com.alibaba.fastjson.JSONObject.parseObject("{id:81,rentid:1001,name:'主仓'}"));
         host.type("et", "机油");
         host.key("et");
