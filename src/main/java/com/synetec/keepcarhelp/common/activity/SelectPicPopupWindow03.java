@@ -121,7 +121,7 @@ public class SelectPicPopupWindow03 extends PopupWindow {
 		}
 	}
 
-	/** The text shown for an item: a text itself, a map's "name", a bean's name / dicname / Value / value field. */
+	/** The text shown for an item: a text itself, a map's "name", a bean's name / dicname / linkname / Value / value field. */
 	private static String label(Object item) {
 		if (item == null) {
 			return "";
@@ -133,7 +133,7 @@ public class SelectPicPopupWindow03 extends PopupWindow {
 			Object name = ((Map<?, ?>) item).get("name");
 			return name == null ? "" : name.toString();
 		}
-		for (String fieldName : new String[]{"name", "dicname", "Value", "value"}) {
+		for (String fieldName : new String[]{"name", "dicname", "linkname", "Value", "value"}) {
 			try {
 				Field field = item.getClass().getField(fieldName);
 				Object value = field.get(item);
