@@ -183,6 +183,8 @@ public class AddJoinProjectActivity extends BaseActivity implements View.OnClick
             @Override
             public void onError(Call call, ReturnValue result) {
                 dismissLoadDialog();
+                onLoad();
+                xLv_right.stopLoadMore();
                 if (pageIndex > 1) pageIndex--;
             }
             @Override
@@ -204,6 +206,9 @@ public class AddJoinProjectActivity extends BaseActivity implements View.OnClick
                     mList_right.clear();
                     addJoinProjectRight.notifyDataSetChanged();
                     xLv_right.setResult(-1);
+                    xLv_right.stopLoadMore();
+                }else{
+                    xLv_right.setResult(-2);
                     xLv_right.stopLoadMore();
                 }
             }
