@@ -118,10 +118,11 @@ public class AddJoinProjectQuoteEditActivity extends BaseActivity implements Vie
             et_chang03.setText(worbench_projectModle.amt);
             et_chang04.setText(worbench_projectModle.wamt);
             et_chang05.setText(worbench_projectModle.maincommission);
-            // The share amount is derived here from the stored project share and ratio, not taken
+            // The share amount is derived here from the stored project share (or the amount when
+            // the share is empty) and ratio, not taken
             // from the model. For example, 123.45 * 12.5 = 1543.125, floored to 1543, then divided
             // by 100 gives 15.43.
-            String s = DoubleUtil.mul(et_chang04.getText().toString(), et_chang05.getText().toString());
+            String s = DoubleUtil.mul((StringUtil.isEmpty(et_chang04.getText().toString()) ? et_chang03 : et_chang04).getText().toString(), et_chang05.getText().toString());
             s = DoubleUtil.doubleToString(Math.floor(DoubleUtil.exactDoubleValue(s)));
             s = DoubleUtil.Div(s, "100");
             et_chang06.setText(s);
@@ -130,7 +131,7 @@ public class AddJoinProjectQuoteEditActivity extends BaseActivity implements Vie
         // Stored ids 3 and 4 keep the claim row visible and restore the claim object: the source
         // company for 3 and the safe company for 4. Any other id is shown as the customer account
         // with id "1".
-        switch (worbench_projectModle.balancetypeid) {
+        switch (worbench_projectModle != null && worbench_projectModle.balancetypeid != null ? worbench_projectModle.balancetypeid : "") {
             case "1":
                 tv_accountType.setText("客户账");
                 lr_claimType.setVisibility(View.GONE);
@@ -582,6 +583,7 @@ public class AddJoinProjectQuoteEditActivity extends BaseActivity implements Vie
             @Override
             public void onError(Call call, ReturnValue result) {
                 dismissLoadDialog();
+                ToastUtil.showToast(AddJoinProjectQuoteEditActivity.this, "修改失败,请检查网络后重试");
             }
         });
     }

@@ -107,4 +107,13 @@ public class AddJoinProjectQuoteActivityTest {
         assertNotNull(line(27));
         assertEquals(0, ((ListView) host.find("lv")).getAdapter().getCount());
     }
+
+    @Test
+    public void aProjectWithoutAShareTakesItsShareAmountFromItsAmount() {
+        clickInRow("lv", 0, R.id.tv_editMaterials);
+        typeFocused("et_chang05", "10");
+        host.click("tv_sure");
+        clickInRow("lv", 0, R.id.tv_editMaterials);
+        assertEquals("8", ((EditText) host.find("et_chang06")).getText().toString());
+    }
 }
