@@ -207,6 +207,24 @@ public class ExpenseApplyActivityTest {
         assertEquals(detail, 3, detail.split("/upload/").length);
     }
 
+    private String footer() {
+        ListView list = (ListView) host.find("xLv");
+        return ((android.widget.TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getText().toString();
+    }
+
+    /** A load-more that met no server ends its loading, so once the server is back it can be tapped again and reaches the end. */
+    @Test
+    public void aFailedLoadMoreCanBeTappedAgainOnceTheServerIsBack() throws Exception {
+        int port = Integer.parseInt(System.getProperty(StubServer.SETTING).replaceAll(".*:", ""));
+        StubServer.stop();
+        host.click("查看更多");
+        assertEquals("查看更多", footer());
+        StubServer.start(port, "src/test/resources/areaP/seed.json");
+        host.click("查看更多");
+        assertEquals("没有更多数据了", footer());
+        assertTrue(ShopLogin.listShows(host, "FY002"));
+    }
+
     @Test
     public void searchByApplicantListsOnlyTheirClaims() {
         host.click("img_search");

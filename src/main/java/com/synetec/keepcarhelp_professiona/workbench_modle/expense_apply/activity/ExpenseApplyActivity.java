@@ -281,7 +281,7 @@ public class ExpenseApplyActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onError(Call call, ReturnValue result) {
-                        dismissLoadDialog();
+                        onFailure(result);
                     }
 
                     @Override
@@ -289,7 +289,7 @@ public class ExpenseApplyActivity extends BaseActivity implements View.OnClickLi
                         dismissLoadDialog();
 
                         // The server message is shown only when a result came back. A failure on
-                        // page 1 also empties the list.
+                        // page 1 also empties the list; a failed later page is stepped back.
                         if (null != result)
                             ToastUtil.showToast(ExpenseApplyActivity.this, result.Message);
                         onLoad();
@@ -297,6 +297,8 @@ public class ExpenseApplyActivity extends BaseActivity implements View.OnClickLi
                             mList.clear();
                             expenseApplyAdapter.notifyDataSetChanged();
                             xLv.setResult(-1);
+                        } else {
+                            page--;
                         }
                         xLv.stopLoadMore();
                     }
@@ -338,7 +340,7 @@ public class ExpenseApplyActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onError(Call call, ReturnValue result) {
-                        dismissLoadDialog();
+                        onFailure(result);
                     }
                     @Override
                     public void onFailure(ReturnValue result) {
@@ -350,6 +352,8 @@ public class ExpenseApplyActivity extends BaseActivity implements View.OnClickLi
                             mList.clear();
                             expenseApplyAdapter.notifyDataSetChanged();
                             xLv.setResult(-1);
+                        } else {
+                            page--;
                         }
                         xLv.stopLoadMore();
                     }
