@@ -48,7 +48,7 @@ import java.util.regex.Pattern;
  *   (a the value, b and d figures of the records holding it, "e=d:h=*+g" a figure of collection d, * standing for
  *   the value, "r=>b" the records ranked by b, highest first, r the rank; "k=c/f?p=v[...]" only when the posted p is
  *   v; "k=c:g=w/f[...]" only c's records whose g is w), "@f:v=label;..." one count per
- *   value (label) of the records' field f. The collections "workline" and "orderline" are worked out from the technicians' work and the
+ *   value (label) of the records' field f; in a reply with no "k[]", the records of "k=c/f[...]" or "k=c[]" are paged as the request's pager asks. The collections "workline" and "orderline" are worked out from the technicians' work and the
  *   settled orders' lines (see RecordStore.workLines, orderLines), "customervisit" the repair customers with their last visits. Default: "table[] total#" for get, "id table[]" for add.
  * - collection: where the records live; default the name's noun without verb and List/Info/ById
  *   and plural endings, so AddSerCustomer and GetSerCustomers share "sercustomer".

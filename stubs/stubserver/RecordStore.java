@@ -681,16 +681,29 @@ public class RecordStore {
 	private Map<String, Object> page(Actions action, List<JSONObject> matched, Map<String, Object> params, JSONObject pager) {
 		int index = pager == null ? 1 : Math.max(1, pager.getIntValue("PageIndex"));
 		int size = pager == null || pager.getIntValue("PageSize") <= 0 ? Math.max(1, matched.size()) : pager.getIntValue("PageSize");
-		int from = Math.min(matched.size(), (index - 1) * size);
-		List<JSONObject> page = new ArrayList<>(matched.subList(from, Math.min(matched.size(), from + size)));
-		Map<String, Object> reply = reply(action, page, matched.size(), params);
+		Map<String, Object> reply = reply(action, part(matched, index, size), matched.size(), params);
+		int count = matched.size();
+		// a figure table of records ("k=c/f[...]", "k=c[]", not "k=[...]") that the reply gives in place of the records (no
+		// "k[]" among its keys) is paged as they are when the request asks for pages (e.g. the claims by manufacturer)
+		boolean whole = pager == null || pager.getIntValue("PageSize") <= 0 || action.keys.stream().anyMatch(k -> k.matches("\\w+\\[.*"));
+		for (Map<String, Object> item : whole ? new ArrayList<Map<String, Object>>() : items(reply)) {
+			if (action.keys.stream().noneMatch(k -> k.startsWith(item.get("Key") + "=") && k.matches("\\w+=\\w.*]"))) continue;
+			count = ((List<?>) item.get("Value")).size();
+			item.put("Value", part((List<?>) item.get("Value"), index, size));
+		}
 		Map<String, Object> replyPager = new LinkedHashMap<>();
 		replyPager.put("PageIndex", index);
 		replyPager.put("PageSize", size);
-		replyPager.put("RecordCount", matched.size());
-		replyPager.put("PageCount", (matched.size() + size - 1) / size);
+		replyPager.put("RecordCount", count);
+		replyPager.put("PageCount", (count + size - 1) / size);
 		reply.put("Pager", replyPager);
 		return reply;
+	}
+
+	/** The index-th part of size elements of a list (from 1). */
+	private static <T> List<T> part(List<T> all, int index, int size) {
+		int from = Math.min(all.size(), (index - 1) * size);
+		return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
 	}
 
 	/** Stores a record from the parameters, or changes the one whose id field equals the posted one. */

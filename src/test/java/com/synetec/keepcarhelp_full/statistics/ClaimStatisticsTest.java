@@ -58,6 +58,18 @@ public class ClaimStatisticsTest {
     }
 
     @Test
+    public void moreAddsOnlyTheNextPageOfManufacturers() throws Exception {
+        AppHost host = ShopLogin.mainScreen();
+        host.click("lr_statistics");
+        // twelve makers with the seed's 一汽大众: ten on the first page, two more on the next
+        for (int i = 1; i <= 11; i++) StubServer.store().records("claim").add(JSON.parseObject("{rentid:1001,state:'1',totalamt:'1',company:'厂家" + i + "'}"));
+        tapRow(host, "理赔分析");
+        ((ClaimActivity) host.current()).onLoadMore(); // 查看更多, as the list's footer calls it
+        host.settle();
+        assertEquals(12 + 2, ((ListView) host.find("xLv")).getCount()); // with the header and the footer
+    }
+
+    @Test
     public void staffSummaryListsClaimsByWorker() throws Exception {
         AppHost host = ShopLogin.mainScreen();
         host.click("lr_statistics");
