@@ -857,17 +857,17 @@ public class AddShopProduceActivity extends BaseActivity implements View.OnClick
 			}
 		} else if (requestCode == 25 && resultCode == 11) {
 			if (idStr != null) {
-				ArrayList<String> listImagfeile = (ArrayList<String>) data.getStringArrayListExtra("listImagfeile");
+				ArrayList<String> listImagfeile = data.getStringArrayListExtra("listImagfeile");
 				selectImageView.clear();
 				selectImageView.addAll(listImagfeile);
 				loading();
 
 			} else {
-				listImagfeile = (ArrayList<String>) data.getStringArrayListExtra("listImagfeile");
+				listImagfeile = data.getStringArrayListExtra("listImagfeile");
 
-				listImageTitle = (ArrayList<String>) data.getStringArrayListExtra("listImageTitle");
+				listImageTitle = data.getStringArrayListExtra("listImageTitle");
 
-				listNamePag = (ArrayList<String>) data.getStringArrayListExtra("listNamePag");
+				listNamePag = data.getStringArrayListExtra("listNamePag");
 				mList.addAll(listImagfeile);
 				mListTitle.addAll(listImageTitle);
 				mListNamePag.addAll(listNamePag);
@@ -952,9 +952,9 @@ public class AddShopProduceActivity extends BaseActivity implements View.OnClick
 			listImageTitle.clear();
 			listNamePag.clear();
 			mList.clear();
-			listImagfeile = (ArrayList<String>) data.getStringArrayListExtra("listImagfeile");
-			listImageTitle = (ArrayList<String>) data.getStringArrayListExtra("listImageTitle");
-			listNamePag = (ArrayList<String>) data.getStringArrayListExtra("listNamePag");
+			listImagfeile = data.getStringArrayListExtra("listImagfeile");
+			listImageTitle = data.getStringArrayListExtra("listImageTitle");
+			listNamePag = data.getStringArrayListExtra("listNamePag");
 			if (listImagfeile != null) {
 				mList.addAll(listImagfeile);
 			}
@@ -965,9 +965,9 @@ public class AddShopProduceActivity extends BaseActivity implements View.OnClick
 			// The "newShop" tag appends the returned images locally. Any other tag reloads the
 			// product from the server, and setdata(1) then merges the server images into mList.
 			if ("newShop".equals(data.getStringExtra("tag"))) {
-				listImagfeile = (ArrayList<String>) data.getStringArrayListExtra("listImagfeile");
-				listImageTitle = (ArrayList<String>) data.getStringArrayListExtra("listImageTitle");
-				listNamePag = (ArrayList<String>) data.getStringArrayListExtra("listNamePag");
+				listImagfeile = data.getStringArrayListExtra("listImagfeile");
+				listImageTitle = data.getStringArrayListExtra("listImageTitle");
+				listNamePag = data.getStringArrayListExtra("listNamePag");
 				if (listImagfeile != null) {
 					mList.addAll(listImagfeile);
 				}
