@@ -77,7 +77,7 @@ public class ImageDispose02Activity extends BaseActivity implements ViewPager.On
 	}
 
 	public void initView() {
-		listUrls = (ArrayList<String>) getIntent().getStringArrayListExtra("listUrls");
+		listUrls = getIntent().getStringArrayListExtra("listUrls");
 		peiId = getIntent().getStringExtra("peiId");
 		hLv_end=(HorizontalListView) findViewById(R.id.horizontallistview2);
 		findViewById(R.id.ly_back).setOnClickListener(new View.OnClickListener() {
@@ -376,7 +376,7 @@ public class ImageDispose02Activity extends BaseActivity implements ViewPager.On
 			ViewHolder2 holder;
 			if (convertView == null) {
 				holder = new ViewHolder2();
-				convertView =( View)LayoutInflater.from(ImageDispose02Activity.this).inflate(R.layout.item_hlvlistview, null);
+				convertView = LayoutInflater.from(ImageDispose02Activity.this).inflate(R.layout.item_hlvlistview, null);
 				holder.image = ((ImageView) convertView.findViewById(com.synetec.common.R.id.image));
 				holder.textView=((TextView) convertView.findViewById(com.synetec.common.R.id.text));
 				holder.textView01=((TextView) convertView.findViewById(R.id.text01));
