@@ -637,9 +637,9 @@ public class PayAlterCustomActivity extends BaseActivity implements View.OnClick
 		}
 
 
-		// -1 is RESULT_OK. For requests 0 and 1 tempmap may be null, but it is only read for 99,
+		// For requests 0 and 1 tempmap may be null, but it is only read for 99,
 		// 100 and 101.
-		if (resultCode == -1 && data != null) {
+		if (resultCode == RESULT_OK && data != null) {
 			SerializableMap tempmap = (SerializableMap) data.getSerializableExtra("seramap");
 			if (requestCode == 99) {
 				Map<String, Object> map1 = tempmap.getMap();
