@@ -98,8 +98,8 @@ public class AddSelectImageViewActivity extends BaseActivity implements View.OnC
 
     private String takePhotoPathStr;
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_select_imageview);
         // isshowphoto must be read before getImages builds an adapter; initEvent needs mBottomLy
         // from initView.
