@@ -59,8 +59,8 @@ public class ApplicableModelsActivity extends BaseActivity implements View.OnCli
 	ProduceInfo produceInfo;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_applicable_models);
 		baseUrlManage = new BaseUrlManage();
 		// Must run before initView, which branches on type and the id strings.
