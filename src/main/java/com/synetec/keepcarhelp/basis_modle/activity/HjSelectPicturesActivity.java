@@ -34,8 +34,8 @@ public class HjSelectPicturesActivity extends BaseActivity implements View.OnCli
 	List<GetProductImages> mImages;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_select_pictues);
 		initData();
 		initView();
