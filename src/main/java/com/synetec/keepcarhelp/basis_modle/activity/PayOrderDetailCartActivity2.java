@@ -123,8 +123,8 @@ public class PayOrderDetailCartActivity2 extends BaseActivity implements OnClick
 	Dialog fillDialog = null;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pay_order_detail2);
 		baseUrlManage = new BaseUrlManage();
 		commonWarehouse = new CommonWarehouse(this);
