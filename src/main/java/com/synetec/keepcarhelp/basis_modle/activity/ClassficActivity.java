@@ -114,9 +114,9 @@ AdapterView.OnItemClickListener,XListView.IXListViewListener{
 		lvChildrenCatagory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
-				ChildrenClassfic classfic = mChildrenClassfic.get(arg2);
+				ChildrenClassfic classfic = mChildrenClassfic.get(position);
 				Intent intent = new Intent();
 				intent.putExtra("childrenClassfic", classfic);
 				setResult(RESULT_OK, intent);
