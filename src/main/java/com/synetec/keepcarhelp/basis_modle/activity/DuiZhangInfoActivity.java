@@ -133,12 +133,12 @@ public class DuiZhangInfoActivity extends BaseActivity implements View.OnClickLi
                                        int arg2) {
             }
             @Override
-            public void onPageSelected(int arg0) {
-                 if(arg0==0){
+            public void onPageSelected(int position) {
+                 if(position==0){
                      pag=0;
-                 }else if(arg0==1) {
+                 }else if(position==1) {
                      pag=1;
-                 }else if(arg0==2){
+                 }else if(position==2){
                      pag=2;
                  }
             }
