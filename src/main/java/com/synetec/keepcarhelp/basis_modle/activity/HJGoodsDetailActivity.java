@@ -266,8 +266,8 @@ public class HJGoodsDetailActivity extends BaseActivity implements ViewPager.OnP
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()){
+	public void onClick(View v) {
+		switch (v.getId()){
 			case R.id.rl_back:
 				//清空缓存照片
 				FileHelper.deleteDir(FileManager.getSaveFilePath());
@@ -530,8 +530,8 @@ public class HJGoodsDetailActivity extends BaseActivity implements ViewPager.OnP
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		setImageBackground(arg0);
+	public void onPageSelected(int position) {
+		setImageBackground(position);
 	}
 
 	/**
