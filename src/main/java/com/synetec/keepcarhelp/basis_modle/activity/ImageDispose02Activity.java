@@ -168,8 +168,8 @@ public class ImageDispose02Activity extends BaseActivity implements ViewPager.On
 		// only one listener, so the activity's own empty callbacks are not used.
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
-				pag=arg0;
+			public void onPageSelected(int position) {
+				pag=position;
 				// booPag asks the thumbnail strip to scroll once to the swiped page; a tap on a
 				// thumbnail does not set it, so that path does not scroll.
 				booPag=true;
