@@ -307,8 +307,8 @@ public class PayAlterCustomActivity extends BaseActivity implements View.OnClick
 			rbSin.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 				@Override
-				public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-					if (arg1) {
+				public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+					if (isChecked) {
 						rstate = "1";
 						lyIsBuild.setVisibility(View.VISIBLE);
 						// Checking rbuildFiles unchecks rbNoBuildFiles, which fires its listener
@@ -327,8 +327,8 @@ public class PayAlterCustomActivity extends BaseActivity implements View.OnClick
 			rbNoBuildFiles.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 				@Override
-				public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-					if (arg1) {
+				public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+					if (isChecked) {
 						iscreate = "0";
 						ly_dynamic_show.setVisibility(View.VISIBLE);
 					} else {
@@ -1562,9 +1562,9 @@ public class PayAlterCustomActivity extends BaseActivity implements View.OnClick
 		searchListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 									long arg3) {
-				Map<String, Object> map = mListSearch.get(arg2);
+				Map<String, Object> map = mListSearch.get(position);
 				// Marks the close as a pick, so the dismiss listener does not also pass the typed
 				// text to setValue.
 				isClickDimiss = 1;
@@ -1591,7 +1591,7 @@ public class PayAlterCustomActivity extends BaseActivity implements View.OnClick
 						mMengIdStr = (int) StringUtil.parseDouble(map.get(
 								"companyid").toString()) + "";
 				}
-				handleFullDialogItemClickEvent.itemclick(arg2);
+				handleFullDialogItemClickEvent.itemclick(position);
 			}
 		});
 		// 关闭时隐藏键盘
