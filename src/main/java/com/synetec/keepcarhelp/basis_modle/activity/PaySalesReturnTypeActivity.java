@@ -1284,9 +1284,9 @@ public class PaySalesReturnTypeActivity extends BaseActivity implements OnClickL
 		mLvList.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 									long arg3) {
-				handleDialogItemClickEvent.itemclick(arg2);
+				handleDialogItemClickEvent.itemclick(position);
 			}
 		});
 		// type chooses the data source for the public list. Types 5, 6 and 9 are fixed local
