@@ -114,10 +114,10 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int arg2, long arg3) {
+                                    int position, long arg3) {
                 // The click position is one ahead of mList's index, so position 1 opens
                 // mList.get(0).
-                CustomerOrSupplierModel customerOrSupplierModel=mList.get(arg2-1);
+                CustomerOrSupplierModel customerOrSupplierModel=mList.get(position-1);
                 Intent intent = new Intent(SupplyActivity.this,
                         SupplyDetailActivity.class);
                 intent.putExtra("customerOrSupplierModel", customerOrSupplierModel);
