@@ -61,8 +61,8 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent data) {
-		super.onActivityResult(arg0, arg1, data);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// The detail is reloaded only when the returning screen passes back an Intent. A result
 		// without data leaves the shown values unchanged.
 		if (null != data) {
