@@ -144,12 +144,12 @@ public class CaiGouActivity extends BaseActivity implements View.OnClickListener
                                          }
 
                                          @Override
-                                         public void onPageSelected(int i) {
-                                             if (i == 0) {
+                                         public void onPageSelected(int position) {
+                                             if (position == 0) {
                                                  pag = 0;
-                                             } else if (i == 1) {
+                                             } else if (position == 1) {
                                                  pag = 1;
-                                             } else if (i == 2) {
+                                             } else if (position == 2) {
                                                  pag = 2;
                                              } else {
                                                  pag = 3;
