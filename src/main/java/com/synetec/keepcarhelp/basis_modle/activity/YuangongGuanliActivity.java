@@ -99,8 +99,7 @@ public class YuangongGuanliActivity extends BaseActivity implements
 				getUserInfo();
 			
 			}else if (requestCode == 100 && resultCode == RESULT_OK) {
-                Intent intent = data;
-                Serializable serializable = intent.getSerializableExtra("map");
+                Serializable serializable = data.getSerializableExtra("map");
                 // Every filter is cleared first, so a condition removed on the filter screen does
                 // not survive from the previous search.
                 starttime = "";
