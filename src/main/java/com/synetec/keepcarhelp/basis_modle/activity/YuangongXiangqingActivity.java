@@ -89,8 +89,7 @@ public class YuangongXiangqingActivity extends BaseActivity implements View.OnCl
     }
 
     private void initData() {
-        Intent i = getIntent();
-        yuangongGuanliModel = (YuangongGuanliModel) i.getSerializableExtra("guangongguanliModel");
+        yuangongGuanliModel = (YuangongGuanliModel) getIntent().getSerializableExtra("guangongguanliModel");
         // currentChainidStr tracks the chain whose roles are loaded and is compared with the
         // picked chain's key in onActivityResult.
         currentChainidStr = StringUtil.subZeroAndDot(yuangongGuanliModel.chainid);
