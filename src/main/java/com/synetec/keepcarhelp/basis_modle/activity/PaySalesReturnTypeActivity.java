@@ -800,8 +800,7 @@ public class PaySalesReturnTypeActivity extends BaseActivity implements OnClickL
 		// Only a positive price is copied into the price field as its starting value.
 		if (!StringUtil.isEmpty(currentMap.get("price"))) {
 			String price = currentMap.get("price").toString().trim();
-			double double1 = StringUtil.parseDouble(price);
-			if (double1 > 0) {
+			if (StringUtil.parseDouble(price) > 0) {
 				etReturnGoodsPrice.setText(price);
 			}
 		}
