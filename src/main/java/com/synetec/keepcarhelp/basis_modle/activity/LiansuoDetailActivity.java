@@ -265,20 +265,17 @@ public class LiansuoDetailActivity extends BaseActivity implements View.OnClickL
 					// part the label, so "5-abc" gives quyuId 5 and shows "abc". The city and
 					// province blocks below follow the same rule.
 					String[] ss = result.getDataFieldValue("areaid").split("-");
-					String string = ss[ss.length - 1];
-					tv_liansuo_adresss_qu.setText(string);
+					tv_liansuo_adresss_qu.setText(ss[ss.length - 1]);
 					quyuId = StringUtil.parseInt(ss[0]);
 				}
 				if (result.getDataFieldValue("cityid")!= null) {
 					String[] ss = result.getDataFieldValue("cityid").split("-");
-					String string = ss[ss.length - 1];
-					tv_liansuo_adresss_shi.setText(string);
+					tv_liansuo_adresss_shi.setText(ss[ss.length - 1]);
 					cityId = StringUtil.parseInt(ss[0]);
 				}
 				if (result.getDataFieldValue("provideid") != null ) {
 					String[] ss = result.getDataFieldValue("provideid").split("-");
-					String string = ss[ss.length - 1];
-					tv_liansuo_adress_sheng.setText(string);
+					tv_liansuo_adress_sheng.setText(ss[ss.length - 1]);
 					provideIdStr = StringUtil.parseInt(ss[0]);
 				}
 				et_liansuo_email.setText(email);
