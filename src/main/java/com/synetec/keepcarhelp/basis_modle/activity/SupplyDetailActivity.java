@@ -208,8 +208,7 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
 						try {
 							if (!StringUtil.isEmpty(companyid)) {
 								BigDecimal bigDecimal = new BigDecimal(companyid);
-								BigDecimal decimal2 = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
-								companyid = "" + decimal2.intValue();
+								companyid = "" + bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).intValue();
 							}
 						} catch (Exception e) {
 							companyid = result.getDataFieldValue("companyid");
