@@ -1161,8 +1161,7 @@ public class PayOrderDetailCartActivity extends BaseActivity implements OnClickL
                                 // The actual total is rounded half up to two places, e.g. "99.995"
                                 // becomes 100.00. The rounded value is the ceiling
                                 // saveSalesOrderMaster checks the discount against.
-                                BigDecimal bg = one.setScale(2, BigDecimal.ROUND_HALF_UP);
-                                autorealvalue = bg.doubleValue();
+                                autorealvalue = one.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                                 // The pattern's last group is four digits wide, so DecimalFormat
                                 // groups every four digits, not every three. 12345678.9 shows as
                                 // "1234,5678.90", and 1234.565 shows as "1234.57" after rounding.
