@@ -463,8 +463,7 @@ public class PayAddAccessories extends BaseActivity implements View.OnClickListe
 		mPw.setOutsideTouchable(true);
 		mPw.setFocusable(true);
 		mPw.setAnimationStyle(R.style.popwin_anim_style);
-		ColorDrawable cd = new ColorDrawable(0x0000000000);
-		mPw.setBackgroundDrawable(cd);
+		mPw.setBackgroundDrawable(new ColorDrawable(0x0000000000));
 		// PopupWindow显示位置
 		mPw.showAsDropDown(v, 0, 0);
 		// The grey overlay is shown with the popup and hidden again by the dismiss listener.
