@@ -335,8 +335,7 @@ public class AddSelectImageViewActivity extends BaseActivity implements View.OnC
         mPpwListDir.setFocusable(true);
 
         // Semi-transparent black behind the folder list.
-        ColorDrawable dw = new ColorDrawable(0xb0000000);
-        mPpwListDir.setBackgroundDrawable(dw);
+        mPpwListDir.setBackgroundDrawable(new ColorDrawable(0xb0000000));
 
         mPpwListDir.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
