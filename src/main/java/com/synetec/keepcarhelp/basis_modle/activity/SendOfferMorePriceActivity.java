@@ -138,13 +138,13 @@ public class SendOfferMorePriceActivity extends BaseActivity implements View.OnC
                     // Only the first row is used. Each of its columns becomes one list entry
                     // holding the column name and value, in the map's iteration order.
                     Map<String, Object> map = productPriceInfoList.get(0);
-                    Set<?> Key = map.keySet();
+                    Set<?> keys = map.keySet();
 
-                    for (Iterator<?> it = Key.iterator(); it.hasNext(); ) {
-                        Object s = it.next();
-                        Object obj = map.get(s);
+                    for (Iterator<?> it = keys.iterator(); it.hasNext(); ) {
+                        Object key = it.next();
+                        Object value = map.get(key);
 
-                        GetProductPriceInfoByProdId mGetProductPriceInfoByProd = new GetProductPriceInfoByProdId(s.toString(), obj.toString());
+                        GetProductPriceInfoByProdId mGetProductPriceInfoByProd = new GetProductPriceInfoByProdId(key.toString(), value.toString());
                         mList.add(mGetProductPriceInfoByProd);
                     }
 
