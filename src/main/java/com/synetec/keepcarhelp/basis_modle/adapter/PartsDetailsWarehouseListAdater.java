@@ -73,7 +73,7 @@ public class PartsDetailsWarehouseListAdater extends BaseAdapter {
 			holder.tv_occupy = (TextView) convertView.findViewById(R.id.tv_occupy);
 			holder.tv_can_use = (TextView) convertView.findViewById(R.id.tv_can_use);
 			holder.swipeLayout = (SwipeLayout) convertView.findViewById(R.id.swipe_refresh_layout);
-			holder.ll = (View) convertView.findViewById(R.id.ll);
+			holder.ll = convertView.findViewById(R.id.ll);
 			convertView.setTag(holder);
 		} else
 			holder = (ViewHolder) convertView.getTag();

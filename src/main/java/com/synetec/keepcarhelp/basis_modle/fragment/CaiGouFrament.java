@@ -430,7 +430,7 @@ public class CaiGouFrament extends BaseFragment implements XListView.IXListViewL
 		if (map != null) {
 			Iterator<Entry<Integer, SaveSearchModel>> iter = map.entrySet().iterator();
 			while (iter.hasNext()) {
-				Map.Entry<Integer, SaveSearchModel> entry = (Map.Entry<Integer, SaveSearchModel>) iter.next();
+				Map.Entry<Integer, SaveSearchModel> entry = iter.next();
 				// For every saved filter entry, each control whose name equals entry.pag adds
 				// parameters according to its ctrlType, compared after StringUtil.subZeroAndDot.
 				// Types 0, 1 and 2 send name = nameStr. Type 3 sends two parameters named by its
