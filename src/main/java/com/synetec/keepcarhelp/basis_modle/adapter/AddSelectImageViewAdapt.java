@@ -43,17 +43,17 @@ public class AddSelectImageViewAdapt extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return mImagesList.get(arg0);
+    public Object getItem(int position) {
+        return mImagesList.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int arg0, View converView, ViewGroup arg2) {
+    public View getView(int position, View converView, ViewGroup arg2) {
         Viewholder viewholder;
         if (converView == null) {
             viewholder = new Viewholder();
@@ -69,7 +69,7 @@ public class AddSelectImageViewAdapt extends BaseAdapter {
 
         viewholder.idItemImage.setLayoutParams(new RelativeLayout.LayoutParams(imgWidth, imgWidth));
         //设置图片
-        setImage(viewholder, mImagesList.get(arg0));
+        setImage(viewholder, mImagesList.get(position));
 
         return converView;
     }

@@ -33,13 +33,13 @@ public class AddYuangongAdapt extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return mList.get(arg0);
+    public Object getItem(int position) {
+        return mList.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -61,11 +61,11 @@ public class AddYuangongAdapt extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int arg0, View converView, ViewGroup arg2) {
-        final Object object=mList.get(arg0);
+    public View getView(final int position, View converView, ViewGroup arg2) {
+        final Object object=mList.get(position);
 
         //根据类型来将不同的item设置为不同的layout布局中的item
-        int type = getItemViewType(arg0);
+        int type = getItemViewType(position);
         ViewHolder   viewholder = null;
         ParentViewholder   parentViewholder= null;
 

@@ -48,17 +48,17 @@ public class BasicSupplyAdapt extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return mList.get(arg0);
+    public Object getItem(int position) {
+        return mList.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int arg0, View converView, ViewGroup arg2) {
+    public View getView(final int position, View converView, ViewGroup arg2) {
         Viewholder viewholder;
         if (converView == null) {
             viewholder = new Viewholder();
@@ -94,7 +94,7 @@ public class BasicSupplyAdapt extends BaseAdapter {
         // Closed on each bind so a recycled row that was open for another position starts closed.
         viewholder.swipeLayout.close();
 
-        final CustomerOrSupplierModel customerOrSupplierModel = mList.get(arg0);
+        final CustomerOrSupplierModel customerOrSupplierModel = mList.get(position);
         viewholder.tv_company_name.setText(customerOrSupplierModel.name);
         viewholder.tv_name.setText(customerOrSupplierModel.linkname);
         viewholder.tv_level.setText(customerOrSupplierModel.custypename);
@@ -139,7 +139,7 @@ public class BasicSupplyAdapt extends BaseAdapter {
         final TextView tv_receive = viewholder.tv_receive;
         // The tag holds the position this view currently shows. The swipe callbacks read it
         // to know which position the row shows.
-        tv_receive.setTag(arg0);
+        tv_receive.setTag(position);
         // One listener is added per SwipeLayout, the first time the view is bound.
         if (!viewholder.swipeListenerAdded) {
             viewholder.swipeListenerAdded = true;

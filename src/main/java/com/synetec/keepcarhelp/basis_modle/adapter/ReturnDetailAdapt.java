@@ -38,17 +38,17 @@ public class ReturnDetailAdapt extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return list.get(arg0);
+	public Object getItem(int position) {
+		return list.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View converView, ViewGroup arg2) {
+	public View getView(int position, View converView, ViewGroup arg2) {
 		Viewholder viewholder;
 		if (converView == null) {
 			viewholder = new Viewholder();
@@ -62,7 +62,7 @@ public class ReturnDetailAdapt extends BaseAdapter {
 			viewholder = (Viewholder) converView.getTag();
 		}
 
-		Map<String, Object> map = list.get(arg0);
+		Map<String, Object> map = list.get(position);
 		 // The placeholder is set when there is no image, so a recycled row never keeps the
 		 // previous product's picture.
 		 if(!StringUtil.isEmpty(StringUtil.getMapValue(map, "defaultimage"))){
