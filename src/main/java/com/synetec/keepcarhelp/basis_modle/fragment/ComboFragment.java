@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.synetec.keepcarhelp.base.BaseFragment;
 import com.synetec.keepcarhelp.basis_modle.BasisUrlManage;
+import com.synetec.keepcarhelp.basis_modle.activity.ServiceProjectActivity;
 import com.synetec.keepcarhelp.basis_modle.activity.UpdateComboActivity;
 import com.synetec.keepcarhelp.basis_modle.adapter.ComboAdapter;
 import com.synetec.keepcarhelp.interface_result.KeyboardMonitorResult;
@@ -258,15 +259,15 @@ public class ComboFragment extends BaseFragment implements XListView.IXListViewL
         Intent intent = new Intent(ctx, UpdateComboActivity.class);
         // mData index is position - 1. The first row of the list view has no entry in mData.
         intent.putExtra("DATA_KEY", mData.get(position - 1));    //位置-1 防止出错
-        // Request code 6 must match the case handled in onActivityResult.
-        startActivityForResult(intent, 6);
+        // COMBO_REQUEST_CODE must match the case handled in onActivityResult.
+        startActivityForResult(intent, ServiceProjectActivity.COMBO_REQUEST_CODE);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 6:
+            case ServiceProjectActivity.COMBO_REQUEST_CODE:
                 // A reload happens whenever a result intent comes back, whatever the resultCode.
                 if (data != null) {
                     reLoad();

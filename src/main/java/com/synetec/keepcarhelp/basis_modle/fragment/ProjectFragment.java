@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.synetec.keepcarhelp.base.BaseFragment;
 import com.synetec.keepcarhelp.basis_modle.BasisUrlManage;
+import com.synetec.keepcarhelp.basis_modle.activity.ServiceProjectActivity;
 import com.synetec.keepcarhelp.basis_modle.activity.UpdateServiceProjectActivity;
 import com.synetec.keepcarhelp.basis_modle.adapter.ServiceProjectAdapter;
 import com.synetec.keepcarhelp.interface_result.KeyboardMonitorResult;
@@ -241,9 +242,9 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request code 4 comes from onItemClick. Any returned Intent reloads from page 1, whatever
+		// PROJECT_REQUEST_CODE comes from onItemClick. Any returned Intent reloads from page 1, whatever
 		// the result code.
-		if (requestCode == 4 && data != null) {
+		if (requestCode == ServiceProjectActivity.PROJECT_REQUEST_CODE && data != null) {
 			reLoad();
 		}
 	}
@@ -253,6 +254,6 @@ public class ProjectFragment extends BaseFragment implements View.OnClickListene
 		// mData is read at position - 1, so list position 1 shows the first item. The chosen bean
 		// goes to the edit screen under DATA_KEY.
 		intent.putExtra("DATA_KEY", mData.get(position-1));
-		startActivityForResult(intent, 4);
+		startActivityForResult(intent, ServiceProjectActivity.PROJECT_REQUEST_CODE);
 	}
 }
