@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.synetec.keepcarhelp.base.BaseFragment;
 import com.synetec.keepcarhelp.basis_modle.BasisUrlManage;
+import com.synetec.keepcarhelp.basis_modle.activity.ReservationTimeActivity;
 import com.synetec.keepcarhelp.basis_modle.activity.UpdateExcludeDateActivity;
 import com.synetec.keepcarhelp.basis_modle.adapter.ExcludeDateAdapter;
 import com.synetec.keepcarhelp.modle.ExcludeDateBean;
@@ -158,7 +159,7 @@ public class ExcludeDateFragment extends BaseFragment implements View.OnClickLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 7:
+            case ReservationTimeActivity.EXCLUDE_DATE_REQUEST_CODE:
                 // A reload happens whenever a result intent comes back, whatever the resultCode.
                 if (data != null) {
                     reLoad();
@@ -172,7 +173,7 @@ public class ExcludeDateFragment extends BaseFragment implements View.OnClickLis
         Intent intent = new Intent(ctx, UpdateExcludeDateActivity.class);
         // No offset is needed, unlike the XListView screens.
         intent.putExtra("DATA_KEY", mData.get(position));
-        // Request code 7 must match the case handled in onActivityResult.
-        startActivityForResult(intent, 7);
+        // EXCLUDE_DATE_REQUEST_CODE must match the case handled in onActivityResult.
+        startActivityForResult(intent, ReservationTimeActivity.EXCLUDE_DATE_REQUEST_CODE);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.synetec.keepcarhelp.base.BaseFragment;
 import com.synetec.keepcarhelp.basis_modle.BasisUrlManage;
+import com.synetec.keepcarhelp.basis_modle.activity.ReservationTimeActivity;
 import com.synetec.keepcarhelp.basis_modle.activity.UpdateReservationTimeActivity;
 import com.synetec.keepcarhelp.basis_modle.adapter.ReservationTimeAdapter;
 import com.synetec.keepcarhelp.modle.ReservationTimeBean;
@@ -158,9 +159,9 @@ public class ReservationTimeFragment extends BaseFragment implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 6 matches the one used in onItemClick. The list reloads whenever the result
+        // RESERVATION_TIME_REQUEST_CODE matches the one used in onItemClick. The list reloads whenever the result
         // carries an intent, whatever resultCode says.
-        if (requestCode == 6 && data != null) {
+        if (requestCode == ReservationTimeActivity.RESERVATION_TIME_REQUEST_CODE && data != null) {
             reLoad();
         }
     }
@@ -170,6 +171,6 @@ public class ReservationTimeFragment extends BaseFragment implements
         Intent intent = new Intent(ctx, UpdateReservationTimeActivity.class);
         // The bean is passed as an extra under "DATA_KEY" for the edit screen.
         intent.putExtra("DATA_KEY", mData.get(position));
-        startActivityForResult(intent, 6);
+        startActivityForResult(intent, ReservationTimeActivity.RESERVATION_TIME_REQUEST_CODE);
     }
 }
