@@ -364,9 +364,9 @@ public class HasBeenOnShopFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. All three child activities are started with request code 99,
+        // All three child activities are started with request code 99,
         // so any of them finishing successfully reloads the first page.
-        if (requestCode == 99 && resultCode == -1) { // 返回成功后刷新列表
+        if (requestCode == 99 && resultCode == Activity.RESULT_OK) { // 返回成功后刷新列表
             loaDialog = DialogUtil.createLoadingDialog(mFragmentActivity, getString(R.string.wait));
             if (!mFragmentActivity.isFinishing()) {
                 loaDialog.show();
