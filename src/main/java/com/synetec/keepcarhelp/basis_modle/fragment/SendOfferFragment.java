@@ -239,7 +239,7 @@ public class SendOfferFragment extends BaseFragment {
 						loading();
 					}
 					/**拍照回来**/
-				} else if (requestCode == 0 && !StringUtil.isEmpty(takePhotoPathStr)) {
+				} else if (requestCode == ImageUtil.REQUEST_TAKE_PHOTO && !StringUtil.isEmpty(takePhotoPathStr)) {
 					Intent clipIntent = new Intent(mActivity, ClipPictureActivity.class);// 跳转至剪切界面
 					clipIntent.putExtra("path", takePhotoPathStr);
 					clipIntent.putExtra("clipRatio", 1.0);
