@@ -157,8 +157,7 @@ public class BasicSupplyAdapt extends BaseAdapter {
                 public void onOpen(SwipeLayout layout) {
                     // An open event is recorded only while the layout is on screen.
                     if (layout.isShown()) {
-                        int currentOpen2 = (int) tv_receive.getTag();
-                        currentOpen = currentOpen2;
+                        currentOpen = (int) tv_receive.getTag();
                     }
                 }
 
