@@ -129,8 +129,7 @@ public class YuangongGuanliAdapt extends BaseAdapter {
         {
             // The deprecated Date(String) constructor parses the text with Date.parse. Text it
             // cannot parse throws IllegalArgumentException.
-            Date d = new Date(yuangongGuanliModel.createtime);
-            String date = StringUtil.formatDateTime(d);
+            String date = StringUtil.formatDateTime(new Date(yuangongGuanliModel.createtime));
             viewholder.tv_yuangong_date.setText(date);
         } else
         {
