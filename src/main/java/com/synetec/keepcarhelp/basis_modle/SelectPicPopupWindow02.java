@@ -332,16 +332,13 @@ public class SelectPicPopupWindow02 extends PopupWindow {
 
                 // The hint row takes index 0, so store i is shown at row i + 1.
                 list.add("请选择仓库");
-                User user = new User("#ffffff", View.GONE);
-                users.add(user);
+                users.add(new User("#ffffff", View.GONE));
 
-                User user2 = new User("#ffffff", View.GONE);
-                users.add(user2);
+                users.add(new User("#ffffff", View.GONE));
 
                 for (int i = 0; getStoresList != null && i < getStoresList.size(); i++) {
                     list.add(getStoresList.get(i).name);
-                    User user1 = new User("#ffffff", View.GONE);
-                    users.add(user1);
+                    users.add(new User("#ffffff", View.GONE));
                 }
 
                 myAdapter = new MyAdapter();
