@@ -102,7 +102,7 @@ public class ComboAddPartsFragment extends BaseFragment implements AdapterView.O
 
     /**
      * Replaces mList with the children of parentId and runs isAdd only on success. It then sets
-     * checkVisible to 0 on every item whose id is already in the activity's mListAll.
+     * checkVisible to View.VISIBLE on every item whose id is already in the activity's mListAll.
      */
     public void epcSearchAction_GetCategoryLists(String parentId, final IsAdd isAdd) {
         this.isAdd = isAdd;
@@ -124,7 +124,7 @@ public class ComboAddPartsFragment extends BaseFragment implements AdapterView.O
                 // The caller pushes onto the path from this callback, so a failed load leaves the
                 // path unchanged.
                 isAdd.sucess();
-                // checkVisible 0 equals View.VISIBLE, which marks an item as already selected.
+                // checkVisible View.VISIBLE marks an item as already selected.
                 // Items are matched by id, not by object.
                 for (int i = 0; i < addProjectActivity.mListAll.size(); i++) {
                     if (addProjectActivity.mListAll.get(i) instanceof Workbench_prodModle) {
@@ -132,7 +132,7 @@ public class ComboAddPartsFragment extends BaseFragment implements AdapterView.O
                         for (int j = 0; j < mList.size(); j++) {
                             Workbench_prodModle workbench_prodModle1 = (Workbench_prodModle) mList.get(j);
                             if (workbench_prodModle1.id.equals(workbench_prodModle.id))
-                                workbench_prodModle1.checkVisible = 0;
+                                workbench_prodModle1.checkVisible = View.VISIBLE;
                         }
                     }
                 }
@@ -176,7 +176,7 @@ public class ComboAddPartsFragment extends BaseFragment implements AdapterView.O
                         for (int j = 0; j < mList.size(); j++) {
                             Workbench_prodModle workbench_prodModle1 = (Workbench_prodModle) mList.get(j);
                             if (workbench_prodModle1.id.equals(workbench_prodModle.id))
-                                workbench_prodModle1.checkVisible = 0;
+                                workbench_prodModle1.checkVisible = View.VISIBLE;
                         }
                     }
                 }
@@ -242,9 +242,9 @@ public class ComboAddPartsFragment extends BaseFragment implements AdapterView.O
                     }
                 });
             } else if (workbench_prodModlel.is_end.equals("11")) {
-                // Tapping a selected item (0, View.VISIBLE) sets it to GONE and drops entries with
+                // Tapping a selected item (View.VISIBLE) sets it to GONE and drops entries with
                 // the same id from mListAll. Any other value selects it and appends it.
-                if (workbench_prodModlel.checkVisible == 0) {
+                if (workbench_prodModlel.checkVisible == View.VISIBLE) {
                     workbench_prodModlel.checkVisible = View.GONE;
                     for (int j = 0; j < addProjectActivity.mListAll.size(); j++) {
                         if (addProjectActivity.mListAll.get(j) instanceof Workbench_prodModle) {
