@@ -88,8 +88,7 @@ public class CangkuSearchAdapt extends BaseAdapter {
             public void onOpen(SwipeLayout layout) {
                 // Opens reported for rows not on screen do not change currentOpen.
                 if (layout.isShown()) {
-                    int tag = (Integer) tv_cangku_delete.getTag();
-                    currentOpen = tag;
+                    currentOpen = (Integer) tv_cangku_delete.getTag();
                 }
             }
 
