@@ -112,8 +112,7 @@ public class SelectPicPopupWindow02 extends PopupWindow {
         this.setAnimationStyle(R.style.AnimBottom);
         // ARGB colour: an alpha of 0x50 (80 of 255, about 31%) over black dims the screen behind
         // the popup.
-        ColorDrawable dw = new ColorDrawable(Color.parseColor("#50000000"));
-        this.setBackgroundDrawable(dw);
+        this.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#50000000")));
         // mMenuView添加OnTouchListener监听判断获取触屏位置如果在选择框外面则销毁弹出框
         mMenuView.setOnTouchListener(new View.OnTouchListener() {
 
@@ -159,8 +158,7 @@ public class SelectPicPopupWindow02 extends PopupWindow {
         this.setHeight(ViewGroup.LayoutParams.FILL_PARENT);
         this.setFocusable(true);
         this.setAnimationStyle(R.style.AnimBottom);
-        ColorDrawable dw = new ColorDrawable(Color.parseColor("#50000000"));
-        this.setBackgroundDrawable(dw);
+        this.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#50000000")));
         // mMenuView添加OnTouchListener监听判断获取触屏位置如果在选择框外面则销毁弹出框
         mMenuView.setOnTouchListener(new View.OnTouchListener() {
 
