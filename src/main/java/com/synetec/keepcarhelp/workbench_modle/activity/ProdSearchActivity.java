@@ -166,7 +166,7 @@ public class ProdSearchActivity extends BaseActivity implements View.OnClickList
                         }
                         // The position indexes the singleton's current result list, so it must be
                         // read before anything else refreshes that list.
-                        Map<String, Object> modleMap = (Map<String, Object>) ShowCustomTopDialogUtil.getInstence().mListSearch.get(posiontion);
+                        Map<String, Object> modleMap = ShowCustomTopDialogUtil.getInstence().mListSearch.get(posiontion);
                         if (!StringUtil.isEmpty(modleMap.get("prodname"))) {
                             prodName = modleMap.get("prodname").toString();
                             // A fuzzy-list pick carries only a name here, so the id is cleared.
@@ -200,7 +200,7 @@ public class ProdSearchActivity extends BaseActivity implements View.OnClickList
                         if (ShowCustomTopDialogUtil.getInstence().mfuzzyQueryDialog != null && !isFinishing()) {
                             ShowCustomTopDialogUtil.getInstence().mfuzzyQueryDialog.dismiss();
                         }
-                        Map<String, Object> modleMap = (Map<String, Object>) ShowCustomTopDialogUtil.getInstence().mListSearch.get(posiontion);
+                        Map<String, Object> modleMap = ShowCustomTopDialogUtil.getInstence().mListSearch.get(posiontion);
                         // Name and id are updated separately. An entry missing one of them leaves
                         // that field's previous value in place.
                         if (!StringUtil.isEmpty(modleMap.get("name"))) {
@@ -239,7 +239,7 @@ public class ProdSearchActivity extends BaseActivity implements View.OnClickList
                         if (ShowCustomTopDialogUtil.getInstence().mfuzzyQueryDialog != null && !isFinishing()) {
                             ShowCustomTopDialogUtil.getInstence().mfuzzyQueryDialog.dismiss();
                         }
-                        Map<String, Object> modleMap = (Map<String, Object>) ShowCustomTopDialogUtil.getInstence().mListSearch.get(posiontion);
+                        Map<String, Object> modleMap = ShowCustomTopDialogUtil.getInstence().mListSearch.get(posiontion);
                         if (!StringUtil.isEmpty(modleMap.get("product_type_name"))) {
                             classifyName = (String) modleMap.get("product_type_name");
                             tv_classify.setText(classifyName);
@@ -275,7 +275,7 @@ public class ProdSearchActivity extends BaseActivity implements View.OnClickList
                         if (ShowCustomTopDialogUtil.getInstence().mfuzzyQueryDialog != null && !isFinishing()) {
                             ShowCustomTopDialogUtil.getInstence().mfuzzyQueryDialog.dismiss();
                         }
-                        Map<String, Object> modleMap = (Map<String, Object>) ShowCustomTopDialogUtil.getInstence().mListSearch.get(posiontion);
+                        Map<String, Object> modleMap = ShowCustomTopDialogUtil.getInstence().mListSearch.get(posiontion);
                         // Addresses have no id; only the name is kept and sent.
                         if (!StringUtil.isEmpty(modleMap.get("name"))) {
                             adressName = (String) modleMap.get("name");
@@ -306,7 +306,7 @@ public class ProdSearchActivity extends BaseActivity implements View.OnClickList
                         if (ShowCustomTopDialogUtil.getInstence().mfuzzyQueryDialog != null && !isFinishing()) {
                             ShowCustomTopDialogUtil.getInstence().mfuzzyQueryDialog.dismiss();
                         }
-                        Map<String, Object> modleMap = (Map<String, Object>) ShowCustomTopDialogUtil.getInstence().mListSearch.get(posiontion);
+                        Map<String, Object> modleMap = ShowCustomTopDialogUtil.getInstence().mListSearch.get(posiontion);
                         if (!StringUtil.isEmpty(modleMap.get("myname"))) {
                             supplierName = modleMap.get("myname").toString();
                             tv_supplier.setText(supplierName);
@@ -341,7 +341,7 @@ public class ProdSearchActivity extends BaseActivity implements View.OnClickList
                         if (ShowCustomTopDialogUtil.getInstence().mfuzzyQueryDialog != null && !isFinishing()) {
                             ShowCustomTopDialogUtil.getInstence().mfuzzyQueryDialog.dismiss();
                         }
-                        Map<String, Object> modleMap = (Map<String, Object>) ShowCustomTopDialogUtil.getInstence().mListSearch.get(posiontion);
+                        Map<String, Object> modleMap = ShowCustomTopDialogUtil.getInstence().mListSearch.get(posiontion);
                         if (!StringUtil.isEmpty(modleMap.get("name"))) {
                             whidName = modleMap.get("name").toString();
                             tv_whid.setText(whidName);
