@@ -234,7 +234,7 @@ public class PartsDetailsActivity extends BaseActivity implements View.OnClickLi
                     public void onSuccess(ReturnValue result) {
                         dismissLoadDialog();
                         List<PartsBean> list = (List<PartsBean>) result.getPersons("table", PartsBean.class);
-                        String fqty = (String) result.getDataFieldValue("fqty");
+                        String fqty = result.getDataFieldValue("fqty");
                         // An empty or missing table leaves the previous bean and the text already
                         // on screen untouched.
                         if (list == null || list.size() == 0) {
