@@ -171,7 +171,7 @@ public class AddProjectActivity extends BaseActivity implements View.OnClickList
         tv_select = (TextView) findViewById(R.id.tv_select);
         rb_project.setChecked(true);
         tv_add = (TextView) findViewById(R.id.tv_add);
-        rl_add = (View) findViewById(R.id.rl_add);
+        rl_add = findViewById(R.id.rl_add);
         rl_add.setOnClickListener(this);
         tv_materialHistory = (TextView) findViewById(R.id.tv_materialHistory);
         tv_materialHistory.setOnClickListener(this);

@@ -84,8 +84,8 @@ public class SelectVehicleActivity extends BaseActivity implements View.OnClickL
         img_scan = (ImageView) findViewById(R.id.img_scan);
         tv_carNums = (TextView) findViewById(R.id.tv_carNums);
         tv_order = (TextView) findViewById(R.id.tv_order);
-        v_carNums = (View) findViewById(R.id.v_carNums);
-        v_order = (View) findViewById(R.id.v_order);
+        v_carNums = findViewById(R.id.v_carNums);
+        v_order = findViewById(R.id.v_order);
         vp = (MyViewPager) findViewById(R.id.vp);
         fragments = new ArrayList<>();
         // Adding order fixes the page indices: 0 is OrderFragment and 1 is CarNumFragment. The

@@ -163,10 +163,10 @@ public class ServiveSimpleActivity extends BaseActivity implements XListView.IXL
         tv_30day = (TextView) findViewById(R.id.tv_30day);
         tv_appointTime = (TextView) findViewById(R.id.tv_appointTime);
 
-        v_today = (View) findViewById(R.id.v_today);
-        v_yesterday = (View) findViewById(R.id.v_yesterday);
-        v_30day = (View) findViewById(R.id.v_30day);
-        v_appointTime = (View) findViewById(R.id.v_appointTime);
+        v_today = findViewById(R.id.v_today);
+        v_yesterday = findViewById(R.id.v_yesterday);
+        v_30day = findViewById(R.id.v_30day);
+        v_appointTime = findViewById(R.id.v_appointTime);
         xListView = (XListView) findViewById(R.id.xListView);
 
         img_scan.setOnClickListener(this);
