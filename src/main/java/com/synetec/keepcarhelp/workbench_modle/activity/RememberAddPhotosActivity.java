@@ -138,9 +138,9 @@ public class RememberAddPhotosActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
-        switch (arg0.getId()) {
+        switch (v.getId()) {
             case R.id.rl_back:
                 exit();
                 break;
