@@ -55,8 +55,8 @@ public class PrintStyleActivity extends BaseActivity implements View.OnClickList
     WorkbenchUrlManage workbenchUrlManage;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_u_printstyle);
         // A missing "billsType" extra falls back to 0, the QR-code label list.
         billsType = getIntent().getIntExtra("billsType", 0);
