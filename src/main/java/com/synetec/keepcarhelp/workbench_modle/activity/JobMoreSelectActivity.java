@@ -393,8 +393,7 @@ public class JobMoreSelectActivity extends BaseActivity implements View.OnClickL
 			// "123.45" with rate "33" gives 4073.85, floored to 4073, giving "40.73".
 			String doubleToString = DoubleUtil.doubleToString(
 					Math.floor(DoubleUtil.exactDoubleValue(DoubleUtil.mul(str_money, StringUtil.parseEmpty(mUserIdTemp.get(i).commissionrateTemp)))));
-			String v = DoubleUtil.Div(doubleToString, "100");
-			mUserIdTemp.get(i).commissionrate_moneyTemp = v;
+			mUserIdTemp.get(i).commissionrate_moneyTemp = DoubleUtil.Div(doubleToString, "100");
 		}
 	}
 
@@ -424,8 +423,7 @@ public class JobMoreSelectActivity extends BaseActivity implements View.OnClickL
 			moreSelectParmtModle.Commission = StringUtil.isEmpty(mUserIdTemp.get(i).commissionrateTemp) ? "0" : mUserIdTemp.get(i).commissionrateTemp;
 			parmtModleList.add(moreSelectParmtModle);
 		}
-		String jsonObject = JSON.toJSON(parmtModleList).toString();
-		json = jsonObject;
+		json = JSON.toJSON(parmtModleList).toString();
 		okHttpManage.execRequest(this, requestManage.postRequest(this, workbenchUrlManage.getCommitSerRepair(this, repairid, json)),
 				
 
@@ -484,8 +482,7 @@ public class JobMoreSelectActivity extends BaseActivity implements View.OnClickL
 			moreSelectParmtModle.rate =StringUtil.isEmpty(mUserIdTemp.get(i).commissionrateTemp) ? "0" : mUserIdTemp.get(i).commissionrateTemp;
 			parmtModleList.add(moreSelectParmtModle);
 		}
-		String jsonObject = JSON.toJSON(parmtModleList).toString();
-		json = jsonObject;
+		json = JSON.toJSON(parmtModleList).toString();
 		okHttpManage.execRequest(this, requestManage.postRequest(this, 
 							workbenchUrlManage.getZxbRepairActionAddRepairWorks(
 									this,
