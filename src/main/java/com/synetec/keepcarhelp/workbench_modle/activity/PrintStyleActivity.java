@@ -130,10 +130,9 @@ public class PrintStyleActivity extends BaseActivity implements View.OnClickList
                             if (StringUtil.isSame(module_flag, "10") || StringUtil.isSame(module_flag, "11")) {
                                 // 模块10、11的样式已包含内容，直接保存
                                 Gson gson = new Gson();
-                                String str = gson.toJson(mList.get(i));
                                 sp.putString(
                                     "PRINTSTYLEMODLE" + module_flag + BaseApplication.getInstance().userBean.userid,
-                                    str);
+                                    gson.toJson(mList.get(i)));
                                 finish();
                                 return;
                             }
@@ -337,8 +336,7 @@ public class PrintStyleActivity extends BaseActivity implements View.OnClickList
                     // carries both the style and its template.
                     item.xmlData = dataFieldValue;
                     Gson gson = new Gson();
-                    String str = gson.toJson(item);
-                    sp.putString("PRINTSTYLEMODLE" + module_flag + BaseApplication.getInstance().userBean.userid, str);
+                    sp.putString("PRINTSTYLEMODLE" + module_flag + BaseApplication.getInstance().userBean.userid, gson.toJson(item));
                     PrintStyleActivity.this.finish();
                 } else {
                     // With no template text nothing is saved and the screen stays open, so the
