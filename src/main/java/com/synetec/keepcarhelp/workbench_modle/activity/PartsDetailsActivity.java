@@ -301,8 +301,7 @@ public class PartsDetailsActivity extends BaseActivity implements View.OnClickLi
                     if (dataTable != null) {
                         for (Map.Entry<String, Object> entry : dataTable.entrySet()) {
                             String key = entry.getKey().toString();
-                            String value1 = entry.getValue().toString();
-                            OtherPrice otherPrice = new OtherPrice(key, value1);
+                            OtherPrice otherPrice = new OtherPrice(key, entry.getValue().toString());
                             otherPrices.add(otherPrice);
                         }
                     }
