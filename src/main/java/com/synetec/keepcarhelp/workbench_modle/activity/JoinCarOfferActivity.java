@@ -32,7 +32,7 @@ public class JoinCarOfferActivity extends BaseActivity implements View.OnClickLi
     TextView tv_Qrcode;
     ImageView img_carPlate;
     ImageView img_Qrcode;
-    private Fragment f1, f2;
+    private Fragment platePhoneFragment, plateScanFragment;
     private FragmentManager manager;
     private FragmentTransaction transaction;
     private WorkbenchUrlManage workbenchUrlManage;
@@ -67,11 +67,11 @@ public class JoinCarOfferActivity extends BaseActivity implements View.OnClickLi
         tv_prompt = findViewById(R.id.tv_prompt);
         manager = getSupportFragmentManager();
         transaction = manager.beginTransaction();
-        f1 = new PlatePhoneFragment();
-        // Must run after f1 is created, since setFragmentDatas does nothing while f1 is null. It
+        platePhoneFragment = new PlatePhoneFragment();
+        // Must run after platePhoneFragment is created, since setFragmentDatas does nothing while platePhoneFragment is null. It
         // passes along whether this is professional entry.
         setFragmentDatas(1);
-        transaction.replace(R.id.fl_content, f1);//替换掉fl_content
+        transaction.replace(R.id.fl_content, platePhoneFragment);//替换掉fl_content
         transaction.commit();
 
         workbenchUrlManage = new WorkbenchUrlManage();
@@ -95,9 +95,9 @@ public class JoinCarOfferActivity extends BaseActivity implements View.OnClickLi
             case R.id.lr_carPlate:
                 hideFragment(transaction);
                 transaction = manager.beginTransaction();
-                f1 = new PlatePhoneFragment();
+                platePhoneFragment = new PlatePhoneFragment();
                 setFragmentDatas(1);
-                transaction.replace(R.id.fl_content, f1);
+                transaction.replace(R.id.fl_content, platePhoneFragment);
                 transaction.commit();
 
                 // The plate tab turns orange and the scan tab turns grey; the scan branch reverses
@@ -120,9 +120,9 @@ public class JoinCarOfferActivity extends BaseActivity implements View.OnClickLi
                     dismissLoadDialog();
                 }else {
                     hideFragment(transaction);
-                    f2 = new PlateScanFragment();
+                    plateScanFragment = new PlateScanFragment();
                     transaction = manager.beginTransaction();
-                    transaction.replace(R.id.fl_content, f2);
+                    transaction.replace(R.id.fl_content, plateScanFragment);
                     transaction.commit();
                     tv_carPlate.setTextColor(getResources().getColor(R.color.color_huise));
                     img_carPlate.setBackgroundResource(R.mipmap.paicar_no);
@@ -142,11 +142,11 @@ public class JoinCarOfferActivity extends BaseActivity implements View.OnClickLi
     private void hideFragment(FragmentTransaction transaction) {
         // Removes whichever fragments exist. A null fragment is skipped, so this works before
         // either tab has been opened.
-        if (f1 != null) {
-            transaction.remove(f1);
+        if (platePhoneFragment != null) {
+            transaction.remove(platePhoneFragment);
         }
-        if (f2 != null) {
-            transaction.remove(f2);
+        if (plateScanFragment != null) {
+            transaction.remove(plateScanFragment);
         }
 
     }
@@ -156,8 +156,8 @@ public class JoinCarOfferActivity extends BaseActivity implements View.OnClickLi
      */
     public void setFragmentDatas(int whichFragment) {
         if (whichFragment == 1) {
-            if (f1 != null)
-                ((PlatePhoneFragment) f1).getTopParamt(getIntent().hasExtra("isProfessionaJoinCar"));
+            if (platePhoneFragment != null)
+                ((PlatePhoneFragment) platePhoneFragment).getTopParamt(getIntent().hasExtra("isProfessionaJoinCar"));
         }
     }
 
