@@ -412,8 +412,7 @@ public class JobMoreSelectUpdateActivity extends BaseActivity implements View.On
         for (int n = 0; n < mUserIdTemp.size(); n++) {
             // Money per person is floor(amt × rate) / 100, so it is cut down to whole hundredths.
             // For example, amt "123.45" and rate "33" give 4073.85, floor 4073, then 40.73.
-            String temp = DoubleUtil.Div(DoubleUtil.doubleToString(Math.floor(DoubleUtil.exactDoubleValue(DoubleUtil.mul(str_money, StringUtil.parseEmpty(mUserIdTemp.get(n).commissionrateTemp))))), "100");
-            mUserIdTemp.get(n).commissionrate_moneyTemp = temp;
+            mUserIdTemp.get(n).commissionrate_moneyTemp = DoubleUtil.Div(DoubleUtil.doubleToString(Math.floor(DoubleUtil.exactDoubleValue(DoubleUtil.mul(str_money, StringUtil.parseEmpty(mUserIdTemp.get(n).commissionrateTemp))))), "100");
         }
     }
 
