@@ -48,8 +48,7 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener 
             String appDownUrl = intent.getStringExtra("appDownUrl");
             double appIsForced = intent.getDoubleExtra("appIsForced", 0);
             int versionCode = CommonUtil.getVersionCode(this);
-            double v = StringUtil.parseDouble(appVersion);
-            if (v > versionCode){
+            if (StringUtil.parseDouble(appVersion) > versionCode){
                 mUpdateInfoService = new UpdateInfoService(this, "cloudpurchase.apk", false);
                 mUpdateInfoService.showUpdateDialog(appUpdateInfo,appDownUrl, (int) appIsForced,appVersion,0);
             }
