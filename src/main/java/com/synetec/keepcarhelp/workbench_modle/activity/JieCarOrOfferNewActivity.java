@@ -336,8 +336,7 @@ public class JieCarOrOfferNewActivity extends BaseActivity implements View.OnCli
 					mobileno1 = newCarSubscribeFragment.et_company_phone.getText().toString();
 					// Sex is "0" only for the man button. Any other id, including no selection
 					// (-1), gives "1".
-					int i = newCarSubscribeFragment.rg_staff_sex.getCheckedRadioButtonId();
-					if (i == R.id.rbtn_company_staff_man) {//男
+					if (newCarSubscribeFragment.rg_staff_sex.getCheckedRadioButtonId() == R.id.rbtn_company_staff_man) {//男
 						sex = "0";
 					} else {//女
 						sex = "1";
@@ -358,8 +357,7 @@ public class JieCarOrOfferNewActivity extends BaseActivity implements View.OnCli
 				if (workbench_carListModles == null && workbench_repairidModles == null){
 					customername = newCarSubscribeFragment.et_personal_name.getText().toString();
 					mobileno1 = newCarSubscribeFragment.et_personal_phone.getText().toString();
-					int i = newCarSubscribeFragment.rg_sex.getCheckedRadioButtonId();
-					if (i == R.id.rbtn_man) {//男
+					if (newCarSubscribeFragment.rg_sex.getCheckedRadioButtonId() == R.id.rbtn_man) {//男
 						sex = "0";
 					} else {//女
 						sex = "1";
