@@ -442,14 +442,14 @@ public class JieCarOrOfferNewActivity extends BaseActivity implements View.OnCli
 						stringBuffer.append(finalNewCarSubscribeFragment.recorderFiles.get(i).file);
 						stringBuffer.append(",");
 					}
-					String s = "";
+					String recorderFilePaths = "";
 					// Trims the trailing comma. An empty file list gives "".
 					if (!StringUtil.isEmpty(stringBuffer.toString())){
-						s = stringBuffer.substring(0, stringBuffer.length() - 1);
+						recorderFilePaths = stringBuffer.substring(0, stringBuffer.length() - 1);
 					}
 					//调用接口
 					okHttpManage.execRequest(JieCarOrOfferNewActivity.this, requestManage.postRequest(JieCarOrOfferNewActivity.this, workbenchUrlManage.serRepair_AddSerRepair(JieCarOrOfferNewActivity.this, finalTag, finalNewCarSubscribeFragment.carModel != null ? finalNewCarSubscribeFragment.carModel.services_type : "", finalNewCarSubscribeFragment.carModel == null ? finalUuid : finalNewCarSubscribeFragment.carModel.uuid, finalFinalRepairid, finalFinalServerid, finalState1, finalNewCarSubscribeFragment.myCarCode, finalCustomerid1, finalLinkid1, finalLinkname1, finalLinkmobie1, finalBullet1, finalBulletid1, finalBulletimg1, finalVin1,
-							finalCustname1, finalCustmobile1, finalSex1, finalEntrymile, finalOilmeter, finalRemark, finalCompletedatee, StringUtil.isEmpty(s) ? filePathOut : filePathOut + "," + s, finalNewCarSubscribeFragment.ordertime, finalNewCarSubscribeFragment.orderperiod, finalAppcustype1, isChina ? "0" : "1", finalBrand, "", "")), new ResponseCallback() {
+							finalCustname1, finalCustmobile1, finalSex1, finalEntrymile, finalOilmeter, finalRemark, finalCompletedatee, StringUtil.isEmpty(recorderFilePaths) ? filePathOut : filePathOut + "," + recorderFilePaths, finalNewCarSubscribeFragment.ordertime, finalNewCarSubscribeFragment.orderperiod, finalAppcustype1, isChina ? "0" : "1", finalBrand, "", "")), new ResponseCallback() {
 						@Override
 						public void onError(Call call, ReturnValue returnValue) {
 							dismissLoadDialog();
@@ -519,13 +519,13 @@ public class JieCarOrOfferNewActivity extends BaseActivity implements View.OnCli
 				stringBuffer.append(newCarSubscribeFragment.recorderFiles.get(i).file);
 				stringBuffer.append(",");
 			}
-			String s = "";
+			String recorderFilePaths = "";
 			if (!StringUtil.isEmpty(stringBuffer.toString())){
-				s = stringBuffer.substring(0, stringBuffer.length() - 1);
+				recorderFilePaths = stringBuffer.substring(0, stringBuffer.length() - 1);
 			}
 			final String finalServerid1 = serverid;
 			okHttpManage.execRequest(this, requestManage.postRequest(this, workbenchUrlManage.serRepair_AddSerRepair(this, tag,  newCarSubscribeFragment.carModel == null ? "" : newCarSubscribeFragment.carModel.services_type, newCarSubscribeFragment.carModel != null ? newCarSubscribeFragment.carModel.uuid : uuid, finalRepairid, serverid, finalState, newCarSubscribeFragment.myCarCode, customerid, linkmanid, linkmanname, mobileno, carType, bulletid, bulletimg, vin,
-					customername, mobileno1, sex, finalEntrymile, finalOilmeter, finalRemark, finalCompletedatee, s, newCarSubscribeFragment.ordertime, newCarSubscribeFragment.orderperiod, custType, isChina ? "0" : "1", brand, "", "")), new ResponseCallback() {
+					customername, mobileno1, sex, finalEntrymile, finalOilmeter, finalRemark, finalCompletedatee, recorderFilePaths, newCarSubscribeFragment.ordertime, newCarSubscribeFragment.orderperiod, custType, isChina ? "0" : "1", brand, "", "")), new ResponseCallback() {
 				@Override
 				public void onError(Call call, ReturnValue returnValue) {
 					dismissLoadDialog();
