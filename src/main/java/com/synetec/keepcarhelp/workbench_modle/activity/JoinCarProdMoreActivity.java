@@ -386,11 +386,11 @@ public class JoinCarProdMoreActivity extends BaseActivity implements View.OnClic
                             stringBuffer.append(StringUtil.parseEmpty((mapList.get(i).get("refdrawingno") != null ? mapList.get(i).get("refdrawingno").toString() : "")));
                             stringBuffer.append(",");
                         }
-                        String sss = "";
+                        String joinedDrawingNos = "";
                         if (!StringUtil.isEmpty(stringBuffer.toString())) {
-                            sss = stringBuffer.substring(0, stringBuffer.length() - 1);
+                            joinedDrawingNos = stringBuffer.substring(0, stringBuffer.length() - 1);
                         }
-                        drawingNo = sss;
+                        drawingNo = joinedDrawingNos;
                     }
                     // Runs only when result is non-null. On error nothing loads and the lists stay
                     // empty.
@@ -436,11 +436,11 @@ public class JoinCarProdMoreActivity extends BaseActivity implements View.OnClic
                             stringBuffer.append(StringUtil.parseEmpty((mapList.get(i).get("refdrawingno") != null ? mapList.get(i).get("refdrawingno").toString() : "")));
                             stringBuffer.append(",");
                         }
-                        String sss = "";
+                        String joinedDrawingNos = "";
                         if (!StringUtil.isEmpty(stringBuffer.toString())) {
-                            sss = stringBuffer.substring(0, stringBuffer.length() - 1);
+                            joinedDrawingNos = stringBuffer.substring(0, stringBuffer.length() - 1);
                         }
-                        drawingNo = sss;
+                        drawingNo = joinedDrawingNos;
                     }
                     if (mapList != null && mapList.size() != 0) {
                         guideprice = StringUtil.parseEmpty((mapList.get(0).get("guideprice") != null ? mapList.get(0).get("guideprice").toString() : ""));
