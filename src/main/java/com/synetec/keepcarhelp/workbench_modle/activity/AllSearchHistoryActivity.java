@@ -180,15 +180,15 @@ public class AllSearchHistoryActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         if (liShi.getText().toString().equals(languagePresenter.getTextLanguageMessage("搜索历史"))) {
             // A fresh copy of the tapped entry is appended. The in-memory list keeps growing,
             // while the stored form is that list passed through removeSame, daoXuModleList and
             // saveListFrom10.
             LiShiSearchHistoryModle modle=new LiShiSearchHistoryModle();
-            modle.setId(liShiSearchModles.get(i).getId());
-            modle.setName(liShiSearchModles.get(i).getName());
-            modle.xpartsid=liShiSearchModles.get(i).xpartsid;
+            modle.setId(liShiSearchModles.get(position).getId());
+            modle.setName(liShiSearchModles.get(position).getName());
+            modle.xpartsid=liShiSearchModles.get(position).xpartsid;
             liShiSearchModles.add(modle);
             List<LiShiSearchHistoryModle> list = ListUtils.saveListFrom10(ListUtils.daoXuModleList(ListUtils.removeSame(liShiSearchModles)));
             Gson gson = new Gson();
@@ -206,22 +206,22 @@ public class AllSearchHistoryActivity extends BaseActivity implements View.OnCli
             // How fields map depends on the source. For "product" the id is empty, for
             // "place_origin" only the name is set, and an unrecognised source leaves both unset.
             if ("supplier".equals(data_source)) {
-                modle.setId(souSuoSearchModles.get(i).getCustomerid());
-                modle.setName(souSuoSearchModles.get(i).getMyname());
+                modle.setId(souSuoSearchModles.get(position).getCustomerid());
+                modle.setName(souSuoSearchModles.get(position).getMyname());
             } else if ("product".equals(data_source)) {
                 modle.setId("");
-                modle.setName(souSuoSearchModles.get(i).getProdname());
+                modle.setName(souSuoSearchModles.get(position).getProdname());
             } else if ("fitcar".equals(data_source)) {
-                modle.setId(souSuoSearchModles.get(i).getId());
-                modle.setName(souSuoSearchModles.get(i).getName());
+                modle.setId(souSuoSearchModles.get(position).getId());
+                modle.setName(souSuoSearchModles.get(position).getName());
             } else if ("type".equals(data_source)) {
-                modle.setId(souSuoSearchModles.get(i).getProduct_type_id());
-                modle.setName(souSuoSearchModles.get(i).getProduct_type_name());
+                modle.setId(souSuoSearchModles.get(position).getProduct_type_id());
+                modle.setName(souSuoSearchModles.get(position).getProduct_type_name());
             } else if ("store".equals(data_source)) {
-                modle.setId(souSuoSearchModles.get(i).getId());
-                modle.setName(souSuoSearchModles.get(i).getName());
+                modle.setId(souSuoSearchModles.get(position).getId());
+                modle.setName(souSuoSearchModles.get(position).getName());
             } else if ("place_origin".equals(data_source)) {
-                modle.setName(souSuoSearchModles.get(i).getName());
+                modle.setName(souSuoSearchModles.get(position).getName());
             }
 
             liShiSearchModles.add(modle);

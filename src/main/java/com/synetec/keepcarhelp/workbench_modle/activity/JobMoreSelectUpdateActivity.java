@@ -259,13 +259,13 @@ public class JobMoreSelectUpdateActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         switch (adapterView.getId()) {
             case R.id.hLv: //左边的listView
                 // Only one tab is marked at a time.
                 for (int n = 0; n < list_left.size(); n++) {
                     JobMoreSelectModel temp = (JobMoreSelectModel) list_left.get(n);
-                    if (n == i) {
+                    if (n == position) {
                         temp.left_isSelect = true;
                     } else {
                         temp.left_isSelect = false;
@@ -274,7 +274,7 @@ public class JobMoreSelectUpdateActivity extends BaseActivity implements View.On
 
                 // The tapped tab's id becomes the group for the next load. The current search text
                 // is sent with it.
-                groupid = ((JobMoreSelectModel) list_left.get(i)).id;
+                groupid = ((JobMoreSelectModel) list_left.get(position)).id;
                 getJobMoreSelectDatas();
                 break;
         }

@@ -181,11 +181,11 @@ public class ProdNameSearchActivity extends BaseActivity implements View .OnClic
 
     /**listView item的点击事件**/
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        Workbench_prodModle workbench_prodModle= (Workbench_prodModle) mList.get(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        Workbench_prodModle workbench_prodModle= (Workbench_prodModle) mList.get(position);
         // A missing id or uuid is sent as an empty string. conn 1 marks a pick from the keyword
         // results.
-        addHistoryData(i, 1,StringUtil.isEmpty(workbench_prodModle.id)?"":workbench_prodModle.id,StringUtil.isEmpty(workbench_prodModle.uuid)?"":workbench_prodModle.uuid);
+        addHistoryData(position, 1,StringUtil.isEmpty(workbench_prodModle.id)?"":workbench_prodModle.id,StringUtil.isEmpty(workbench_prodModle.uuid)?"":workbench_prodModle.uuid);
 
 
     }

@@ -140,10 +140,10 @@ public class ReturnMaterialOutWhidActivity extends BaseActivity implements XList
 	}
 	
 	@Override
-	public void onItemClick (AdapterView<?> adapterView,View view,int i,long l) {
+	public void onItemClick (AdapterView<?> adapterView,View view,int position,long l) {
 		Intent intent;
-		// List positions run one ahead of mList, so the first data row arrives as i == 1.
-		ReturnMaterialOutWhidModle returnMaterialOutWhidModle = (ReturnMaterialOutWhidModle)mList.get(i - 1);;
+		// List positions run one ahead of mList, so the first data row arrives as position == 1.
+		ReturnMaterialOutWhidModle returnMaterialOutWhidModle = (ReturnMaterialOutWhidModle)mList.get(position - 1);;
 		if (tag == 1) {
 			intent = new Intent(this, ReturnMaterialOutWhidInfoActivity.class);
 			intent.putExtra("repairid", returnMaterialOutWhidModle.id);

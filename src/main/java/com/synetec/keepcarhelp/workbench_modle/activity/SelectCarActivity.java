@@ -136,9 +136,9 @@ public class SelectCarActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	@Override
-	public void onItemClick (AdapterView<?> adapterView,View view,int i,long l) {
-		// Click positions are one ahead of mList, so data row n arrives as i == n + 1.
-		Workbench_CarListModle carListModle = (Workbench_CarListModle) mList.get(i - 1);
+	public void onItemClick (AdapterView<?> adapterView,View view,int position,long l) {
+		// Click positions are one ahead of mList, so data row n arrives as position == n + 1.
+		Workbench_CarListModle carListModle = (Workbench_CarListModle) mList.get(position - 1);
 		// If y and c both parse to 0 or less, the car opens a new subscription with its plate
 		// prefilled. If both are positive, y wins and opens the repair order (tag -1). Otherwise c
 		// opens the settlement order (tag 1).
@@ -149,11 +149,11 @@ public class SelectCarActivity extends BaseActivity implements View.OnClickListe
 			startActivity(newCarSubscribeIntent);
 		} else if (MyDoubleUtil.parseInt(carListModle.y)>0) {
 			//维修单
-			serRepair_GetSerOrderByServerId(-1,carListModle.id,i);
+			serRepair_GetSerOrderByServerId(-1,carListModle.id,position);
 
 		} else if (MyDoubleUtil.parseInt(carListModle.c)>0) {
 			//结算单
-			serRepair_GetSerOrderByServerId(1,carListModle.id,i);
+			serRepair_GetSerOrderByServerId(1,carListModle.id,position);
 
 		}
 	}
