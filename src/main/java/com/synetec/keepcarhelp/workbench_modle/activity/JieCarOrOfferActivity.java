@@ -340,7 +340,7 @@ public class JieCarOrOfferActivity extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.tv_jieCarOrClose:
 			//点击事件，根据当前页面判断按钮显示
-			if (v_previewing.getVisibility() == 0) {
+			if (v_previewing.getVisibility() == View.VISIBLE) {
 				// Each flag blocks a second tap while its request runs. Every exit of the called
 				// method, both early returns and all callbacks, must reset the flag, or the button
 				// only ever shows the loading dialog.
@@ -350,7 +350,7 @@ public class JieCarOrOfferActivity extends BaseActivity implements View.OnClickL
 				}
 				isPreviewLoading = true;
 				affirmPreviewing();
-			} else if (v_offer.getVisibility() == 0) {
+			} else if (v_offer.getVisibility() == View.VISIBLE) {
 				if (isAccountLoading) {
 					showLoadDialog();
 					break;
@@ -455,7 +455,7 @@ public class JieCarOrOfferActivity extends BaseActivity implements View.OnClickL
 	public void getPreviewNums(int nums) {
 		// Counts that arrive while another tab is showing are not stored. The tab later shows the
 		// last stored count, which starts at 0 and reads as all normal.
-		if (v_previewing.getVisibility() == 0) {
+		if (v_previewing.getVisibility() == View.VISIBLE) {
 			previewNum = nums;
 			if (previewNum == 0) {
 				tv_allMoney.setText(Html.fromHtml(String.format(getResources().getString(R.string.fragement_offer_result), languagePresenter.getTextLanguageMessage("全部正常"))));
@@ -580,7 +580,7 @@ public class JieCarOrOfferActivity extends BaseActivity implements View.OnClickL
 			}
 		}
 		// The total is drawn only while the quote tab is showing.
-		if (v_offer.getVisibility() == 0) {
+		if (v_offer.getVisibility() == View.VISIBLE) {
 			tv_allMoney.setText(Html.fromHtml(String.format(getResources().getString(R.string.fragement_offer_sum), 
 					languagePresenter.getTextLanguageMessage("共"), mListAll.size()+"",
 					languagePresenter.getTextLanguageMessage("项，合计："),
