@@ -192,9 +192,9 @@ public class AllSearchHistoryActivity extends BaseActivity implements View.OnCli
             liShiSearchModles.add(modle);
             List<LiShiSearchHistoryModle> list = ListUtils.saveListFrom10(ListUtils.daoXuModleList(ListUtils.removeSame(liShiSearchModles)));
             Gson gson = new Gson();
-            String jsonStudents = gson.toJson(list);
+            String historyJson = gson.toJson(list);
             //存json字符串到SharedPreferences中
-            sp.putString(BaseApplication.getInstance().userBean.userid + data_source, jsonStudents);
+            sp.putString(BaseApplication.getInstance().userBean.userid + data_source, historyJson);
 
             Intent intent = new Intent();
             // The chosen entry is handed back to the caller as "historyModle" with RESULT_OK.
@@ -228,9 +228,9 @@ public class AllSearchHistoryActivity extends BaseActivity implements View.OnCli
             List<LiShiSearchHistoryModle> list = ListUtils.saveListFrom10(ListUtils.daoXuModleList(ListUtils.removeSame(liShiSearchModles)));
 
             Gson gson = new Gson();
-            String jsonStudents = gson.toJson(list);
+            String historyJson = gson.toJson(list);
             //存json字符串到SharedPreferences中
-            sp.putString(BaseApplication.getInstance().userBean.userid + data_source, jsonStudents);
+            sp.putString(BaseApplication.getInstance().userBean.userid + data_source, historyJson);
 
             Intent intent = new Intent();
             intent.putExtra("historyModle", modle);
