@@ -433,15 +433,15 @@ public class JobMoreSelectUpdateActivity extends BaseActivity implements View.On
         String arrageId = builder.toString();
 
         for (int n = 0; n < mUserIdTemp.size(); n++) {
-            JobMoreSelectParmtModle m = new JobMoreSelectParmtModle();
+            JobMoreSelectParmtModle moreSelectParmtModle = new JobMoreSelectParmtModle();
             // SerialNumber starts at 1 and follows the selection order.
-            m.SerialNumber = "" + (n + 1);
-            m.ArrageId = arrageId;
-            m.UserId = mUserIdTemp.get(n).userid;
-            m.UserName = mUserIdTemp.get(n).username;
+            moreSelectParmtModle.SerialNumber = "" + (n + 1);
+            moreSelectParmtModle.ArrageId = arrageId;
+            moreSelectParmtModle.UserId = mUserIdTemp.get(n).userid;
+            moreSelectParmtModle.UserName = mUserIdTemp.get(n).username;
             // An empty rate is sent as "0".
-            m.Commission = StringUtil.isEmpty(mUserIdTemp.get(n).commissionrateTemp) ? "0" : mUserIdTemp.get(n).commissionrateTemp;
-            list.add(m);
+            moreSelectParmtModle.Commission = StringUtil.isEmpty(mUserIdTemp.get(n).commissionrateTemp) ? "0" : mUserIdTemp.get(n).commissionrateTemp;
+            list.add(moreSelectParmtModle);
         }
 
         // The list goes to the server as one JSON array string.
@@ -499,12 +499,12 @@ public class JobMoreSelectUpdateActivity extends BaseActivity implements View.On
         String arrageId = builder.toString();
 
         for (int n = 0; n < mUserIdTemp.size(); n++) {
-            JobMoreSelectUpdateParmtModle m = new JobMoreSelectUpdateParmtModle();
-            m.userid = mUserIdTemp.get(n).userid;
+            JobMoreSelectUpdateParmtModle moreSelectParmtModle = new JobMoreSelectUpdateParmtModle();
+            moreSelectParmtModle.userid = mUserIdTemp.get(n).userid;
             // Only rate carries the split here. amt is always sent empty.
-            m.amt = "";
-            m.rate = StringUtil.isEmpty(mUserIdTemp.get(n).commissionrateTemp) ? "0" : mUserIdTemp.get(n).commissionrateTemp;
-            list.add(m);
+            moreSelectParmtModle.amt = "";
+            moreSelectParmtModle.rate = StringUtil.isEmpty(mUserIdTemp.get(n).commissionrateTemp) ? "0" : mUserIdTemp.get(n).commissionrateTemp;
+            list.add(moreSelectParmtModle);
         }
 
         Object object = JSON.toJSON(list);
