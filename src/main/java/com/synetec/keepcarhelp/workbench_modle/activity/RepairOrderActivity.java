@@ -535,13 +535,13 @@ public class RepairOrderActivity extends BaseActivity implements View.OnClickLis
                                     // The picker returns a position. It indexes sourceData because
                                     // listTemp holds the same items in the same order.
                                     int position = (Integer) object;
-                                    SafeCompanyBean getSourceData = sourceData.get(position);
-                                    tv_payTpye.setText(getSourceData.name);
+                                    SafeCompanyBean chosenAccount = sourceData.get(position);
+                                    tv_payTpye.setText(chosenAccount.name);
                                     // The chosen account id is what the direct settlement request
                                     // sends. Before the header loads, only the label changes.
                                     if (bean != null) {
-                                        bean.accountid = getSourceData.id;
-                                        bean.accountname = getSourceData.name;
+                                        bean.accountid = chosenAccount.id;
+                                        bean.accountname = chosenAccount.name;
                                     }
                                 }
                             });
