@@ -291,7 +291,7 @@ public class JoinCarProjectFragment extends BaseFragment implements
 					List<Worbench_ProjectModle> mList_left = result.getPersons("works", Worbench_ProjectModle.class);
 					if(mList_left != null && mList_left!=null){
 						if (mList_left.size() != 0) {
-							((Worbench_ProjectModle) mList_left.get(0)).isLeftSelect = true;
+							mList_left.get(0).isLeftSelect = true;
 						}
 					}
 					JoinCarProjectFragment.this.mList_left.clear();
