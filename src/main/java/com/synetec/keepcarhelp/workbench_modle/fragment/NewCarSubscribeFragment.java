@@ -785,10 +785,10 @@ public class NewCarSubscribeFragment extends BaseFragment implements View.OnClic
                 if (workbench_carListModles != null && workbench_carListModles.size() > 0) {
                     // The row is converted to CarBean by serializing it with fastjson and parsing
                     // it back, so only fields with matching names carry over.
-                    CarBean person = (CarBean) GsonUtil.getPerson(JSON.toJSONString(workbench_carListModles.get(0)), CarBean.class);
+                    CarBean person = GsonUtil.getPerson(JSON.toJSONString(workbench_carListModles.get(0)), CarBean.class);
                     intent.putExtra("CAR_KEY",  person);
                 } else   if (workbench_repairidModles != null && workbench_repairidModles.size() > 0) {
-                     CarBean car = (CarBean) GsonUtil.getPerson(JSON.toJSONString(workbench_repairidModles.get(0)), CarBean.class);
+                     CarBean car = GsonUtil.getPerson(JSON.toJSONString(workbench_repairidModles.get(0)), CarBean.class);
                     // These repair record fields have different names from CarBean's, so they are
                     // copied by hand.
                     car.linkname=workbench_repairidModles.get(0).linkmanname;
