@@ -268,7 +268,7 @@ public class WifiPrintStyleUtil {
                     case 2://二维码
                         // The QR cell width is the box width divided by 0.5 and rounded, e.g. a
                         // width of 2 gives 4.
-                        command.addQRCode(x, y, LabelCommand.EEC.LEVEL_L, (int) Math.round(MyDoubleUtil.parseFloat(ends[2]) / 0.5F), LabelCommand.ROTATION.ROTATION_0, getDefaultimageUrl(produce.prodid, produce.prodcode, BaseApplication.getInstance().userBean.xpartscompanyid));
+                        command.addQRCode(x, y, LabelCommand.EEC.LEVEL_L, Math.round(MyDoubleUtil.parseFloat(ends[2]) / 0.5F), LabelCommand.ROTATION.ROTATION_0, getDefaultimageUrl(produce.prodid, produce.prodcode, BaseApplication.getInstance().userBean.xpartscompanyid));
                         break;
                     case 3://条形码
                         // addBar draws a filled rectangle of the box size in dots, e.g. 1.5 by 0.5
@@ -404,7 +404,7 @@ public class WifiPrintStyleUtil {
                     LabelCommand.FONTMUL.MUL_1, StringUtil.parseEmpty(strings1.get(i)));
         }
 
-        int centerX3 = (int) (210);
+        int centerX3 = 210;
         // The QR code sits below every text row, at a fixed x of 210.
         float v4 = (settings.size() * 2 + 5 + labelPrintBean.parts.size() * 2 + settings2.size() * 2 + strings1.size() * 2) * 24f; //第一个
         tsc.addQRCode(centerX3, (int) (v4), LabelCommand.EEC.LEVEL_L, 4, LabelCommand.ROTATION.ROTATION_0, getMarkDecnoCode(labelPrintBean.docno, labelPrintBean.id, BaseApplication.getInstance().userBean.xpartscompanyid));
@@ -552,7 +552,7 @@ public class WifiPrintStyleUtil {
                         }
                         break;
                     case 2://二维码
-                        command.addQRCode(x, y, LabelCommand.EEC.LEVEL_L, (int) Math.round(MyDoubleUtil.parseFloat(ends[2]) / 0.5F), LabelCommand.ROTATION.ROTATION_0, getDefaultimageUrl(produce.prodid, produce.prodcode, BaseApplication.getInstance().userBean.xpartscompanyid));
+                        command.addQRCode(x, y, LabelCommand.EEC.LEVEL_L, Math.round(MyDoubleUtil.parseFloat(ends[2]) / 0.5F), LabelCommand.ROTATION.ROTATION_0, getDefaultimageUrl(produce.prodid, produce.prodcode, BaseApplication.getInstance().userBean.xpartscompanyid));
                         break;
                     case 3://条形码
                         command.addBar(x, y, (int) ((MyDoubleUtil.parseFloat(ends[2]) * 10) * 8), (int) ((MyDoubleUtil.parseFloat(ends[3]) * 10) * 8));
