@@ -18,8 +18,6 @@ import android.widget.TextView;
 import com.bm.library.PhotoView;
 import com.synetec.keepcarhelp.base.BaseActivity;
 import com.synetec.keepcarhelp.common.modle.PhotoYuLan;
-import com.synetec.keepcarhelp.common.modle.PhotoYuLan1;
-import com.synetec.keepcarhelp.common.modle.PhotoYuLan2;
 import com.synetec.keepcarhelp.util.CommonUtil;
 import com.synetec.keepcarhelp.util.LayoutParamentUtils;
 import com.synetec.keepcarhelp.util.MyUILUtils;
@@ -202,7 +200,7 @@ public class ImageDispose03Activity extends BaseActivity implements ViewPager.On
 			}else{
 				try {
 					MyUILUtils.displayImage(listEnd.get(position), viewHolder2.image);
-					viewHolder2.textView.setText(((PhotoYuLan2) ((PhotoYuLan1) photoYuLanModle.getItems().get(0)).getValue().get(position)).getImgtagname());
+					viewHolder2.textView.setText(photoYuLanModle.getItems().get(0).getValue().get(position).getImgtagname());
 				} catch (Exception e) {
 					Log.e("手机助手打印--","抓到的异常-----"+e);
 				}
