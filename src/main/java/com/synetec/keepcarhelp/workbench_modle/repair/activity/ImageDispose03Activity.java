@@ -308,8 +308,8 @@ public class ImageDispose03Activity extends BaseActivity implements ViewPager.On
 		if(v.getId() == R.id.ly_back){
 			Intent intent = new Intent();
 			intent.putExtra("listEnd", listEnd);
-			// -1 is RESULT_OK. The caller gets the current listEnd.
-			setResult(-1, intent);
+			// The caller gets the current listEnd.
+			setResult(RESULT_OK, intent);
 			finish();
 		}
 	}
