@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
+import com.synetec.keepcarhelp.Constant;
 import com.synetec.keepcarhelp.base.BaseFragment;
 import com.synetec.keepcarhelp.common.activity.MipcaActivityCapture;
 import com.synetec.keepcarhelp.interface_result.KeyboardMonitorResult;
@@ -102,7 +103,7 @@ public class AccountsReceivableCashierFragment extends BaseFragment implements V
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.img_scan) {
-            startActivityForResult(new Intent(ctx, MipcaActivityCapture.class), 22);
+            startActivityForResult(new Intent(ctx, MipcaActivityCapture.class), Constant.SCAN_CODE_ACCOUNTS_RECEIVABLE_CASHIER);
         }
     }
 
@@ -182,7 +183,7 @@ public class AccountsReceivableCashierFragment extends BaseFragment implements V
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 22) {
+        if (requestCode == Constant.SCAN_CODE_ACCOUNTS_RECEIVABLE_CASHIER) {
             if (data != null) {
                 String code = data.getStringExtra("productId");
                 if (!StringUtil.isEmpty(code)) {

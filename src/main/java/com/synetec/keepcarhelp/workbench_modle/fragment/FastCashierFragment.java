@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.synetec.keepcarhelp.Constant;
 import com.synetec.keepcarhelp.base.BaseApplication;
 import com.synetec.keepcarhelp.base.BaseFragment;
 import com.synetec.keepcarhelp.common.activity.MipcaActivityCapture;
@@ -101,11 +102,11 @@ public class FastCashierFragment extends BaseFragment  implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        // The request code 24 must match the check in onActivityResult, which reads the scan
+        // The request code SCAN_CODE_FAST_CASHIER must match the check in onActivityResult, which reads the scan
         // result.
         if (v.getId() == R.id.img_scan) {// 点击扫描
             Intent intent = new Intent(ctx, MipcaActivityCapture.class);
-            startActivityForResult(intent, 24);
+            startActivityForResult(intent, Constant.SCAN_CODE_FAST_CASHIER);
         }
     }
 
@@ -230,7 +231,7 @@ public class FastCashierFragment extends BaseFragment  implements View.OnClickLi
         // Request code 14 only reloads the list.
         if(requestCode == 14){
             reLoad();
-        }else if (requestCode == 24) {
+        }else if (requestCode == Constant.SCAN_CODE_FAST_CASHIER) {
             if (data != null) {
                 String productCode = data.getStringExtra("productId");
                 // The scanned code becomes the search text, and reLoad then queries with it. A

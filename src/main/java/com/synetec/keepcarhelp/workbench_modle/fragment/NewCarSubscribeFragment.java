@@ -34,6 +34,7 @@ import android.widget.ToggleButton;
 import com.alibaba.fastjson.JSON;
 import com.kernal.passportreader.sdk.CameraActivity;
 import com.kernal.smartvision.modle.FirstEvent;
+import com.synetec.keepcarhelp.Constant;
 import com.synetec.keepcarhelp.base.BaseFragment;
 import com.synetec.keepcarhelp.base.BaseUrlManage;
 import com.synetec.keepcarhelp.client_modle.activity.AddCarActivity;
@@ -655,10 +656,10 @@ public class NewCarSubscribeFragment extends BaseFragment implements View.OnClic
                     intent = new Intent(ctx, PatPlateActivity.class);
                     // The scan screen is told it was opened for a client plate scan.
                     intent.putExtra("isClientScan", true);
-                    // Request code 29 is handled by its literal value in onActivityResult.
+                    // Request code SCAN_CODE_SUBSCRIBE_CAR is handled in onActivityResult.
                     // Scanning works only while tv_country is visible, and both loaders hide it
                     // once a record is found.
-                    startActivityForResult(intent, 29);
+                    startActivityForResult(intent, Constant.SCAN_CODE_SUBSCRIBE_CAR);
                 }
                 break;
             case R.id.img_offer:
@@ -1938,7 +1939,7 @@ public class NewCarSubscribeFragment extends BaseFragment implements View.OnClic
     private TextView tv_change_client;
 
     /**
-     * Dispatch uses the request code alone, so the codes declared above, and 29, must stay
+     * Dispatch uses the request code alone, so the codes declared above, and SCAN_CODE_SUBSCRIBE_CAR, must stay
      * distinct. UPDATE_OFFER and SCAN_VIN also require RESULT_OK; the other branches only need
      * non-null data.
      */
@@ -1990,7 +1991,7 @@ public class NewCarSubscribeFragment extends BaseFragment implements View.OnClic
                 if (carModel == null && !StringUtil.isEmpty(scanResult) && scanResult.length() == 17) {
                     matchVIN(scanResult);
                 }
-            } else  if (requestCode == 29 &&  data != null) {
+            } else  if (requestCode == Constant.SCAN_CODE_SUBSCRIBE_CAR &&  data != null) {
                 CarkeyboardUtil.getInstance().setTextPosition(ctx, view, new CarKeyboardResult() {
                     @Override
                     public void sucess(String plateNumber) {

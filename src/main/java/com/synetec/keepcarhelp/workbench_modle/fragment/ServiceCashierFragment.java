@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.synetec.keepcarhelp.Constant;
 import com.synetec.keepcarhelp.base.BaseFragment;
 import com.synetec.keepcarhelp.common.activity.MipcaActivityCapture;
 import com.synetec.keepcarhelp.interface_result.KeyboardMonitorResult;
@@ -94,7 +95,7 @@ public class ServiceCashierFragment extends BaseFragment implements View.OnClick
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.img_scan) {
-            startActivityForResult(new Intent(ctx, MipcaActivityCapture.class), 23);
+            startActivityForResult(new Intent(ctx, MipcaActivityCapture.class), Constant.SCAN_CODE_SERVICE_CASHIER);
         }
     }
 
@@ -180,7 +181,7 @@ public class ServiceCashierFragment extends BaseFragment implements View.OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 23) {
+        if (requestCode == Constant.SCAN_CODE_SERVICE_CASHIER) {
             if (data != null) {
                 String code = data.getStringExtra("productId");
                 if (!StringUtil.isEmpty(code)) {

@@ -20,6 +20,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.synetec.keepcarhelp.Constant;
 import com.synetec.keepcarhelp.base.BaseApplication;
 import com.synetec.keepcarhelp.base.BaseFragment;
 import com.synetec.keepcarhelp.basis_modle.activity.HjWeiShopActivity;
@@ -262,8 +263,8 @@ public class WorkbenchFragment extends BaseFragment implements AdapterView.OnIte
             case R.id.img_scan:
                 //二维码
                 Intent intent2 = new Intent(ctx, MipcaActivityCapture.class);
-                // Request code 25 is matched in onActivityResult.
-                startActivityForResult(intent2, 25);
+                // Request code SCAN_CODE_WORK_BENCH is matched in onActivityResult.
+                startActivityForResult(intent2, Constant.SCAN_CODE_WORK_BENCH);
                 break;
             case R.id.rl_message:
                 //敬请期待
@@ -476,7 +477,7 @@ public class WorkbenchFragment extends BaseFragment implements AdapterView.OnIte
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 25) {
+        if (requestCode == Constant.SCAN_CODE_WORK_BENCH) {
             if (data != null) {
                 String resultStr = data.getStringExtra("productId");
                 // type is -1 when the scanner returns none. Only 2 and 3 are handled; any other
