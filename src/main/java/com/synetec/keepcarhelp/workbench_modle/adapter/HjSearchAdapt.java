@@ -51,13 +51,13 @@ public class HjSearchAdapt extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // Position doubles as the id.
-        return arg0;
+        return position;
     }
 
     @Override
-    public View getView(int arg0, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup arg2) {
         Viewholder viewholder;
         if (convertView == null) {
             viewholder = new Viewholder();
@@ -68,7 +68,7 @@ public class HjSearchAdapt extends BaseAdapter {
         } else {
             viewholder = (Viewholder) convertView.getTag();
         }
-        Map<String, Object> map = list.get(arg0);
+        Map<String, Object> map = list.get(position);
 
         // Keys by type: "1" prodname, "2", "4" and "6" name, "3" product_type_name, "5" myname,
         // "7" username. Only types 1 and 2 skip empty values. The others call toString directly,
