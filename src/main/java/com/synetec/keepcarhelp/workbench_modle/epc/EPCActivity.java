@@ -43,9 +43,9 @@ public class EPCActivity extends BaseActivity implements View.OnClickListener, A
     public int index; //0：乘用车   1：商用车
 
     @Override
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_u_epc);
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         initView();
     }
 
