@@ -88,8 +88,8 @@ public class ImageDispose03Activity extends BaseActivity implements ViewPager.On
         // not called.
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
-				pag=arg0;
+			public void onPageSelected(int position) {
+				pag=position;
 				// booPag asks the next getView to scroll the strip to the new page, once.
 				booPag=true;
 				myAdapterEnd.notifyDataSetChanged();
@@ -270,9 +270,9 @@ public class ImageDispose03Activity extends BaseActivity implements ViewPager.On
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Each page is the PhotoView itself, the same object instantiateItem returns.
-			return arg0 == arg1;
+			return view == object;
 		}
 		@Override
 		public void destroyItem(View container, int position,Object object) {
