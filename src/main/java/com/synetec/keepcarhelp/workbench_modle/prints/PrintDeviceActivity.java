@@ -485,12 +485,12 @@ public class PrintDeviceActivity extends BaseActivity implements View.OnClickLis
      * 单击
      */
     private AdapterView.OnItemClickListener mDeviceClickListener = new AdapterView.OnItemClickListener() {
-        public void onItemClick(AdapterView<?> av, View v, int arg2, long arg3) {
+        public void onItemClick(AdapterView<?> av, View v, int position, long arg3) {
             // Rows here are unpaired scan results. A new port entry for this slot is built before
             // connecting, and isChange 1 tells connectOrDisConnectToDevice to read the row from
             // listBootm.
             mBluetoothAdapter.cancelDiscovery();
-            BluetoothBean bluetoothDevice = listBootm.get(arg2);
+            BluetoothBean bluetoothDevice = listBootm.get(position);
             if (BillsAndWifiPrintConnUtils.mPortParam == null) {
                 BillsAndWifiPrintConnUtils.mPortParam = new PortParameters[2];//声明2个打印机端口;
             }
@@ -500,7 +500,7 @@ public class PrintDeviceActivity extends BaseActivity implements View.OnClickLis
             BillsAndWifiPrintConnUtils.mPortParam[type] = new PortParameters();
             BillsAndWifiPrintConnUtils.mPortParam[type].setPortType(4);
             BillsAndWifiPrintConnUtils.mPortParam[type].setBluetoothAddr(bluetoothDevice.address);
-            connectOrDisConnectToDevice(bluetoothDevice.printId, arg2, 1);
+            connectOrDisConnectToDevice(bluetoothDevice.printId, position, 1);
         }
     };
     private final BroadcastReceiver mFindBlueToothReceiver = new BroadcastReceiver() {
