@@ -728,11 +728,11 @@ public class NewCarSubscribeFragment extends BaseFragment implements View.OnClic
                 // reuse it and keep that first date. Calendar.MONTH is zero-based and is passed
                 // through unchanged.
                 Calendar instance = Calendar.getInstance();
-                int get = instance.get(Calendar.YEAR);
-                int get1 = instance.get(Calendar.MONTH);
-                int get2 = instance.get(Calendar.DAY_OF_MONTH);
+                int year = instance.get(Calendar.YEAR);
+                int month = instance.get(Calendar.MONTH);
+                int day = instance.get(Calendar.DAY_OF_MONTH);
                 if (dataPickerPopWindow == null) {
-                    dataPickerPopWindow = new DataPickerPopWindow(ctx, get, get1, get2, 1900, languagePresenter.getTextLanguageMessage("选择日期"));
+                    dataPickerPopWindow = new DataPickerPopWindow(ctx, year, month, day, 1900, languagePresenter.getTextLanguageMessage("选择日期"));
                     dataPickerPopWindow.setOnBirthdayListener(this);
                 }
                 // The window is dimmed to 0.4 while the picker is open. The dismiss listener
