@@ -466,8 +466,7 @@ public class WorkbenchFragment extends BaseFragment implements AdapterView.OnIte
             if (msg.what == 1) {
                 // This always moves forward one page. The modulo in BannerAdapter maps the new
                 // page back onto the banner list.
-                int n = mPager.getCurrentItem() + 1;
-                mPager.setCurrentItem(n);
+                mPager.setCurrentItem(mPager.getCurrentItem() + 1);
             }
 
             super.handleMessage(msg);
