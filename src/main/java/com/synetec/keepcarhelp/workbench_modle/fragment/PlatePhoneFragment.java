@@ -745,8 +745,7 @@ public class PlatePhoneFragment extends Fragment implements View.OnClickListener
         preWidth = bestPreviewSize.width;
         preHeight = bestPreviewSize.height;
 
-        List<Camera.Size> pictureSize1 = parameters.getSupportedPictureSizes();
-        Camera.Size pictureSize = MyCamPara.getInstance().getPreviewSize(pictureSize1,
+        Camera.Size pictureSize = MyCamPara.getInstance().getPreviewSize(parameters.getSupportedPictureSizes(),
                 LayoutParamentUtils.getWindowParamentHigth(ctx),
                 LayoutParamentUtils.getWindowParamentWidth(ctx));
         this.pictureSize = pictureSize;
