@@ -334,8 +334,7 @@ public class OfferNewAdapter extends BaseAdapter {
 						@Override
 						public void sucess() {
 							String status ="";
-							String custom = repairInfoDetailsBean.type_;
-							status = custom + "^" + repairInfoDetailsBean.id;
+							status = repairInfoDetailsBean.type_ + "^" + repairInfoDetailsBean.id;
 							// Same "type^id" key as cancelling a project, sent with the part's own
 							// repairid.
 							method.setDelRepaird(repairInfoDetailsBean.repairid, status);
