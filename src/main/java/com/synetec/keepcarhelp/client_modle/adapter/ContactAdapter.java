@@ -53,7 +53,7 @@ public class ContactAdapter extends BaseListAdapter<PersonBean> {
         final PersonBean person = dataList.get(position);
         // A letter header is shown when the initial differs from the previous row. This assumes
         // the list is already grouped by firstPinYin; otherwise the same letter would repeat.
-        if (position == 0 || !person.firstPinYin.equals(((PersonBean) dataList.get(position - 1)).firstPinYin)) {
+        if (position == 0 || !person.firstPinYin.equals(dataList.get(position - 1).firstPinYin)) {
             viewholder.tv_letter.setVisibility(View.VISIBLE);
             viewholder.tv_letter.setText(person.firstPinYin);
         } else {
@@ -78,9 +78,9 @@ public class ContactAdapter extends BaseListAdapter<PersonBean> {
                 if (isCallLogList) {
                     for (int i = 0; i < dataList.size(); i++) {
                         if (position == i) {
-                            ((PersonBean) dataList.get(i)).isSelect = true;
+                            dataList.get(i).isSelect = true;
                         } else {
-                            ((PersonBean) dataList.get(i)).isSelect = false;
+                            dataList.get(i).isSelect = false;
                         }
                     }
                     notifyDataSetChanged();
@@ -108,7 +108,7 @@ public class ContactAdapter extends BaseListAdapter<PersonBean> {
      */
     public int getPositionForSelection(int sectionIndex) {
         for (int i = 0; i < dataList.size(); i++) {
-            char firstChar = ((PersonBean) dataList.get(i)).firstPinYin.toUpperCase().charAt(0);
+            char firstChar = dataList.get(i).firstPinYin.toUpperCase().charAt(0);
             if (firstChar == sectionIndex) {
                 return i;
             }
@@ -120,7 +120,7 @@ public class ContactAdapter extends BaseListAdapter<PersonBean> {
         ArrayList<InputClientBean> list = new ArrayList<InputClientBean>();
 
         for (int i = 0; dataList != null && i < dataList.size(); i++) {
-            PersonBean person = (PersonBean) dataList.get(i);
+            PersonBean person = dataList.get(i);
             if (person.isSelect) {
                 // Spaces are stripped from the number, so "12 34" is stored as "1234". The name is
                 // passed for both name fields.
