@@ -773,7 +773,7 @@ public class AllSearchDynamicActivity extends BaseActivity implements DataPicker
 			holder.tv_cancle = (TextView) view.findViewById(R.id.tv_cancle);
 			holder.rl_congZhiSearch = (RelativeLayout) view.findViewById(R.id.rl_congZhiSearch);
 			holder.tv_congZhiSearch = (TextView) view.findViewById(R.id.tv_congZhiSearch);
-			holder.view1 = (View) view.findViewById(R.id.view1);
+			holder.view1 = view.findViewById(R.id.view1);
 			view.setTag(holder);
 
 			// ctrlType is always compared after subZeroAndDot, so every check in this adapter must
