@@ -174,7 +174,7 @@ public class PhotographActivity extends BaseActivity implements View.OnClickList
                 new ViewHolder(),
         };
         biaoPag = 0;
-        view_Focus = (View) findViewById(R.id.view_focus);
+        view_Focus = findViewById(R.id.view_focus);
         textBack = (TextView) findViewById(com.synetec.common.R.id.back);
         kaiDeng = (ImageView) findViewById(R.id.shanguangdeng);
         ok = (ImageView) findViewById(R.id.paizhao);
