@@ -217,7 +217,7 @@ public class AllStatisticsSearchActivity extends BaseActivity {
             holder.tv_cancle = (TextView) view.findViewById(R.id.tv_cancle);
             holder.tv_congZhiSearch = (TextView) view.findViewById(R.id.tv_congZhiSearch);
             holder.rl_congZhiSearch = (RelativeLayout) view.findViewById(R.id.rl_congZhiSearch);
-            holder.view1 = (View) view.findViewById(R.id.view1);
+            holder.view1 = view.findViewById(R.id.view1);
             view.setTag(holder);// 缓存
 
             // ----------------供应商----------------------------------
@@ -1337,9 +1337,9 @@ public class AllStatisticsSearchActivity extends BaseActivity {
             if (mTypes == null) {
                 mTypes = new ArrayList<Map<String, Object>>();
             }
-            List<Map<String, Object>> mPayTypes = (List<Map<String, Object>>) (((Map<Integer, List<Map<String, Object>>>) BaseApplication
+            List<Map<String, Object>> mPayTypes = ((Map<Integer, List<Map<String, Object>>>) BaseApplication
 
-                    .getInstance().get("mPayTypes")).get(flag));
+                    .getInstance().get("mPayTypes")).get(flag);
 
             if (mPayTypes != null && mPayTypes.size() > 0) {
                 mTypes.clear();
