@@ -249,7 +249,7 @@ public class ImageOverLaysActivity extends BaseActivity implements View.OnClickL
                 if (searchModle2_1 != null && !StringUtil.isEmpty(searchModle2_1.getItems())) {
                     // This takes the second item, so the response must carry at least two items
                     // and that item must be a SearchModle2_2. Only the first product row is kept.
-                    SearchModle2_2 seaModle2_2 = (SearchModle2_2) searchModle2_1.getItems().get(1);
+                    SearchModle2_2 seaModle2_2 = searchModle2_1.getItems().get(1);
                     List<SearchModle2_3> searchModle2_3List = seaModle2_2.getValue();
                     if (searchModle2_3List != null && searchModle2_3List.size() > 0) {
                         searchModle2_3 = searchModle2_3List.get(0);
