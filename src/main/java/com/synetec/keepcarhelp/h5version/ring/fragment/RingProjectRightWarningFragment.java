@@ -153,7 +153,7 @@ public class RingProjectRightWarningFragment extends BaseFragment implements Vie
         }
         listenItemView(dialogView, dialogGv);
         //设置dialog的宽度为屏幕宽度的90%
-        WindowManager wm = (WindowManager) activity.getWindowManager();
+        WindowManager wm = activity.getWindowManager();
         Display d = wm.getDefaultDisplay();
         WindowManager.LayoutParams p = dialogGv.getWindow().getAttributes();//获取对话框当前参数值
         // 90% of the display width, e.g. 1080px gives 972px.
