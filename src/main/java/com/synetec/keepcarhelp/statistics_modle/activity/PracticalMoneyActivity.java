@@ -142,10 +142,10 @@ public class PracticalMoneyActivity extends BaseActivity implements XListView.IX
         tv_month = (TextView) findViewById(R.id.tv_month);
         tv_appoint = (TextView) findViewById(R.id.tv_appoint);
 
-        v_today = (View) findViewById(R.id.v_today);
-        v_yesterday = (View) findViewById(R.id.v_yesterday);
-        v_month = (View) findViewById(R.id.v_month);
-        v_appoint = (View) findViewById(R.id.v_appoint);
+        v_today = findViewById(R.id.v_today);
+        v_yesterday = findViewById(R.id.v_yesterday);
+        v_month = findViewById(R.id.v_month);
+        v_appoint = findViewById(R.id.v_appoint);
 
         tv_allMoney = (TextView) findViewById(R.id.tv_allMoney);
         xListView = (XListView) findViewById(R.id.lv);
