@@ -48,8 +48,8 @@ public class ClientSearchActivity extends BaseActivity implements View.OnClickLi
             public void sucess(String keyStr) {
                 Intent mIntent = new Intent();
                 mIntent.putExtra("searchData", keyStr);
-                // -1 is RESULT_OK; the caller reads the keyword from "searchData".
-                setResult(-1, mIntent);
+                // The caller reads the keyword from "searchData".
+                setResult(RESULT_OK, mIntent);
                 finish();
             }
 

@@ -153,7 +153,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
             public void onSuccess(ReturnValue result) {
                 dismissLoadDialog();
                 ToastUtil.showToast(ContactActivity.this, result.Message);
-                setResult(-1, getIntent());
+                setResult(RESULT_OK, getIntent());
                 finish();
             }
 
@@ -234,7 +234,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
                         if (clientBeens != null && clientBeens.size() != 0) {
                             Intent intent = new Intent();
                             intent.putExtra("inputClientBean", clientBeens.get(0));
-                            setResult(-1, intent);
+                            setResult(RESULT_OK, intent);
                             finish();
                         } else {
                             ToastUtil.showToast(ContactActivity.this, "还未选择联系人");
