@@ -201,8 +201,8 @@ public class AllSearchHistoryActivity extends BaseActivity implements View.OnCli
             sp.putString(BaseApplication.getInstance().userBean.userid + data_source, k);
             Intent intent = new Intent();
             intent.putExtra("historyModle",moudle);
-            // -1 is Activity.RESULT_OK. The caller receives the model under "historyModle".
-            setResult(-1, intent);
+            // The caller receives the model under "historyModle".
+            setResult(RESULT_OK, intent);
             finish();
         } else {
             LiShiSearchHistoryModle moudle = new LiShiSearchHistoryModle();
@@ -270,7 +270,7 @@ public class AllSearchHistoryActivity extends BaseActivity implements View.OnCli
             sp.putString(BaseApplication.getInstance().userBean.userid + data_source, k);
             Intent intent = new Intent();
             intent.putExtra("historyModle",moudle);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
 
