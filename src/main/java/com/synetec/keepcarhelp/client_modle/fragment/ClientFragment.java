@@ -224,8 +224,8 @@ public class ClientFragment extends BaseFragment implements View.OnClickListener
         } else if (requestCode == CAR_REQUEST_CODE || requestCode == 21) {
             fragments.get(1).onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == 101) {
-            // -1 is Activity.RESULT_OK. A cancelled search leaves both lists unchanged.
-            if (resultCode == -1) {
+            // A cancelled search leaves both lists unchanged.
+            if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     String keyWord = data.getStringExtra("searchData");
                     // The keyword goes only to the page that was active when the search started.
