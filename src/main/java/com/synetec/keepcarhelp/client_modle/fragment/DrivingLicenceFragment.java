@@ -1317,23 +1317,23 @@ public class DrivingLicenceFragment extends BaseFragment implements View.OnClick
               if (mtoast != null) {
                   mtoast.setText(R.string.detectLightspot);
             }else{
-                  mtoast = Toast.makeText(ctx, getString(R.string.detectLightspot),0);
+                  mtoast = Toast.makeText(ctx, getString(R.string.detectLightspot), Toast.LENGTH_SHORT);
                }
             }else  if (msg.what == 2){
               if (mtoast != null) {
                  mtoast.setText(R.string.opendetectLightspot);
             }else{
-                  mtoast = Toast.makeText(ctx, getString(R.string.opendetectLightspot),0);
+                  mtoast = Toast.makeText(ctx, getString(R.string.opendetectLightspot), Toast.LENGTH_SHORT);
               }
             }else  if (msg.what == 3){
                 if (mtoast != null){
                     mtoast.setText(R.string.closeddetectLightspot);
                    }else{
-                      mtoast =Toast.makeText(ctx, getString(R.string.closeddetectLightspot),0);
+                      mtoast =Toast.makeText(ctx, getString(R.string.closeddetectLightspot), Toast.LENGTH_SHORT);
                   }
               }
             // Below API 24 the toast is shown and then cancelled after 300 ms through showMyToast.
-            // Otherwise the short toast is shown as is. Duration 0 equals Toast.LENGTH_SHORT.
+            // Otherwise the short toast is shown as is.
             if (Build.VERSION.SDK_INT < 24) {
                 showMyToast(mtoast, 300);
             }else{
