@@ -41,7 +41,7 @@ public class WebH5VersionActivity extends BaseActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0x6F) {
+        if (requestCode == WebH5VersionFragment.FILE_CHOOSER_REQUEST) {
             if (resultCode == RESULT_OK && data != null) {
                 ((WebH5VersionFragment)webH5Fragment).onActivityResult(requestCode, resultCode, data);
             }
