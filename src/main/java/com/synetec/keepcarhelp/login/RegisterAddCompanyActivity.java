@@ -201,9 +201,9 @@ public class RegisterAddCompanyActivity extends BaseActivity implements AddCompa
                     mloaDialog.dismiss();
                 Intent intent = new Intent(RegisterAddCompanyActivity.this, RegisterSucessActivity.class);
                 intent.putExtra("COMPANY_KEY", companyBean.companyname);
-                // Type 1 tells RegisterSucessActivity that the user applied to join a company;
+                // ADD_COMPANY_KEY tells RegisterSucessActivity that the user applied to join a company;
                 // this activity stays on the stack below it.
-                intent.putExtra("TYPE_KEY", 1);
+                intent.putExtra("TYPE_KEY", RegisterSucessActivity.ADD_COMPANY_KEY);
                 startActivity(intent);
             }
 
