@@ -1334,7 +1334,7 @@ public class DrivingLicenceFragment extends BaseFragment implements View.OnClick
               }
             // Below API 24 the toast is shown and then cancelled after 300 ms through showMyToast.
             // Otherwise the short toast is shown as is.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 showMyToast(mtoast, 300);
             }else{
                 mtoast.show();
