@@ -185,8 +185,8 @@ public class ImageDispose01Activity extends BaseActivity implements ViewPager.On
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
-				ImageDispose01Activity.this.pag = arg0;
+			public void onPageSelected(int position) {
+				ImageDispose01Activity.this.pag = position;
 				booPag = true;
 				myAdapterEnd.notifyDataSetChanged();
 			}
@@ -354,8 +354,8 @@ public class ImageDispose01Activity extends BaseActivity implements ViewPager.On
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 	}
 
