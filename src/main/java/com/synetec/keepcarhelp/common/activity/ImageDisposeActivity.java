@@ -328,8 +328,8 @@ public class ImageDisposeActivity extends BaseActivity implements
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
-				pag = arg0;
+			public void onPageSelected(int position) {
+				pag = position;
 				// Lets the next getView call scroll the strip to the new page.
 				booPag = true;
 				myAdapterEnd.notifyDataSetChanged();
@@ -379,8 +379,8 @@ public class ImageDisposeActivity extends BaseActivity implements
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
@@ -542,9 +542,9 @@ public class ImageDisposeActivity extends BaseActivity implements
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 
-			return arg0 == arg1;
+			return view == object;
 		}
 
 	}
