@@ -108,8 +108,8 @@ public class ImageOverLaysActivity extends BaseActivity implements View.OnClickL
     public static int type = -1;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_overlays);
         mUser = BaseApplication.getInstance().userBean;
         initData();
@@ -1167,61 +1167,61 @@ public class ImageOverLaysActivity extends BaseActivity implements View.OnClickL
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 // Nothing happens, and the dialog stays open, unless the current view is a
                 // MoveTextView. The chosen text is appended to what is already in the text editor.
                 if (currentView != null && currentView instanceof MoveTextView) {
                     String textstr = edit06_1.getText().toString();
-                    // The arg2 indices must stay in step with the order of datas above. Inserting
+                    // The position indices must stay in step with the order of datas above. Inserting
                     // an item shifts every later branch. Product and company fields add nothing
                     // until their requests have returned.
-                    if (arg2 == 0) {
+                    if (position == 0) {
                         //车型
                         if (searchModle2_3 != null)
                             textstr = textstr + searchModle2_3.getFitcarname();
-                    } else if (arg2 == 1) {
+                    } else if (position == 1) {
                         //图号
                         if (searchModle2_3 != null)
                             textstr = textstr + searchModle2_3.getDrawingno();
-                    } else if (arg2 == 2) {
+                    } else if (position == 2) {
                         //编码
                         if (searchModle2_3 != null)
                             textstr = textstr + searchModle2_3.getCode();
-                    } else if (arg2 == 3) {
+                    } else if (position == 3) {
                         //规格
                         if (searchModle2_3 != null)
                             textstr = textstr + searchModle2_3.getSpec();
-                    } else if (arg2 == 4) {
+                    } else if (position == 4) {
                         //特征
                         if (searchModle2_3 != null)
                             textstr = textstr + searchModle2_3.getFeaturecodes();
-                    } else if (arg2 == 5) {
+                    } else if (position == 5) {
                         //配件名
                         if (searchModle2_3 != null)
                             textstr = textstr + searchModle2_3.getName();
-                    } else if (arg2 == 6) {
+                    } else if (position == 6) {
                         //型号
                         if (getCompanyByRidAndCid != null)
                             textstr = textstr + getCompanyByRidAndCid.telephone;
-                    } else if (arg2 == 7) {
+                    } else if (position == 7) {
                         //电话
                         if (getCompanyByRidAndCid != null)
                             textstr = textstr + getCompanyByRidAndCid.telephone;
-                    } else if (arg2 == 8) {
+                    } else if (position == 8) {
                         //地址
                         if (getCompanyByRidAndCid != null)
                             textstr = textstr + getCompanyByRidAndCid.addressinfo;
-                    } else if (arg2 == 9) {
+                    } else if (position == 9) {
                         //公司名
                         if (getCompanyByRidAndCid != null)
                             textstr = textstr + getCompanyByRidAndCid.companyname;
-                    } else if (arg2 == 10) {
+                    } else if (position == 10) {
                         //换行
                         textstr = textstr + "\n";
-                    } else if (arg2 == 11) {
+                    } else if (position == 11) {
                         //Ω
                         textstr = textstr + "Ω";
-                    } else if (arg2 == 12) {
+                    } else if (position == 12) {
                         //φ
                         textstr = textstr + "φ";
                     }
