@@ -1269,8 +1269,7 @@ public class ImageOverLaysActivity extends BaseActivity implements View.OnClickL
                         ImageOverLaysActivity.this.file.delete();
                     }
                     // The "table" value of the upload response is passed on as the image URL.
-                    String str2 = JsonUtil.getJsonValueByKey(msg.Message, "table");
-                    getChuanPhoto(str2);
+                    getChuanPhoto(JsonUtil.getJsonValueByKey(msg.Message, "table"));
                 }
 
                 @Override
