@@ -242,8 +242,7 @@ public class H5LoginActivity extends BaseActivity implements View.OnClickListene
                 bnLogin.setEnabled(true);
                 dismissLoadDialog();
                 try {
-                    String obj = result.getDataFieldValue("table");
-                    UserBean user = GsonUtil.getPerson(obj, UserBean.class);
+                    UserBean user = GsonUtil.getPerson(result.getDataFieldValue("table"), UserBean.class);
 
                     mUser.usertoken = user.userToken;
                     mUser.userid = user.userid;
