@@ -28,8 +28,8 @@ public class PatPlateActivity extends BaseActivity implements View.OnClickListen
     public boolean isReflectServiceInit = true;
     private FragmentManager manager;
     private FragmentTransaction transaction;
-    private Fragment f1;
-    private Fragment f2;
+    private Fragment drivingLicenceFragment;
+    private Fragment platePhoneFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,8 +57,8 @@ public class PatPlateActivity extends BaseActivity implements View.OnClickListen
         // The car plate fragment fills fl_content at start, while the licence icon is set to its
         // selected image.
         transaction = manager.beginTransaction();
-        f2 = new PlatePhoneFragment(); //车牌
-        transaction.replace(R.id.fl_content, f2);
+        platePhoneFragment = new PlatePhoneFragment(); //车牌
+        transaction.replace(R.id.fl_content, platePhoneFragment);
         transaction.commit();
         img_Driving.setImageResource(R.mipmap.iv_vehicle_license_select);
     }
@@ -71,10 +71,10 @@ public class PatPlateActivity extends BaseActivity implements View.OnClickListen
                 // A committed FragmentTransaction cannot be committed again, so each switch starts
                 // a new one.
                 transaction = manager.beginTransaction();
-                if (f1 == null) {
-                    f1 = new DrivingLicenceFragment();
+                if (drivingLicenceFragment == null) {
+                    drivingLicenceFragment = new DrivingLicenceFragment();
                 }
-                transaction.replace(R.id.fl_content, f1);
+                transaction.replace(R.id.fl_content, drivingLicenceFragment);
                 transaction.commit();
                 tv_carPlate.setTextColor(getResources().getColor(R.color.color_huise));
                 img_carPlate.setBackgroundResource(R.mipmap.paicar_no);
@@ -84,11 +84,11 @@ public class PatPlateActivity extends BaseActivity implements View.OnClickListen
             case R.id.img_carPlate:
                 hideFragment(transaction);
                 transaction = manager.beginTransaction();
-                // f2 is created on the first car plate tap and then reused on later taps.
-                if (f2 == null) {
-                    f2 = new PlatePhoneFragment();
+                // platePhoneFragment is created on the first car plate tap and then reused on later taps.
+                if (platePhoneFragment == null) {
+                    platePhoneFragment = new PlatePhoneFragment();
                 }
-                transaction.replace(R.id.fl_content, f2);
+                transaction.replace(R.id.fl_content, platePhoneFragment);
                 transaction.commit();
                 // Each branch sets both labels' colours and both icons, so the highlighted tab
                 // never depends on the previous state.
@@ -104,11 +104,11 @@ public class PatPlateActivity extends BaseActivity implements View.OnClickListen
      * Queues removal of each fragment created so far. Either one may still be null.
      */
     private void hideFragment(FragmentTransaction transaction) {
-        if (f1 != null) {
-            transaction.remove(f1);
+        if (drivingLicenceFragment != null) {
+            transaction.remove(drivingLicenceFragment);
         }
-        if (f2 != null) {
-            transaction.remove(f2);
+        if (platePhoneFragment != null) {
+            transaction.remove(platePhoneFragment);
         }
 
     }
