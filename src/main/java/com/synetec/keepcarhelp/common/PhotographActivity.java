@@ -547,8 +547,7 @@ public class PhotographActivity extends BaseActivity implements View.OnClickList
                             int windowHeight = LayoutParamentUtils.getWindowParamentHigth(PhotographActivity.this);
                             int windowParamentWidth = LayoutParamentUtils.getWindowParamentWidth(PhotographActivity.this);
                             int zhuangHeight = LayoutParamentUtils.getZhuangHeight(PhotographActivity.this);
-                            int whi = LayoutParamentUtils.dip2px(PhotographActivity.this, 45);
-                            double dou = (whi) / (windowHeight * 1.0);
+                            double dou = LayoutParamentUtils.dip2px(PhotographActivity.this, 45) / (windowHeight * 1.0);
                             Matrix matrix = new Matrix();
                             // Rotates by 90 degrees to match setDisplayOrientation(90), so the
                             // saved image is upright in portrait.
