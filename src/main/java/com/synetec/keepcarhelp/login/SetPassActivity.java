@@ -2,7 +2,6 @@ package com.synetec.keepcarhelp.login;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.Editable;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -66,8 +65,7 @@ public class SetPassActivity extends BaseActivity implements View.OnClickListene
                 }
                 isPassHidden=!isPassHidden;
                 etPass.postInvalidate();
-                Editable content = etPass.getText();
-                etPass.setSelection(content.length());
+                etPass.setSelection(etPass.getText().length());
 
                 break;
 
@@ -79,8 +77,7 @@ public class SetPassActivity extends BaseActivity implements View.OnClickListene
                 }
                 isConfirmPassHidden=!isConfirmPassHidden;
                 etConfirmPass.postInvalidate();
-                Editable content2 = etConfirmPass.getText();
-                etConfirmPass.setSelection(content2.length());
+                etConfirmPass.setSelection(etConfirmPass.getText().length());
                 break;
             case R.id.tv_save_pass:
                 if(isLoading){
