@@ -323,8 +323,7 @@ public class ForgestPassActivity extends BaseActivity implements View.OnClickLis
                     // button clickable with its original text and style again.
                     mTimeCount.onFinish();
                 }
-                String mcode = msg.getData().getString("messagecode");
-                etValidateCode.setText(mcode);
+                etValidateCode.setText(msg.getData().getString("messagecode"));
             }
         }
     };
