@@ -1250,8 +1250,7 @@ public class ImageOverLaysActivity extends BaseActivity implements View.OnClickL
                 ToastUtil.showToast(getApplicationContext(), "上传失败,请重试");
                 return;
             }
-            Parametere pareme = new Parametere("fileName", file.getAbsolutePath());
-            okHttpManage.execLoginRequest(this, requestManage.pushImageRequest(this, pareme), new ResponseCallback() {
+            okHttpManage.execLoginRequest(this, requestManage.pushImageRequest(this, new Parametere("fileName", file.getAbsolutePath())), new ResponseCallback() {
                 @Override
                 public void onError(Call arg0, ReturnValue msg) {
                     if (loadDialog != null && !isFinishing()) {
