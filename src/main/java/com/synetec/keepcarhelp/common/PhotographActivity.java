@@ -106,8 +106,8 @@ public class PhotographActivity extends BaseActivity implements View.OnClickList
     TextView queRen, biaoti;
     boolean booPag;
     String biaoTi;
-    boolean boo1;
-    boolean boo2;
+    boolean usedByLocalPhoto;
+    boolean usedByServerImage;
     private HorizontalListView hlv;
     private boolean isOpen = true;
     int Id = 100;
@@ -1143,8 +1143,8 @@ public class PhotographActivity extends BaseActivity implements View.OnClickList
                             listNowPai.clear();
                             isPaiPag = false;
                         }
-                        boo1 = false;
-                        boo2 = false;
+                        usedByLocalPhoto = false;
+                        usedByServerImage = false;
                         // Labels already given to a photo in this session get the grey "used"
                         // look, and listAllPai is rebuilt from listPai so the preselection below
                         // skips them.
@@ -1153,7 +1153,7 @@ public class PhotographActivity extends BaseActivity implements View.OnClickList
                                 holder[position].textView.setBackgroundDrawable(getResources().getDrawable(R.drawable.textround4));
                                 holder[position].imageView.setBackgroundDrawable(getResources().getDrawable(R.mipmap.gouxuanhui));
                                 holder[position].imageView.setVisibility(View.VISIBLE);
-                                boo1 = true;
+                                usedByLocalPhoto = true;
                                 listAllPai.clear();
                                 listAllPai.addAll(listPai);
                             }
@@ -1166,7 +1166,7 @@ public class PhotographActivity extends BaseActivity implements View.OnClickList
                                     holder[position].textView.setBackgroundDrawable(getResources().getDrawable(R.drawable.textround4));
                                     holder[position].imageView.setBackgroundDrawable(getResources().getDrawable(R.mipmap.gouxuanhui));
                                     holder[position].imageView.setVisibility(View.VISIBLE);
-                                    boo2 = true;
+                                    usedByServerImage = true;
                                     listAllPai.add(position);
                                 }
                             }
@@ -1177,7 +1177,7 @@ public class PhotographActivity extends BaseActivity implements View.OnClickList
                         // the first free label. listGrid holds only 0 to 5, so typed-in labels are
                         // never preselected. Example: with labels 0 and 2 used, listGrid becomes
                         // [1, 3, 4, 5] and cell 1 is shown selected.
-                        if (!boo1 && !boo2) {
+                        if (!usedByLocalPhoto && !usedByServerImage) {
                             listGrid.clear();
                             for (int i = 0; i < 6; i++) {
                                 listGrid.add(i);
@@ -1196,8 +1196,8 @@ public class PhotographActivity extends BaseActivity implements View.OnClickList
                                     holder[position].textView.setBackgroundDrawable(getResources().getDrawable(R.drawable.textround1));
                                     holder[position].imageView.setVisibility(View.GONE);
                                 }
-                                boo1 = false;
-                                boo2 = false;
+                                usedByLocalPhoto = false;
+                                usedByServerImage = false;
                             }
                         }
 
