@@ -54,7 +54,7 @@ public class GridTitleAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			View view = LayoutInflater.from(context).inflate(R.layout.item_grid_title, null);
 			holder.tv_title = (TextView) view.findViewById(R.id.tv_title);
-			holder.view = (View) view.findViewById(R.id.view);
+			holder.view = view.findViewById(R.id.view);
 			view.setTag(holder);
 			convertView = view;
 		} else {

@@ -136,7 +136,7 @@ public class DefineTimeUtil implements View.OnClickListener ,
 
         gV = (GridView)view. findViewById(R.id.gV);
 
-        viewLine=(View)view.findViewById(R.id.view_line);
+        viewLine=view.findViewById(R.id.view_line);
 
         tv_nowTime.setOnClickListener(this);
         lr_startBg.setOnClickListener(this);
@@ -311,7 +311,7 @@ public class DefineTimeUtil implements View.OnClickListener ,
 
         gV = (GridView)view. findViewById(R.id.gV);
 
-        viewLine=(View)view.findViewById(R.id.view_line);
+        viewLine=view.findViewById(R.id.view_line);
 
         tv_nowTime.setOnClickListener(this);
         lr_startBg.setOnClickListener(this);

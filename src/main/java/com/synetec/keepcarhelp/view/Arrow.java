@@ -348,7 +348,7 @@ public class Arrow extends View {
 				ImageOverLaysActivity.firstX=event.getRawX();
 				ImageOverLaysActivity.firstY=event.getRawY();
 				ImageOverLaysActivity.type=2;
-				ImageOverLaysActivity.currentView =  (View)v;
+				ImageOverLaysActivity.currentView =  v;
 				// positionX/Y and lineviewPoint anchor every MOVE delta. The end point is computed
 				// here because arrowTouch measures from it while the width changes.
 				positionX=(int) event.getRawX();

@@ -59,7 +59,7 @@ public class CarTypeSideBar extends View {
         	// Slot height is height / count, capped at 16dp, and the block is centred vertically.
         	// Example with height 800 px and 16dp = 32 px: 26 entries give slot 30 and offset 10;
         	// 10 entries give slot 32 and offset 240.
-        	singleHeight = (int) (height / A_Z.size());
+        	singleHeight = height / A_Z.size();
         	int maxHeight=LayoutParamentUtils.dip2px(context, 16);
         	if (singleHeight>maxHeight) {
 				singleHeight=maxHeight;
