@@ -489,8 +489,7 @@ public class DefineTimeUtil implements View.OnClickListener ,
                 tv_endWord.setTextColor(context.getResources().getColor(R.color.color_huise));
 
                 timeTag = 0;
-                String timess = tv_start_year.getText().toString().substring(0,4)+"-"+tv_startMonth.getText().toString().substring(0,2);
-                tv_nowTime.setText(timess);
+                tv_nowTime.setText(tv_start_year.getText().toString().substring(0,4)+"-"+tv_startMonth.getText().toString().substring(0,2));
 
                 setdatas();
 
@@ -535,8 +534,7 @@ public class DefineTimeUtil implements View.OnClickListener ,
                 tv_endWord.setBackgroundResource(R.drawable.textround_linedanbule_bgwhite);
                 tv_endWord.setTextColor(context.getResources().getColor(R.color.head_color));
                 timeTag = 1;
-                String timess2 = tv_endYear.getText().toString().substring(0,4)+"-"+tv_endMonth.getText().toString().substring(0,2);
-                tv_nowTime.setText(timess2);
+                tv_nowTime.setText(tv_endYear.getText().toString().substring(0,4)+"-"+tv_endMonth.getText().toString().substring(0,2));
                 setdatas();
 
 
@@ -911,8 +909,7 @@ public class DefineTimeUtil implements View.OnClickListener ,
     public void SaveData(String birthday) {
         long ls = MyTimeUtils.stringToLong(birthday,"yyyy-MM");
         SimpleDateFormat mdateTime1=new SimpleDateFormat("yyyy-MM");
-        String  datatimes1=mdateTime1.format(new Date(ls));
-        tv_nowTime.setText(datatimes1);
+        tv_nowTime.setText(mdateTime1.format(new Date(ls)));
         setdatas();
     }
     /**
