@@ -10,7 +10,6 @@ import android.graphics.Rect;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -212,9 +211,8 @@ public class Arrow extends View {
 			angle = -angle;
 		}
 		setRotation((float) angle);
-		ViewGroup.LayoutParams params_1 = getLayoutParams();
 		// The cast requires the parent to be a RelativeLayout.
-		RelativeLayout.LayoutParams layoutParams_1 = (RelativeLayout.LayoutParams) params_1;
+		RelativeLayout.LayoutParams layoutParams_1 = (RelativeLayout.LayoutParams) getLayoutParams();
 		layoutParams_1.width = lineWidth;// 改变View的宽度
 		setLayoutParams(layoutParams_1);
 		// Rendering uses the last pivot set. With the pivot back at the tip, the translation below
@@ -274,8 +272,7 @@ public class Arrow extends View {
 			angle = 180 - angle;
 		}
 		setRotation((float) angle);
-		ViewGroup.LayoutParams params_1 = getLayoutParams();
-		RelativeLayout.LayoutParams layoutParams_1 = (RelativeLayout.LayoutParams) params_1;
+		RelativeLayout.LayoutParams layoutParams_1 = (RelativeLayout.LayoutParams) getLayoutParams();
 		layoutParams_1.width = lineWidth;// 改变View的宽度
 		setLayoutParams(layoutParams_1);
 		rect = new Rect(trangleWidth, lineHeight / 2 - lineSize,

@@ -82,8 +82,7 @@ public class Line extends RelativeLayout {
         myLayoutParams.tvView.setOnTouchListener(new TextViewOntuchListener());
         // Must run after this Line has been added to a RelativeLayout, because the caption goes
         // into the same parent.
-        RelativeLayout rl2 = (RelativeLayout) getParent();
-        rl2.addView(tvView);
+        ((RelativeLayout) getParent()).addView(tvView);
     }
 
     private void restartLocationText(Context context) {
