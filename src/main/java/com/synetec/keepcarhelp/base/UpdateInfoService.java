@@ -236,8 +236,7 @@ public class UpdateInfoService {
 
     private String convertToM(double d) {
         DecimalFormat decimalFormat = new DecimalFormat("0.00");// 构造方法的字符格式这里如果小数不足2位,会以0补足.
-        String p = decimalFormat.format(d / 1024.0 / 1024);// format 返回的是字符串
-        return p;
+        return decimalFormat.format(d / 1024.0 / 1024);// format 返回的是字符串
     }
 
     TextView tvProgress;

@@ -21,9 +21,7 @@ public class DoubleUtil {
             // binary noise.
             BigDecimal b1 = new BigDecimal(Double.toString(d1));
             BigDecimal b2 = new BigDecimal(Double.toString(d2));
-            double d_=b1.add(b2).doubleValue();
-            
-            return exactValue(doubleToString(d_));
+            return exactValue(doubleToString(b1.add(b2).doubleValue()));
     }
 
 
