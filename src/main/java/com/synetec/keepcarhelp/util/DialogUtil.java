@@ -115,12 +115,9 @@ public class DialogUtil {
         dialogHandle.setCancelable(isOutsideFinish);
 
         //多语言设置
-        LanguagePresenter lp=new LanguagePresenter(context);
-        lp.setTextLanguageToTv((TextView) view.findViewById(R.id.tv_content));
-        LanguagePresenter lp2=new LanguagePresenter(context);
-        lp2.setTextLanguageToTv((TextView) view.findViewById(R.id.tv_confirm));
-        LanguagePresenter lp3=new LanguagePresenter(context);
-        lp3.setTextLanguageToTv((TextView) view.findViewById(R.id.tv_cancel));
+        new LanguagePresenter(context).setTextLanguageToTv((TextView) view.findViewById(R.id.tv_content));
+        new LanguagePresenter(context).setTextLanguageToTv((TextView) view.findViewById(R.id.tv_confirm));
+        new LanguagePresenter(context).setTextLanguageToTv((TextView) view.findViewById(R.id.tv_cancel));
 
         return dialogHandle;
     }
@@ -167,8 +164,7 @@ public class DialogUtil {
     public static Dialog getConfirmDialog_finish(final Context context, String content,boolean isOutsideFinish,final DialogDismissResult dialogDismissResult){
 
 
-        LanguagePresenter ln=new LanguagePresenter(context);
-        String con=ln.getTextLanguageMessage(content);
+        String con=new LanguagePresenter(context).getTextLanguageMessage(content);
 
         final Dialog dialogHandle = new Dialog(context, R.style.confirm_dialog);
 
@@ -203,10 +199,8 @@ public class DialogUtil {
 
 
         //多语言设置
-        LanguagePresenter lp=new LanguagePresenter(context);
-        lp.setTextLanguageToTv((TextView) view.findViewById(R.id.tv_confirm));
-        LanguagePresenter lp2=new LanguagePresenter(context);
-        lp2.setTextLanguageToTv((TextView) view.findViewById(R.id.tv_cancel));
+        new LanguagePresenter(context).setTextLanguageToTv((TextView) view.findViewById(R.id.tv_confirm));
+        new LanguagePresenter(context).setTextLanguageToTv((TextView) view.findViewById(R.id.tv_cancel));
 
         return dialogHandle;
     }
