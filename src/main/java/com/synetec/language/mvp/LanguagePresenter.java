@@ -36,7 +36,7 @@ public class LanguagePresenter{
 
     Context context;
     SharedPreferencesHelper sp;
-    private Dialog selectPhotoDialog;
+    private Dialog selectLanguageDialog;
 
     /**
      * context must be a BaseActivity; the dialog flow casts it without checking.
@@ -49,7 +49,7 @@ public class LanguagePresenter{
     // 提示框获取语言包数据
     public void getlanguageDialog(final LanguageCallback.IGetlanguageMessageCallback iGetlanguageMessageCallback) {
 
-        selectPhotoDialog = MyDialog.ShowDialog(context, "请选择语言", new String[]{"简体中文","English", "Монгол"},
+        selectLanguageDialog = MyDialog.ShowDialog(context, "请选择语言", new String[]{"简体中文","English", "Монгол"},
                     new MyDialog.DialogItemClickListener() {
                 @Override
                 public void confirm(final String languageResult) {
@@ -79,8 +79,8 @@ public class LanguagePresenter{
                         }
                         // Dismissing a dialog of a finishing activity can throw, so every result
                         // path checks first.
-                        if (selectPhotoDialog != null && selectPhotoDialog.isShowing() && !((BaseActivity)context).isFinishing()) {
-                            selectPhotoDialog.dismiss();
+                        if (selectLanguageDialog != null && selectLanguageDialog.isShowing() && !((BaseActivity)context).isFinishing()) {
+                            selectLanguageDialog.dismiss();
                         }
                     }
 
@@ -88,8 +88,8 @@ public class LanguagePresenter{
                     public void onSuccess(ReturnValue returnValue) {
                         ((BaseActivity)context).dismissLoadDialog();
 
-                        if (selectPhotoDialog != null && selectPhotoDialog.isShowing() && !((BaseActivity)context).isFinishing()) {
-                            selectPhotoDialog.dismiss();
+                        if (selectLanguageDialog != null && selectLanguageDialog.isShowing() && !((BaseActivity)context).isFinishing()) {
+                            selectLanguageDialog.dismiss();
                         }
 
                         // The callback runs before the new language code and pack are stored.
@@ -138,8 +138,8 @@ public class LanguagePresenter{
                         if (returnValue != null) {
                             ToastUtil.showToast(context, returnValue.Message);
                         }
-                        if (selectPhotoDialog != null && selectPhotoDialog.isShowing() && !((BaseActivity)context).isFinishing()) {
-                            selectPhotoDialog.dismiss();
+                        if (selectLanguageDialog != null && selectLanguageDialog.isShowing() && !((BaseActivity)context).isFinishing()) {
+                            selectLanguageDialog.dismiss();
                         }
                     }
                 });
