@@ -109,8 +109,7 @@ public class LanguagePresenter{
                             // in-memory map unchanged.
                             if (list != null && list.size() != 0){
                                 sp.putString("language_type", finalLanguageid);
-                                String s = JSON.toJSONString(list);
-                                sp.putString("language_message", s);
+                                sp.putString("language_message", JSON.toJSONString(list));
 
                                 Map<String, Object> map = new HashMap<>();
                                 for (int i=0 ;i<list.size(); i++){
