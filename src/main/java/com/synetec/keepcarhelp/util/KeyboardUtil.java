@@ -16,7 +16,7 @@ import com.synetec.keepcarhelp_full.R;
  * end, and at most two decimal places are allowed.
  */
 public class KeyboardUtil {
-	private Keyboard k1;// 数字键盘
+	private Keyboard numberKeyboard;// 数字键盘
 	private KeyboardView keyboardView;
 	private TextView ed;
 	private Context ctx;
@@ -24,11 +24,11 @@ public class KeyboardUtil {
 	public KeyboardUtil(Context ctx,TextView edit) {
 		this.ctx = ctx;
 		this.ed = edit;
-		k1 = new Keyboard(ctx, R.xml.symbols);
+		numberKeyboard = new Keyboard(ctx, R.xml.symbols);
 		// ctx must be an Activity whose layout contains keyboard_view, or the cast or setKeyboard
 		// call fails.
 		keyboardView = (KeyboardView) ((Activity)ctx).findViewById(R.id.keyboard_view);
-		keyboardView.setKeyboard(k1);
+		keyboardView.setKeyboard(numberKeyboard);
 		keyboardView.setEnabled(true);
 		keyboardView.setPreviewEnabled(false);
 		keyboardView.setOnKeyboardActionListener(listener);
