@@ -152,8 +152,8 @@ public class RequestManage {
         // case-sensitive, so "B" sorts before "a".
         Collections.sort(param.Parameteres, new Comparator<Parametere>() {
             @Override
-            public int compare(Parametere paramName, Parametere t1) {
-                return paramName.Key.compareTo(t1.Key);
+            public int compare(Parametere first, Parametere second) {
+                return first.Key.compareTo(second.Key);
             }
         });
         // The signed string is the action name (or Action) followed by the sorted values only;
