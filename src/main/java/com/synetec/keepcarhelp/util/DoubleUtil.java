@@ -31,11 +31,9 @@ public class DoubleUtil {
      *
      */
     public static String sub(double d1, double d2) {
-    	double p=0;
     	BigDecimal b1 = new BigDecimal(Double.toString(d1));
     	BigDecimal b2 = new BigDecimal(Double.toString(d2));
-    	p=b1.subtract(b2).doubleValue();
-    	return exactValue(doubleToString(p));
+    	return exactValue(doubleToString(b1.subtract(b2).doubleValue()));
     }
 
 
