@@ -694,8 +694,8 @@ public class BillsAndWifiPrintConnUtils {
         tv_GuiGeSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent2 = new Intent(context, PrintStyleActivity.class);
-                intent2.putExtra(BILLSTYPE, billsType);
+                Intent intent = new Intent(context, PrintStyleActivity.class);
+                intent.putExtra(BILLSTYPE, billsType);
                 String module_flag = "";
                 // The same tag-to-module_flag mapping is used in showBarcodeAllDialog and showPop.
                 // All three must match, because the template is stored and read under
@@ -719,8 +719,8 @@ public class BillsAndWifiPrintConnUtils {
                     default://接收消息
                         break;
                 }
-                intent2.putExtra("module_flag", module_flag);
-                ((Activity) context).startActivityForResult(intent2, 111);
+                intent.putExtra("module_flag", module_flag);
+                ((Activity) context).startActivityForResult(intent, 111);
             }
 
         });
@@ -930,8 +930,8 @@ public class BillsAndWifiPrintConnUtils {
      */
     public void getBluetoothDevice() {
         // Asks the system to enable Bluetooth, with request code 0 on the calling activity.
-        Intent intent1 = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
-        ((BaseActivity) context).startActivityForResult(intent1, 0);
+        Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+        ((BaseActivity) context).startActivityForResult(intent, 0);
     }
 
     /**
@@ -972,8 +972,8 @@ public class BillsAndWifiPrintConnUtils {
         tv_manul.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent2 = new Intent(context, PrintStyleActivity.class);
-                intent2.putExtra(BILLSTYPE, billsType);
+                Intent intent = new Intent(context, PrintStyleActivity.class);
+                intent.putExtra(BILLSTYPE, billsType);
                 String module_flag = "";
                 switch (tag) {
                     case 1://入库消息--出入库
@@ -994,8 +994,8 @@ public class BillsAndWifiPrintConnUtils {
                     default://接收消息
                         break;
                 }
-                intent2.putExtra("module_flag", module_flag);
-                ((Activity) context).startActivityForResult(intent2, 111);
+                intent.putExtra("module_flag", module_flag);
+                ((Activity) context).startActivityForResult(intent, 111);
                 mPopupWindow.dismiss();
             }
         });
@@ -1005,14 +1005,14 @@ public class BillsAndWifiPrintConnUtils {
         view.findViewById(com.synetec.keepcarhelp_full.R.id.tv_bluetooth_setting).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent2 = new Intent(context, PrintDeviceActivity.class);
+                Intent intent = new Intent(context, PrintDeviceActivity.class);
                 for (int i = 0; i <= 3; i++) {
                     if ((billBluetoothBean == null || i != billBluetoothBean.printId) && (barcodeBluetoothBean == null || i != barcodeBluetoothBean.printId)) {
-                        intent2.putExtra("PRINT_TYPE_KEY", i);
+                        intent.putExtra("PRINT_TYPE_KEY", i);
                         break;
                     }
                 }
-                context.startActivity(intent2);
+                context.startActivity(intent);
                 mPopupWindow.dismiss();
                 isNeedUpdate = true;//需要重连
             }
@@ -1089,10 +1089,10 @@ public class BillsAndWifiPrintConnUtils {
                 ArrayList<Produce> produces = new ArrayList<>();
                 if (t != null)
                     produces.addAll(t);
-                Intent intent2 = new Intent(context, WifiPrintsActivity.class);
-                intent2.putExtra("data", produces);
-                intent2.putExtra("TYPE_PRINT", "TYPE_PROD");
-                context.startActivity(intent2);
+                Intent intent = new Intent(context, WifiPrintsActivity.class);
+                intent.putExtra("data", produces);
+                intent.putExtra("TYPE_PRINT", "TYPE_PROD");
+                context.startActivity(intent);
             }
 
             @Override
@@ -1137,10 +1137,10 @@ public class BillsAndWifiPrintConnUtils {
                 ArrayList<Produce> produces = new ArrayList<>();
                 if (t != null)
                     produces.addAll(t);
-                Intent intent2 = new Intent(context, WifiPrintsActivity.class);
-                intent2.putExtra("data", produces);
-                intent2.putExtra("TYPE_PRINT", "TYPE_PROD");
-                context.startActivity(intent2);
+                Intent intent = new Intent(context, WifiPrintsActivity.class);
+                intent.putExtra("data", produces);
+                intent.putExtra("TYPE_PRINT", "TYPE_PROD");
+                context.startActivity(intent);
             }
 
             @Override
