@@ -385,7 +385,7 @@ public class TodayBusinessUpdateActivity extends BaseActivity implements OnChart
         mPieChart.setData(data);
         // undo all highlights
         mPieChart.highlightValues(null);
-        List<IPieDataSet> dataSets = ((PieData) mPieChart.getData()).getDataSets();
+        List<IPieDataSet> dataSets = mPieChart.getData().getDataSets();
         // Values are hidden on the slices. The percent appears nowhere on the chart, and only the
         // legend shows each label.
         for (IPieDataSet set1 : dataSets) {
