@@ -128,10 +128,10 @@ public class ClaimStatisticsActivity extends BaseActivity implements View.OnClic
         tv_7day = (TextView) findViewById(R.id.tv_7day);
         tv_appointTime = (TextView) findViewById(R.id.tv_appointTime);
 
-        v_today = (View) findViewById(R.id.v_today);
-        v_yesterday = (View) findViewById(R.id.v_yesterday);
-        v_7day = (View) findViewById(R.id.v_7day);
-        v_appointTime = (View) findViewById(R.id.v_appointTime);
+        v_today = findViewById(R.id.v_today);
+        v_yesterday = findViewById(R.id.v_yesterday);
+        v_7day = findViewById(R.id.v_7day);
+        v_appointTime = findViewById(R.id.v_appointTime);
         rl_outside = (RelativeLayout) findViewById(R.id.rl_outside);
         tv_today.setOnClickListener(this);
         tv_yesterday.setOnClickListener(this);
@@ -367,7 +367,7 @@ public class ClaimStatisticsActivity extends BaseActivity implements View.OnClic
                 onLoad();
                 if(persons!=null && persons.size()>0){
                     for(int i=0;i<persons.size();i++){
-                        ((ClaimStatisticsModle)persons.get(i)).state = type;
+                        persons.get(i).state = type;
                     }
                     // Only the first page replaces the list; later pages append. An empty later
                     // page leaves the rows already shown untouched.
