@@ -633,7 +633,7 @@ public class StatisticsInfoActivity extends BaseActivity implements View.OnClick
         // Passing null clears any selection left over from the previous data.
         mPieChart.highlightValues(null);
         // Values are hidden after setData because the data set only exists from that call on.
-        for (IDataSet<?> set : ((PieData) mPieChart.getData()).getDataSets()) {// 不显示各块的数值
+        for (IDataSet<?> set : mPieChart.getData().getDataSets()) {// 不显示各块的数值
             set.setDrawValues(false);
         }
         mPieChart.invalidate();
