@@ -131,11 +131,11 @@ public class StatisticsUpdateFragment extends BaseFragment implements View.OnCli
 		tv_achievementsTime = (TextView) view.findViewById(R.id.tv_achievementsTime);
 		tv_achievementsMoney = (TextView) view.findViewById(R.id.tv_achievementsMoney);
 		lr_achievementsOne = (LinearLayout) view.findViewById(R.id.lr_achievementsOne);
-		v_achievementsOne = (View) view.findViewById(R.id.v_achievementsOne);
+		v_achievementsOne = view.findViewById(R.id.v_achievementsOne);
 		tv_achievementsOne = (TextView) view.findViewById(R.id.tv_achievementsOne);
 		tv_achievementsOneMoney = (TextView) view.findViewById(R.id.tv_achievementsOneMoney);
 		lr_achievementsTwo = (LinearLayout) view.findViewById(R.id.lr_achievementsTwo);
-		v_achievementsTwo = (View) view.findViewById(R.id.v_achievementsTwo);
+		v_achievementsTwo = view.findViewById(R.id.v_achievementsTwo);
 		tv_achievementsTwo = (TextView) view.findViewById(R.id.tv_achievementsTwo);
 		tv_achievementsTwoMoney = (TextView) view.findViewById(R.id.tv_achievementsTwoMoney);
 		tv_achievementsThree = (TextView) view.findViewById(R.id.tv_achievementsThree);
