@@ -24,7 +24,6 @@ import com.synetec.keepcarhelp_full.statistics.adapter.ReturnedAnalyzeAdapter;
 import com.synetec.keepcarhelp_full.statistics.modle.ReturnedAnalyzeModle;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import okhttp3.Call;
@@ -113,10 +112,8 @@ public class ReturnedAnalyzeActivity extends BaseActivity implements View.OnClic
                 }else{
                     // Parsing and re-formatting with the same pattern stores the range in the form
                     // the query sends.
-                    Date date1 = MyTimeUtils.stringToDate(start_time, "yyyy-MM-dd");
-                    start = MyTimeUtils.dateToString(date1, "yyyy-MM-dd");
-                    Date date2 = MyTimeUtils.stringToDate(end_time, "yyyy-MM-dd");
-                    endt = MyTimeUtils.dateToString(date2, "yyyy-MM-dd");
+                    start = MyTimeUtils.dateToString(MyTimeUtils.stringToDate(start_time, "yyyy-MM-dd"), "yyyy-MM-dd");
+                    endt = MyTimeUtils.dateToString(MyTimeUtils.stringToDate(end_time, "yyyy-MM-dd"), "yyyy-MM-dd");
                     getZXBRepairActionSalesBackAnalysis();
                 }
             }
@@ -147,10 +144,8 @@ public class ReturnedAnalyzeActivity extends BaseActivity implements View.OnClic
                 }else if("".equals(end_time)){
                     ToastUtil.showToast(ReturnedAnalyzeActivity.this, "结束时间不能为空");
                 }else{
-                    Date date1 = MyTimeUtils.stringToDate(start_time, "yyyy-MM-dd");
-                    start = MyTimeUtils.dateToString(date1, "yyyy-MM-dd");
-                    Date date2 = MyTimeUtils.stringToDate(end_time, "yyyy-MM-dd");
-                    endt = MyTimeUtils.dateToString(date2, "yyyy-MM-dd");
+                    start = MyTimeUtils.dateToString(MyTimeUtils.stringToDate(start_time, "yyyy-MM-dd"), "yyyy-MM-dd");
+                    endt = MyTimeUtils.dateToString(MyTimeUtils.stringToDate(end_time, "yyyy-MM-dd"), "yyyy-MM-dd");
                     getZXBRepairActionSalesBackAnalysis();
                 }
             }
