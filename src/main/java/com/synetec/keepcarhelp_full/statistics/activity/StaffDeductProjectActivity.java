@@ -106,8 +106,7 @@ public class StaffDeductProjectActivity extends BaseActivity implements XListVie
                             // places, then times 100. For example, amt 25 over tlamt 80 gives
                             // 0.3125, so scale is "31.25".
                             String ds = "" + DoubleUtil.div(MyDoubleUtil.parseDouble(personStaffDetailedModleList.get(i).amt),MyDoubleUtil.parseDouble(tlamt),4);
-                            String s= DoubleUtil.mul(ds,"100");
-                            personStaffDetailedModleList.get(i).scale=s;
+                            personStaffDetailedModleList.get(i).scale=DoubleUtil.mul(ds,"100");
                         }
 
                     }
