@@ -614,8 +614,7 @@ public class StatisticsInfoActivity extends BaseActivity implements View.OnClick
         // Colors are rebuilt from flags in entry order, one per slice. Flag "2" gets the red color
         // and every other flag gets head_color.
         for(int i=0;i<flags.size();i++){
-            String s = flags.get(i);
-            switch (s) {
+            switch (flags.get(i)) {
                 case "2":
                     colors.add(getResources().getColor(R.color.color_qianRed));
                     break;
