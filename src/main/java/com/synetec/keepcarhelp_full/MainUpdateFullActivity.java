@@ -363,11 +363,11 @@ public class MainUpdateFullActivity extends BaseActivity implements View.OnClick
                     // doorimgurl may hold several comma-separated URLs. Only the first non-empty
                     // one is kept, e.g. ",a.jpg,b.jpg" becomes "a.jpg". If every entry is empty,
                     // the original string stays.
-                    String[] sq = BaseApplication.getInstance().companyBean.doorimgurl == null ? new String[0] : BaseApplication.getInstance().companyBean.doorimgurl.split(",");
-                    if (sq != null && sq.length > 0) {
-                        for (int i = 0; i < sq.length; i++) {
-                            if (!StringUtil.isEmpty(sq[i])) {
-                                BaseApplication.getInstance().companyBean.doorimgurl = sq[i];
+                    String[] doorImgUrls = BaseApplication.getInstance().companyBean.doorimgurl == null ? new String[0] : BaseApplication.getInstance().companyBean.doorimgurl.split(",");
+                    if (doorImgUrls != null && doorImgUrls.length > 0) {
+                        for (int i = 0; i < doorImgUrls.length; i++) {
+                            if (!StringUtil.isEmpty(doorImgUrls[i])) {
+                                BaseApplication.getInstance().companyBean.doorimgurl = doorImgUrls[i];
                                 break;
                             }
                         }
