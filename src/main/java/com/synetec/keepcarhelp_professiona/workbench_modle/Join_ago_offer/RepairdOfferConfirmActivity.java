@@ -327,11 +327,11 @@ public class RepairdOfferConfirmActivity extends BaseActivity implements View.On
         // Account type and claim type rows, with their divider views, belong to the shared layout
         // but are not used when editing a project.
         lr_accountType.setVisibility(View.GONE);
-        View v_accountType=(View)view.findViewById(R.id.v_accountType);
+        View v_accountType=view.findViewById(R.id.v_accountType);
         v_accountType.setVisibility(View.GONE);
         View lr_claimType=view.findViewById(R.id.lr_claimType);
         lr_claimType.setVisibility(View.GONE);
-        View v_claimType=(View)view.findViewById(R.id.v_claimType);
+        View v_claimType=view.findViewById(R.id.v_claimType);
         v_claimType.setVisibility(View.GONE);
         //工时
         TextView tv_chang01= (TextView)view.findViewById(R.id.tv_chang01);
