@@ -88,9 +88,9 @@ public class LookReportActivity extends BaseActivity implements View.OnClickList
         tv_msg_click = (TextView) findViewById(R.id.tv_msg_click);
         tv_normal_click = (TextView) findViewById(R.id.tv_normal_click);
 
-        v_remark = (View) findViewById(R.id.v_remark);
-        v_msg = (View) findViewById(R.id.v_msg);
-        v_normal = (View) findViewById(R.id.v_normal);
+        v_remark = findViewById(R.id.v_remark);
+        v_msg = findViewById(R.id.v_msg);
+        v_normal = findViewById(R.id.v_normal);
 
         lv = (ListView) findViewById(R.id.lv);
         // The adapter must exist before setOnClickColor runs, because that method calls it.
