@@ -420,7 +420,7 @@ public class SettleInfoUpdateActivity extends BaseActivity implements OnClickLis
 		}
 		final TextView tv_accountType = (TextView) view.findViewById(R.id.tv_accountType);
 		tv_claimType = (TextView) view.findViewById(R.id.tv_claimType);
-		final View v_claimType = (View) view.findViewById(R.id.v_claimType);
+		final View v_claimType = view.findViewById(R.id.v_claimType);
 		LinearLayout lr_accountType = (LinearLayout) view.findViewById(R.id.lr_accountType);
 		lr_claimType = (LinearLayout) view.findViewById(R.id.lr_claimType);
 		view.findViewById(com.kernal.smartvision.R.id.tv_ok).setOnClickListener(new OnClickListener() {
@@ -724,7 +724,7 @@ public class SettleInfoUpdateActivity extends BaseActivity implements OnClickLis
 					ToastUtil.showToast(SettleInfoUpdateActivity.this, returnValue.Message);
 					List<Map<String, Object>> mListDetail = returnValue.getDataTableFieldValue("detail");
 					if(mListDetail!=null&&mListDetail.size()!=0){
-						Map<String, Object> mapDetail=(Map<String, Object>) mListDetail.get(0);
+						Map<String, Object> mapDetail=mListDetail.get(0);
 						// Fields missing from the first detail row become empty strings, and the
 						// totals also come from that row.
 						bean.qty= mapDetail.get("qty")!=null?mapDetail.get("qty").toString():"";
@@ -773,7 +773,7 @@ public class SettleInfoUpdateActivity extends BaseActivity implements OnClickLis
 					List<Map<String, Object>> mListDetail = returnValue.getDataTableFieldValue("detail");
 					List<Map<String, Object>> headerValues = returnValue.getDataTableFieldValue("header");
 					if(mListDetail!=null&&mListDetail.size()!=0){
-						Map<String, Object> mapDetail=(Map<String, Object>) mListDetail.get(0);
+						Map<String, Object> mapDetail=mListDetail.get(0);
 						bean.qty= mapDetail.get("qty")!=null?mapDetail.get("qty").toString():"";
 						bean.price= mapDetail.get("price")!=null?mapDetail.get("price").toString():"";
 						bean.amt= mapDetail.get("amt")!=null?mapDetail.get("amt").toString():"";
@@ -788,7 +788,7 @@ public class SettleInfoUpdateActivity extends BaseActivity implements OnClickLis
 					// For materials, the totals come from the "header" table rather than the
 					// detail row.
 					if(headerValues!=null&&headerValues.size()!=0){
-						Map<String, Object> mapHead=(Map<String, Object>) headerValues.get(0);
+						Map<String, Object> mapHead=headerValues.get(0);
 						tv_receivable.setText("¥"+(mapHead.get("receiveamt")!=null?mapHead.get("receiveamt").toString():""));
 						tv_prod.setText("¥"+(mapHead.get("productamt")!=null?mapHead.get("productamt").toString():""));
 						tv_hour.setText("¥"+(mapHead.get("maintainamt")!=null?mapHead.get("maintainamt").toString():""));
