@@ -114,9 +114,9 @@ public class SettleInfoUpdateAgainActivity extends BaseActivity implements View.
         tv_hourInfo = (TextView) findViewById(R.id.tv_hourInfo);
         tv_prodInfo = (TextView) findViewById(R.id.tv_prodInfo);
         tv_deductionInfo = (TextView) findViewById(R.id.tv_deductionInfo);
-        v_hourInfo = (View) findViewById(R.id.v_hourInfo);
-        v_prodInfo = (View) findViewById(R.id.v_prodInfo);
-        v_deductionInfo = (View) findViewById(R.id.v_deductionInfo);
+        v_hourInfo = findViewById(R.id.v_hourInfo);
+        v_prodInfo = findViewById(R.id.v_prodInfo);
+        v_deductionInfo = findViewById(R.id.v_deductionInfo);
 
         tv_collectMoney = (TextView) findViewById(R.id.tv_collectMoney);
         lr_collect = (LinearLayout) findViewById(R.id.lr_collect);
@@ -539,7 +539,7 @@ public class SettleInfoUpdateAgainActivity extends BaseActivity implements View.
         }
         final TextView tv_accountType = (TextView) view.findViewById(R.id.tv_accountType);
         tv_claimType = (TextView) view.findViewById(R.id.tv_claimType);
-        final View v_claimType = (View) view.findViewById(R.id.v_claimType);
+        final View v_claimType = view.findViewById(R.id.v_claimType);
         LinearLayout lr_accountType = (LinearLayout) view.findViewById(R.id.lr_accountType);
         lr_claimType = (LinearLayout) view.findViewById(R.id.lr_claimType);
 
