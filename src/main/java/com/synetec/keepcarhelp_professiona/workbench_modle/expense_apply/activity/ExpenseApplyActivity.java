@@ -61,11 +61,11 @@ public class ExpenseApplyActivity extends BaseActivity implements View.OnClickLi
         tv_yetAudit = (TextView) findViewById(R.id.tv_yetAudit);
         tv_mySend = (TextView) findViewById(R.id.tv_mySend);
         tv_copyMy = (TextView) findViewById(R.id.tv_copyMy);
-        v_all = (View) findViewById(R.id.v_all);
-        v_waitAudit = (View) findViewById(R.id.v_waitAudit);
-        v_yetAudit = (View) findViewById(R.id.v_yetAudit);
-        v_mySend = (View) findViewById(R.id.v_mySend);
-        v_copyMy = (View) findViewById(R.id.v_copyMy);
+        v_all = findViewById(R.id.v_all);
+        v_waitAudit = findViewById(R.id.v_waitAudit);
+        v_yetAudit = findViewById(R.id.v_yetAudit);
+        v_mySend = findViewById(R.id.v_mySend);
+        v_copyMy = findViewById(R.id.v_copyMy);
 
 
         xLv = (XListView) findViewById(R.id.xLv);
