@@ -57,8 +57,8 @@ public class ExpenseApplyAduitAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.item_expense_apply_aduit, null);
-            viewHolder.v_top = (View) view.findViewById(R.id.v_top);
-            viewHolder.v_bottom = (View) view.findViewById(R.id.v_bottom);
+            viewHolder.v_top = view.findViewById(R.id.v_top);
+            viewHolder.v_bottom = view.findViewById(R.id.v_bottom);
             viewHolder.tv_title = (TextView) view.findViewById(R.id.tv_title);
             viewHolder.tv_titleChange = (TextView) view.findViewById(R.id.tv_titleChange);
             viewHolder.tv_time = (TextView) view.findViewById(R.id.tv_time);
