@@ -554,7 +554,7 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
 			GsonUtil gsonUtil = new GsonUtil();
 			// This converts the order to RepairBean through JSON, so only fields whose names match
 			// in both classes are carried over.
-			RepairBean repairBean = (RepairBean) JsonUtil.toObject(gsonUtil.converToJson(repairOrderBean), RepairBean.class);
+			RepairBean repairBean = JsonUtil.toObject(gsonUtil.converToJson(repairOrderBean), RepairBean.class);
 			intent.putExtra("DATA_KEY", repairBean);
 			startActivity(intent);
 		} else if (StringUtil.isSame(repairOrderBean.state, "5") && StringUtil.isSame(repairOrderBean.visit, "0")) {
