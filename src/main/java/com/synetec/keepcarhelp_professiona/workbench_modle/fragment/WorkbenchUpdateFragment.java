@@ -550,7 +550,7 @@ public class WorkbenchUpdateFragment extends BaseFragment implements View.OnClic
                 GsonUtil gsonUtil = new GsonUtil();
                 // RepairDetailsActivity receives a RepairBean, so the order is converted by a
                 // round trip through JSON. Fields carry over only where their JSON names match.
-                intent.putExtra("DATA_KEY", (RepairBean) JsonUtil.toObject(gsonUtil.converToJson(repairOrderBean), RepairBean.class));
+                intent.putExtra("DATA_KEY", JsonUtil.toObject(gsonUtil.converToJson(repairOrderBean), RepairBean.class));
                 startActivity(intent);
             }else if(StringUtil.isSame(repairOrderBean.state,"5")&&StringUtil.isSame(repairOrderBean.visit,"0")){
                 Intent intent = new Intent(activity, VisitDetailsActivity.class);
