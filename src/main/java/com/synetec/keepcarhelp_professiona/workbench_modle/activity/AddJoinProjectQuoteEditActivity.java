@@ -239,24 +239,24 @@ public class AddJoinProjectQuoteEditActivity extends BaseActivity implements Vie
                     return;
                 }
             }
-            String s1;
+            String amount;
             // Amount = hours * unit price. It is written only while the user is in the hours or
             // price field, so loading the screen does not overwrite the stored amount.
-            s1 = DoubleUtil.mul(et_chang01.getText().toString(),
+            amount = DoubleUtil.mul(et_chang01.getText().toString(),
                     et_chang02.getText().toString());
             if (et_chang01.hasFocus() || et_chang02.hasFocus()) {
-                et_chang03.setText(s1);
+                et_chang03.setText(amount);
             }
             // The share base is the project share when it is filled in, otherwise the amount.
-            String e6 = (StringUtil.isEmpty(et_chang04.getText().toString()) ? et_chang03 : et_chang04).getText().toString();
-            String e7 = et_chang05.getText().toString();
-            String m1 = DoubleUtil.mul(e6, e7);
+            String shareBase = (StringUtil.isEmpty(et_chang04.getText().toString()) ? et_chang03 : et_chang04).getText().toString();
+            String ratio = et_chang05.getText().toString();
+            String shareAmount = DoubleUtil.mul(shareBase, ratio);
 
             // The ratio is a percentage, and flooring before the /100 truncates to cents. For
             // example, 199.99 * 15.5 = 3099.845, floored to 3099, gives 30.99.
-            m1 = DoubleUtil.doubleToString(Math.floor(DoubleUtil.exactDoubleValue(m1)));
-            m1 = DoubleUtil.Div(m1, "100");
-            et_chang06.setText(m1);
+            shareAmount = DoubleUtil.doubleToString(Math.floor(DoubleUtil.exactDoubleValue(shareAmount)));
+            shareAmount = DoubleUtil.Div(shareAmount, "100");
+            et_chang06.setText(shareAmount);
         }
 
         public void afterTextChanged(Editable s) {
@@ -297,13 +297,13 @@ public class AddJoinProjectQuoteEditActivity extends BaseActivity implements Vie
                 }
             }
 
-            String e6 = (StringUtil.isEmpty(et_chang04.getText().toString()) ? et_chang03 : et_chang04).getText().toString();
-            String e7 = et_chang05.getText().toString();
-            String m1 = DoubleUtil.mul(e6, e7);
+            String shareBase = (StringUtil.isEmpty(et_chang04.getText().toString()) ? et_chang03 : et_chang04).getText().toString();
+            String ratio = et_chang05.getText().toString();
+            String shareAmount = DoubleUtil.mul(shareBase, ratio);
 
-            m1 = DoubleUtil.doubleToString(Math.floor(DoubleUtil.exactDoubleValue(m1)));
-            m1 = DoubleUtil.Div(m1, "100");
-            et_chang06.setText(m1);
+            shareAmount = DoubleUtil.doubleToString(Math.floor(DoubleUtil.exactDoubleValue(shareAmount)));
+            shareAmount = DoubleUtil.Div(shareAmount, "100");
+            et_chang06.setText(shareAmount);
         }
 
         public void afterTextChanged(Editable s) {
@@ -346,13 +346,13 @@ public class AddJoinProjectQuoteEditActivity extends BaseActivity implements Vie
             // watcher writes into et_chang05 when it derives the ratio, and without this check
             // that write would feed back into et_chang06.
             if (et_chang05.hasFocus()) {
-                String e6 = (StringUtil.isEmpty(et_chang04.getText().toString()) ? et_chang03 : et_chang04).getText().toString();
-                String e7 = et_chang05.getText().toString();
-                String m1 = DoubleUtil.mul(e6, e7);
+                String shareBase = (StringUtil.isEmpty(et_chang04.getText().toString()) ? et_chang03 : et_chang04).getText().toString();
+                String ratio = et_chang05.getText().toString();
+                String shareAmount = DoubleUtil.mul(shareBase, ratio);
 
-                m1 = DoubleUtil.doubleToString(Math.floor(DoubleUtil.exactDoubleValue(m1)));
-                m1 = DoubleUtil.Div(m1, "100");
-                et_chang06.setText(m1);
+                shareAmount = DoubleUtil.doubleToString(Math.floor(DoubleUtil.exactDoubleValue(shareAmount)));
+                shareAmount = DoubleUtil.Div(shareAmount, "100");
+                et_chang06.setText(shareAmount);
             }
         }
 
@@ -396,15 +396,15 @@ public class AddJoinProjectQuoteEditActivity extends BaseActivity implements Vie
             // * 100 / 200 gives 15. It is gated on focus so that the forward calculations writing
             // et_chang06 do not rewrite the ratio.
             if (et_chang06.hasFocus()) {
-                String e6 = et_chang06.getText().toString();
-                e6 = DoubleUtil.mul(e6, "100");
-                String e7 = (StringUtil.isEmpty(et_chang04.getText().toString()) ? et_chang03 : et_chang04).getText().toString();
-                String m1 = "0";
+                String shareAmountTimes100 = et_chang06.getText().toString();
+                shareAmountTimes100 = DoubleUtil.mul(shareAmountTimes100, "100");
+                String shareBase = (StringUtil.isEmpty(et_chang04.getText().toString()) ? et_chang03 : et_chang04).getText().toString();
+                String ratio = "0";
                 // A base that parses to 0 gives a ratio of "0" instead of dividing.
-                if (MyDoubleUtil.parseDouble(e7) != 0) {
-                    m1 = DoubleUtil.Div(e6, (StringUtil.isEmpty(et_chang04.getText().toString()) ? et_chang03 : et_chang04).getText().toString());
+                if (MyDoubleUtil.parseDouble(shareBase) != 0) {
+                    ratio = DoubleUtil.Div(shareAmountTimes100, (StringUtil.isEmpty(et_chang04.getText().toString()) ? et_chang03 : et_chang04).getText().toString());
                 }
-                et_chang05.setText(m1);
+                et_chang05.setText(ratio);
             }
         }
 
