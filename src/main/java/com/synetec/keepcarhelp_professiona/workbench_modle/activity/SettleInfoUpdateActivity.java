@@ -691,13 +691,13 @@ public class SettleInfoUpdateActivity extends BaseActivity implements OnClickLis
 				return;
 			}
 			//自动计算金额 = 工时 * 单价
-			String tempStr01= et_chang01.getText().toString();
-			String tempStr02= et_chang02.getText().toString();
-			String tempStr03= DoubleUtil.mul(tempStr01,tempStr02);
+			String hours= et_chang01.getText().toString();
+			String unitPrice= et_chang02.getText().toString();
+			String amount= DoubleUtil.mul(hours,unitPrice);
 			// The amount is written only while one of the two inputs has focus. Text set from code
 			// while neither has focus leaves the loaded amount in place.
 			if(et_chang01.hasFocus()||et_chang02.hasFocus()){
-				et_chang03.setText(tempStr03);
+				et_chang03.setText(amount);
 			}
 		}
 		@Override
