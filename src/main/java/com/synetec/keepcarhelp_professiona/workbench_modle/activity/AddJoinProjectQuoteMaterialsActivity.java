@@ -558,8 +558,7 @@ public class AddJoinProjectQuoteMaterialsActivity extends BaseActivity implement
 
             // Amount is quantity × price read from the fields, e.g. quantity 2 and price 3.5 give
             // the product 7.
-            String e = DoubleUtil.mul(et_chang01.getText().toString(), et_chang02.getText().toString());
-            et_chang03.setText(e);
+            et_chang03.setText(DoubleUtil.mul(et_chang01.getText().toString(), et_chang02.getText().toString()));
             // Clearing et_chang04 fires textWatcherProject_04, which then recomputes et_chang06
             // from the new amount in et_chang03.
             et_chang04.setText("");
