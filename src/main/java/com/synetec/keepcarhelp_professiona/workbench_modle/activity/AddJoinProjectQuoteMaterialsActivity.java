@@ -601,10 +601,10 @@ public class AddJoinProjectQuoteMaterialsActivity extends BaseActivity implement
             // et_chang06 = floor(base × et_chang05) / 100, where base is et_chang04, or et_chang03
             // when et_chang04 is empty. Example: base 123.45 and et_chang05 10 give 1234.5,
             // floored to 1234, then 1234 / 100.
-            String e1 = StringUtil.isEmpty(et_chang04.getText().toString()) ? et_chang03.getText().toString() : et_chang04.getText().toString();
-            String e = DoubleUtil.doubleToString(Math.floor(DoubleUtil.exactDoubleValue(DoubleUtil.mul(e1, et_chang05.getText().toString()))));
-            e = DoubleUtil.Div(e, "100");
-            et_chang06.setText(e);
+            String base = StringUtil.isEmpty(et_chang04.getText().toString()) ? et_chang03.getText().toString() : et_chang04.getText().toString();
+            String shareAmount = DoubleUtil.doubleToString(Math.floor(DoubleUtil.exactDoubleValue(DoubleUtil.mul(base, et_chang05.getText().toString()))));
+            shareAmount = DoubleUtil.Div(shareAmount, "100");
+            et_chang06.setText(shareAmount);
         }
 
         @Override
