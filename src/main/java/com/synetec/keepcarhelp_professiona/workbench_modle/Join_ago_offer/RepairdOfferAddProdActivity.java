@@ -313,14 +313,14 @@ public class RepairdOfferAddProdActivity extends BaseActivity implements View.On
             dialogHandle.getWindow().setAttributes(p);     //设置生效
             GridView gv = (GridView) view.findViewById(R.id.gv);
             gv.setAdapter(prodNewPriceAdapter);
-            TextView view1 = (TextView) view.findViewById(R.id.tv_cancle);
-            view1.setOnClickListener(new View.OnClickListener() {
+            TextView tv_cancle = (TextView) view.findViewById(R.id.tv_cancle);
+            tv_cancle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialogHandle.dismiss();
                 }
             });
-            languagePresenter.setTextLanguageToTv(view1);
+            languagePresenter.setTextLanguageToTv(tv_cancle);
             languagePresenter.setTextLanguageToTv(view.findViewById(R.id.tv_title_bar));
         }
         // Not shown while the activity is finishing, because a dialog window cannot be added after
