@@ -308,7 +308,7 @@ public class PhotoDetectionWithoutCheckActivity extends BaseActivity implements 
             if (cursor.moveToFirst()) {
                 String screeImage = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
                 PhotoDetectionWithoutCheckModle photoDetectionWithoutCheckModle = new PhotoDetectionWithoutCheckModle();
-                Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(screeImage, 1);
+                Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(screeImage, MediaStore.Video.Thumbnails.MINI_KIND);
                 photoDetectionWithoutCheckModle.screenFile = screeImage;
                 photoDetectionWithoutCheckModle.screenPicStr = BitmapUtil.saveJpeg(PhotoDetectionWithoutCheckActivity.this, bitmap);
                 mListGv.add(photoDetectionWithoutCheckModle);
