@@ -324,8 +324,7 @@ public class PhotoDetectionWithoutCheckActivity extends BaseActivity implements 
                 photoDetectionWCheckGvAdapter.notifyDataSetChanged();
                 //通知系统扫描图片
                 Uri localUri = Uri.fromFile(new File(fileTemp));
-                Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri);
-                sendBroadcast(localIntent);
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri));
             }
         } else if (requestCode == 2 && resultCode == RESULT_OK) {// 选择图片
             if (null != data) {
