@@ -323,8 +323,8 @@ public class PhotoDetectionWithoutCheckActivity extends BaseActivity implements 
                 mListGv.add(photoDetectionWithoutCheckModle);
                 photoDetectionWCheckGvAdapter.notifyDataSetChanged();
                 //通知系统扫描图片
-                Uri localUri = Uri.fromFile(new File(fileTemp));
-                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri));
+                Uri uri = Uri.fromFile(new File(fileTemp));
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
             }
         } else if (requestCode == 2 && resultCode == RESULT_OK) {// 选择图片
             if (null != data) {
