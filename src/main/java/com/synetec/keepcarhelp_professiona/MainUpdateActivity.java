@@ -308,8 +308,8 @@ public class MainUpdateActivity extends BaseActivity implements View.OnClickList
 
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		if (paramInt == KeyEvent.KEYCODE_BACK) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// beforTime starts at 0, so the first back press always shows the hint. A second press
 			// within 2000 ms exits every activity.
 			if (System.currentTimeMillis() - beforTime > 2000) {
@@ -323,7 +323,7 @@ public class MainUpdateActivity extends BaseActivity implements View.OnClickList
 			// Back is always consumed here, so the default finish never runs from this screen.
 			return true;
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 
