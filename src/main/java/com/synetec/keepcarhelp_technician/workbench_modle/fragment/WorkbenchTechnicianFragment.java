@@ -629,8 +629,8 @@ public class WorkbenchTechnicianFragment extends BaseFragment implements View.On
                         tv_rankingDifference.setVisibility(View.GONE);
                     }else if(MyDoubleUtil.parseDouble(todays.get(i).rn)>1){
                         tv_rankingDifference.setVisibility(View.VISIBLE);
-                        double w = MyDoubleUtil.parseDouble(todays.get(i-1).c) - MyDoubleUtil.parseDouble(todays.get(i).c);
-                        tv_rankingDifference.setText("与上一名差"+StringUtil.subZeroAndDot(w+"")+"个");
+                        double difference = MyDoubleUtil.parseDouble(todays.get(i-1).c) - MyDoubleUtil.parseDouble(todays.get(i).c);
+                        tv_rankingDifference.setText("与上一名差"+StringUtil.subZeroAndDot(difference+"")+"个");
                     }
                     return;
                 }
@@ -671,8 +671,8 @@ public class WorkbenchTechnicianFragment extends BaseFragment implements View.On
                         tv_rankingDifference.setVisibility(View.GONE);
                     }else if(MyDoubleUtil.parseDouble(weeks.get(i).rn)>1){
                         tv_rankingDifference.setVisibility(View.VISIBLE);
-                        double w = MyDoubleUtil.parseDouble(weeks.get(i-1).c) - MyDoubleUtil.parseDouble(weeks.get(i).c);
-                        tv_rankingDifference.setText("与上一名差"+StringUtil.subZeroAndDot(w+"")+"个");
+                        double difference = MyDoubleUtil.parseDouble(weeks.get(i-1).c) - MyDoubleUtil.parseDouble(weeks.get(i).c);
+                        tv_rankingDifference.setText("与上一名差"+StringUtil.subZeroAndDot(difference+"")+"个");
                     }
                     return;
                 }
@@ -713,8 +713,8 @@ public class WorkbenchTechnicianFragment extends BaseFragment implements View.On
                         tv_rankingDifference.setVisibility(View.GONE);
                     }else if(MyDoubleUtil.parseDouble(months.get(i).rn)>1){
                         tv_rankingDifference.setVisibility(View.VISIBLE);
-                        double w = MyDoubleUtil.parseDouble(months.get(i-1).c) - MyDoubleUtil.parseDouble(months.get(i).c);
-                        tv_rankingDifference.setText("与上一名差"+StringUtil.subZeroAndDot(w+"")+"个");
+                        double difference = MyDoubleUtil.parseDouble(months.get(i-1).c) - MyDoubleUtil.parseDouble(months.get(i).c);
+                        tv_rankingDifference.setText("与上一名差"+StringUtil.subZeroAndDot(difference+"")+"个");
                     }
                     return;
                 }
