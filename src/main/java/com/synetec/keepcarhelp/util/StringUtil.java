@@ -132,7 +132,7 @@ public class StringUtil {
 	}
 
 	/** The number with two decimals, e.g. 1.5 gives "1.50". */
-	public static String privatedoublegetTwoDecimal(double d) {
+	public static String getTwoDecimal(double d) {
 		return new DecimalFormat("0.00").format(d);
 	}
 

@@ -476,9 +476,9 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
 		double avg = MyDoubleUtil.parseDouble(StringUtil.parseEmpty(workbenchUpdateModle.starnum))
 				- MyDoubleUtil.parseDouble(StringUtil.parseEmpty(workbenchUpdateModle.avgnum));
 		if (avg > 0) {
-			tv_average.setText("高于平均分" + StringUtil.privatedoublegetTwoDecimal(avg));
+			tv_average.setText("高于平均分" + StringUtil.getTwoDecimal(avg));
 		} else if (avg < 0) {
-			tv_average.setText("低于平均分" + StringUtil.privatedoublegetTwoDecimal(avg));
+			tv_average.setText("低于平均分" + StringUtil.getTwoDecimal(avg));
 		} else {
 			tv_average.setText("等于平均分");
 		}
