@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.synetec.keepcarhelp.Constant;
 import com.synetec.keepcarhelp.adapter.MenuAdapter;
 import com.synetec.keepcarhelp.base.BaseActivity;
 import com.synetec.keepcarhelp.basis_modle.activity.AddShopProduceActivity;
@@ -236,8 +237,8 @@ public class StockManageActivity extends BaseActivity implements XListView.IXLis
                 // 扫描
                 Intent scanIntent = new Intent(this, MipcaActivityCapture.class);
                 scanIntent.putExtra("morevalue", 1);
-                // Request code 33 is the one handled in onActivityResult to start a scan search.
-                startActivityForResult(scanIntent, 33);
+                // Request code SCAN_CODE_STOCK_FIRST is the one handled in onActivityResult to start a scan search.
+                startActivityForResult(scanIntent, Constant.SCAN_CODE_STOCK_FIRST);
                 break;
 
         }
@@ -508,7 +509,7 @@ public class StockManageActivity extends BaseActivity implements XListView.IXLis
         // The keyword is read back from the field after setText, so the field and the query always
         // agree. originalCode keeps the raw scan, and the link check runs on that raw value.
         // isScan sends the keyword as a scanned code on the next request.
-        if (requestCode == 33 && data != null) {
+        if (requestCode == Constant.SCAN_CODE_STOCK_FIRST && data != null) {
             String productCode = data.getStringExtra("productId");
             String originalCode_ = data.getStringExtra("originalCode");
             if (!StringUtil.isEmpty(productCode)) {
@@ -520,7 +521,7 @@ public class StockManageActivity extends BaseActivity implements XListView.IXLis
             } else {
                 ToastUtil.showToast(this, "未扫到任何的产品信息");
             }
-        } else if (requestCode == 34 && data != null) {
+        } else if (requestCode == Constant.SCAN_CODE_STOCK_RACK && data != null) {
             String productCode = data.getStringExtra("productId");
             if (!StringUtil.isEmpty(productCode)) {
                 stockManageAdapter.et_rack.setText(productCode);

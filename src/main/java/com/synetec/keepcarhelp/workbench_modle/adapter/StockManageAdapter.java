@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.synetec.keepcarhelp.Constant;
 import com.synetec.keepcarhelp.base.BaseListAdapter;
 import com.synetec.keepcarhelp.common.PhotographActivity;
 import com.synetec.keepcarhelp.common.activity.ImageDisposeActivity;
@@ -227,8 +228,8 @@ public class StockManageAdapter extends BaseListAdapter {
             public void onClick(View v) {
                 Intent intent = new Intent(context, MipcaActivityCapture.class);
                 // Started from stockManageActivity, so the scan result arrives there under request
-                // code 34.
-                stockManageActivity.startActivityForResult(intent, 34);
+                // code SCAN_CODE_STOCK_RACK.
+                stockManageActivity.startActivityForResult(intent, Constant.SCAN_CODE_STOCK_RACK);
             }
         });
     }
