@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.synetec.keepcarhelp.Constant;
 import com.synetec.keepcarhelp.base.BaseActivity;
 import com.synetec.keepcarhelp.common.activity.MipcaActivityCapture;
 import com.synetec.keepcarhelp.interface_result.KeyboardMonitorResult;
@@ -116,7 +117,7 @@ public class CheckDocnoDatasActivity extends BaseActivity implements XListView.I
             case R.id.img_scan:
                 Intent intent = new Intent(CheckDocnoDatasActivity.this, MipcaActivityCapture.class);
                 intent.putExtra("morevalue", 1);
-                startActivityForResult(intent, 38);
+                startActivityForResult(intent, Constant.SCAN_CODE_STOCK_CHECK);
                 break;
             default:
                 break;
@@ -217,9 +218,9 @@ public class CheckDocnoDatasActivity extends BaseActivity implements XListView.I
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 38 is the scan started from onClick. The scanned text becomes the keyword and
+        // Request SCAN_CODE_STOCK_CHECK is the scan started from onClick. The scanned text becomes the keyword and
         // the list reloads from page 1.
-        if (requestCode == 38 && data != null) {
+        if (requestCode == Constant.SCAN_CODE_STOCK_CHECK && data != null) {
             String reusltCode = data.getStringExtra("productId");
             if (!StringUtil.isEmpty(reusltCode)) {
                 et.setText(reusltCode);
