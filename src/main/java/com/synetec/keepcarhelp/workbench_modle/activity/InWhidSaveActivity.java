@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.synetec.keepcarhelp.Constant;
 import com.synetec.keepcarhelp.base.BaseActivity;
 import com.synetec.keepcarhelp.base.BaseApplication;
 import com.synetec.keepcarhelp.common.activity.MipcaActivityCapture;
@@ -301,7 +302,7 @@ public class InWhidSaveActivity extends BaseActivity implements View.OnClickList
                 }else finish();
                 break;
             case R.id.img_prod_scan://扫一扫
-                startActivityForResult(new Intent(this, MipcaActivityCapture.class), 36);
+                startActivityForResult(new Intent(this, MipcaActivityCapture.class), Constant.SCAN_CODE_STOCK_NEW_OUT_INSAVE);
                 break;
             case R.id.img_prod_search://多选 产品
                 if (tag == 1){
@@ -999,9 +1000,9 @@ public class InWhidSaveActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 36 is the scan request code; the scanned id only fills the product field, which also
+        // SCAN_CODE_STOCK_NEW_OUT_INSAVE is the scan request code; the scanned id only fills the product field, which also
         // drops any current selection through the text watcher.
-        if (requestCode == 36 && data != null){
+        if (requestCode == Constant.SCAN_CODE_STOCK_NEW_OUT_INSAVE && data != null){
             String productId = data.getStringExtra("productId");
             if (!StringUtil.isEmpty(productId)){
                 et_prod.setText(productId);
