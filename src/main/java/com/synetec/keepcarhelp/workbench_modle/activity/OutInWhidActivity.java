@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.synetec.keepcarhelp.Constant;
 import com.synetec.keepcarhelp.adapter.MenuAdapter;
 import com.synetec.keepcarhelp.base.BaseActivity;
 import com.synetec.keepcarhelp.common.activity.MipcaActivityCapture;
@@ -184,7 +185,7 @@ public class OutInWhidActivity extends BaseActivity implements View.OnClickListe
             case R.id.img_scan://扫描
                 Intent intent = new Intent(this, MipcaActivityCapture.class);
                 intent.putExtra("morevalue", 1);
-                startActivityForResult(intent, 37);
+                startActivityForResult(intent, Constant.SCAN_CODE_STOCK_PICKING_RETURN_LIST);
                 break;
             case R.id.tv_whid://仓库
                 getAllSearchHistory("store", "");
@@ -611,9 +612,9 @@ public class OutInWhidActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 37 is the request code the scan button uses. The scanned productId becomes the search
+        // SCAN_CODE_STOCK_PICKING_RETURN_LIST is the request code the scan button uses. The scanned productId becomes the search
         // keyword.
-        if (requestCode == 37 && data != null) {
+        if (requestCode == Constant.SCAN_CODE_STOCK_PICKING_RETURN_LIST && data != null) {
             String result = data.getStringExtra("productId");
             if (!StringUtil.isEmpty(result)) {
                 et.setText(result);
