@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.synetec.keepcarhelp.Constant;
 import com.synetec.keepcarhelp.base.BaseActivity;
 import com.synetec.keepcarhelp.common.activity.MipcaActivityCapture;
 import com.synetec.keepcarhelp.interface_result.KeyboardMonitorResult;
@@ -119,7 +120,7 @@ public class ReturnMaterialOutWhidActivity extends BaseActivity implements XList
 			case R.id.img_scan:
 				Intent intent = new Intent(ReturnMaterialOutWhidActivity.this,MipcaActivityCapture.class);
 				intent.putExtra("morevalue", 1);
-				startActivityForResult(intent,35);
+				startActivityForResult(intent,Constant.SCAN_CODE_STOCK_PICKING_RETURN);
 				break;
 		}
 	}
@@ -226,7 +227,7 @@ public class ReturnMaterialOutWhidActivity extends BaseActivity implements XList
 		super.onActivityResult(requestCode,resultCode,data);
 		switch (requestCode) {
 			// This request code must match the one passed to startActivityForResult in onClick.
-			case 35:
+			case Constant.SCAN_CODE_STOCK_PICKING_RETURN:
 				if (data != null) {
 					String productId = data.getStringExtra("productId");
 					if (!StringUtil.isEmpty(productId)) {
