@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.synetec.keepcarhelp.Constant;
 import com.synetec.keepcarhelp.base.BaseActivity;
 import com.synetec.keepcarhelp.common.activity.MipcaActivityCapture;
 import com.synetec.keepcarhelp.interface_result.KeyboardMonitorResult;
@@ -104,7 +105,7 @@ public class PickingActivity extends BaseActivity implements View.OnClickListene
             case R.id.img_scan:
                 Intent intent = new Intent(this, MipcaActivityCapture.class);
                 intent.putExtra("morevalue", 1);
-                startActivityForResult(intent, 44);
+                startActivityForResult(intent, Constant.SCAN_CODE_SCAN_PICKING);
                 break;
             case R.id.tv_select:
                 Intent intent1 = new Intent(this, PickingInfoActivity.class);
@@ -230,9 +231,9 @@ public class PickingActivity extends BaseActivity implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             switch (requestCode) {
-                // Request code 44 is the scanner started in onClick. A non-empty productId is put
+                // Request code SCAN_CODE_SCAN_PICKING is the scanner started in onClick. A non-empty productId is put
                 // in the search box and the list is reloaded from page 1.
-                case 44:
+                case Constant.SCAN_CODE_SCAN_PICKING:
                     if (resultCode == RESULT_OK) {    //扫描二维码
                         String productId = data.getStringExtra("productId");
                         if (!StringUtil.isEmpty(productId)) {

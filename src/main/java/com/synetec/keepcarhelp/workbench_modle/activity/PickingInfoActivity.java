@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.synetec.keepcarhelp.Constant;
 import com.synetec.keepcarhelp.base.BaseActivity;
 import com.synetec.keepcarhelp.base.BaseApplication;
 import com.synetec.keepcarhelp.common.activity.MipcaActivityCapture;
@@ -113,7 +114,7 @@ public class PickingInfoActivity extends BaseActivity implements View.OnClickLis
             case R.id.img_scan:
                 Intent intent = new Intent(this, MipcaActivityCapture.class);
                 intent.putExtra("morevalue", 1);
-                startActivityForResult(intent, 44);
+                startActivityForResult(intent, Constant.SCAN_CODE_SCAN_PICKING);
                 break;
             case R.id.tv_outStock://出库
                 // Outbound needs at least one selected row. The request is sent once, with state
@@ -303,9 +304,9 @@ public class PickingInfoActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             switch (requestCode) {
-                // Request code 44 is the scanner. A non-empty productId fills the search box and
+                // Request code SCAN_CODE_SCAN_PICKING is the scanner. A non-empty productId fills the search box and
                 // reloads from page 1.
-                case 44:
+                case Constant.SCAN_CODE_SCAN_PICKING:
                     if (resultCode == RESULT_OK) {    //扫描二维码
                         String productId = data.getStringExtra("productId");
                         if (!StringUtil.isEmpty(productId)) {
