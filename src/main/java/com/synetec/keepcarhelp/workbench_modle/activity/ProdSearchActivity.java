@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.synetec.keepcarhelp.Constant;
 import com.synetec.keepcarhelp.base.BaseActivity;
 import com.synetec.keepcarhelp.common.activity.MipcaActivityCapture;
 import com.synetec.keepcarhelp.interface_result.DialogDismissResult;
@@ -453,10 +454,10 @@ public class ProdSearchActivity extends BaseActivity implements View.OnClickList
                 intent_whid.putExtra("data_source", "store");
                 startActivityForResult(intent_whid, 6);
                 break;
-            // Request code 39 marks a scan result in onActivityResult.
+            // Request code SCAN_CODE_SCAN_PROD marks a scan result in onActivityResult.
             case R.id.img_scan://扫描二维码
                 Intent intent_scan=new Intent(ProdSearchActivity.this, MipcaActivityCapture.class);
-                startActivityForResult(intent_scan,39);
+                startActivityForResult(intent_scan,Constant.SCAN_CODE_SCAN_PROD);
                 break;
             default:
                 break;
@@ -513,7 +514,7 @@ public class ProdSearchActivity extends BaseActivity implements View.OnClickList
             tv_whid.setText(whidName);
         }
         //扫描二维码
-        else  if(requestCode == 39 && data != null) {
+        else  if(requestCode == Constant.SCAN_CODE_SCAN_PROD && data != null) {
 
             String  productId=data.getStringExtra("productId");
             if(!StringUtil.isEmpty(productId)) {
