@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.synetec.keepcarhelp.Constant;
 import com.synetec.keepcarhelp.base.BaseActivity;
 import com.synetec.keepcarhelp.common.activity.MipcaActivityCapture;
 import com.synetec.keepcarhelp.interface_result.KeyboardMonitorResult;
@@ -124,8 +125,8 @@ public class SelectCarActivity extends BaseActivity implements View.OnClickListe
 	public void onClick (View view) {
 		switch (view.getId()) {
 			case R.id.img_scan:
-				// Request code 28 must match the case in onActivityResult.
-				startActivityForResult(new Intent(SelectCarActivity.this, MipcaActivityCapture.class), 28);
+				// Request code SCAN_CODE_SUBSCRIBE_SELECT_CAR must match the case in onActivityResult.
+				startActivityForResult(new Intent(SelectCarActivity.this, MipcaActivityCapture.class), Constant.SCAN_CODE_SUBSCRIBE_SELECT_CAR);
 				break;
 			case R.id.rl_newCarSubscribe:
 				Intent newCarSubscribeIntent = new Intent(SelectCarActivity.this,NewCarSubscribeActivity.class);
@@ -320,7 +321,7 @@ public class SelectCarActivity extends BaseActivity implements View.OnClickListe
 	protected void onActivityResult (int requestCode,int resultCode,Intent data) {
 		super.onActivityResult(requestCode,resultCode,data);
 		switch (requestCode) {
-			case 28:
+			case Constant.SCAN_CODE_SUBSCRIBE_SELECT_CAR:
 				if (data != null) {
 					String productId = data.getStringExtra("productId");
 					if (!StringUtil.isEmpty(productId)) {
