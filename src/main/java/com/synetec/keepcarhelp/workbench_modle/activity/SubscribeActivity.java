@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.synetec.keepcarhelp.Constant;
 import com.synetec.keepcarhelp.base.BaseActivity;
 import com.synetec.keepcarhelp.common.activity.MipcaActivityCapture;
 import com.synetec.keepcarhelp.interface_result.KeyboardMonitorResult;
@@ -160,7 +161,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
             case R.id.img_scan:
                 intent = new Intent(this, MipcaActivityCapture.class);
                 intent.putExtra("morevalue", 1);
-                startActivityForResult(intent, 27);
+                startActivityForResult(intent, Constant.SCAN_CODE_SUBSCRIBE);
                 break;
             case R.id.rl_add:
                 startActivity(new Intent(this, SelectCarActivity.class));
@@ -334,9 +335,9 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 27 matches the scan started from img_scan. The scanned code replaces the
+        // Request code SCAN_CODE_SUBSCRIBE matches the scan started from img_scan. The scanned code replaces the
         // search text and reloads from page 1 without the isButtonClick check.
-        if (requestCode == 27 && data != null) {//处理扫描结果（在界面上显示）
+        if (requestCode == Constant.SCAN_CODE_SUBSCRIBE && data != null) {//处理扫描结果（在界面上显示）
             String code = data.getStringExtra("productId");
             if (!StringUtil.isEmpty(code)) {
                 et.setText(code);
