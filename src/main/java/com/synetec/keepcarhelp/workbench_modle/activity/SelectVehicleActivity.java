@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.synetec.keepcarhelp.Constant;
 import com.synetec.keepcarhelp.base.BaseActivity;
 import com.synetec.keepcarhelp.base.BaseViewPagerAdapter;
 import com.synetec.keepcarhelp.client_modle.activity.AddCarActivity;
@@ -121,8 +122,8 @@ public class SelectVehicleActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.img_scan:
                 Intent intent = new Intent(this, MipcaActivityCapture.class);
-                // Request code 32 must match the check in onActivityResult.
-                startActivityForResult(intent, 32);
+                // Request code SCAN_CODE_SELECTCAR must match the check in onActivityResult.
+                startActivityForResult(intent, Constant.SCAN_CODE_SELECTCAR);
                 break;
         }
     }
@@ -161,7 +162,7 @@ public class SelectVehicleActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 32) {
+        if (requestCode == Constant.SCAN_CODE_SELECTCAR) {
             if (null != data) {
                 // Null data is ignored. An empty productId only shows a toast and leaves the
                 // keyword unchanged.

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.synetec.keepcarhelp.Constant;
 import com.synetec.keepcarhelp.base.BaseActivity;
 import com.synetec.keepcarhelp.base.BaseViewPagerAdapter;
 import com.synetec.keepcarhelp.common.activity.MipcaActivityCapture;
@@ -112,8 +113,8 @@ public class SelectVehicleUpdateActivity extends BaseActivity implements View.On
                 finish();
                 break;
             case R.id.img_scan:
-                // Request code 32 must match the check in onActivityResult.
-                startActivityForResult(new Intent(SelectVehicleUpdateActivity.this, MipcaActivityCapture.class), 32);
+                // Request code SCAN_CODE_SELECTCAR must match the check in onActivityResult.
+                startActivityForResult(new Intent(SelectVehicleUpdateActivity.this, MipcaActivityCapture.class), Constant.SCAN_CODE_SELECTCAR);
                 break;
         }
     }
@@ -123,7 +124,7 @@ public class SelectVehicleUpdateActivity extends BaseActivity implements View.On
         super.onActivityResult(requestCode, resultCode, data);
 
         // A scan that returns no data does nothing. A result without a productId shows a toast.
-        if (requestCode == 32 && data != null) {
+        if (requestCode == Constant.SCAN_CODE_SELECTCAR && data != null) {
             String result = data.getStringExtra("productId");
             if (!StringUtil.isEmpty(result)) {
                 et.setText(result);
