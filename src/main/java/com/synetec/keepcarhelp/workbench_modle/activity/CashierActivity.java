@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.synetec.keepcarhelp.Constant;
 import com.synetec.keepcarhelp.base.BaseActivity;
 import com.synetec.keepcarhelp.base.BaseApplication;
 import com.synetec.keepcarhelp.base.BaseViewPagerAdapter;
@@ -172,15 +173,15 @@ public class CashierActivity extends BaseActivity implements View.OnClickListene
 
 		// Codes 12, 14, 22, 23 and 24 reach a fragment only on RESULT_OK with non-null data.
 		if (RESULT_OK == resultCode && data != null) {
-			if(requestCode == ACCOUNTS_RECEIVABLE_CASHIER_REQUEST_CODE || requestCode == 22){
+			if(requestCode == ACCOUNTS_RECEIVABLE_CASHIER_REQUEST_CODE || requestCode == Constant.SCAN_CODE_ACCOUNTS_RECEIVABLE_CASHIER){
 				fragments.get(1).onActivityResult(requestCode, resultCode, data);
 			}
 
-			if(requestCode == FAST_CASHIER_CASHIER_REQUEST_CODE || requestCode == 24){
+			if(requestCode == FAST_CASHIER_CASHIER_REQUEST_CODE || requestCode == Constant.SCAN_CODE_FAST_CASHIER){
 				fragments.get(2).onActivityResult(requestCode, resultCode, data);
 			}
 
-			if(requestCode == 23){
+			if(requestCode == Constant.SCAN_CODE_SERVICE_CASHIER){
 				fragments.get(0).onActivityResult(requestCode, resultCode, data);
 			}
 		}

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.synetec.keepcarhelp.Constant;
 import com.synetec.keepcarhelp.base.BaseActivity;
 import com.synetec.keepcarhelp.common.activity.MipcaActivityCapture;
 import com.synetec.keepcarhelp.interface_result.KeyboardMonitorResult;
@@ -123,7 +124,7 @@ public class CompanyCashierSelectActivity extends BaseActivity implements View.O
             }
             case R.id.img_scan:{
                 Intent intent =new Intent(CompanyCashierSelectActivity.this, MipcaActivityCapture.class);
-                startActivityForResult(intent, 22);
+                startActivityForResult(intent, Constant.SCAN_CODE_ACCOUNTS_RECEIVABLE_CASHIER);
                 break;
             }
             default:
@@ -244,7 +245,7 @@ public class CompanyCashierSelectActivity extends BaseActivity implements View.O
             if (requestCode == 12) {
                 setResult(RESULT_OK, getIntent());
                 finish();
-            } else  if(requestCode == 22){
+            } else  if(requestCode == Constant.SCAN_CODE_ACCOUNTS_RECEIVABLE_CASHIER){
                 String reusltCode = data.getStringExtra("productId");
                 if (!StringUtil.isEmpty(reusltCode)) {
                     et.setText(reusltCode);
