@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.synetec.keepcarhelp.Constant;
 import com.synetec.keepcarhelp.base.BaseActivity;
 import com.synetec.keepcarhelp.base.BaseApplication;
 import com.synetec.keepcarhelp.basis_modle.fragment.BasisFragment;
@@ -137,7 +138,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK){
-            if (requestCode == 25){
+            if (requestCode == Constant.SCAN_CODE_WORK_BENCH){
                 getSupportFragmentManager().findFragmentByTag("工作台").onActivityResult(requestCode, resultCode, data);
             }else {
                 getSupportFragmentManager().findFragmentByTag("客户").onActivityResult(requestCode, resultCode, data);
