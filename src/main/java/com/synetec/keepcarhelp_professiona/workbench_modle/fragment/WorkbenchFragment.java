@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.synetec.keepcarhelp.Constant;
 import com.synetec.keepcarhelp.base.BaseFragment;
 import com.synetec.keepcarhelp.client_modle.activity.CarDetailsActivity;
 import com.synetec.keepcarhelp.client_modle.activity.RepairDetailsActivity;
@@ -268,9 +269,9 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
 			break;
 		case R.id.img_scan:
 			intent = new Intent(ctx, MipcaActivityCapture.class);
-			// Request code 25 must match the check in onActivityResult. The intent is cleared
+			// Request code SCAN_CODE_WORK_BENCH must match the check in onActivityResult. The intent is cleared
 			// afterwards so the startActivity below does not launch the scanner a second time.
-			startActivityForResult(intent, 25);
+			startActivityForResult(intent, Constant.SCAN_CODE_WORK_BENCH);
 			intent = null;
 			break;
 		case R.id.rl_message:
@@ -487,7 +488,7 @@ public class WorkbenchFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if ((requestCode == 25) && null != data) {
+		if ((requestCode == Constant.SCAN_CODE_WORK_BENCH) && null != data) {
 			String productId = data.getStringExtra("productId");
 			// type 2 means productId is already a plate. type 3 means it is a code that must first
 			// be resolved to a plate. Any other type is ignored.
