@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.synetec.keepcarhelp.Constant;
 import com.synetec.keepcarhelp.base.BaseActivity;
 import com.synetec.keepcarhelp.common.activity.MipcaActivityCapture;
 import com.synetec.keepcarhelp.interface_result.DefineTimeResult;
@@ -196,8 +197,8 @@ public class PracticaMoneyInfoActivity extends BaseActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_scan: //扫描
-                // Request code 41 is matched in onActivityResult.
-                startActivityForResult(new Intent(PracticaMoneyInfoActivity.this, MipcaActivityCapture.class), 41);
+                // Request code SCAN_CODE_SCAN_NETRECEIPTS_INFO is matched in onActivityResult.
+                startActivityForResult(new Intent(PracticaMoneyInfoActivity.this, MipcaActivityCapture.class), Constant.SCAN_CODE_SCAN_NETRECEIPTS_INFO);
                 break;
             case R.id.tv_timeStart: //开始时间
                 if(animationSet == null){
@@ -336,7 +337,7 @@ public class PracticaMoneyInfoActivity extends BaseActivity implements View.OnCl
 
         // A non-empty scanned productId becomes the keyword and starts a reload from page 1.
         // resultCode is not checked, and a null data is ignored.
-        if(requestCode == 41 && data != null){
+        if(requestCode == Constant.SCAN_CODE_SCAN_NETRECEIPTS_INFO && data != null){
             String productId = data.getStringExtra("productId");
             if(!StringUtil.isEmpty(productId)) {
                 et.setText(productId);

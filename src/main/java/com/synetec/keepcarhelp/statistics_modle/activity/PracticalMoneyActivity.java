@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.synetec.keepcarhelp.Constant;
 import com.synetec.keepcarhelp.base.BaseActivity;
 import com.synetec.keepcarhelp.common.activity.MipcaActivityCapture;
 import com.synetec.keepcarhelp.interface_result.DefineTimeResult;
@@ -288,8 +289,8 @@ public class PracticalMoneyActivity extends BaseActivity implements XListView.IX
                 rl_outside.setVisibility(View.VISIBLE);
                 break;
             case R.id.img_scan: //扫描
-                // Request code 40 must match the case in onActivityResult.
-                startActivityForResult(new Intent(this, MipcaActivityCapture.class), 40);
+                // Request code SCAN_CODE_SCAN_NETRECEIPTS must match the case in onActivityResult.
+                startActivityForResult(new Intent(this, MipcaActivityCapture.class), Constant.SCAN_CODE_SCAN_NETRECEIPTS);
                 break;
         }
     }
@@ -361,7 +362,7 @@ public class PracticalMoneyActivity extends BaseActivity implements XListView.IX
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         switch (requestCode){
-            case 40://扫描成功的回调
+            case Constant.SCAN_CODE_SCAN_NETRECEIPTS://扫描成功的回调
                 if(intent != null) {
                     String scanNumber = intent.getStringExtra("productId");
                     if (!StringUtil.isEmpty(scanNumber)) {
