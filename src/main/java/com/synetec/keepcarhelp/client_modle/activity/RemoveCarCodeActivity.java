@@ -120,8 +120,8 @@ public class RemoveCarCodeActivity extends BaseActivity implements View.OnClickL
         }
         switch (v.getId()) {
             case R.id.bind_code://绑定配件二维码
-                // Request code 31 must match the check in onActivityResult.
-                startActivityForResult(new Intent(this, MipcaActivityCapture.class), 31);
+                // Request code SCAN_CODE_REMOVE_CAR_CODE must match the check in onActivityResult.
+                startActivityForResult(new Intent(this, MipcaActivityCapture.class), Constant.SCAN_CODE_REMOVE_CAR_CODE);
                 break;
             case R.id.tv_save://保存二维码到本机
                 if (qRCode != null) {
@@ -134,7 +134,7 @@ public class RemoveCarCodeActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 31 && data != null) {
+        if (requestCode == Constant.SCAN_CODE_REMOVE_CAR_CODE && data != null) {
             // The scanner returns its result in the "productId" extra. An empty value only shows a
             // toast.
             String productId = data.getStringExtra("productId");
