@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.synetec.keepcarhelp.Constant;
 import com.synetec.keepcarhelp.base.BaseActivity;
 import com.synetec.keepcarhelp.basis_modle.BasisUrlManage;
 import com.synetec.keepcarhelp.basis_modle.adapter.PartsListAdapter;
@@ -201,7 +202,7 @@ public class PartsManageActivity extends BaseActivity implements XListView.IXLis
                 break;
             case R.id.img_scan:
                 Intent scanI = new Intent(this, MipcaActivityCapture.class);
-                startActivityForResult(scanI, 43);
+                startActivityForResult(scanI, Constant.SCAN_CODE_SCAN_BISISPROD);
                 break;
             case R.id.img_search:
                 startActivityForResult(new Intent(this, ProdSearchActivity.class), SearchRequestCode);
@@ -219,7 +220,7 @@ public class PartsManageActivity extends BaseActivity implements XListView.IXLis
         if (resultCode == RESULT_OK && requestCode == SearchRequestCode && data != null) {
             searchReqModle = (ProdSearchReqModle) data.getSerializableExtra("prodSearchReqModle");
             reLoad();
-        } else if (requestCode == 43 && data != null) {
+        } else if (requestCode == Constant.SCAN_CODE_SCAN_BISISPROD && data != null) {
             String activationCode = data.getStringExtra("productId");
             if (!StringUtil.isEmpty(activationCode)) {
                 et.setText(activationCode);
