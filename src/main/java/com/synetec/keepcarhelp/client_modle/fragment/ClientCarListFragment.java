@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.synetec.keepcarhelp.Constant;
 import com.synetec.keepcarhelp.base.BaseFragment;
 import com.synetec.keepcarhelp.client_modle.ClientUrlManage;
 import com.synetec.keepcarhelp.client_modle.activity.CarDetailsActivity;
@@ -220,9 +221,9 @@ public class ClientCarListFragment extends BaseFragment implements View.OnClickL
                 Intent intent = new Intent(ctx, PatPlateActivity.class);
                 intent.putExtra("isClientScan", true);
 
-                // Request code 20 comes back to onActivityResult, which fills the search box from
+                // Request code SCAN_CODE_CAR comes back to onActivityResult, which fills the search box from
                 // the scan result.
-                startActivityForResult(intent, 20);
+                startActivityForResult(intent, Constant.SCAN_CODE_CAR);
                 break;
 
         }
@@ -440,7 +441,7 @@ public class ClientCarListFragment extends BaseFragment implements View.OnClickL
         if (requestCode == ClientFragment.CAR_REQUEST_CODE) {
             reLoad();
 
-        } else if (requestCode == 20 && data != null) {
+        } else if (requestCode == Constant.SCAN_CODE_CAR && data != null) {
             ClientParamtModel clientParamtModel = (ClientParamtModel) data.getSerializableExtra("clientParamtModel");
             // Prefers the scanned plate number. The client name is used only when the plate is
             // empty.

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.kernal.passportreader.sdk.CameraActivity;
 import com.kernal.smartvision.modle.FirstEvent;
+import com.synetec.keepcarhelp.Constant;
 import com.synetec.keepcarhelp.base.BaseFragment;
 import com.synetec.keepcarhelp.client_modle.ClientUrlManage;
 import com.synetec.keepcarhelp.client_modle.activity.UpdateClientInfoActivity;
@@ -421,7 +422,7 @@ public class ClientListFragment extends BaseFragment implements View.OnClickList
 		case R.id.img_scan:
 			Intent intent = new Intent(ctx, CameraActivity.class);
 			intent.putExtra("isClientScan", true);
-			startActivityForResult(intent, 21);
+			startActivityForResult(intent, Constant.SCAN_CODE_CLIENT);
 			break;
 		}
 	}
@@ -480,7 +481,7 @@ public class ClientListFragment extends BaseFragment implements View.OnClickList
 		// the list on return, whatever the result code.
 		if (requestCode == 7) {// 修改客户信息、收款回调
 			reLoad();
-		} else if (requestCode == 21) {
+		} else if (requestCode == Constant.SCAN_CODE_CLIENT) {
 			if (data != null) {
 				String name = data.getStringExtra("name");
 				String plate = data.getStringExtra("plate");
