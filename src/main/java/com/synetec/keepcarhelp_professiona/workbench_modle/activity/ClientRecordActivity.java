@@ -926,7 +926,7 @@ public class ClientRecordActivity extends BaseActivity implements View.OnClickLi
 				clientRecordParamtModle.picurl = StringUtil.parseEmpty(carModel.picurl);
 				et_carType.setText(clientRecordParamtModle.carType);
 			}
-		} else if (resultCode == RESULT_OK && requestCode == 0) {
+		} else if (resultCode == RESULT_OK && requestCode == ImageUtil.REQUEST_TAKE_PHOTO) {
 			// Scanning the file makes the new photo visible to the media store and gallery apps.
 			if (!StringUtil.isEmpty(fileTemp)) {
 				PicUrlHttpOrFileModle picUrlHttpOrFileModle = new PicUrlHttpOrFileModle();
@@ -1133,7 +1133,7 @@ public class ClientRecordActivity extends BaseActivity implements View.OnClickLi
 							switch (positionS) {
 								case 0:
 									// The camera output path is kept in fileTemp. The
-									// request-code-0 branch of onActivityResult adds it as a
+									// REQUEST_TAKE_PHOTO branch of onActivityResult adds it as a
 									// picture when the result is RESULT_OK.
 									String fileName = "img_" +
 											System.currentTimeMillis() + ".jpg";
