@@ -316,7 +316,7 @@ public class PhotoDetectionWithoutCheckActivity extends BaseActivity implements 
             }
             cursor.close();
 
-        } else if (resultCode == RESULT_OK && requestCode == 0) {// 拍照返回
+        } else if (resultCode == RESULT_OK && requestCode == ImageUtil.REQUEST_TAKE_PHOTO) {// 拍照返回
             if (!StringUtil.isEmpty(fileTemp)) {
                 PhotoDetectionWithoutCheckModle photoDetectionWithoutCheckModle = new PhotoDetectionWithoutCheckModle();
                 photoDetectionWithoutCheckModle.picFile = fileTemp;

@@ -619,7 +619,7 @@ public class PhotoDetectionWithoutCheckPhenomenonActivity extends BaseActivity i
                 mList2.addAll(photoDetectionWithoutCheckParmtModle.mListPhenomenonProject);
                 mListPhenomenonProjectMaps.put(phenomenonId, mList2);
             }
-        } else if (resultCode == RESULT_OK && requestCode == 0) {
+        } else if (resultCode == RESULT_OK && requestCode == ImageUtil.REQUEST_TAKE_PHOTO) {
             // fileTemp is the path ImageUtil.takePhoto returned before the camera was started. The
             // broadcast lets the media scanner index the new photo.
             if (!StringUtil.isEmpty(fileTemp)) {
