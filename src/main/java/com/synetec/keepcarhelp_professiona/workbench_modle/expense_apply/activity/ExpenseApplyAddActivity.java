@@ -1056,9 +1056,9 @@ public class ExpenseApplyAddActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 0 is handled as the camera result; the photo path comes from fileTemp set
+        // Request code REQUEST_TAKE_PHOTO is handled as the camera result; the photo path comes from fileTemp set
         // before launch.
-        if (resultCode == RESULT_OK && requestCode == 0) {
+        if (resultCode == RESULT_OK && requestCode == ImageUtil.REQUEST_TAKE_PHOTO) {
             if (!StringUtil.isEmpty(fileTemp)) {
                 PicUrlHttpOrFileModle picUrlHttpOrFileModle = new PicUrlHttpOrFileModle();
                 picUrlHttpOrFileModle.picFile = fileTemp;
