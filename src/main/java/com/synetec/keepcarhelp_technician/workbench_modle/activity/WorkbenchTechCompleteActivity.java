@@ -275,7 +275,7 @@ public class WorkbenchTechCompleteActivity extends BaseActivity implements OnCli
 									// own file name.
 									String fileName = "img_" + System.currentTimeMillis() + ".jpg";
 									// The camera result arrives in onActivityResult under request
-									// code 0 and is read back from fileTemp. Without this field
+									// code REQUEST_TAKE_PHOTO and is read back from fileTemp. Without this field
 									// the taken photo would be lost.
 									fileTemp = ImageUtil.takePhoto(WorkbenchTechCompleteActivity.this, fileName);//调用摄像机
 									break;
@@ -387,7 +387,7 @@ public class WorkbenchTechCompleteActivity extends BaseActivity implements OnCli
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Camera result. A photo is added only when a path was stored in fileTemp.
-		if (resultCode == RESULT_OK && requestCode == 0) {
+		if (resultCode == RESULT_OK && requestCode == ImageUtil.REQUEST_TAKE_PHOTO) {
 			if (!StringUtil.isEmpty(fileTemp)) {
 				PicUrlHttpOrFileModle picUrlHttpOrFileModle = new PicUrlHttpOrFileModle();
 				picUrlHttpOrFileModle.picFile = fileTemp;
