@@ -116,7 +116,7 @@ public class AddQuestionActivity extends BaseActivity {
             return;
         }
 
-        if (requestCode == 0) {//照相
+        if (requestCode == ImageUtil.REQUEST_TAKE_PHOTO) {//照相
             // The path was returned when the camera was started. If it is empty there is no file
             // to crop.
             if (!StringUtil.isEmpty(takePhotoPathStr)) {
@@ -126,7 +126,7 @@ public class AddQuestionActivity extends BaseActivity {
                 // same crop branch.
                 startActivityForResult(intent, 3);
             }
-        } else if (requestCode == 1) {//相册选取
+        } else if (requestCode == ImageUtil.REQUEST_CHOOSE_PHOTO) {//相册选取
             if (data == null) {
                 return;
             }
