@@ -242,11 +242,11 @@ public class RememberAddPhotosActivity extends BaseActivity implements View.OnCl
         }
         try {
 
-            // Request code 0 comes back from the camera. The path field may be null if the
+            // Request code REQUEST_TAKE_PHOTO comes back from the camera. The path field may be null if the
             // activity was recreated while the camera was in front, so the copy kept in
             // BaseApplication is used instead and then cleared, so a later result cannot reuse a
             // stale path.
-            if (requestCode == 0) {// 拍照
+            if (requestCode == ImageUtil.REQUEST_TAKE_PHOTO) {// 拍照
                 if (!StringUtil.isEmpty(takePhotoPathStr)) {
                     Intent clipIntent = new Intent(RememberAddPhotosActivity.this, ClipPictureActivity.class);
                     clipIntent.putExtra("path", takePhotoPathStr);
@@ -261,7 +261,7 @@ public class RememberAddPhotosActivity extends BaseActivity implements View.OnCl
                         startActivityForResult(clipIntent, 3);
                     }
                 }
-            } else if (requestCode == 1) {// 选择照片 1
+            } else if (requestCode == ImageUtil.REQUEST_CHOOSE_PHOTO) {// 选择照片 1
                 if (data != null) {
                     Uri uri = data.getData();
                     // An empty Uri or an unresolvable path ends silently, without opening the crop
