@@ -181,10 +181,10 @@ public class BrandActivity extends BaseActivity implements OnClickListener, OnTo
         if (resultCode != RESULT_OK) {
             return;
         }
-        // Codes 0 and 1 are handled as camera and gallery returns. Both forward the image to
+        // Codes REQUEST_TAKE_PHOTO and REQUEST_CHOOSE_PHOTO are handled as camera and gallery returns. Both forward the image to
         // ClipPictureActivity under code 3, whose result starts the upload.
         switch (requestCode) {
-            case 0: // 拍照
+            case ImageUtil.REQUEST_TAKE_PHOTO: // 拍照
                 if (!StringUtil.isEmpty(takePhotoPathStr)) {
                     // 裁剪图片
                     Intent imageIntent = new Intent(this, ClipPictureActivity.class);
@@ -193,7 +193,7 @@ public class BrandActivity extends BaseActivity implements OnClickListener, OnTo
                     startActivityForResult(imageIntent, 3);
                 }
                 break;
-            case 1://相册
+            case ImageUtil.REQUEST_CHOOSE_PHOTO://相册
                 if (data != null && !StringUtil.isEmpty(data.getData())) {
                     String filePath = ImageUtil.uriConverToPath(getApplicationContext(), data
                             .getData());
