@@ -717,7 +717,7 @@ public class CompanyInformationActivity extends BaseActivity implements View.OnC
 		}
 		Uri tempUri;
 		switch (requestCode) {
-		case 0:// 拍照获取
+		case ImageUtil.REQUEST_TAKE_PHOTO:// 拍照获取
 			if (!StringUtil.isEmpty(takePhotoPathStr)) {
 				// The WeChat code is used uncropped. Every other camera photo goes through
 				// cropping, certificates included.
@@ -731,7 +731,7 @@ public class CompanyInformationActivity extends BaseActivity implements View.OnC
 				}
 			}
 			break;
-		case 1:// 本地相册
+		case ImageUtil.REQUEST_CHOOSE_PHOTO:// 本地相册
 			if (data != null && data.getData() != null ) {
 				tempUri = data.getData();
 				if (tempUri == null) {
