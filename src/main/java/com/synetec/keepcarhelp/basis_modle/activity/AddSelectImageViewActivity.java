@@ -424,10 +424,10 @@ public class AddSelectImageViewActivity extends BaseActivity implements View.OnC
                 setResult(RESULT_OK, intent);
                 finish();
             }
-        } else if (requestCode == 0 && resultCode == RESULT_OK) {
+        } else if (requestCode == ImageUtil.REQUEST_TAKE_PHOTO && resultCode == RESULT_OK) {
             //拍照返回；裁剪照片
             if (!StringUtil.isEmpty(takePhotoPathStr)) {
-                // Camera return (request 0): the file written at takePhotoPathStr is sent to be
+                // Camera return (REQUEST_TAKE_PHOTO): the file written at takePhotoPathStr is sent to be
                 // cropped, and the crop returns under request 3.
                 Intent intent = new Intent(this, ClipPictureActivity.class);
                 intent.putExtra("path", takePhotoPathStr);
