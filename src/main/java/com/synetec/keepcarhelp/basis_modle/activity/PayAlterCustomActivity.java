@@ -620,11 +620,11 @@ public class PayAlterCustomActivity extends BaseActivity implements View.OnClick
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		//名片识别相关
-		if (resultCode == RESULT_OK && requestCode == 0) {//拍照
+		if (resultCode == RESULT_OK && requestCode == ImageUtil.REQUEST_TAKE_PHOTO) {//拍照
 			if (!StringUtil.isEmpty(takePhotoPathStr)) {
 				mingpianShibei(takePhotoPathStr);
 			}
-		} else if (resultCode == RESULT_OK && requestCode == 1) {
+		} else if (resultCode == RESULT_OK && requestCode == ImageUtil.REQUEST_CHOOSE_PHOTO) {
 			if (data != null) {
 				Uri uri = data.getData();
 				if (!StringUtil.isEmpty(uri)) {
