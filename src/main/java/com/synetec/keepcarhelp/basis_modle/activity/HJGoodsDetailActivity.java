@@ -295,7 +295,7 @@ public class HJGoodsDetailActivity extends BaseActivity implements ViewPager.OnP
 								if (select == "拍照") {
 									String url = "img_" + System.currentTimeMillis()
 											+ ".jpg";
-									// The path is kept so that the result for request code 0 can
+									// The path is kept so that the result for request code REQUEST_TAKE_PHOTO can
 									// pass the photo to cropping.
 									takePhotoPathStr = ImageUtil.takePhoto(HJGoodsDetailActivity.this, url);
 								} else if (select == "相册") {
@@ -328,7 +328,7 @@ public class HJGoodsDetailActivity extends BaseActivity implements ViewPager.OnP
                     selectImageView.addAll(result);
                     this.loading();
                 }
-            } else if (requestCode == 0) {
+            } else if (requestCode == ImageUtil.REQUEST_TAKE_PHOTO) {
                 if (!StringUtil.isEmpty(takePhotoPathStr)) {
                     Intent intent = new Intent(this, ClipPictureActivity.class);
                     intent.putExtra("path", takePhotoPathStr);
