@@ -679,16 +679,16 @@ public class AddSupplyActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled or failed picks return here. Request 0 is the camera: its image path was
-        // stored in takePhotoPathStr when the photo was started, so data is not read. Request 1 is
+        // Cancelled or failed picks return here. Request REQUEST_TAKE_PHOTO is the camera: its image path was
+        // stored in takePhotoPathStr when the photo was started, so data is not read. Request REQUEST_CHOOSE_PHOTO is
         // the gallery: the result Uri is turned into a file path first.
         if (resultCode != Activity.RESULT_OK) {
             return;
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 0) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == ImageUtil.REQUEST_TAKE_PHOTO) {
             if (!StringUtil.isEmpty(takePhotoPathStr)) {
                 mingpianShibei(takePhotoPathStr);
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 1) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == ImageUtil.REQUEST_CHOOSE_PHOTO) {
             if (data != null) {
                 Uri selectedImage = data.getData();
                 if (StringUtil.isEmpty(selectedImage)) {
