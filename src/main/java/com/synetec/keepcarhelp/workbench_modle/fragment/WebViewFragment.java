@@ -428,7 +428,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener {
             if (null == mUploadFile) {
                 return;
             }
-            if (0 == requestCode) {  //拍照
+            if (ImageUtil.REQUEST_TAKE_PHOTO == requestCode) {  //拍照
                 if (!StringUtil.isEmpty(takePhotoPathStr)) {
                     File imgFile = new File(takePhotoPathStr);
                     imgFile = handleFile(imgFile);
@@ -441,7 +441,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener {
                     }
 
                 }
-            } else if (1 == requestCode && data != null) {  //相册
+            } else if (ImageUtil.REQUEST_CHOOSE_PHOTO == requestCode && data != null) {  //相册
                 Uri selectedImage = data.getData();
                 if (!StringUtil.isEmpty(selectedImage)) {
                     String filePath = ImageUtil.uriConverToPath(mActivity, selectedImage);

@@ -399,7 +399,7 @@ public class YCGWebViewFragment extends BaseFragment implements View.OnClickList
                 }
                 webView.reload();
                 return;
-            } else if (requestCode == 0) {
+            } else if (requestCode == ImageUtil.REQUEST_TAKE_PHOTO) {
                 if (!StringUtil.isEmpty(takePhotoPathStr)) {
                     File file = new File(takePhotoPathStr);
                     file = handleFile(file);
@@ -416,7 +416,7 @@ public class YCGWebViewFragment extends BaseFragment implements View.OnClickList
                         myDialog.dismiss();
 
                 }
-            } else if (requestCode == 1) {
+            } else if (requestCode == ImageUtil.REQUEST_CHOOSE_PHOTO) {
                 if (null != intent) {
                     Uri uri = intent.getData();
                     if (!StringUtil.isEmpty(uri)) {
