@@ -607,15 +607,15 @@ public class CompleteStateActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Code 0 uploads the path stored by the camera branch of takePhoto. Code 1 takes the
+        // Code REQUEST_TAKE_PHOTO uploads the path stored by the camera branch of takePhoto. Code REQUEST_CHOOSE_PHOTO takes the
         // picked image from the returned Uri.
-        if (requestCode == 0) {
+        if (requestCode == ImageUtil.REQUEST_TAKE_PHOTO) {
             // The list may have been reloaded while the picker was open, so the stored position is
             // checked against the current size before indexing.
             if (resultCode == RESULT_OK && repairProjectPosition < mData.size() && !StringUtil.isEmpty(takePhotoPathStr)) {
                 pushProjectImage(takePhotoPathStr, mData.get(repairProjectPosition).id, mData.get(repairProjectPosition).imageurls);
             }
-        } else if (requestCode == 1) {
+        } else if (requestCode == ImageUtil.REQUEST_CHOOSE_PHOTO) {
             if (data != null) {
                 Uri uri = data.getData();
                 if (!StringUtil.isEmpty(uri)) {
