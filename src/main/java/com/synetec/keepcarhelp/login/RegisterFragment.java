@@ -344,14 +344,14 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         //对返回的数据进行判断
         switch (requestCode) {
             //拍照返回
-            case 0:
+            case ImageUtil.REQUEST_TAKE_PHOTO:
                 //判断拍照路径是否为空
                 if (StringUtil.isEmpty(takePhotoPathStr) || StringUtil.isEmpty(takePhotoPathStr))
                     return;
                 mingpianShibei(takePhotoPathStr);
                 break;
             //相册选择返回
-            case 1:
+            case ImageUtil.REQUEST_CHOOSE_PHOTO:
                 if (intent == null)
                     return;
                 //获取选择的图片路径
