@@ -547,11 +547,11 @@ public class SubmitAuthenticationActivity extends BaseActivity implements View.O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled results are dropped for every request code. Code 0 relies on the path saved by
-        // takePhoto, code 1 reads the gallery Uri, and code 3 is the clip screen's result.
+        // Cancelled results are dropped for every request code. Code REQUEST_TAKE_PHOTO relies on the path saved by
+        // takePhoto, code REQUEST_CHOOSE_PHOTO reads the gallery Uri, and code 3 is the clip screen's result.
         if (resultCode != RESULT_OK) return;
         switch (requestCode) {
-            case 0:
+            case ImageUtil.REQUEST_TAKE_PHOTO:
                 if (!StringUtil.isEmpty(takePhotoPathStr)) {
                     Intent intent = new Intent(this, ClipPictureActivity.class);
                     intent.putExtra("path", takePhotoPathStr);
@@ -560,7 +560,7 @@ public class SubmitAuthenticationActivity extends BaseActivity implements View.O
                 }
                 break;
             // 相册选择图片信息返回
-            case 1:
+            case ImageUtil.REQUEST_CHOOSE_PHOTO:
 
                 if (data != null) {
                     Uri mUri = data.getData();
