@@ -98,6 +98,7 @@ public class FittingMatchingActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fitting_matching);
+        commonWarehouse = new CommonWarehouse(this);
         initView();
     }
 

@@ -91,4 +91,14 @@ public class FittingMatchingActivityTest {
         assertEquals("您还没选择配件", ShadowToast.getTextOfLatestToast());
         assertEquals(FittingMatchingActivity.class, host.current().getClass());
     }
+
+    @Test
+    public void supplierSearchListsTheTypedSupplier() {
+        JSONObject vendor = new JSONObject();
+        vendor.put("myname", "江南汽配");
+        StubServer.store().records("vendor").add(vendor);
+        host.click("tv_supply");
+        host.type("et_custom", "江南");
+        assertTrue(ShopLogin.listShows(host, "江南汽配"));
+    }
 }
