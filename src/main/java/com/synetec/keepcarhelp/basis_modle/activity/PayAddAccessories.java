@@ -138,6 +138,7 @@ public class PayAddAccessories extends BaseActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_accessories);
+		commonWarehouse = new CommonWarehouse(this);
 
 		mDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
 			@Override

@@ -58,4 +58,15 @@ public class PayAddAccessoriesTest {
         assertEquals("501", String.valueOf(lines.get(0).get("prodid")));
         assertEquals("2", String.valueOf(lines.get(0).get("qty")));
     }
+
+    @Test
+    public void supplierSearchListsTheTypedSupplier() {
+        JSONObject vendor = new JSONObject();
+        vendor.put("myname", "江南汽配");
+        StubServer.store().records("vendor").add(vendor);
+        host.click("rl_add_accessories_search");
+        host.click("tv_supply");
+        host.type("et_custom", "江南");
+        assertTrue(ShopLogin.listShows(host, "江南汽配"));
+    }
 }
