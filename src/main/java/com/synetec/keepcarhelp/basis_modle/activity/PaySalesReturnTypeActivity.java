@@ -128,6 +128,7 @@ public class PaySalesReturnTypeActivity extends BaseActivity implements OnClickL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sales_return_type);
+		commonWarehouse = new CommonWarehouse(this);
 		mDetector = new GestureDetector(this, new SimpleOnGestureListener() {
 			@Override
 			public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {

@@ -94,4 +94,16 @@ public class PaySalesReturnTypeActivityTest {
         assertTrue(ShopLogin.listShows(host, "火花塞"));
         assertFalse(ShopLogin.listShows(host, "博世刹车片"));
     }
+
+    @Test
+    public void supplierSearchListsTheTypedSupplier() {
+        JSONObject vendor = new JSONObject();
+        vendor.put("myname", "江南汽配");
+        StubServer.store().records("vendor").add(vendor);
+        openReturn(false);
+        host.click("rl_add_accessories_search");
+        host.click("tv_supply");
+        host.type("et_custom", "江南");
+        assertTrue(ShopLogin.listShows(host, "江南汽配"));
+    }
 }
