@@ -24,6 +24,7 @@ class ActionsC {
 			"CustomerAction.GetCustomerInfoList|get",
 			"CustomerAction.ImportCustomersForMobile|import",
 			"DataCoreAction.GetExperienceforapp|experience",
+			"GetAccountTradeList|get|table[customerid=id;myname=name]|customer",
 			"GetCarTypeList|get",
 			"GetCustomersList|get",
 			"GetLogistics|get|table[customerid=id;myname=name]",

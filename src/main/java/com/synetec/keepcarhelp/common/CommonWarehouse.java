@@ -144,7 +144,7 @@ public class CommonWarehouse {
 
 	//账目列表
 	public void getAccountTradeList(String serachKeyWord, ResponseCallback callBack){
-		Param param = new Param("GetCarTypeList");
+		Param param = new Param("GetAccountTradeList");
 		urlManage.addUserInformation(param,context);
 		param.setParameter("keyword",serachKeyWord);
 		param.setParameter("orderby","");
