@@ -127,6 +127,7 @@ public class PayAlterCustomActivity extends BaseActivity implements View.OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pay_alter_custom);
+		commonWarehouse = new CommonWarehouse(this);
 		// initData must run before initView, because initView branches on isadd and reads map and
 		// the string fields that initData fills.
 		initData();

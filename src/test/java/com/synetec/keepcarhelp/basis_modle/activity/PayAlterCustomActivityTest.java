@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.basis_modle.ShopLogin;
 
@@ -51,5 +52,22 @@ public class PayAlterCustomActivityTest {
         host.click("tv_supply_type");
         host.click("维修厂");
         assertEquals("维修厂", ((TextView) host.find("tv_supply_type")).getText().toString());
+    }
+
+    @Test
+    public void signingPicksAnExistingArchiveFromTheCustomers() {
+        JSONObject customer = new JSONObject();
+        customer.put("id", 5);
+        customer.put("name", "吴十");
+        StubServer.store().records("customer").add(customer);
+        Intent intent = new Intent();
+        intent.putExtra("isaddoralter", 4);
+        intent.putExtra("customerxpartsid", "12");
+        host.open(PayAlterCustomActivity.class, intent);
+        host.click("rb_no_build_files");
+        host.click("tv_show_file");
+        host.type("et_custom", "吴");
+        host.click("吴十");
+        assertEquals("吴十", ((TextView) host.find("tv_show_file")).getText().toString());
     }
 }
