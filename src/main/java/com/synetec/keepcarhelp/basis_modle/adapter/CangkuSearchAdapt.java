@@ -70,6 +70,8 @@ public class CangkuSearchAdapt extends BaseAdapter {
             view = converView;
         }
         KeyModel keyModel = mList.get(position);
+        viewholder.cangku_item_title.setText("" + keyModel.value);
+        viewholder.cangku_item_subtitle.setText("" + keyModel.key);
         // A recycled row may still be open from its previous position, so each bind closes it
         // first.
         viewholder.swipeLayout.close();

@@ -12,6 +12,8 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.basis_modle.ShopLogin;
+import com.synetec.keepcarhelp.basis_modle.adapter.CangkuSearchAdapt;
+import com.synetec.keepcarhelp.basis_modle.modle.KeyModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import stubserver.StubServer;
 
@@ -110,6 +114,12 @@ public class CangkuActivityTest {
         host.settle();
         assertTrue(ShopLogin.listShows(host, "二号仓"));
         assertFalse(ShopLogin.listShows(host, "一号仓"));
+    }
+
+    @Test
+    public void searchRowShowsItsKind() {
+        View row = new CangkuSearchAdapt(host.current(), Arrays.asList(new KeyModel("1", "配件仓"))).getView(0, null, null);
+        assertTrue(AppHost.visibleTexts(row).containsAll(Arrays.asList("配件仓", "1")));
     }
 
     @Test
