@@ -218,8 +218,6 @@ public class ClassificationShopAdapt extends BaseAdapter {
 	 * 获取子分类
 	 */
 	private void getChildrenClassfic(int position ,final ListView4ScrollView lvChildren) {
-		// The request callbacks read selectPosition when the reply arrives, not when it was sent.
-		// Results go to whichever row was expanded last.
 		this.selectPosition = position;
 		secondList = map.get(this.selectPosition);
 		// On a cache miss an empty list is shown at once and filled by the request. With an empty
@@ -228,11 +226,11 @@ public class ClassificationShopAdapt extends BaseAdapter {
 			secondList = new ArrayList<ShopClassfic>();
 			ShopClassfic shopClassfic = list.get(position);
 			if (!StringUtil.isEmpty(shopClassfic.menuid)) {
-				getClassifyList(shopClassfic.menuid);
+				getClassifyList(shopClassfic.menuid, lvChildren);
 			}
 		}
-		// A new child adapter is made on each call. The callbacks notify only the latest one held
-		// in this field.
+		// A new child adapter is made on each call. A reply notifies the one its row's list holds
+		// then.
 		classificationShopChildrenAdapt = new ClassificationShopChildrenAdapt(
 				activity, secondList, type);
 		lvChildren.setAdapter(classificationShopChildrenAdapt);
@@ -241,7 +239,10 @@ public class ClassificationShopAdapt extends BaseAdapter {
 	/**
 	 * 分类数据获取
 	 */
-	protected void getClassifyList(String menuidStr) {
+	protected void getClassifyList(String menuidStr, final ListView4ScrollView lvChildren) {
+		// The reply goes to the row and the child list that were current when it was asked for.
+		final int childPosition = selectPosition;
+		final List<ShopClassfic> children = secondList;
 		// Without a logged-in user the toast is shown and no request is sent, so the child list
 		// stays empty.
 		if (mUser == null) {
@@ -275,9 +276,9 @@ public class ClassificationShopAdapt extends BaseAdapter {
 						}
 						// On error the row is marked collapsed and its children cleared. The list
 						// stays visible until the row is bound again.
-						saveShow.put(selectPosition, 0);
-						secondList.clear();
-						classificationShopChildrenAdapt
+						saveShow.put(childPosition, 0);
+						children.clear();
+						((BaseAdapter) lvChildren.getAdapter())
 								.notifyDataSetChanged();
 					}
 
@@ -291,10 +292,10 @@ public class ClassificationShopAdapt extends BaseAdapter {
 						// An empty or missing "table" changes nothing and caches nothing, so the
 						// next expansion asks again.
 						if (toSecondList != null && toSecondList.size() > 0) {
-							secondList.clear();
-							secondList.addAll(toSecondList);
-							map.put(selectPosition, toSecondList);
-							classificationShopChildrenAdapt
+							children.clear();
+							children.addAll(toSecondList);
+							map.put(childPosition, toSecondList);
+							((BaseAdapter) lvChildren.getAdapter())
 									.notifyDataSetChanged();
 						}
 					}
@@ -305,9 +306,9 @@ public class ClassificationShopAdapt extends BaseAdapter {
 							mSelectShopClassficActivity.dismissLoadDialog();
 						}
 						ToastUtil.showToast(activity, result.Message);
-						saveShow.put(selectPosition, 0);
-						secondList.clear();
-						classificationShopChildrenAdapt
+						saveShow.put(childPosition, 0);
+						children.clear();
+						((BaseAdapter) lvChildren.getAdapter())
 								.notifyDataSetChanged();
 					}
 				});

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -42,6 +43,9 @@ public class ClassficShopActivityTest {
         c.put("menuname", "滤清器");
         c.put("parentid", "0");
         StubServer.store().records("classify").add(c);
+        StubServer.store().records("classify").add(JSONObject.parseObject("{\"id\":902,\"menuname\":\"油品\",\"parentid\":\"0\"}"));
+        StubServer.store().records("classify").add(JSONObject.parseObject("{\"id\":911,\"menuname\":\"空气滤芯\",\"parentid\":\"901\"}"));
+        StubServer.store().records("classify").add(JSONObject.parseObject("{\"id\":921,\"menuname\":\"机油\",\"parentid\":\"902\"}"));
         product(821, "空气滤清器", "901");
         product(822, "火花塞", "902");
         Intent intent = new Intent();
@@ -61,5 +65,17 @@ public class ClassficShopActivityTest {
         ShopLogin.waitForDelayedLoad(host);
         assertTrue(ShopLogin.listShows(host, "空气滤清器"));
         assertFalse(ShopLogin.listShows(host, "火花塞"));
+    }
+
+    /** Two classes opened one after the other, before the first one's sub-classes come back: each shows its own. */
+    @Test
+    public void classesOpenedTogetherShowTheirOwnSubClasses() {
+        ListView classes = (ListView) host.find("lv_view");
+        View filters = classes.getChildAt(1), oils = classes.getChildAt(2);
+        filters.performClick();
+        oils.performClick();
+        host.settle();
+        assertEquals("[滤清器, 空气滤芯]", AppHost.visibleTexts(filters).toString());
+        assertEquals("[油品, 机油]", AppHost.visibleTexts(oils).toString());
     }
 }
