@@ -200,6 +200,7 @@ public class ClassificationShopFragment extends BaseFragment implements XListVie
 
             @Override
             public void onFailure(ReturnValue response) {
+                dismissLoadDialog();
                 rlFirstLoad.setVisibility(View.GONE);
                 ToastUtil.showToast(mFragmentActivity, response.Message);
                 if (page == 1) {

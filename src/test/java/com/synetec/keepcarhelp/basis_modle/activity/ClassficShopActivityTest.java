@@ -2,21 +2,29 @@ package com.synetec.keepcarhelp.basis_modle.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpServer;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.basis_modle.ShopLogin;
+import com.synetec.keepcarhelp.basis_modle.fragment.ClassificationShopFragment;
 import com.synetec.keepcarhelp_full.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import stubserver.StubServer;
 
@@ -77,5 +85,31 @@ public class ClassficShopActivityTest {
         host.settle();
         assertEquals("[滤清器, 空气滤芯]", AppHost.visibleTexts(filters).toString());
         assertEquals("[油品, 机油]", AppHost.visibleTexts(oils).toString());
+    }
+
+    /** A class list that the server refuses takes the loading dialog away and says why. */
+    @Test
+    public void refusedClassListClosesItsLoadingDialog() throws Exception {
+        int port = Integer.parseInt(System.getProperty(StubServer.SETTING).replaceAll(".*:", ""));
+        StubServer.stop();
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        refusing.createContext("/", ex -> {
+            byte[] reply = "{\"State\":0,\"Message\":\"系统繁忙\"}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, reply.length);
+            ex.getResponseBody().write(reply);
+            ex.close();
+        });
+        refusing.start();
+        try {
+            for (Object f : ((FragmentActivity) host.current()).getSupportFragmentManager().getFragments()) {
+                if (f instanceof ClassificationShopFragment) ((ClassificationShopFragment) f).onRefresh();
+            }
+            ShopLogin.waitForDelayedLoad(host);
+        } finally {
+            refusing.stop(0);
+            StubServer.start(port, "stubs/stubserver/seed.json");
+        }
+        assertEquals("系统繁忙", ShadowToast.getTextOfLatestToast());
+        assertNull(host.frontDialog());
     }
 }
