@@ -167,8 +167,8 @@ public class ComboAddPartsFragment extends BaseFragment implements AdapterView.O
                 mList.clear();
                 if (mList1 != null) {
                     mList.addAll(mList1);
-                    allCarAdapter.notifyDataSetChanged();
                 }
+                allCarAdapter.notifyDataSetChanged();
                 isAdd.sucess();
                 for (int i = 0; i < addProjectActivity.mListAll.size(); i++) {
                     if (addProjectActivity.mListAll.get(i) instanceof Workbench_prodModle) {
