@@ -82,8 +82,8 @@ public class ExcludeDateFragment extends BaseFragment implements View.OnClickLis
                 mData.clear();
                 if (list != null) {
                     mData.addAll(list);
-                    mAdapter.notifyDataSetChanged();
                 }
+                mAdapter.notifyDataSetChanged();
 
             }
 
