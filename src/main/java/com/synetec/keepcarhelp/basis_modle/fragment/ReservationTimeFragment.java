@@ -87,8 +87,8 @@ public class ReservationTimeFragment extends BaseFragment implements
                 mData.clear();
                 if (data != null) {
                     mData.addAll(data);
-                    mAdapter.notifyDataSetChanged();
                 }
+                mAdapter.notifyDataSetChanged();
             }
 
             @Override
