@@ -285,8 +285,8 @@ public class SendOfferFragment extends BaseFragment {
 		if (selectImageView.size() == 0) {
 			return;
 		}
-		// The shared index is reset because the worker thread advances it. It moves on only after
-		// a file is saved.
+		// The shared index is reset because the worker thread advances it. It moves on after each
+		// image, saved or not, so one that fails is left out of the upload.
 		i = 0;
 		mSaveImageView.clear();
 		new Thread(new Runnable() {
@@ -306,11 +306,11 @@ public class SendOfferFragment extends BaseFragment {
 						File file = FileHelper.saveBitmap(bitmap);// 保存图片
 						if (file != null) {
 							mSaveImageView.add(file);
-							i++;
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
+					i++;
 				}
 			}
 		}).start();

@@ -93,6 +93,23 @@ public class InquryOfferActivityTest {
     }
 
     @Test
+    public void aPictureThatCannotBeSavedIsLeftOutAndTheOthersUploaded() {
+        ((JSONArray) StubServer.store().records("enquiryorder").get(0).get("tableEnquiryOrderDetail")).getJSONObject(0).fluentPut("show", 1).put("showButton", 1);
+        host.click("rl_back");
+        Intent intent = new Intent();
+        intent.putExtra("enquiryOrderId", "9001");
+        host.open(InquryOfferActivity.class, intent);
+        host.click("tv_want_to_price");
+        host.click("ly_pull");
+        host.click("tv_add_upload");
+        host.click("相册");
+        host.item("id_gridView", 0, "id_item_image");
+        ((AddSelectImageViewActivity) host.current()).mSelectedImage.add(0, "/sdcard/DCIM/gone.jpg");
+        host.click("tv_select_count");
+        assertEquals(1, StubServer.store().records("upload").size());
+    }
+
+    @Test
     public void expiredEnquiryCanNoLongerBeQuoted() {
         StubServer.store().records("enquiryorder").get(0).put("publishTimeString", "2020-01-01 08:00:00");
         host.click("rl_back");
