@@ -5,10 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.common.activity.ImageDisposeActivity;
 import com.synetec.keepcarhelp.common.activity.ImageOverLaysActivity;
+import com.synetec.keepcarhelp_full.R;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,5 +52,20 @@ public class ImageOverLaysActivityTest {
         assertEquals(2, StubServer.store().records("productimage").size());
         String url = StubServer.store().records("productimage").get(0).getString("imgurl");
         assertTrue(url, url.contains("/upload/"));
+    }
+
+    @Test
+    public void modelEntryInsertsNoShopPhone() {
+        JSONObject shop = new JSONObject();
+        shop.put("telephone", "0571-88886666");
+        StubServer.store().records("companybyridandcid").add(shop);
+        host.click("custom_biaozu");
+        host.click("relative06");
+        host.click("add_06");
+        ((ListView) host.frontDialog().findViewById(R.id.myList)).performItemClick(null, 6, 6);
+        assertEquals("", ((EditText) host.find("edit06_1")).getText().toString());
+        host.click("add_06");
+        ((ListView) host.frontDialog().findViewById(R.id.myList)).performItemClick(null, 7, 7);
+        assertEquals("0571-88886666", ((EditText) host.find("edit06_1")).getText().toString());
     }
 }

@@ -1201,8 +1201,8 @@ public class ImageOverLaysActivity extends BaseActivity implements View.OnClickL
                             textstr = textstr + searchModle2_3.getName();
                     } else if (position == 6) {
                         //型号
-                        if (getCompanyByRidAndCid != null)
-                            textstr = textstr + getCompanyByRidAndCid.telephone;
+                        if (searchModle2_3 != null)
+                            textstr = textstr + searchModle2_3.getSpec();
                     } else if (position == 7) {
                         //电话
                         if (getCompanyByRidAndCid != null)
