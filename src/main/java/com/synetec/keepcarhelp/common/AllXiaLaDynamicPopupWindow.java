@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
+import com.synetec.keepcarhelp.common.activity.MipcaActivityCapture;
 import com.synetec.keepcarhelp_full.R;
 
 import java.util.ArrayList;
@@ -108,6 +109,11 @@ public class AllXiaLaDynamicPopupWindow extends PopupWindow {
 					intent.putExtra("peiId", peiId);
 					intent.putExtra("biaoTi", name);
 					context.startActivityForResult(intent, 18);
+					dismiss();
+				}else if(position==1){
+					// 扫条形码: the scanner reports its code back with request code 99, as the hosting
+					// activity's own scan button does.
+					context.startActivityForResult(new Intent(context, MipcaActivityCapture.class), 99);
 					dismiss();
 				}
 			}

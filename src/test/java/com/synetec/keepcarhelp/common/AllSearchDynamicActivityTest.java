@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
+import com.synetec.keepcarhelp.common.activity.MipcaActivityCapture;
 import com.synetec.keepcarhelp_full.R;
 import com.synetec.keepcarhelp_full.ShopLogin;
 import com.synetec.keepcarhelp_full.statistics.activity.StatisticsInfoActivity;
@@ -60,5 +62,21 @@ public class AllSearchDynamicActivityTest {
         assertEquals(StatisticsInfoActivity.class, host.current().getClass());
         assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("一汽大众"));
         assertFalse(AppHost.visibleTexts(host.frontRoot()).contains("东风本田"));
+    }
+
+    @Test
+    public void dropdownScanEntryOpensTheScannerAndItsCodeFillsTheField() {
+        host.click("img_search");
+        AllSearchDynamicActivity search = (AllSearchDynamicActivity) host.current();
+        AllXiaLaDynamicPopupWindow popup = new AllXiaLaDynamicPopupWindow(search, "");
+        popup.showAtLocation(search.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        host.settle();
+        host.click("扫条形码");
+        assertFalse(popup.isShowing());
+        assertEquals(MipcaActivityCapture.class, host.current().getClass());
+        host.type("et_code", "6901234567890");
+        host.click("确定");
+        assertEquals(AllSearchDynamicActivity.class, host.current().getClass());
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("6901234567890"));
     }
 }
