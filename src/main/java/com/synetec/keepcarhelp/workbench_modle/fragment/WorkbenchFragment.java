@@ -412,14 +412,14 @@ public class WorkbenchFragment extends BaseFragment implements AdapterView.OnIte
                 if (tempBanners != null && tempBanners.size() > 0) {
                     mBanners.clear();
                     mBanners.addAll(tempBanners);
-                    // Adapter setup and auto-scroll happen here only when two or more banners
-                    // arrived.
+                    // Auto-scroll starts here only when two or more banners arrived.
                     if (mBanners != null && mBanners.size()>1) {
                         autoScroll();
-                        if (mBanners != null && mBanners.size() > 0) {
-                            handler.sendEmptyMessage(0);
-                        }
                     }
+                }
+                // One banner, or the local entry when no rows came, gets the adapter too.
+                if (mBanners != null && mBanners.size() > 0) {
+                    handler.sendEmptyMessage(0);
                 }
             }
 

@@ -33,4 +33,15 @@ public class BannerFragmentTest {
         assertEquals(HjWeiShopActivity.class, host.current().getClass());
         assertEquals(server + "/News/1", host.current().getIntent().getStringExtra("weidianurl"));
     }
+
+    @Test
+    public void aSingleServerBannerIsShownToo() throws Exception {
+        AppHost host = WorkbenchLogin.logIn();
+        String server = System.getProperty("keepcarhelp.server");
+        StubServer.store().records("serappimg").add(JSONObject.parseObject("{\"imageurl\":\"" + server + "/upload/1/a.png\",\"linkurl\":\"" + server + "/News/1\"}"));
+        WorkbenchLogin.bindPlateService();
+        host.open(MainActivity.class, null);
+        host.click("img_fragment_banner");
+        assertEquals(server + "/News/1", host.current().getIntent().getStringExtra("weidianurl"));
+    }
 }
