@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSON;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.base.BaseApplication;
 import com.synetec.keepcarhelp.login.LoginActivity;
@@ -19,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The main screen's drawer (it opens and shows its rows): the version check, the about page, the hotline, logging out. */
+import stubserver.StubServer;
+
+/** The main screen: a single banner on its first page; its drawer (it opens and shows its rows): the version check, the about page, the hotline, logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class MainUpdateFullActivityTest {
 
@@ -39,6 +42,16 @@ public class MainUpdateFullActivityTest {
         assertEquals("tel:0000-00000000", dial.getDataString());
         host.click("lr_about");
         assertEquals(AboutQpyActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void aSingleServerBannerIsShownOnTheFirstPageAndOpensItsLink() throws Exception {
+        AppHost host = AppHost.startServer("src/test/resources/s/seed.json");
+        String server = System.getProperty("keepcarhelp.server");
+        StubServer.store().records("serappimg").add(JSON.parseObject("{imageurl:'" + server + "/upload/1/a.png',linkurl:'" + server + "/News/1'}"));
+        host.logInThroughStart();
+        host.click("img_fragment_banner");
+        assertEquals(server + "/News/1", host.current().getIntent().getStringExtra("weidianurl"));
     }
 
     @Test

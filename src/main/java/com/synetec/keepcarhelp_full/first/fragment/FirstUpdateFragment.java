@@ -358,14 +358,14 @@ public class FirstUpdateFragment extends BaseFragment implements View.OnClickLis
                 if (null != banners && banners.size() > 0) {
                     mBanners.clear();
                     mBanners.addAll(banners);
-                    // The adapter and auto-scroll are set up here only when more than one banner
-                    // arrived. With exactly one, the pager is left as it was.
+                    // Auto-scroll is set up here only when more than one banner arrived.
                     if (mBanners != null && mBanners.size() > 1) {
                         autoScroll();
-                        if (mBanners != null && mBanners.size() > 0)
-                            handler.sendEmptyMessage(0);
                     }
                 }
+                // One banner, or the local entry when none came, gets the adapter too.
+                if (mBanners != null && mBanners.size() > 0)
+                    handler.sendEmptyMessage(0);
             }
 
             @Override
