@@ -196,9 +196,9 @@ public class ProjectAndProdAdapter extends BaseAdapter {
         }
 
         /**
-         * Copies the given list into its own ArrayList, so later changes to data.data show only
-         * after the next setData; a null list leaves it empty. The third argument is kept and
-         * handed back through editMaterials.
+         * Copies the given list into its own ArrayList and tells the nested list, so later changes
+         * to data.data show only after the next setData; a null list leaves it empty. The third
+         * argument is kept and handed back through editMaterials.
          */
         void setData(List<RepairInfoDetailsBean> data, OnclickProd onclickProd,MyProdAdapter myProdAdapter) {
             this.data.clear();
@@ -207,6 +207,7 @@ public class ProjectAndProdAdapter extends BaseAdapter {
             }
             this.onclickProd = onclickProd;
             this.myProdAdapter=myProdAdapter;
+            notifyDataSetChanged();
         }
 
         @Override
