@@ -41,7 +41,7 @@ class ActionsC {
 			"ProductAction.AddProductImage|images",
 			"ProductAction.DeleteProductImage|delete||productimage||id=imgId",
 			"ProductAction.EditProductImage|images",
-			"ProductAction.MobileGetProductPriceName|get",
+			"ProductAction.MobileGetProductPriceName|get|table[] pricetable[]",
 			"ReportsAction.GetCustomerBillCtlModel|get",
 			"ReportsAction.GetDistributionCtlModel|get",
 			"ReportsAction.GetDropdownData|get|data[]",
