@@ -238,12 +238,12 @@ public class RepairdOfferAddProdActivity extends BaseActivity implements View.On
     @Override
     public void prodPrice(ProdSelectModle prodSelectModle) {
         // The first tap loads the price names and then this product's row, and the dialog opens
-        // when both arrive. Later taps open the dialog on the list already filled.
+        // when both arrive. Later taps reuse the names and load the tapped product's row.
         if (mListPrice == null || mListPrice.size() <= 0) {
             showLoadDialog("加载中...");
             getMobileGetProductPriceName(prodSelectModle);
         } else {
-            initNewPriceDialog();
+            getProductsInfos(prodSelectModle);
         }
     }
 

@@ -194,6 +194,19 @@ public class RepairdOfferListActivityTest {
         assertEquals("2", part.getString("qty"));
     }
 
+    /** 报价 of a second part shows that part's prices, not those of the part looked at first. */
+    @Test
+    public void pricesOfASecondPartAreItsOwn() {
+        StubServer.store().records("product").add(JSONObject.parseObject("{id:72,rentid:1001,prodid:72,name:'刹车片',price:'30',saleprice:'60'}"));
+        StubServer.store().records("productpricename").add(JSONObject.parseObject("{id:'price',name:'进价'}"));
+        host.open(RepairdOfferAddProdActivity.class, new android.content.Intent().putExtra("mid", "51").putExtra("projectid", "52"));
+        host.item("xLv", 1, "tv_prod_price");
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("45"));
+        host.click("tv_cancle");
+        host.item("xLv", 2, "tv_prod_price");
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("30"));
+    }
+
     /** A date picked while the remark has the focus leaves the remark as typed. */
     @Test
     public void quoteDatePickedFromTheRemarkKeepsTheRemark() {
