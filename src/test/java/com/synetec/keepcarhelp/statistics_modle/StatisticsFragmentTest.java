@@ -58,12 +58,15 @@ public class StatisticsFragmentTest {
         assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("京A10003"));
     }
 
-    /** A customer's bills fill one page: asking for more ends the loading, with nothing added. */
+    /** The customers, then a customer's bills, fill one page: asking for more ends the loading, with nothing added. */
     @Test
     public void moreBillsOnAnEmptyPageEndTheLoading() throws Exception {
         AppHost host = todaysBusiness();
         host.open(TodayBusinessActivity.class, null);
         host.click("lr_officialMoney");
+        host.click("查看更多");
+        List<String> customers = AppHost.visibleTexts(host.frontRoot());
+        assertTrue(customers.toString(), customers.contains("没有更多数据了") && customers.contains("张三"));
         host.item("lv", 1);
         host.click("查看更多");
         List<String> texts = AppHost.visibleTexts(host.frontRoot());

@@ -332,6 +332,9 @@ public class PracticalMoneyActivity extends BaseActivity implements XListView.IX
                     practicalMoneyAdapter.notifyDataSetChanged();
                     xListView.setResult(-1);
                     xListView.stopLoadMore();
+                } else {
+                    xListView.setResult(-2);
+                    xListView.stopLoadMore();
                 }
             }
 
