@@ -193,6 +193,9 @@ public class ReturnMaterialOutWhidActivity extends BaseActivity implements XList
 						returnMaterialOutWhidAdapter.notifyDataSetChanged();
 						xLv.setResult(-1); // 设置底部分页相关的属性
 						xLv.stopLoadMore();
+					} else {
+						xLv.setResult(-2); // 设置底部分页相关的属性
+						xLv.stopLoadMore();
 					}
 				}
 			}

@@ -92,6 +92,15 @@ public class ReturnMaterialOutWhidActivityTest {
         assertTrue(ShopLogin.listShows(host, "可退:1项   1件"));
     }
 
+    /** The orders fill one page: asking for more ends the loading, with nothing added. */
+    @Test
+    public void moreOrdersOnAnEmptyPageEndTheLoading() {
+        host.open(ReturnMaterialOutWhidActivity.class, new Intent().putExtra("tag", 1));
+        ((ReturnMaterialOutWhidActivity) host.current()).onLoadMore(); // 查看更多, as the list's footer calls it
+        host.settle();
+        assertTrue(ShopLogin.listShows(host, "没有更多数据了") && ShopLogin.listShows(host, "WX003"));
+    }
+
     @Test
     public void orderOpensANewReturnInBillThatIsSaved() {
         open(2);
