@@ -44,6 +44,12 @@ public class Param {
 		if (Parameteres == null) {
 			Parameteres = new ArrayList<Parametere>();
 			keys = new HashMap<String, String>();
+		} else if (keys == null) {
+			// Sending drops keys (RequestManage keeps them out of the JSON): a Param sent again takes them from its parameters.
+			keys = new HashMap<String, String>();
+			for (Parametere parametere : Parameteres) {
+				keys.put(parametere.Key, "");
+			}
 		}
 		if (!keys.containsKey(key)){
 			keys.put(key,"");
