@@ -73,6 +73,22 @@ public class StatisticsFragmentTest {
         assertTrue(texts.toString(), texts.contains("没有更多数据了") && texts.contains("京A10003"));
     }
 
+    /** Asking for more customers where no server answers ends the loading and keeps the rows; once it is back, it finds no more. */
+    @Test
+    public void moreCustomersThatMeetNoServerEndTheLoading() throws Exception {
+        AppHost host = todaysBusiness();
+        host.open(TodayBusinessActivity.class, null);
+        host.click("lr_officialMoney");
+        int port = Integer.parseInt(System.getProperty(StubServer.SETTING).replaceAll(".*:", ""));
+        StubServer.stop();
+        host.click("查看更多");
+        List<String> texts = AppHost.visibleTexts(host.frontRoot());
+        assertTrue(texts.toString(), texts.contains("查看更多") && texts.contains("张三"));
+        StubServer.start(port, "src/test/resources/s/seed.json");
+        host.click("查看更多");
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("没有更多数据了"));
+    }
+
     @Test
     public void expenditureLeadsToThePeriodsExpenseLedgerWithItsTotal() throws Exception {
         AppHost host = todaysBusiness();

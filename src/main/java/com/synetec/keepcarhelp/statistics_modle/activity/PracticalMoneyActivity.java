@@ -217,7 +217,7 @@ public class PracticalMoneyActivity extends BaseActivity implements XListView.IX
 
     @Override
     public void onLoadMore() {
-        // The page is incremented before the request and is not rolled back on error or failure.
+        // The page is incremented before the request; an error or failure steps it back.
         page++;
         if (pag == 1) {
             getStaticsList();
@@ -304,6 +304,11 @@ public class PracticalMoneyActivity extends BaseActivity implements XListView.IX
             public void onError(Call call, ReturnValue result) {
                 isButtonClick = true;
                 dismissLoadDialog();
+                if (page > 1) {
+                    page--;
+                }
+                onLoad();
+                xListView.stopLoadMore();
             }
 
             @Override
@@ -350,11 +355,13 @@ public class PracticalMoneyActivity extends BaseActivity implements XListView.IX
                 }
                 onLoad();
                 // A failure on page 1 empties the list. On a later page, the rows already loaded
-                // stay.
+                // stay and the page steps back.
                 if (page == 1) {
                     mList.clear();
                     practicalMoneyAdapter.notifyDataSetChanged();
                     xListView.setResult(-1);
+                } else {
+                    page--;
                 }
                 xListView.stopLoadMore();
             }
