@@ -212,15 +212,22 @@ public class ReturnMaterialOutWhidActivity extends BaseActivity implements XList
 					mList.clear();
 					returnMaterialOutWhidAdapter.notifyDataSetChanged();
 					xLv.setResult(-1); // 设置底部分页相关的属性
+				} else {
+					page--;
 				}
 				xLv.stopLoadMore();
 			}
 
 			@Override
 			public void onError (Call call,ReturnValue result) {
-				// A network error only resets the flag and the dialog. The list is left unchanged.
+				// A network error ends the loading, a later page stepping back. The list is left unchanged.
 				isButtonClick = true;
 				dismissLoadDialog();
+				if (page > 1) {
+					page--;
+				}
+				onLoad();
+				xLv.stopLoadMore();
 			}
 		});
 	}

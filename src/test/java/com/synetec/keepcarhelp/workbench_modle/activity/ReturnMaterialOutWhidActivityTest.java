@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
@@ -99,6 +100,35 @@ public class ReturnMaterialOutWhidActivityTest {
         ((ReturnMaterialOutWhidActivity) host.current()).onLoadMore(); // 查看更多, as the list's footer calls it
         host.settle();
         assertTrue(ShopLogin.listShows(host, "没有更多数据了") && ShopLogin.listShows(host, "WX003"));
+    }
+
+    /** Asking for more orders where no server answers ends the loading and keeps the rows; once it is back, the page that failed comes. */
+    @Test
+    public void moreOrdersThatMeetNoServerEndTheLoadingAndAreAskedAgain() throws Exception {
+        eightMoreOrders();
+        host.open(ReturnMaterialOutWhidActivity.class, new Intent().putExtra("tag", 1));
+        int port = Integer.parseInt(System.getProperty(StubServer.SETTING).replaceAll(".*:", ""));
+        StubServer.stop();
+        loadMore();
+        assertTrue(shows("查看更多"));
+        StubServer.start(port, "src/test/resources/w2/seed.json");
+        eightMoreOrders();
+        loadMore();
+        assertEquals(11, ((ListView) host.find("xLv")).getAdapter().getCount() - 2); // less the header and footer
+    }
+
+    /** With the seed's three, eleven orders: a page of ten and one more. */
+    private static void eightMoreOrders() {
+        for (int i = 1; i <= 8; i++) {
+            StubServer.store().records("serrepair").add(JSONObject.parseObject("{rentid:1001,platenumber:'京B1000" + i + "',docno:'WX10" + i + "',state:'0',preview:'0'}"));
+        }
+    }
+
+    /** Scrolls to the list's end, as a finger does, and taps its footer. */
+    private void loadMore() {
+        ((ListView) host.find("xLv")).setSelection(10);
+        host.settle();
+        host.click("查看更多");
     }
 
     @Test
