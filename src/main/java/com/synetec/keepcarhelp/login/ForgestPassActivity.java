@@ -37,6 +37,7 @@ public class ForgestPassActivity extends BaseActivity implements View.OnClickLis
     Button btnVerificationButton;
     Button btnRegister;
     TimeCount mTimeCount;
+    BroadcastReceiver smsReceiver;
     /**
      * Matches exactly four digits with no digit directly before or after, so "code 1234 valid"
      * yields "1234", while a run like "12345" yields nothing.
@@ -66,7 +67,7 @@ public class ForgestPassActivity extends BaseActivity implements View.OnClickLis
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
         intentFilter.setPriority(Integer.MAX_VALUE);
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(smsReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Each PDU is parsed and matched on its own, so only a code that sits whole inside
@@ -126,6 +127,7 @@ public class ForgestPassActivity extends BaseActivity implements View.OnClickLis
         if (mTimeCount!=null){
             mTimeCount.cancel();
         }
+        unregisterReceiver(smsReceiver);//销毁广播接收者
     }
 
     @Override

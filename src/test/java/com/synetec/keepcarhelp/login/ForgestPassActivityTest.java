@@ -1,6 +1,8 @@
 package com.synetec.keepcarhelp.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp_full.MainUpdateFullActivity;
@@ -9,6 +11,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -52,5 +56,14 @@ public class ForgestPassActivityTest {
         host.type("et_pass", "654321");
         host.click("bn_login");
         assertEquals(MainUpdateFullActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void closingTheScreenStopsListeningForTheCodeMessage() {
+        host.click("rl_back");
+        assertEquals(LoginActivity.class, host.current().getClass());
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse("the screen still listens for the code message", w.intentFilter.hasAction("android.provider.Telephony.SMS_RECEIVED"));
+        }
     }
 }
