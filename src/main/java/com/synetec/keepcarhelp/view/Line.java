@@ -233,10 +233,9 @@ public class Line extends RelativeLayout {
                     ImageOverLaysActivity.currentView = v;
                 }
 
-                // Touch zones are measured in unscaled view width: the left two thirds drag (code
-                // 0) and the last 25dp rotate (code 3). At 200dp that is 0–133dp and 175–200dp;
-                // between them ontuchIsWho and lineviewPoint keep their previous values.
-                if (event.getX() < v.getWidth() - v.getWidth() / 3 && event.getX() > 0) {
+                // Touch zones are measured in unscaled view width: the last 25dp rotate (code 3)
+                // and the rest drags (code 0). At 200dp that is 0–175dp and 175–200dp.
+                if (event.getX() < v.getWidth() - CommonUtil.dip2px(context, 25) && event.getX() > 0) {
                     ontuchIsWho = 0;
                     int[] locationView = new int[2];
                     v.getLocationOnScreen(locationView);

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.common.activity.ImageDisposeActivity;
 import com.synetec.keepcarhelp.common.activity.ImageOverLaysActivity;
+import com.synetec.keepcarhelp.view.Line;
 import com.synetec.keepcarhelp_full.R;
 
 import com.alibaba.fastjson.JSONObject;
@@ -67,5 +69,24 @@ public class ImageOverLaysActivityTest {
         host.click("add_06");
         ((ListView) host.frontDialog().findViewById(R.id.myList)).performItemClick(null, 7, 7);
         assertEquals("0571-88886666", ((EditText) host.find("edit06_1")).getText().toString());
+    }
+
+    @Test
+    public void aLinePressedBetweenItsZonesAfterItsCaptionDragsTheLine() {
+        host.click("custom_biaozu");
+        host.click("relative02");
+        ImageOverLaysActivity marking = (ImageOverLaysActivity) host.current();
+        Line line = (Line) ImageOverLaysActivity.currentView;
+        float captionX = line.tvView.getTranslationX();
+        line.tvView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        marking.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        marking.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        float between = line.getWidth() * 0.75f;
+        float lineX = line.getTranslationX();
+        line.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, between, 5, 0));
+        marking.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, between, 5, 0));
+        marking.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, between + 40, 5, 0));
+        assertEquals(lineX + 40, line.getTranslationX(), 1);
+        assertEquals(captionX, line.tvView.getTranslationX(), 1);
     }
 }
