@@ -26,6 +26,7 @@ public class MyScrollView extends ScrollView {
 
     private final List<OnMyScrollListener> listeners = new ArrayList<>();
     private int state = AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
+    private boolean flung;
 
     public MyScrollView(Context context) {
         super(context);
@@ -57,10 +58,20 @@ public class MyScrollView extends ScrollView {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                setState(AbsListView.OnScrollListener.SCROLL_STATE_FLING);
-                break;
+                // A release that throws the content goes through fling(); any other ends the scroll.
+                flung = false;
+                boolean handled = super.onTouchEvent(ev);
+                if (!flung) setState(AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+                return handled;
         }
         return super.onTouchEvent(ev);
+    }
+
+    @Override
+    public void fling(int velocityY) {
+        super.fling(velocityY);
+        flung = true;
+        setState(AbsListView.OnScrollListener.SCROLL_STATE_FLING);
     }
 
     @Override

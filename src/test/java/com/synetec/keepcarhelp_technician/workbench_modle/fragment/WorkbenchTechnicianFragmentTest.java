@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.synetec.keepcarhelp.AppHost;
@@ -18,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.LocalDate;
 
-/** The technician's main screen (its workbench fragment), from the guide's banner: ranking per period, leaving by back. */
+/** The technician's main screen (its workbench fragment), from the guide's banner: ranking per period, its scroll's state, leaving by back. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkbenchTechnicianFragmentTest {
 
@@ -66,5 +70,23 @@ public class WorkbenchTechnicianFragmentTest {
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aDragLetGoWithoutThrowingEndsTheScroll() {
+        View scroll = host.find("scollew");
+        // the fragment's scroll listener prints each state that it hears: 滑动状态：IDLE / DRAG / FLING
+        PrintStream console = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            scroll.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+            scroll.onTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_MOVE, 100, 200, 0));
+            scroll.onTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 100, 200, 0));
+        } finally {
+            System.setOut(console);
+        }
+        String states = log.toString().replaceAll("(?s).*滑动状态：(IDLE|DRAG|FLING).*", "$1");
+        assertEquals(log.toString(), "IDLE", states);
     }
 }
