@@ -173,8 +173,8 @@ public class ClassificationShopFragment extends BaseFragment implements XListVie
                 dismissLoadDialog();
                 rlFirstLoad.setVisibility(View.GONE);
                 List<ShopClassfic> mListLocal = response.getPersons("table", ShopClassfic.class);
-                // An empty or null result on a later page leaves the loaded rows and the list
-                // state unchanged.
+                // An empty or null result on a later page leaves the loaded rows and ends the
+                // loading.
                 if (mListLocal != null && mListLocal.size() > 0) {
                     // Page 1 replaces the list; later pages append to it.
                     if (page == 1) {
@@ -183,7 +183,7 @@ public class ClassificationShopFragment extends BaseFragment implements XListVie
                     }
 
                     // setResult receives the row count on success. Otherwise it gets -1 for an
-                    // empty first page or -2 for a failed later page.
+                    // empty first page or -2 for an empty or failed later page.
                     mlvView.setResult(mListLocal.size());
                     mlvView.stopLoadMore();
                     mList.addAll(mListLocal);
@@ -193,6 +193,9 @@ public class ClassificationShopFragment extends BaseFragment implements XListVie
                     mClassificationShopAdapt.refresh();
                     mClassificationShopAdapt.notifyDataSetChanged();
                     mlvView.setResult(-1);
+                    mlvView.stopLoadMore();
+                } else {
+                    mlvView.setResult(-2);
                     mlvView.stopLoadMore();
                 }
                 onLoad();

@@ -87,6 +87,13 @@ public class ClassficShopActivityTest {
         assertEquals("[油品, 机油]", AppHost.visibleTexts(oils).toString());
     }
 
+    /** The classes fill one page: asking for more ends the loading, with nothing added. */
+    @Test
+    public void moreClassesOnAnEmptyPageEndTheLoading() {
+        host.click("查看更多");
+        assertTrue(ShopLogin.listShows(host, "没有更多数据了") && ShopLogin.listShows(host, "油品"));
+    }
+
     /** A class list that the server refuses takes the loading dialog away and says why. */
     @Test
     public void refusedClassListClosesItsLoadingDialog() throws Exception {
