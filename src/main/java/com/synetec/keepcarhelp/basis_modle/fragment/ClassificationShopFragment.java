@@ -156,13 +156,14 @@ public class ClassificationShopFragment extends BaseFragment implements XListVie
                 dismissLoadDialog();
                 rlFirstLoad.setVisibility(View.GONE);
                 // Only a first-page failure empties the list. A failed later page keeps the rows
-                // already loaded.
+                // already loaded and steps its page back.
                 if (page == 1) {
                     mList.clear();
                     mClassificationShopAdapt.notifyDataSetChanged();
                     mlvView.setResult(-1);
                 } else {
                     mlvView.setResult(-2);
+                    page--;
                 }
                 onLoad();
                 mlvView.stopLoadMore();
@@ -212,6 +213,7 @@ public class ClassificationShopFragment extends BaseFragment implements XListVie
                     mlvView.setResult(-1);
                 } else {
                     mlvView.setResult(-2);
+                    page--;
                 }
                 onLoad();
                 mlvView.stopLoadMore();
