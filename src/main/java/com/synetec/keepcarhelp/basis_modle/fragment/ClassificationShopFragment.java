@@ -2,6 +2,7 @@ package com.synetec.keepcarhelp.basis_modle.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,6 +56,8 @@ public class ClassificationShopFragment extends BaseFragment implements XListVie
     public static String selectMenuId = "";
     //当前页号
     int page = 1;
+    // Runs the delayed refresh and load-more; what still waits when the fragment is destroyed is dropped.
+    Handler mHandler = new Handler();
 
     @Override
     public void onAttach(Activity activity) {
@@ -101,9 +104,9 @@ public class ClassificationShopFragment extends BaseFragment implements XListVie
 
     @Override
     public void onRefresh() {
-        // The refresh waits 2000 ms on the list's handler. page is reset to 1 inside the runnable,
+        // The refresh waits 2000 ms on the fragment's handler. page is reset to 1 inside the runnable,
         // so the value in effect when it runs decides which page is requested.
-        mlvView.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -116,7 +119,7 @@ public class ClassificationShopFragment extends BaseFragment implements XListVie
 
     @Override
     public void onLoadMore() {
-        mlvView.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -241,6 +244,12 @@ public class ClassificationShopFragment extends BaseFragment implements XListVie
             BaseApplication.getInstance().put("addclass", "");
             onRefresh();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -108,9 +108,7 @@ public class ClassficShopActivityTest {
         });
         refusing.start();
         try {
-            for (Object f : ((FragmentActivity) host.current()).getSupportFragmentManager().getFragments()) {
-                if (f instanceof ClassificationShopFragment) ((ClassificationShopFragment) f).onRefresh();
-            }
+            pullToRefresh();
             ShopLogin.waitForDelayedLoad(host);
         } finally {
             refusing.stop(0);
@@ -118,5 +116,21 @@ public class ClassficShopActivityTest {
         }
         assertEquals("系统繁忙", ShadowToast.getTextOfLatestToast());
         assertNull(host.frontDialog());
+    }
+
+    /** Leaving the class tab within the two seconds that a refresh waits: the refresh goes with the screen, nothing crashes. */
+    @Test
+    public void leavingWhileTheClassListWaitsToRefreshEndsItsRefresh() {
+        pullToRefresh();
+        host.back();
+        ShopLogin.waitForDelayedLoad(host);
+        assertFalse(host.current() instanceof OnelineOrderActivity);
+    }
+
+    /** The class list asks for its first page again, as pulling it down does. */
+    private void pullToRefresh() {
+        for (Object f : ((FragmentActivity) host.current()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ClassificationShopFragment) ((ClassificationShopFragment) f).onRefresh();
+        }
     }
 }
