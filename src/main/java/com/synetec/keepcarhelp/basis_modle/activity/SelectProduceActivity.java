@@ -117,6 +117,8 @@ public class SelectProduceActivity extends BaseActivity implements View.OnClickL
 					mList.clear();
 					mSelectProduceAdapt.notifyDataSetChanged();
 					lvProduce.setResult(-1);
+				} else {
+					page--;
 				}
 				lvProduce.stopLoadMore();
 			}
@@ -128,7 +130,8 @@ public class SelectProduceActivity extends BaseActivity implements View.OnClickL
 				if (produceInfos != null && produceInfos.size() > 0) {
 					// Only the first page clears the list; later pages are appended. An empty
 					// first page, an error or a failure on page 1 clears the list and calls
-					// setResult(-1). An empty later page leaves the list as it is and ends the loading.
+					// setResult(-1). An empty later page leaves the list as it is and ends the loading;
+					// an error or a failure on a later page steps its page back.
 					if (page == 1){
 						mList.clear();
 					}
@@ -159,6 +162,8 @@ public class SelectProduceActivity extends BaseActivity implements View.OnClickL
 					mList.clear();
 					mSelectProduceAdapt.notifyDataSetChanged();
 					lvProduce.setResult(-1);
+				} else {
+					page--;
 				}
 				lvProduce.stopLoadMore();
 			}

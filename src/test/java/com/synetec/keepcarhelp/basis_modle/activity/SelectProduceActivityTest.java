@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
@@ -60,6 +61,36 @@ public class SelectProduceActivityTest {
         host.item("lv_produce", 1);
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
         assertEquals("空气滤清器", ((ProduceInfo) shadowOf(select).getResultIntent().getSerializableExtra("produceInfo")).name);
+    }
+
+    /** Asking for more materials where no server answers keeps the rows; once it is back, the page that failed comes. */
+    @Test
+    public void moreMaterialsThatMeetNoServerAreAskedAgain() throws Exception {
+        tenMoreMaterials();
+        host.open(SelectProduceActivity.class, new Intent().putExtra("keyword", "0986AF").putExtra("proname", ""));
+        ShopLogin.waitForDelayedLoad(host);
+        int port = Integer.parseInt(System.getProperty(StubServer.SETTING).replaceAll(".*:", ""));
+        StubServer.stop();
+        loadMore();
+        StubServer.start(port, "stubs/stubserver/seed.json");
+        material("0986AF0134", "机油滤清器");
+        material("0986AF1234", "空气滤清器");
+        tenMoreMaterials();
+        loadMore();
+        assertEquals(12, ((ListView) host.find("lv_produce")).getAdapter().getCount() - 2); // less the header and footer
+    }
+
+    private static void tenMoreMaterials() {
+        for (int i = 10; i < 20; i++) {
+            material("0986AF10" + i, "滤芯" + i);
+        }
+    }
+
+    /** Scrolls to the list's end, as a finger does, and taps its footer. */
+    private void loadMore() {
+        ((ListView) host.find("lv_produce")).setSelection(10);
+        host.settle();
+        host.click("查看更多");
     }
 
     @Test
