@@ -412,8 +412,9 @@ public class WorkbenchFragment extends BaseFragment implements AdapterView.OnIte
                 if (tempBanners != null && tempBanners.size() > 0) {
                     mBanners.clear();
                     mBanners.addAll(tempBanners);
-                    // Auto-scroll starts here only when two or more banners arrived.
-                    if (mBanners != null && mBanners.size()>1) {
+                    // Auto-scroll starts here only when two or more banners arrived while the
+                    // fragment is resumed; else onResume starts it.
+                    if (mBanners != null && mBanners.size()>1 && isResumed()) {
                         autoScroll();
                     }
                 }
