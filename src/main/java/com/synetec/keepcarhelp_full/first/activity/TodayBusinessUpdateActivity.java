@@ -712,7 +712,7 @@ public class TodayBusinessUpdateActivity extends BaseActivity implements OnChart
                                         }
                                         if (list_detail != null && list_detail.size() != 0) {
                                             //工时
-                                            hour = DoubleUtil.mul(DoubleUtil.Div(list_detail.get(0).pamt, model_detail.rctlamt), "100");
+                                            hour = DoubleUtil.mul(DoubleUtil.Div(list_detail.get(0).mamt, model_detail.rctlamt), "100");
                                         }
                                     }
                                     pg_claimSettle.setProgress(MyDoubleUtil.parseInt(settle));
@@ -741,7 +741,7 @@ public class TodayBusinessUpdateActivity extends BaseActivity implements OnChart
                                         }
                                         if (list_detail != null && list_detail.size() != 0) {
                                             //工时
-                                            hour = DoubleUtil.mul(DoubleUtil.Div(list_detail.get(0).pamt, model_detail.wxtlamt), "100");
+                                            hour = DoubleUtil.mul(DoubleUtil.Div(list_detail.get(0).mamt, model_detail.wxtlamt), "100");
                                         }
                                     }
                                     pg_serviceSettle.setProgress(MyDoubleUtil.parseInt(settle));

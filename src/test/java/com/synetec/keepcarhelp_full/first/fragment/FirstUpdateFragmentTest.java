@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -205,7 +206,7 @@ public class FirstUpdateFragmentTest {
         assertEquals(View.GONE, host.find("tv_message_indicate").getVisibility());
     }
 
-    /** Today's settled order (its lines: parts 2 x 90, labour 70), an order still in the shop (50), quick sales by card (150) and in cash (30) and a receivable collected (60, no new business). */
+    /** Today's settled order (its lines: parts 2 x 90, labour 70: its labour bar at 70 of 250), an order still in the shop (50), quick sales by card (150) and in cash (30) and a receivable collected (60, no new business). */
     @Test
     public void todayBusinessTileOpensTheDaysTotalsByKindAndEachKindsDetail() {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
@@ -224,6 +225,7 @@ public class FirstUpdateFragmentTest {
         host.click("lr_service");
         assertEquals("已结:250 未结:50", text(host, "tv_serviceSettleMoney"));
         assertEquals("配件:180 工时:70", text(host, "tv_serviceHour"));
+        assertEquals(28, ((ProgressBar) host.find("pg_serviceHour")).getProgress());
     }
 
     @Test
