@@ -224,15 +224,11 @@ public class WifiPrintStyleUtil {
                                         printValues = "";
                                     }
                                     if (StringUtil.isEmpty(replaced)) {//尚未替换过时从原文本开始
-                                        // replaceAll reads the placeholder as a regex and the
-                                        // value as a replacement string. So '.' in the placeholder
-                                        // matches any character, and '$' or '\' in a field value
-                                        // is interpreted rather than copied.
-                                        replaced = strings.get(0).replaceAll(strings.get(i1), "3q3q3q3q" + i1);
+                                        replaced = strings.get(0).replace(strings.get(i1), "3q3q3q3q" + i1);
                                     } else {
-                                        replaced = replaced.replaceAll(strings.get(i1), "3q3q3q3q" + i1);
+                                        replaced = replaced.replace(strings.get(i1), "3q3q3q3q" + i1);
                                     }
-                                    replaced = replaced.replaceAll("3q3q3q3q" + i1, printValues);
+                                    replaced = replaced.replace("3q3q3q3q" + i1, printValues);
                                     valus = replaced;
 
                                 } else {
@@ -522,12 +518,12 @@ public class WifiPrintStyleUtil {
                                         printValues = "";
                                     }
                                     if (StringUtil.isEmpty(replaced)) {//尚未替换过时从原文本开始
-                                        replaced = strings.get(0).replaceAll(strings.get(i1), "3q3q3q3q" + i1);
+                                        replaced = strings.get(0).replace(strings.get(i1), "3q3q3q3q" + i1);
                                     } else {
-                                        replaced = replaced.replaceAll(strings.get(i1), "3q3q3q3q" + i1);
+                                        replaced = replaced.replace(strings.get(i1), "3q3q3q3q" + i1);
                                     }
 
-                                    replaced = replaced.replaceAll("3q3q3q3q" + i1, printValues);
+                                    replaced = replaced.replace("3q3q3q3q" + i1, printValues);
                                     valus = replaced;
                                 } else {
                                     valus = strings.get(0);

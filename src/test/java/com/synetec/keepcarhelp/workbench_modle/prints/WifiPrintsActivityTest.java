@@ -58,7 +58,7 @@ public class WifiPrintsActivityTest {
                 + "</Components>\n</DataBand1>\n</Pages>\n</Report>\n";
         try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             printer.setSoTimeout(10000);
-            printToANewPrinter(String.valueOf(printer.getLocalPort()), template);
+            printToANewPrinter(String.valueOf(printer.getLocalPort()), template, "机油滤清器");
             ByteArrayOutputStream label = new ByteArrayOutputStream();
             try (Socket sent = printer.accept(); InputStream in = sent.getInputStream()) {
                 sent.setSoTimeout(10000);
@@ -69,6 +69,24 @@ public class WifiPrintsActivityTest {
             }
             assertTrue(label.toString("GBK"), label.toString("GBK").contains("QRCODE 200,224,"));
             assertTrue(label.toString("GBK").contains("PRINT 1,1"));
+        }
+    }
+
+    /** A part named with a dollar sign, on the built-in label: the name is printed as written. */
+    @Test
+    public void labelPrintsANameHoldingADollarSignAsWritten() throws Exception {
+        try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            printer.setSoTimeout(10000);
+            printToANewPrinter(String.valueOf(printer.getLocalPort()), null, "机油滤清器$1号");
+            ByteArrayOutputStream label = new ByteArrayOutputStream();
+            try (Socket sent = printer.accept(); InputStream in = sent.getInputStream()) {
+                sent.setSoTimeout(10000);
+                byte[] buffer = new byte[1024];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    label.write(buffer, 0, n);
+                }
+            }
+            assertTrue(label.toString("GBK"), label.toString("GBK").contains("\"机油滤清器$1号\""));
         }
     }
 
@@ -85,10 +103,10 @@ public class WifiPrintsActivityTest {
     }
 
     private static AppHost printToANewPrinter(String port) throws Exception {
-        return printToANewPrinter(port, null);
+        return printToANewPrinter(port, null, "机油滤清器");
     }
 
-    private static AppHost printToANewPrinter(String port, String template) throws Exception {
+    private static AppHost printToANewPrinter(String port, String template, String name) throws Exception {
         AppHost host = ShopLogin.logIn();
         if (template != null) {
             PrintStyleModle style = new PrintStyleModle();
@@ -99,7 +117,7 @@ public class WifiPrintsActivityTest {
         JSONObject part = new JSONObject();
         part.put("id", 832);
         part.put("code", "GL-33");
-        part.put("name", "机油滤清器");
+        part.put("name", name);
         StubServer.store().records("product").add(part);
         Intent intent = new Intent();
         intent.putExtra("id", "832");
