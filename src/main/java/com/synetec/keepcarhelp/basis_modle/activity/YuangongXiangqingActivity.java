@@ -46,6 +46,8 @@ public class YuangongXiangqingActivity extends BaseActivity implements View.OnCl
     private TextView tv_yuangongxiangqing_forgetpw;
     private LiansuoModel liansuoModel;
     private boolean isButtonClick = true;
+    // Set once the employee's flags and roles have loaded. Until then the boxes are not his.
+    private boolean isUserInfoLoaded = false;
     List<YuangongGuanliModel> mList;
     List<RoleModel> mRoles;
     YuangongXiangqingAdapt mYuangongXiangqingAdapt;
@@ -145,8 +147,13 @@ public class YuangongXiangqingActivity extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.title_sure:
-                // An empty phone and a phone StringUtil rejects each stop here with a toast, and
-                // nothing is sent.
+                // Details that never loaded, an empty phone and a phone StringUtil rejects each
+                // stop here with a toast, and nothing is sent: unloaded boxes would disable the
+                // employee and take away his login and roles.
+                if (!isUserInfoLoaded) {
+                    ToastUtil.showToast(this, "未获取到员工信息");
+                    return;
+                }
                 if (!et_yuanggongxiangqing_tel.getText().toString().equals("")) {
                     if (StringUtil.IsValidMobileNo(et_yuanggongxiangqing_tel.getText().toString())) {
                         // isButtonClick is false while an update is in flight. A second tap only
@@ -337,6 +344,7 @@ public class YuangongXiangqingActivity extends BaseActivity implements View.OnCl
                 } else {
                     cb_yuanggongxiangqing_qiyong.setChecked(false);
                 }
+                isUserInfoLoaded = true;
             }
 
             @Override
@@ -344,7 +352,8 @@ public class YuangongXiangqingActivity extends BaseActivity implements View.OnCl
                 ToastUtil.showToast(YuangongXiangqingActivity.this, result.Message);
             }
 
-            // Errors here are silent, and the screen keeps the values the caller passed in.
+            // Errors here are silent, and the screen keeps the values the caller passed in. After a
+            // failure or an error, saving is refused.
             @Override
             public void onError(Call call, ReturnValue result) {
             }

@@ -103,6 +103,24 @@ public class YuangongGuanliActivityTest {
         assertTrue(AppHost.visibleTexts(list.getAdapter().getView(1, null, list)).contains("停用"));
     }
 
+    /** Details that met no server leave 启用 and 允许登录 unknown: saving is refused, and the member stays as he was. */
+    @Test
+    public void savingDetailsThatNeverLoadedChangesNothing() throws Exception {
+        host.click("rl_add");
+        host.click("cb_addyuangong_qiyong");
+        fillNew("abc123", "abc123");
+        JSONObject member = StubServer.store().records("user").get(0);
+        String before = member.toJSONString();
+        int port = Integer.parseInt(System.getProperty(StubServer.SETTING).replaceAll(".*:", ""));
+        StubServer.stop();
+        host.item("lv_list", 1);
+        StubServer.start(port, "stubs/stubserver/seed.json");
+        StubServer.store().records("user").add(member);
+        host.click("title_sure");
+        assertEquals("未获取到员工信息", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, StubServer.store().records("user").get(0).toJSONString());
+    }
+
     @Test
     public void passwordResetChecksBothFieldsAndReachesTheServer() {
         host.click("rl_add");
