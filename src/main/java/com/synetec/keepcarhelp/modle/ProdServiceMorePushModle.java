@@ -1,7 +1,9 @@
 package com.synetec.keepcarhelp.modle;
 
+import java.io.Serializable;
+
 /** A part of a repair item as sent to the server. */
-public class ProdServiceMorePushModle {
+public class ProdServiceMorePushModle implements Serializable {
     public String id;
     public String Pid;
     public String Pcode;
