@@ -98,6 +98,12 @@ public class DuiZhangInfoActivity extends BaseActivity implements View.OnClickLi
         framents.add(new DuiZhangInfoFragment(isGongOrKe,keId,tv_timeStart.getText().toString(),tv_timeEnd.getText().toString(),this));
         framents.add(new DuiZhangInfoFragment(isGongOrKe,keId,tv_timeStart.getText().toString(),tv_timeEnd.getText().toString(),this));
         framents.add(new DuiZhangInfoFragment(isGongOrKe,keId,tv_timeStart.getText().toString(),tv_timeEnd.getText().toString(),this));
+        // A screen made again from its saved state already holds its three fragments, under the
+        // pager's names, and the pager shows those: the list holds them instead.
+        for (int i = 0; i < framents.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager2 + ":" + i);
+            if (restored != null) framents.set(i, restored);
+        }
 
         vp_pager = (ViewPager) findViewById(R.id.pager2);
         FragmentManager fm = getSupportFragmentManager();

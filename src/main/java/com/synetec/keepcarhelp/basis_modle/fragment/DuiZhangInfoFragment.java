@@ -77,7 +77,9 @@ public class DuiZhangInfoFragment extends BaseFragment implements AdapterView.On
 
     /**
      * isGongOrKe selects the customer or supplier side. keId is the starting id sent with each
-     * request. The two times set the first date range, which later broadcasts may replace.
+     * request. The two times set the first date range, which later broadcasts may replace. They
+     * are kept as arguments too, for the fragment that Android makes again with the empty
+     * constructor when the screen is recreated.
      */
     public DuiZhangInfoFragment(String isGongOrKe, String keId, String timeStart, String timeEnd, DuiZhangInfoActivity activity) {
         this.isGongOrKe = isGongOrKe;
@@ -85,6 +87,29 @@ public class DuiZhangInfoFragment extends BaseFragment implements AdapterView.On
         this.beginDate = timeStart;
         this.endDate = timeEnd;
         this.activity = activity;
+        Bundle args = new Bundle();
+        args.putString("isGongOrKe", isGongOrKe);
+        args.putString("keId", keId);
+        args.putString("timeStart", timeStart);
+        args.putString("timeEnd", timeEnd);
+        setArguments(args);
+    }
+
+    public DuiZhangInfoFragment() {
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // A fragment made again by Android has no screen yet: it takes the one it is attached to
+        // and its values from the arguments.
+        if (this.activity == null) {
+            this.activity = (DuiZhangInfoActivity) activity;
+            isGongOrKe = getArguments().getString("isGongOrKe");
+            keId = getArguments().getString("keId");
+            beginDate = getArguments().getString("timeStart");
+            endDate = getArguments().getString("timeEnd");
+        }
     }
 
     /**

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.synetec.keepcarhelp.AppHost;
 import com.synetec.keepcarhelp.basis_modle.ShopLogin;
+import com.synetec.keepcarhelp.basis_modle.modle.DynamicControlModle;
+import com.synetec.keepcarhelp.basis_modle.modle.SaveSearchModel;
 import com.synetec.keepcarhelp.workbench_modle.activity.InWhidSaveActivity;
 
 import org.junit.Before;
@@ -18,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 
 import stubserver.StubServer;
 
@@ -105,6 +111,29 @@ public class DuiZhangInfoActivityTest {
         host.click("应付单据  [1]");
         ListView payable = (ListView) statement.framents.get(1).getView().findViewById(com.synetec.keepcarhelp_full.R.id.xlistView);
         assertTrue(AppHost.visibleTexts(payable.getAdapter().getView(2, null, payable)).contains("总额：200"));
+    }
+
+    /** Turned (the screen made again from its saved state), the statement still lists its bills and takes a search's pick. */
+    @Test
+    public void aRecreatedStatementListsItsBillsAndTakesASearch() {
+        host.click("ll_yingshouzhang");
+        host.current().recreate();
+        host.settle();
+        assertTrue(ShopLogin.listShows(host, "[应付:, 200, 实付:, 120, 应付余额:, 80]"));
+        assertTrue(AppHost.visibleTexts(host.frontRoot()).contains("应付单据  [1]"));
+        DynamicControlModle field = new DynamicControlModle();
+        field.Name = "supplier";
+        field.CtrlType = "3"; // a picked supplier
+        SaveSearchModel picked = new SaveSearchModel();
+        picked.pag = "supplier";
+        picked.keyStr = "602";
+        HashMap<Integer, SaveSearchModel> map = new HashMap<>();
+        map.put(0, picked);
+        // as the search screen answers
+        ((DuiZhangInfoActivity) host.current()).onActivityResult(3, Activity.RESULT_OK, new Intent()
+                .putExtra("dynamicModles", new ArrayList<>(Collections.singletonList(field))).putExtra("mapModle", map));
+        host.settle();
+        assertTrue(ShopLogin.listShows(host, "[应付:, 80, 实付:, 30, 应付余额:, 50]"));
     }
 
     @Test
