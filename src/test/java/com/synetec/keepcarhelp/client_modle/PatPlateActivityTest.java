@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.support.v4.app.FragmentActivity;
 
 import com.kernal.plateid.RecogService;
@@ -74,6 +75,17 @@ public class PatPlateActivityTest {
         host.click("tv_ok");
         assertEquals(AddCarActivity.class, host.current().getClass());
         assertEquals("ABC123", ((EditText) host.find("et_plate")).getText().toString());
+    }
+
+    @Test
+    public void plateKeyboardTypesAgainAfterTheScanIsLeftWithBack() {
+        host.open(AddCarActivity.class, null);
+        host.click("img_scan");
+        host.click("rl_back");
+        assertEquals(AddCarActivity.class, host.current().getClass());
+        host.click("tv_1");
+        host.item("my_gridView", 0);
+        assertEquals("京", ((TextView) host.find("tv_1")).getText().toString());
     }
 
     @Test

@@ -628,7 +628,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
             if (clientBean != null) {
                 fillClientData();
             }
-        }else if (requestCode == 26 && data != null) {
+        }else if (requestCode == 26) {
             CarkeyboardUtil.getInstance().setTextPosition(this, view, new CarKeyboardResult() {
                 @Override
                 public void sucess(String carCode) {
@@ -642,6 +642,8 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
                     }
                 }
             });
+            // Left with back: the plate keyboard is this screen's again, and nothing else changes.
+            if (data == null) return;
 
             ClientParamtModel clientParamtModel = (ClientParamtModel) data.getSerializableExtra("clientParamtModel");
             if (clientParamtModel == null || StringUtil.isEmpty(clientParamtModel.myCarCode)) {

@@ -1940,8 +1940,8 @@ public class NewCarSubscribeFragment extends BaseFragment implements View.OnClic
 
     /**
      * Dispatch uses the request code alone, so the codes declared above, and SCAN_CODE_SUBSCRIBE_CAR, must stay
-     * distinct. UPDATE_OFFER and SCAN_VIN also require RESULT_OK; the other branches only need
-     * non-null data.
+     * distinct. UPDATE_OFFER and SCAN_VIN also require RESULT_OK; SCAN_CODE_SUBSCRIBE_CAR takes
+     * its plate keyboard back even without data; the other branches only need non-null data.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1991,7 +1991,7 @@ public class NewCarSubscribeFragment extends BaseFragment implements View.OnClic
                 if (carModel == null && !StringUtil.isEmpty(scanResult) && scanResult.length() == 17) {
                     matchVIN(scanResult);
                 }
-            } else  if (requestCode == Constant.SCAN_CODE_SUBSCRIBE_CAR &&  data != null) {
+            } else  if (requestCode == Constant.SCAN_CODE_SUBSCRIBE_CAR) {
                 CarkeyboardUtil.getInstance().setTextPosition(ctx, view, new CarKeyboardResult() {
                     @Override
                     public void sucess(String plateNumber) {
@@ -2004,6 +2004,8 @@ public class NewCarSubscribeFragment extends BaseFragment implements View.OnClic
                     }
 
                 });
+                // Left with back: the plate keyboard is this form's again, and nothing else changes.
+                if (data == null) return;
                 ClientParamtModel clientParamtModel=(ClientParamtModel) data.getSerializableExtra("clientParamtModel");
 
                   // A missing IS_CHINA extra counts as a domestic plate.
