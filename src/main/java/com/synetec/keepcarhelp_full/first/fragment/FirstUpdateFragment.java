@@ -358,8 +358,9 @@ public class FirstUpdateFragment extends BaseFragment implements View.OnClickLis
                 if (null != banners && banners.size() > 0) {
                     mBanners.clear();
                     mBanners.addAll(banners);
-                    // Auto-scroll is set up here only when more than one banner arrived.
-                    if (mBanners != null && mBanners.size() > 1) {
+                    // Auto-scroll is set up here only when more than one banner arrived while the
+                    // fragment is resumed; else onResume sets it up.
+                    if (mBanners != null && mBanners.size() > 1 && isResumed()) {
                         autoScroll();
                     }
                 }
@@ -398,8 +399,7 @@ public class FirstUpdateFragment extends BaseFragment implements View.OnClickLis
             };
         }
         // Scheduling a TimerTask that is already scheduled, or using a cancelled Timer, throws
-        // IllegalStateException. The catch lets a second call keep the schedule already running,
-        // for example onResume after onSuccess.
+        // IllegalStateException. The catch lets a second call keep the schedule already running.
         try {
             if (null != mTimer && null != mTimeTask) {
                 // The first move comes after 6 s, then one every 6 s. Each tick only posts message
