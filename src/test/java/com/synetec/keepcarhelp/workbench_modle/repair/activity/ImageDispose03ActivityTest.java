@@ -34,7 +34,7 @@ public class ImageDispose03ActivityTest {
         assertEquals(2, pager.getAdapter().getCount());
         host.item("horizontallistview2", 1);
         assertEquals(1, pager.getCurrentItem());
-        host.click("ly_back");
+        host.click("返回");
         assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
         assertEquals(urls, shadowOf(viewer).getResultIntent().getStringArrayListExtra("listEnd"));
     }
