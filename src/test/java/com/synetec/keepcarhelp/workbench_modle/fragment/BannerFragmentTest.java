@@ -26,12 +26,8 @@ public class BannerFragmentTest {
 
     @Test
     public void serverBannerOpensItsLink() throws Exception {
-        AppHost host = WorkbenchLogin.logIn();
+        AppHost host = logInWithTwoBanners();
         String server = System.getProperty("keepcarhelp.server");
-        List<JSONObject> banners = StubServer.store().records("serappimg");
-        banners.add(JSONObject.parseObject("{\"imageurl\":\"" + server + "/upload/1/a.png\",\"linkurl\":\"" + server + "/News/1\"}"));
-        banners.add(JSONObject.parseObject("{\"imageurl\":\"" + server + "/upload/2/b.png\",\"linkurl\":\"" + server + "/News/2\"}"));
-        WorkbenchLogin.bindPlateService();
         host.open(MainActivity.class, null);
         host.click("img_fragment_banner");
         assertEquals(HjWeiShopActivity.class, host.current().getClass());
@@ -52,12 +48,7 @@ public class BannerFragmentTest {
     /** Banners that arrive once the user has left the workbench turn only when he is back, and his return doesn't end the app. */
     @Test
     public void bannersThatArriveWhileAwayTurnOnlyOnReturn() throws Exception {
-        AppHost host = WorkbenchLogin.logIn();
-        String server = System.getProperty("keepcarhelp.server");
-        List<JSONObject> banners = StubServer.store().records("serappimg");
-        banners.add(JSONObject.parseObject("{\"imageurl\":\"" + server + "/upload/1/a.png\",\"linkurl\":\"" + server + "/News/1\"}"));
-        banners.add(JSONObject.parseObject("{\"imageurl\":\"" + server + "/upload/2/b.png\",\"linkurl\":\"" + server + "/News/2\"}"));
-        WorkbenchLogin.bindPlateService();
+        AppHost host = logInWithTwoBanners();
         ActivityController<MainActivity> workbench = Robolectric.buildActivity(MainActivity.class);
         synchronized (StubServer.store()) { // the server answers once the user has left
             workbench.setup().pause().stop();
@@ -67,5 +58,15 @@ public class BannerFragmentTest {
         assertNull(page.mTimer);
         workbench.restart().start().resume();
         assertNotNull(page.mTimer);
+    }
+
+    private static AppHost logInWithTwoBanners() throws Exception {
+        AppHost host = WorkbenchLogin.logIn();
+        String server = System.getProperty("keepcarhelp.server");
+        List<JSONObject> banners = StubServer.store().records("serappimg");
+        banners.add(JSONObject.parseObject("{\"imageurl\":\"" + server + "/upload/1/a.png\",\"linkurl\":\"" + server + "/News/1\"}"));
+        banners.add(JSONObject.parseObject("{\"imageurl\":\"" + server + "/upload/2/b.png\",\"linkurl\":\"" + server + "/News/2\"}"));
+        WorkbenchLogin.bindPlateService();
+        return host;
     }
 }

@@ -36,15 +36,9 @@ public class WifiPrintsActivityTest {
         try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             printer.setSoTimeout(10000);
             printToANewPrinter(String.valueOf(printer.getLocalPort()));
-            ByteArrayOutputStream label = new ByteArrayOutputStream();
-            try (Socket sent = printer.accept(); InputStream in = sent.getInputStream()) {
-                byte[] buffer = new byte[1024];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    label.write(buffer, 0, n);
-                }
-            }
-            assertTrue(label.toString("GBK"), label.toString("GBK").contains("\"GL-33\""));
-            assertTrue(label.toString("GBK").contains("PRINT 1,1"));
+            String label = labelSentTo(printer);
+            assertTrue(label, label.contains("\"GL-33\""));
+            assertTrue(label.contains("PRINT 1,1"));
         }
     }
 
@@ -59,16 +53,9 @@ public class WifiPrintsActivityTest {
         try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             printer.setSoTimeout(10000);
             printToANewPrinter(String.valueOf(printer.getLocalPort()), template, "机油滤清器");
-            ByteArrayOutputStream label = new ByteArrayOutputStream();
-            try (Socket sent = printer.accept(); InputStream in = sent.getInputStream()) {
-                sent.setSoTimeout(10000);
-                byte[] buffer = new byte[1024];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    label.write(buffer, 0, n);
-                }
-            }
-            assertTrue(label.toString("GBK"), label.toString("GBK").contains("QRCODE 200,224,"));
-            assertTrue(label.toString("GBK").contains("PRINT 1,1"));
+            String label = labelSentTo(printer);
+            assertTrue(label, label.contains("QRCODE 200,224,"));
+            assertTrue(label.contains("PRINT 1,1"));
         }
     }
 
@@ -78,15 +65,8 @@ public class WifiPrintsActivityTest {
         try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             printer.setSoTimeout(10000);
             printToANewPrinter(String.valueOf(printer.getLocalPort()), null, "机油滤清器$1号");
-            ByteArrayOutputStream label = new ByteArrayOutputStream();
-            try (Socket sent = printer.accept(); InputStream in = sent.getInputStream()) {
-                sent.setSoTimeout(10000);
-                byte[] buffer = new byte[1024];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    label.write(buffer, 0, n);
-                }
-            }
-            assertTrue(label.toString("GBK"), label.toString("GBK").contains("\"机油滤清器$1号\""));
+            String label = labelSentTo(printer);
+            assertTrue(label, label.contains("\"机油滤清器$1号\""));
         }
     }
 
@@ -100,6 +80,18 @@ public class WifiPrintsActivityTest {
             host.settle();
         }
         assertEquals(message, ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String labelSentTo(ServerSocket printer) throws Exception {
+        ByteArrayOutputStream label = new ByteArrayOutputStream();
+        try (Socket sent = printer.accept(); InputStream in = sent.getInputStream()) {
+            sent.setSoTimeout(10000);
+            byte[] buffer = new byte[1024];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                label.write(buffer, 0, n);
+            }
+        }
+        return label.toString("GBK");
     }
 
     private static AppHost printToANewPrinter(String port) throws Exception {
